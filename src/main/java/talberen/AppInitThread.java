@@ -1,0 +1,21 @@
+package talberen;
+
+import com.experitest.config.ExperitestFlags;
+
+import talberen.app.main.SystemTrayIcon;
+
+/**
+ * Background thread that shows or hides the tray menu per the flag.
+ */
+class AppInitThread extends Thread {
+    final TalbeRenApp app;
+
+    AppInitThread(TalbeRenApp app, String threadName) {
+        super(threadName);
+        this.app = app;
+    }
+
+    public void run() {
+        SystemTrayIcon.getInstance().showHideMenu(ExperitestFlags.showTrayMenu);
+    }
+}

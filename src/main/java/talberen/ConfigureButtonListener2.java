@@ -1,0 +1,28 @@
+package talberen;
+
+import com.experitest.device.DeviceAgent;
+import com.experitest.device.DeviceHandle;
+import talberen.actions.TalbeRenAction;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ConfigureButtonListener2 implements ActionListener {
+    final AddIosDeviceDialog owner;
+
+    ConfigureButtonListener2(AddIosDeviceDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        TalbeRenAction.trace("configureButton", this);
+        DeviceAgent selObject = owner.getSelectedAgent();
+        // The instanceof test also rules out null; the agent is then cast to DeviceHandle for the
+        // dialog.
+        if ((selObject != null) && (selObject instanceof DeviceAgent)) {
+            new AdvancedConnectivityDialog(owner, (DeviceHandle) selObject)
+                    .setVisible(true);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package talberen;
+
+import com.experitest.talberen.model.AppSettings;
+import talberen.actions.TalbeRenAction;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Opens the help topics for connecting a device when the documentation link is clicked.
+ */
+class DocumentationLinkListener2 implements ActionListener {
+    final AddIosDeviceDialog owner;
+
+    DocumentationLinkListener2(AddIosDeviceDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        TalbeRenAction.trace("documentationLink", this);
+        AppSettings.getInstance().openTopic("Connecting An iOS Device",
+                "Connecting To The Cloud");
+    }
+}

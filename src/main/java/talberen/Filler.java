@@ -1,0 +1,9 @@
+package talberen;
+
+public interface Filler {
+
+    /**
+     * Single-method callback with no arguments.
+     */
+    void fill();
+}

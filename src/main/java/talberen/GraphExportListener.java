@@ -1,0 +1,26 @@
+package talberen;
+
+import com.experitest.talberen.MonitorDataService;
+import com.experitest.talberen.MonitorType;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Exports all network monitor data for the panel's device to the file named below.
+ */
+class GraphExportListener implements ActionListener {
+
+    final NetworkPanel controller;
+
+    GraphExportListener(NetworkPanel panel) {
+        this.controller = panel;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+
+        controller.exportGraph(MonitorDataService
+                .getInstance().getData(controller.device
+                        .getDeviceInfo().getSerialNumber(), MonitorType.NETWORK), "export.net.graph");
+    }
+}

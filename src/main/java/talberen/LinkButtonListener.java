@@ -1,0 +1,30 @@
+package talberen;
+
+import com.experitest.talberen.ErrorLogger;
+import com.experitest.talberen.browser.BrowserLauncher;
+import talberen.actions.TalbeRenAction;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Opens the download page in the system browser when the link button is pressed.
+ */
+class LinkButtonListener implements ActionListener {
+    final DotNetErrorDialog dialog;
+
+    LinkButtonListener(DotNetErrorDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        TalbeRenAction.trace("linkButton", this);
+        try {
+            BrowserLauncher
+                    .openURL("http://www.microsoft.com/en-us/download/details.aspx?id=17851");
+        } catch (Exception ex) {
+            ErrorLogger.getInstance().report(ex);
+        }
+    }
+}

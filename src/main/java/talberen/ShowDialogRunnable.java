@@ -1,0 +1,21 @@
+package talberen;
+
+/**
+ * Shows the progress dialog later on the event thread; setVisible on a modal dialog blocks until
+ * it closes.
+ */
+class ShowDialogRunnable
+  implements Runnable
+{
+  final ProgressDialog progressDialog;
+  final AddIosDeviceDialog owner;
+  
+  ShowDialogRunnable(AddIosDeviceDialog owner, ProgressDialog progressDialog) {
+    this.owner = owner;
+    this.progressDialog = progressDialog;
+  }
+  
+  public void run() {
+    this.progressDialog.setVisible(true);
+  }
+}

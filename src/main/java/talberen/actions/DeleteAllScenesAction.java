@@ -1,0 +1,71 @@
+package talberen.actions;
+
+import talberen.MessageDialogs;
+import talberen.ProgressDialog;
+import talberen.app.controller.ApplicationController;
+
+import com.experitest.talberen.model.SceneList;
+import com.experitest.talberen.model.SceneTable;
+import com.experitest.utils.Messages;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.Action;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Singleton action that removes every scene after confirmation while showing an indeterminate
+ * progress dialog.
+ */
+public class DeleteAllScenesAction extends TalbeRenAction {
+
+    //Singleton
+    private static DeleteAllScenesAction instance = new DeleteAllScenesAction();
+
+    public static DeleteAllScenesAction getInstance() {
+        return instance;
+    }
+
+    //Fields
+    final ProgressDialog progressDialog = new ProgressDialog(ApplicationController.getInstance().getFrame(), true, false);
+
+    private DeleteAllScenesAction() {
+        super(Messages.getString("delete.AllScenes.Action.text", new Object[0]), "DeleteAllScenesAction");
+
+        this.putValue(Action.SHORT_DESCRIPTION, getName());
+        this.setEnabled(false);
+    }
+
+    @Override
+    public void perform(ActionEvent e) {
+        if (MessageDialogs.showConfirmDialog(
+                Messages.getString("delete.AllScenes.Dialog.message", new Object[0]),
+                Messages.getString("delete.AllScenes.Dialog.title", new Object[0]),
+                JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
+
+            // Showing is posted to the event thread, so when run there the removal may finish
+            // before the dialog appears.
+            showDeleteProgress();
+            SceneList.getInstance().removeAllScenes();
+            hideDeleteProgress();
+        }
+    }
+
+    @Override
+    public void onTableChanged(SceneTable model) {
+        // Enabled only while at least one scene exists.
+        this.setEnabled(SceneList.getInstance().getSceneCount() != 0);
+    }
+
+    public void showDeleteProgress() {
+        progressDialog.setTitle(Messages.getString("delete.AllScenes.Dialog.message2", new Object[0]));
+        progressDialog.setIndeterminate(true);
+
+        SwingUtilities.invokeLater(new DeleteAllScenesTask(this));
+    }
+
+    public void hideDeleteProgress() {
+        progressDialog.dispose();
+    }
+}

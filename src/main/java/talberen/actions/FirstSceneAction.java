@@ -1,0 +1,38 @@
+package talberen.actions;
+
+import com.experitest.talberen.model.ParamsChangedEvent;
+import com.experitest.talberen.model.SceneManager;
+import com.experitest.utils.Messages;
+
+import java.awt.event.ActionEvent;
+
+public class FirstSceneAction extends TalbeRenAction
+{
+
+	private static FirstSceneAction instance = new FirstSceneAction();
+
+	public static FirstSceneAction getInstance()
+	{
+		return instance;
+	}
+
+	private FirstSceneAction()
+	{
+		super( Messages.getString( "go.To.First.Scene.Action.text" ), "FirstSceneAction");
+		putValue( SHORT_DESCRIPTION, getName() );
+		setEnabled( false );
+	}
+
+	@Override
+	public void performAction( ActionEvent event )
+	{
+		SceneManager.getInstance().goToFirst();
+	}
+
+	@Override
+  public void paramsChanged( ParamsChangedEvent event )
+	{
+		setEnabled( SceneManager.getInstance().hasPrevious() );
+	}
+
+}

@@ -1,0 +1,66 @@
+package talberen.actions;
+
+import com.experitest.image.ImageElement;
+import com.experitest.talberen.model.ElementsTableModel;
+import com.experitest.talberen.model.ModelChangedEvent;
+import com.experitest.talberen.model.Zone;
+import com.experitest.utils.DetailsEvent;
+import com.experitest.utils.Messages;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.KeyStroke;
+
+public class MoveObjectUpAction extends TalbeRenAction
+{
+	private static MoveObjectUpAction instance = new MoveObjectUpAction();
+
+	private MoveObjectUpAction()
+	{
+		super( Messages.getString( "move.Element.Up.Action.text" ), "MoveObjectUpAction");
+		putValue( SHORT_DESCRIPTION, getName() );
+		putValue( MNEMONIC_KEY, new Integer( KeyEvent.VK_U ) );
+		putValue( ACCELERATOR_KEY, KeyStroke.getKeyStroke( KeyEvent.VK_U,
+		    ActionEvent.CTRL_MASK | ActionEvent.ALT_MASK ) );
+		setEnabled( false );
+	}
+
+	public static MoveObjectUpAction getInstance()
+	{
+		return instance;
+	}
+
+	@Override
+	public void performAction( ActionEvent event )
+	{
+		ElementsTableModel.getInstance().moveSelectedUp();
+	}
+
+	@Override
+  public void selectionChanged( ImageElement[] selectedElements )
+	{
+		if( selectedElements != null && selectedElements.length == 1 )
+			if( ElementsTableModel.getInstance().canMoveUp() )
+				setEnabled( true );
+			else
+				setEnabled( false );
+		else
+			setEnabled( false );
+	}
+
+	@Override
+  public void modelChanged( ModelChangedEvent modelChangedEvent,
+      DetailsEvent detailsEvent )
+	{
+		setEnabled( false );
+	}
+
+	@Override
+  public void zoneChanged( Zone zoneChangedEvent )
+	{
+		//View operation
+		setEnabled( false );
+	}
+
+}

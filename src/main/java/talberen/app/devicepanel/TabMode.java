@@ -1,0 +1,10 @@
+package talberen.app.devicepanel;
+
+/**
+ * Display modes a tab can be in.
+ */
+public enum TabMode {
+
+  NORMAL,
+  COLLAPSED
+}

@@ -1,0 +1,87 @@
+package talberen.app.devicepanel2;
+
+import com.experitest.image.agent.DeviceRegion;
+import com.experitest.talberen.events.region.RegionMouseEvent;
+import com.experitest.utils.Messages;
+
+import java.awt.Rectangle;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Responsible of processing the mouse events captured by the panel associated
+ * to a single tab.
+ */
+class TabMouseListener extends MouseAdapter {
+	final DeviceSkinPanel tab;
+
+	TabMouseListener(DeviceSkinPanel tab) {
+		this.tab = tab;
+	}
+
+	private void scheduleRepaint() {
+		SwingUtilities.invokeLater(new RepaintTabTask(this));
+	}
+
+	@Override
+	public void mouseMoved(MouseEvent e) {
+		// The first region whose bounds contain the point wins; a repaint is scheduled only when
+		// the hovered region changes.
+		for (DeviceRegion v : DeviceRegion.values()) {
+			Rectangle rect = tab.getRegionBounds(v);
+			if (rect != null && rect.contains(e.getPoint())) {
+				if (tab.hoveredRegion != v) {
+					scheduleRepaint();
+				}
+				tab.hoveredRegion = v;
+				tab.setToolTipText(Messages.getString(v.getMessageKey()));
+				return;
+			}
+		}
+
+		if (tab.hoveredRegion != null) {
+			scheduleRepaint();
+		}
+
+		tab.hoveredRegion = null;
+		tab.setToolTipText(null);
+	}
+
+	@Override
+	public void mouseClicked(MouseEvent e) {
+		notifyClick(e);
+	}
+
+	@Override
+	public void mouseDragged(MouseEvent e) {
+		// Dragging updates the hover the same way moving does, so a press can follow the pointer
+		// across regions.
+		mouseMoved(e);
+	}
+
+	@Override
+	public void mousePressed(MouseEvent e) {
+		notifyClick(e);
+		tab.mouseDown = true;
+	}
+
+	@Override
+	public void mouseReleased(MouseEvent e) {
+		notifyClick(e);
+		tab.mouseDown = false;
+	}
+
+	/**
+	 * Events outside every region are dropped; press, release and click each reach the region
+	 * handler separately.
+	 */
+	private void notifyClick(MouseEvent e) {
+		if (tab.hoveredRegion != null) {
+			RegionMouseEvent ev = new RegionMouseEvent(e, tab.hoveredRegion);
+			tab.deviceView.handleRegionEvent(ev);
+			scheduleRepaint();
+		}
+	}
+}

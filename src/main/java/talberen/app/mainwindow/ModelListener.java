@@ -1,0 +1,117 @@
+package talberen.app.mainwindow;
+
+import com.experitest.image.ImageElement;
+import com.experitest.talberen.model.SceneManager;
+import com.experitest.talberen.model.SceneModel;
+import com.experitest.talberen.model.SceneModelListener;
+import com.experitest.talberen.model.Zone;
+import com.experitest.talberen.model.ZoomState;
+import com.experitest.utils.ChangeInfo;
+import com.experitest.utils.Messages;
+
+/**
+ * Forwards scene model events to the objects dialog when one exists and keeps the frame's index,
+ * count and zoom controls in step.
+ */
+class ModelListener implements SceneModelListener {
+  final MainFrame frame;
+
+  ModelListener(MainFrame _frame) {
+    this.frame = _frame;
+  }
+
+  @Override
+  public void recordChanged(SceneModel pic, ChangeInfo info) {
+    if (this.frame.objectsDialog != null) {
+      this.frame.objectsDialog.recordChanged(pic, info);
+    }
+
+    this.frame.onModelUpdated(pic);
+  }
+
+  @Override
+  public void refreshZoom(ZoomState state) {
+    // The index shown is one-based; an empty scene list disables the label.
+    this.frame.indexLabel.setText(SceneManager.getInstance().getCurrentIndex() + 1 + "");
+    this.frame.indexLabel.setEnabled(SceneManager.getInstance().getCount() != 0);
+    this.frame.countLabel.setText(SceneManager.getInstance().getCount() + "");
+    // Zoom items and the zoom labels are only updated while the objects dialog exists.
+    if (this.frame.objectsDialog != null) {
+      this.frame.objectsDialog.refreshZoom(state);
+      boolean isZoomAvailable = SceneManager.getInstance().getCount() != 0;
+      this.frame.zoomResetItem.setEnabled(isZoomAvailable);
+      this.frame.zoomInItem.setEnabled(isZoomAvailable);
+      this.frame.zoomOutItem.setEnabled(isZoomAvailable);
+      this.frame.zoomToFitItem.setEnabled(isZoomAvailable);
+      // A null zoom state is shown as 1x.
+      if (state == null) {
+        this.frame.zoom1xLabel.setIcon(this.frame.checkboxSelectedIcon);
+        this.frame.zoom2xLabel.setIcon(null);
+        this.frame.zoom4xLabel.setIcon(null);
+      } else {
+        // The factor is truncated to int, so only exact 1, 2 and 4 match; any other factor leaves
+        // the labels as they were.
+        switch ((int) state.getZoomFactor()) {
+          case 1:
+            this.frame.zoom1xLabel.setIcon(this.frame.checkboxSelectedIcon);
+            this.frame.zoom2xLabel.setIcon(null);
+            this.frame.zoom4xLabel.setIcon(null);
+            break;
+          case 2:
+            this.frame.zoom1xLabel.setIcon(null);
+            this.frame.zoom2xLabel.setIcon(this.frame.checkboxSelectedIcon);
+            this.frame.zoom4xLabel.setIcon(null);
+            break;
+          case 4:
+            this.frame.zoom1xLabel.setIcon(null);
+            this.frame.zoom2xLabel.setIcon(null);
+            this.frame.zoom4xLabel.setIcon(this.frame.checkboxSelectedIcon);
+        }
+      }
+    }
+
+  }
+
+  @Override
+  public void itemAdded(Zone zone) {
+    if (this.frame.objectsDialog != null) {
+      this.frame.objectsDialog.itemAdded(zone);
+    }
+
+  }
+
+  @Override
+  public void itemRemoved(Zone zone) {
+    if (this.frame.objectsDialog != null) {
+      this.frame.objectsDialog.itemRemoved(zone);
+    }
+
+  }
+
+  public void imagesChanged(ImageElement[] images) {
+    if (this.frame.objectsDialog != null) {
+      this.frame.objectsDialog.imagesChanged(images);
+    }
+
+  }
+
+  @Override
+  public void onReset() {
+    //empty
+  }
+
+  @Override
+  public boolean canClose(boolean forceful) {
+    // With no objects dialog nothing blocks closing.
+    return this.frame.objectsDialog == null ? true : this.frame.objectsDialog.canClose(forceful);
+  }
+
+  public void setTestName(String name) {
+    if (this.frame.objectsDialog != null) {
+      this.frame.objectsDialog.setTestName(name);
+    }
+
+    // Tab 0 is the test tab; its title is the localized prefix plus the test name.
+    this.frame.testDebugTabs.setTitleAt(0, Messages.getString("testTab.prefix") + name);
+  }
+}

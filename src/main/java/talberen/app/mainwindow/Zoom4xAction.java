@@ -1,0 +1,30 @@
+package talberen.app.mainwindow;
+
+import talberen.actions.TalbeRenAction;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Leaves fit-to-window mode, zooms to 4x, marks only the 4x label as checked and stores the factor
+ * in the zoom model.
+ */
+class Zoom4xAction implements ActionListener {
+  final MainFrame frame;
+
+  Zoom4xAction(MainFrame _frame) {
+    this.frame = _frame;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e) {
+    TalbeRenAction.record("zoom1x4",this);
+    this.frame.canvasPanel.setFitToWindow(false);
+    this.frame.zoomToFitItem.setSelected(false);
+    this.frame.canvasPanel.zoom(4.0D);
+    this.frame.zoom1xLabel.setIcon(null);
+    this.frame.zoom2xLabel.setIcon(null);
+    this.frame.zoom4xLabel.setIcon(this.frame.checkboxSelectedIcon);
+    this.frame.canvasPanel.getZoomModel().setZoomFactor(4.0D);
+  }
+}

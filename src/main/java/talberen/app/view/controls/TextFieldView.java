@@ -1,0 +1,48 @@
+package talberen.app.view.controls;
+
+import talberen.app.listener.ModelChange;
+import talberen.app.model.TextProperty;
+
+import java.awt.Container;
+
+import javax.swing.JTextField;
+
+/**
+ * Shows a TextProperty as a JTextField with the model's input verifier.
+ */
+public class TextFieldView extends BaseView {
+  final TextProperty model9;
+
+  final JTextField textField;
+
+  public TextFieldView(TextProperty model9) {
+    super(model9, createTextField(model9));
+    this.model9 = model9;
+    this.textField = (JTextField)getContainer();
+  }
+
+  private static Container createTextField(TextProperty control) {
+    JTextField j = new JTextField();
+    j.setText(control.getText());
+    j.setEnabled(control.isEnabled());
+    j.setVisible(control.isVisible());
+    j.setInputVerifier(control.verifier);
+    return j;
+  }
+
+  /**
+   * The text is set on a separate thread, so it can land after the selection below is applied and
+   * move the caret to the end.
+   */
+  @Override
+  public void update(ModelChange change) {
+    new TextUpdater(this, "set.text").start();
+
+    textField.setEnabled(model.isEnabled());
+    textField.setVisible(model.isVisible());
+
+    textField.setSelectionStart(model9.getSelectionStart());
+    textField.setSelectionEnd(model9.getSelectionEnd());
+  }
+
+}

@@ -1,0 +1,24 @@
+package talberen.filter;
+
+import talberen.BaseDialog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Disposes the dialog when the action fires, for example when Close is clicked.
+ */
+final class DisposeListener implements ActionListener
+{
+    final BaseDialog dialog;
+
+    DisposeListener(BaseDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        dialog.dispose();
+    }
+}

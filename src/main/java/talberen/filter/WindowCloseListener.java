@@ -1,0 +1,25 @@
+package talberen.filter;
+
+import com.experitest.talberen.log.Controller2;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Closes the controller once the dialog window has closed, which includes disposal through the
+ * Close button.
+ */
+final class WindowCloseListener extends WindowAdapter
+{
+    final Controller2 controller;
+
+    WindowCloseListener(Controller2 controller)
+    {
+        this.controller = controller;
+    }
+
+    public @Override void windowClosed(WindowEvent ignored)
+    {
+        controller.close();
+    }
+}

@@ -1,0 +1,50 @@
+package talberen.panels;
+
+import talberen.ImageSelectDialog;
+import talberen.actions.TalbeRenAction;
+import talberen.app.controller.ApplicationController;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.ImageIcon;
+
+/**
+ * Listener to open the select image dialog.
+ *
+ */
+class BrowseImageListener implements ActionListener {
+
+    final ZoneElementPanel owner;
+
+    BrowseImageListener(ZoneElementPanel owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        TalbeRenAction.trackAction("objBrowsButton", this);
+        // Passing true makes the dialog modal, so setVisible below blocks until the user closes it
+        // and isConfirmed can be read right after.
+        ImageSelectDialog d = new ImageSelectDialog(
+                ApplicationController.getInstance().getFrame(), true);
+        d.setVisible(true);
+        if (d.isConfirmed()) {
+            owner.syncHelper = d.getImage2();
+            owner.statusLabel.setIcon(new ImageIcon(owner.syncHelper.getIcon().getImage()));
+            // Shift the offset by the position of the selected sync image.
+            int offsetx = (Integer) owner.offsetXSpinner.getValue();
+            int offsety = (Integer) owner.offsetYSpinner.getValue();
+            // The spinners are shifted by the selected image's offset, so each new selection
+            // subtracts again; picking one with offset (10, 5) while X=100, Y=50 leaves X=90,
+            // Y=45.
+            owner.offsetXSpinner.setValue(offsetx - owner.syncHelper.getOffset().x);
+            owner.offsetYSpinner.setValue(offsety - owner.syncHelper.getOffset().y);
+            // Passing true here is what turns on the OK button of the owning dialog.
+            owner.dialog.updateOkState(true);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package talberen.panels;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * Writes the windowsPhone field text into the element on every change. This does not set
+ * nameChanged.
+ */
+class FourthTextDocumentListener implements DocumentListener
+{
+    final ElementDialog dialog;
+
+    FourthTextDocumentListener(ElementDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void removeUpdate(DocumentEvent event)
+    {
+        process();
+    }
+
+    @Override
+    public void insertUpdate(DocumentEvent event)
+    {
+        process();
+    }
+
+    @Override
+    public void changedUpdate(DocumentEvent event)
+    {
+        process();
+    }
+
+    void process()
+    {
+        dialog.getElement().setWindowsPhoneLocator(dialog.windowsPhoneField.getText());
+    }
+}

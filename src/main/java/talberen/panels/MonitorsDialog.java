@@ -1,0 +1,47 @@
+package talberen.panels;
+
+import com.experitest.device.DeviceAgent;
+import com.experitest.device.DeviceHandle;
+import com.experitest.monitor.MonitorRegistry;
+
+import talberen.DeviceMonitorPanel;
+
+import java.awt.Frame;
+
+import javax.swing.JDialog;
+
+public class MonitorsDialog
+  extends JDialog
+{
+  private DeviceMonitorPanel monitorPanel;
+  DeviceHandle device;
+  
+  public MonitorsDialog(Frame owner, boolean modal, DeviceHandle device)
+  {
+    super(owner, modal);
+    this.device = device;
+    DeviceAgent agent = device.getAgent();
+    agent.monitorsOpened();
+    monitorPanel = new DeviceMonitorPanel(device, true);
+    add(monitorPanel);
+    pack();
+    // Value 2 disposes the dialog on close, so the dispose override always releases the monitors.
+    setDefaultCloseOperation(2);
+    setResizable(false);
+    setTitle("Monitors - " + device.getDeviceInfo().getName());
+    pack();
+  }
+  
+  public void dispose()
+  {
+    // After super.dispose the panel is closed and its listener removed; the agent is notified only
+    // if still present.
+    super.dispose();
+    monitorPanel.close();
+    MonitorRegistry.getInstance().getMonitor(this.device.getDeviceInfo().getSerialNumber()).removeListener(monitorPanel);
+    DeviceAgent agent = device.getAgent();
+    if (agent != null) {
+      agent.monitorsClosed();
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package talberen.panels;
+
+import talberen.actions.TalbeRenAction;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class PreviousImageActionListener implements ActionListener
+{
+    final ElementDialog dialog;
+
+    PreviousImageActionListener(ElementDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event)
+    {
+        TalbeRenAction.logAction("imagePreviusButton", this);
+        // Steps the image index back, and the element's setter handles any bounds.
+        dialog.getElement().setImageIndex(dialog.getElement().getImageIndex() - 1);
+        // The dialog is refreshed before its fields are filled again.
+        dialog.actionPerformed(null);
+        dialog.populateFields(dialog.getElement());
+    }
+}

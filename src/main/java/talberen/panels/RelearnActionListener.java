@@ -1,0 +1,90 @@
+package talberen.panels;
+
+import com.experitest.image.ImageReference;
+import com.experitest.image.scanners.ColorScanner;
+import com.experitest.talberen.ErrorReporter;
+import com.experitest.talberen.model.CaptureModel;
+import com.experitest.talberen.model.ImageModel;
+import com.experitest.talberen.model.ProjectModel;
+
+import talberen.MessageDialogs;
+import talberen.actions.CaptureSceneAction;
+import talberen.actions.TalbeRenAction;
+
+import com.experitest.utils.Messages;
+
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.image.BufferedImage;
+
+class RelearnActionListener implements ActionListener
+{
+    final ElementDialog dialog;
+
+    RelearnActionListener(ElementDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event)
+    {
+        TalbeRenAction.logAction("imageRelearnButton", this);
+        // The image comes from the project selection, which can differ from the dialog's element.
+        ImageReference reference = ProjectModel.getInstance().getSelection().getElement().getCurrentImage();
+        // A new scene is captured, and a failed capture leaves the image unchanged.
+        CaptureSceneAction.getInstance().perform((ActionEvent) null);
+        if (CaptureSceneAction.isCaptureFailed())
+        {
+            return;
+        }
+        // The element is marked modified before the crop can still fail or be cancelled.
+        dialog.nameChanged = true;
+        ImageModel scene = CaptureModel.getInstance().getCurrentScene();
+        reference.setDeviceName(scene.getDevice().getName());
+        BufferedImage result = null;
+        BufferedImage image;
+        try
+        {
+            // Cuts the old rectangle out of the new scene. The call throws if the rectangle falls
+            // outside the scene, and then an error is shown and reported.
+            image = scene.getImage().getSubimage(reference.getLeft(), reference.getTop(), reference.getWidth(), reference.getHeight());
+        }
+        catch (Exception e)
+        {
+            MessageDialogs messageDialogs = new MessageDialogs();
+            messageDialogs.showError(Messages.getString("elementDialog.RelearnFailedDialog.message", new Object[0]), Messages.getString("elementDialog.RelearnFailedDialog.title", new Object[0]));
+            ErrorReporter.getInstance().report(e);
+            return;
+        }
+        reference.setImage(image);
+        // The owner must be a Frame or the cast fails.
+        ImageEditDialog editDialog = new ImageEditDialog((Frame)dialog.getOwner(), true, reference);
+        editDialog.setLocationRelativeTo(dialog.getParent());
+        editDialog.setVisible(true);
+        if (!editDialog.isCancelled())
+        {
+            BufferedImage cropped = editDialog.getCroppedImage();
+            if (cropped != null)
+            {
+                dialog.getElement().getCurrentImage().setImage(cropped);
+                // The old mask is cleared because it matched the previous image.
+                dialog.getElement().getCurrentImage().setMask(null);
+                dialog.getElement().getCurrentImage().setDeviceName(scene.getDevice().getName());
+                Point point = editDialog.getCropOrigin();
+                // The crop origin becomes the image position.
+                dialog.getElement().getCurrentImage().setLeft(point.x);
+                dialog.getElement().getCurrentImage().setTop(point.y);
+                // Color scanners need their color data rebuilt for the new pixels.
+                if (dialog.getElement().getCurrentImage().getScanner().equals(ColorScanner.getInstance()))
+                {
+                    dialog.getElement().getCurrentImage().initColorData();
+                }
+                dialog.imageCanvas.init();
+                dialog.imageCanvas.repaint();
+            }
+        }
+    }
+}

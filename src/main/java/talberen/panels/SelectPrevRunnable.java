@@ -1,0 +1,21 @@
+package talberen.panels;
+
+/**
+ * Refreshes the panel with whatever object is current when it runs.
+ */
+class SelectPrevRunnable implements Runnable
+{
+    final com.experitest.talberen.model.ObjectSelection m;
+    final SelectPrevAction action;
+
+    SelectPrevRunnable(SelectPrevAction selectprevaction, com.experitest.talberen.model.ObjectSelection o)
+    {
+        action = selectprevaction;
+        m = o;
+    }
+
+    public void run()
+    {
+        action.panel.refresh(m.getCurrent());
+    }
+}

@@ -1,0 +1,26 @@
+package talberen.panels.devicetools;
+
+import com.experitest.device.Device;
+import com.experitest.device.tools.remote.debug.RemoteDebugManager;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Click handler that asks the shared manager to start Appium for the device captured at
+ * construction.
+ */
+final class StartAppiumListener implements ActionListener {
+
+    final Device device;
+
+    StartAppiumListener(Device device) {
+        this.device = device;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        // Runs on the worker thread of the toggle, not the event thread.
+        RemoteDebugManager.getInstance().startAppium(device);
+    }
+}

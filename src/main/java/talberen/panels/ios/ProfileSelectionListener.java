@@ -1,0 +1,25 @@
+package talberen.panels.ios;
+
+import com.experitest.utils.ScriptPlayer;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+class ProfileSelectionListener implements ListSelectionListener {
+
+    final ProfileImportDialog dialog;
+
+    ProfileSelectionListener(ProfileImportDialog dlg) {
+        dialog = dlg;
+    }
+
+    @Override
+    public void valueChanged(ListSelectionEvent e) {
+        int selectedRow = ((ProfileImportDialog) dialog).profileTable.getSelectedRow();
+        // The delete button follows the selection only when script selection is enabled; otherwise
+        // it keeps its state.
+        if (ScriptPlayer.isSelectionEnabled()) {
+            ((ProfileImportDialog) dialog).deleteButton.setEnabled(selectedRow >= 0);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package talberen.panels.ios.login;
+
+import talberen.actions.TalbeRenAction;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * An action listener for load button.
+ */
+class LoadButtonListener implements ActionListener {
+
+	/** The reference to the owner. */
+	final ProfileImportDialog2 dialog;
+
+	/**
+	 * Instantiates a new load button listener.
+	 * 
+	 * @param dialog
+	 *            the dialog
+	 */
+	LoadButtonListener(ProfileImportDialog2 dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		TalbeRenAction.record("LoadBtn", this);
+		// The flag passed is true if either useLoginFlag or loginPending is true.
+		dialog.importPanel.loadProfile(dialog.okButton, dialog.useLoginFlag ? dialog.useLoginFlag : dialog.loginPending);
+	}
+}

@@ -1,0 +1,21 @@
+package talberen.panels.ios.login;
+
+import com.experitest.lcmt.ui.form.FieldValue;
+import com.experitest.lcmt.ui.form.FormField;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Keeps the typed Apple Id and password after a team listing failure, but always unchecks
+ * keep-logged-in.
+ */
+class RetryLoginForm extends LinkedHashMap<FormField, FieldValue> {
+    final AppleAccountPanelHandler handler;
+
+    RetryLoginForm(AppleAccountPanelHandler handler) {
+        this.handler = handler;
+        this.put(handler.panel.appleIdField, FieldValue.of(handler.appleId));
+        this.put(handler.panel.passwordField, FieldValue.of(handler.pwd));
+        this.put(handler.panel.keepLoggedInField, FieldValue.of(false));
+    }
+}

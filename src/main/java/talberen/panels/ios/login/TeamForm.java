@@ -1,0 +1,22 @@
+package talberen.panels.ios.login;
+
+import com.experitest.lcmt.forms.model.FieldValue;
+import com.experitest.lcmt.forms.model.FormField;
+
+import java.util.LinkedHashMap;
+
+class TeamForm extends LinkedHashMap<FormField, FieldValue> {
+
+    final AccountLoader loader;
+    final String teamId;
+
+    /**
+     * The owner's team field must already exist, since it becomes this form's only key.
+     */
+    TeamForm(AccountLoader loader, String teamId) {
+        super();
+        this.loader = loader;
+        this.teamId = teamId;
+        put(loader.owner.teamField, FieldValue.ofObject((Object) this.teamId));
+    }
+}

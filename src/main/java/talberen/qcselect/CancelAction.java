@@ -1,0 +1,20 @@
+package talberen.qcselect;
+
+import talberen.app.model.ButtonModel2;
+
+import java.awt.event.ActionEvent;
+
+class CancelAction extends ButtonModel2 {
+		final QcRunSelector owner;
+
+		CancelAction(QcRunSelector owner) {
+			super();
+			this.owner = owner;
+		}
+
+		public void actionPerformed(ActionEvent e) {
+			// Clears any selection first so awaitSelection returns null.
+			owner.selectedRun = null;
+			owner.dialog.close();
+		}
+	}

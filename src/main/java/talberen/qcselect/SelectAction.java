@@ -1,0 +1,19 @@
+package talberen.qcselect;
+
+import talberen.app.model.ButtonModel2;
+
+import java.awt.event.ActionEvent;
+
+class SelectAction extends ButtonModel2 {
+		final QcRunSelector owner;
+
+		SelectAction(QcRunSelector owner) {
+			super();
+			this.owner = owner;
+		}
+
+		public void actionPerformed(ActionEvent e) {
+			// Closes with whatever run was last selected, possibly null.
+			owner.dialog.close();
+		}
+	}

@@ -1,0 +1,49 @@
+package talberen.reservation;
+
+import com.experitest.image.ItemSource;
+import com.experitest.talberen.model.Zone;
+import com.experitest.talberen.model.ZoneRegistry;
+import com.experitest.talberen.model.ZoneRegistryListener;
+
+import javax.swing.DefaultComboBoxModel;
+
+/**
+ * Combo model whose selection is mirrored into the shared ZoneRegistry.
+ */
+public class ItemComboBoxModel extends DefaultComboBoxModel<ItemSource> implements ZoneRegistryListener {
+	
+	public ItemComboBoxModel(ZoneRegistry model) {
+		this.model = model;
+		this.model.addListener(this);
+	}
+	
+	@Override
+	public void onContentsChanged(ZoneRegistry model2, int startIndex,
+			int endIndex) {
+		// Relays registry change events so the combo repaints the same index range.
+		this.fireContentsChanged(model2, startIndex, endIndex);
+	}
+
+	ZoneRegistry model = null;
+	@Override
+	public void setSelectedItem(Object item) {
+		// Registry is updated before the Swing model so listeners on either see a consistent
+		// selection.
+		this.model.setSelectedItem(item);
+		super.setSelectedItem(item);
+	}
+	
+	
+	/**
+	 * Changes only the combo's own selection, leaving the registry untouched; use when the
+	 * registry already holds this selection.
+	 */
+	public void setSelectedEntry(Zone model) {
+		super.setSelectedItem(model);
+	}
+	
+	
+	public void addItem(ItemSource e) {
+		super.addElement(e);
+	}
+}

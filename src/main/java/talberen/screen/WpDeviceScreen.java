@@ -1,0 +1,73 @@
+package talberen.screen;
+
+import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
+import com.experitest.image.agent.wp.WPScreenDialog;
+import com.experitest.image.agent.wp.WpDevice;
+import com.experitest.utils.PlayAction;
+
+import talberen.app.controller.ApplicationController;
+
+/**
+ * Screen for WP devices, shown in a WP screen dialog.
+ */
+public class WpDeviceScreen extends DeviceScreenBase
+{
+    private WpDevice device;
+
+    public WpDeviceScreen(WpDevice device)
+    {
+        this.device = device;
+    }
+
+    @Override
+    public void onScreenCreated()
+    {
+        // Nothing to do
+    }
+
+    @Override
+    public void onScreenDisposed()
+    {
+        // Nothing to do
+    }
+
+    protected DeviceHandle getDeviceHandle()
+    {
+        return device;
+    }
+
+    public void initScreen()
+    {
+        WPScreenDialog dialog = new WPScreenDialog(device);
+        dialog.init(device);
+        dialog.setTitle(device.getDeviceInfo().toString());
+        // Stored after init and titling but before attach, so a failed attach still leaves the
+        // screen set.
+        setScreen(dialog);
+        dialog.attach(device);
+
+        dialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
+
+        // Shown only when the serial check returns TRUE; otherwise it stays hidden and only logs.
+        if (Boolean.TRUE.equals(PlayAction.checkSerial(device.getDeviceInfo().getSerialNumber())))
+        {
+            dialog.setVisible(true);
+        }
+        else
+        {
+            WpDevice._log.info("Opening reflection was interrupted");
+        }
+    }
+
+    public void onPortUiInit()
+    {
+    }
+
+    @Override
+    protected Device getDevice()
+    {
+        return getDeviceHandle();
+    }
+
+}

@@ -1,0 +1,103 @@
+package talberen.scriptbuilder;
+
+import java.awt.event.ActionEvent;
+import java.util.Map;
+
+import javax.swing.KeyStroke;
+
+import talberen.actions.TalbeRenAction;
+import com.experitest.talberen.scenario.ActionHandler;
+import com.experitest.talberen.scenario.ScenarioListener;
+import com.experitest.licenseutil.LicenseManager2;
+import com.experitest.utils.Messages;
+
+/**
+ * Singleton action that inserts a step before the selection. It is disabled during runs, and
+ * always when the license is view only.
+ */
+public class AddStepBeforeAction extends TalbeRenAction implements ScenarioListener, ActionHandler {
+	private static AddStepBeforeAction instance = new AddStepBeforeAction();
+
+	public static AddStepBeforeAction getInstance() {
+		return instance;
+	}
+
+	private AddStepBeforeAction() {
+		super(Messages.getString("insert.Step.Before.Action.text", new Object[0]), "AddStepBeforeAction");
+
+		ScriptRunner.getInstance().addListener(this);
+		putValue("ShortDescription", getName());
+		putValue("MnemonicKey", Integer.valueOf(66));
+
+		// 66 is the key code for B; modifier 2 is Ctrl.
+		putValue("AcceleratorKey", KeyStroke.getKeyStroke(66, 2));
+
+		setEnabled(true);
+		setToggleable(false);
+		if (LicenseManager2.getInstance().isViewOnly()) {
+			setEnabled(false);
+		}
+	}
+
+	@Override
+	public void performAction(ActionEvent paramActionEvent) {
+		ScenarioTableModel.getInstance().insertStepBefore();
+	}
+
+	@Override
+	public void onRowCountChanged(int paramInt) {
+	}
+
+	@Override
+	public boolean prepareRun() {
+		setEnabled(false);
+		return true;
+	}
+
+	@Override
+	public void onRunFinished() {
+		// The view-only license keeps it off after runs.
+		if (!LicenseManager2.getInstance().isViewOnly()) {
+			setEnabled(true);
+		}
+	}
+
+	@Override
+	public void onExecutionData(int paramInt, Map<String, Object> paramMap) {
+	}
+
+	@Override
+	public void stop() {
+	}
+
+	@Override
+	public void onResume() {
+	}
+
+	@Override
+	public void onNameChanged(String paramString) {
+	}
+
+	@Override
+	public void onSelectionChanged(int paramInt) {
+		// Enabled whenever a row is selected, without checking the view-only license or a running
+		// script.
+		setEnabled(paramInt != -1);
+	}
+
+	@Override
+	public void onCommandsChanged() {
+	}
+
+	@Override
+	public void onRowsChanged() {
+	}
+
+	@Override
+	public void onSceneChanged() {
+	}
+
+	@Override
+	public void onTitleChanged(String paramString) {
+	}
+}

@@ -1,0 +1,24 @@
+package talberen.scriptbuilder;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Clears the toggle button's selection when the code dialog is closed by the window, keeping the
+ * button in step with the dialog.
+ */
+class DialogCloseAdapter extends WindowAdapter {
+  final ShowCodeAction showCodeAction;
+
+  DialogCloseAdapter(ShowCodeAction paramShowCodeAction) {
+    this.showCodeAction = paramShowCodeAction;
+  }
+
+  @Override
+  public void windowClosing(WindowEvent paramWindowEvent) {
+    // The toggle button may not exist yet.
+    if (this.showCodeAction.toggleButton != null) {
+      this.showCodeAction.toggleButton.setSelected(false);
+    }
+  }
+}

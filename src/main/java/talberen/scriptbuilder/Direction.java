@@ -1,0 +1,8 @@
+package talberen.scriptbuilder;
+
+/**
+ * Direction of a step while the table looks for an editable cell.
+ */
+public enum Direction {
+	Up, Down, Left, Right
+}

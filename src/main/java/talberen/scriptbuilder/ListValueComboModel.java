@@ -1,0 +1,26 @@
+package talberen.scriptbuilder;
+
+import java.util.List;
+
+import javax.swing.DefaultComboBoxModel;
+
+@SuppressWarnings({ "serial", "unchecked" })
+class ListValueComboModel extends DefaultComboBoxModel<Object> {
+    final ParametersTableModel owner;
+    final List items;
+
+    ListValueComboModel(ParametersTableModel parametersTableModel, final List list) {
+        owner = parametersTableModel;
+        items = list;
+    }
+
+    @Override
+    public int getSize() {
+        return items.size();
+    }
+
+    @Override
+    public Object getElementAt(int index) {
+        return (index >= items.size() ? "" : items.get(index));
+    }
+}

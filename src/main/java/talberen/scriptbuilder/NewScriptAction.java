@@ -1,0 +1,104 @@
+package talberen.scriptbuilder;
+
+import com.experitest.config.ExperitestFlags;
+import com.experitest.talberen.scenario.ActionHandler;
+import com.experitest.talberen.scenario.RunListener;
+import com.experitest.licenseutil.LicenseManager2;
+import com.experitest.utils.Messages;
+
+import talberen.actions.TalbeRenAction;
+import talberen.app.controller.ApplicationController;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.util.Map;
+
+import javax.swing.KeyStroke;
+
+public class NewScriptAction extends TalbeRenAction implements RunListener,ActionHandler{
+	private static NewScriptAction instance = new NewScriptAction();
+	
+	public static NewScriptAction getInstance(){
+		return instance;
+	}
+	
+	private NewScriptAction() {
+		super(Messages.getString("new.Test.Action.text"),"NewScriptAction");
+		ScriptRunner.getInstance().addListener(this);
+		putValue(SHORT_DESCRIPTION, this.getName());
+		putValue(MNEMONIC_KEY, new Integer('N'));
+		putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_N, ActionEvent.CTRL_MASK));
+		// enable by default
+		this.setEnabled(true);
+	}
+	
+	/**
+	 * Create a new Script - new commands table
+	 */
+	public void performAction(ActionEvent e) {
+		// In embedded mode the script builder is not brought forward.
+		if(!ExperitestFlags.embedded) {
+			ApplicationController.getInstance().getFrame().showScriptBuilder();	
+		}
+		// The loading flag stays on while the discard check and scenario creation run. It is
+		// cleared even when the user cancels.
+		ScenarioTableModel.getInstance().setLoading(true);
+		if (ScenarioTableModel.getInstance().confirmDiscardChanges())
+			ScenarioTableModel.getInstance().createNewScenario();
+		ScenarioTableModel.getInstance().setLoading(false);
+		// Saving is enabled even when the user kept the old script.
+		SaveScriptAction.getInstance().setEnabled(true);
+	}
+
+	public void stepStarted(int currentIndex) {}
+
+	@Override
+	public void setEnabled(boolean newValue) {
+		if (LicenseManager2.getInstance().isRestricted()) {
+			super.setEnabled(false);
+		} else {
+			super.setEnabled(newValue);
+		}
+	}
+
+	public boolean runStarting() {
+		setEnabled(false);
+		return true;
+	}
+
+	public void runFinished() {
+		setEnabled(true);
+	}
+
+	public void runCompleted(int totalRunTime, Map<String, Object> mapProjectVars) {}
+
+	public void stop() {}
+
+	public void runStopped() {}
+	
+	/**
+	 * Opening or closing an agent file marks the scenario read-only. Recording only lifts
+	 * read-only after it stops or is cancelled.
+	 */
+	public void agentFileOpened(String agentFileName) {
+		ScenarioTableModel.getInstance().getScenario().setReadOnly(true);
+	}
+
+	public void selectionChanged(int startIndex) {}
+
+	public void recordingStarted() {
+		ScenarioTableModel.getInstance().getScenario().setReadOnly(true);
+	}
+
+	public void recordingStopped() {
+		ScenarioTableModel.getInstance().getScenario().setReadOnly(false);
+	}
+
+	public void recordingCancelled() {
+		ScenarioTableModel.getInstance().getScenario().setReadOnly(false);
+	}
+	
+	public void agentFileClosed(String agentFileName) {
+		ScenarioTableModel.getInstance().getScenario().setReadOnly(true);
+	}
+}

@@ -1,0 +1,72 @@
+package talberen.scriptbuilder;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import com.experitest.talberen.model.AppSettings;
+import com.experitest.licenseutil.LicenseFeature;
+import com.experitest.licenseutil.LicenseManager;
+
+/**
+ * Background thread that polls the shared C# and Java code slots and writes any pending text to
+ * Untitled.cs or Untitled.java in the scenarios folder of the work directory.
+ */
+class ScriptWriterThread extends Thread {
+  final ShowCodeAction showCodeAction;
+
+  ScriptWriterThread(ShowCodeAction paramShowCodeAction, String paramString) {
+    super(paramString);
+    this.showCodeAction = paramShowCodeAction;
+  }
+
+  // Every ten seconds writes pending generated code to the scenarios folder.
+  @Override
+  public void run() {
+    for (;;) {
+      // getAndSet(null) takes the text and clears the slot in one step, so a value is written once
+      // and a newer value set meanwhile is kept for the next pass.
+      String str1 = this.showCodeAction.csharpCode.getAndSet(null);
+      String str2 = this.showCodeAction.javaCode.getAndSet(null);
+      if (str1 != null) {
+        File localFile = new File(new File(AppSettings.getInstance().getConfiguration().getWorkDir(), "scenarios"), "Untitled.cs");
+        // The folder is created even when the license check below fails.
+        localFile.getParentFile().mkdirs();
+        // Without the CSHARP feature the text is dropped, since the slot was already cleared.
+        if (LicenseManager.getInstance().getFeatures().contains(LicenseFeature.CSHARP)) {
+          try {
+            FileWriter localFileWriter = new FileWriter(localFile);
+            localFileWriter.write(str1);
+            localFileWriter.flush();
+            localFileWriter.close();
+          } catch (IOException localIOException1) {
+            localIOException1.printStackTrace();
+          }
+        }
+      }
+      if (str2 != null) {
+        File localFile = new File(new File(AppSettings.getInstance().getConfiguration().getWorkDir(), "scenarios"), "Untitled.java");
+        localFile.getParentFile().mkdirs();
+        // Without the JAVA feature the text is dropped in the same way.
+        if (LicenseManager.getInstance().getFeatures().contains(LicenseFeature.JAVA)) {
+          try {
+            FileWriter localFileWriter = new FileWriter(localFile);
+            localFileWriter.write(str2);
+            localFileWriter.flush();
+            localFileWriter.close();
+          } catch (IOException localIOException2) {
+            localIOException2.printStackTrace();
+          }
+        }
+      }
+      try {
+        // Ten second polling interval; the loop never exits, and an interrupt only prints a trace.
+        Thread.sleep(10000L);
+      } catch (InterruptedException localInterruptedException) {
+        localInterruptedException.printStackTrace();
+
+      }
+
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package talberen.scriptbuilder.codegen;
+
+import java.util.ArrayList;
+
+/**
+ * Result of splitParams: the zone or container parameter, the element parameter, and the remaining
+ * parameters in order.
+ */
+class CommandParams {
+
+	public com.experitest.talberen.scriptbuilder.StepParameter leadingParam;
+	public com.experitest.talberen.scriptbuilder.StepParameter elementParam;
+	public ArrayList<com.experitest.talberen.scriptbuilder.StepParameter> params;
+}
