@@ -1,7 +1,7 @@
 package talberen;
 
 import com.experitest.config.ExperitestFlags;
-import com.experitest.image.ImageEngine;
+import com.experitest.image.engine.core.ImageEngine;
 import com.experitest.talberen.model.FileUtils;
 import com.experitest.licenseutil.LicenseManager2;
 import com.experitest.utils.Messages;
@@ -27,7 +27,7 @@ import javax.swing.JTextArea;
 /**
  * Modal about box with an about tab (product, version, vendor, homepage) and a license tab.
  */
-public class AboutDialog extends BaseDialog
+public class AboutDialog extends AppDialog
 {
   private String version = null;
   private String buildInfo=null;
@@ -61,7 +61,7 @@ public class AboutDialog extends BaseDialog
 
   private void initComponents()
   {
-    setTitle(Messages.getString("aboutBox.Tab1.text") + " " + ExperitestFlags.pname + ExperitestFlags.getEditionSuffix() + " " + version);
+    setTitle(Messages.getString("aboutBox.Tab1.text") + " " + ExperitestFlags.pname + ExperitestFlags.getEdition() + " " + version);
     setModal(true);
 
     logoLabel = new JLabel();
@@ -76,7 +76,7 @@ public class AboutDialog extends BaseDialog
     productNameLabel.setFont(font.deriveFont(Font.BOLD, font.getSize() + 2.0f));
     // Only when the product name is "SeeTest" is the edition suffix appended to the bold name
     // label.
-    productNameLabel.setText("SeeTest".equals(ExperitestFlags.pname)?ExperitestFlags.pname + ExperitestFlags.getEditionSuffix():ExperitestFlags.pname);
+    productNameLabel.setText("SeeTest".equals(ExperitestFlags.pname)?ExperitestFlags.pname + ExperitestFlags.getEdition():ExperitestFlags.pname);
 
     versionLabel = new JLabel(Messages.getString("aboutBox.VersionLabel.text"));
     versionValueLabel = new JLabel();
@@ -125,19 +125,19 @@ public class AboutDialog extends BaseDialog
   private void layoutDialog()
   {
     JPanel cp = (JPanel) getContentPane();
-    cp.setBorder(dialogBorder);
+    cp.setBorder(contentBorder);
     cp.setLayout(new BorderLayout());
 
     JPanel panel = new JPanel(new BorderLayout());
     panel.setBorder(contentBorder);
-    panel.setBackground(contentBackground);
+    panel.setBackground(panelBackground);
     panel.add(tabbedPane, BorderLayout.CENTER);
     cp.add(panel, BorderLayout.CENTER);
 
     // Glue column pushes the close button to the right edge.
     FormLayout fl = new FormLayout("$glue, $button", "pref");
     JPanel buttonsPanel = new JPanel(fl);
-    buttonsPanel.setBorder(buttonBarBorder);
+    buttonsPanel.setBorder(buttonPanelBorder);
     buttonsPanel.add(closeButton, CC.xy(2, 1));
     cp.add(buttonsPanel, BorderLayout.SOUTH);
 
@@ -172,8 +172,8 @@ public class AboutDialog extends BaseDialog
     panel.setOpaque(false);
     panel.add(licenseLabel, CC.xy(1, 2));
     JScrollPane scrollPane = new JScrollPane(licenseTextArea);
-    scrollPane.setBorder(scrollPaneBorder);
-    scrollPane.setViewportBorder(viewportBorder);
+    scrollPane.setBorder(lineBorder);
+    scrollPane.setViewportBorder(lineBorder);
     panel.add(scrollPane, CC.xy(1, 4));
     return panel;
   }

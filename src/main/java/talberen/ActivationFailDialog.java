@@ -66,24 +66,24 @@ public class ActivationFailDialog extends AppDialog {
       if(deviceProfile.isAndroid()) {
         // Unlike the other keys, this is appended without a leading newline, so it runs straight
         // on from the node data.
-        nodeDataStr.append("android=").append(deviceProfile.getDeviceModel());
+        nodeDataStr.append("android=").append(deviceProfile.isAndroid());
       }
       if(deviceProfile.isIos()) {
-        nodeDataStr.append("\nios=").append(deviceProfile.getOsVersion());
+        nodeDataStr.append("\nios=").append(deviceProfile.isIos());
       }   
-      if (deviceProfile.isWeb()) {
-        nodeDataStr.append("\nbb=").append(deviceProfile.getManufacturer());          
+      if (deviceProfile.isBlackberry()) {
+        nodeDataStr.append("\nbb=").append(deviceProfile.isBlackberry());          
       }
-      if (deviceProfile.isDesktop()) {
+      if (deviceProfile.isAsianOcr()) {
 	        // Each block is independent, so a profile with several flags set appends several
 	        // key=value lines.
-	        nodeDataStr.append("\nasian=").append(deviceProfile.getBuildNumber());          
+	        nodeDataStr.append("\nasian=").append(deviceProfile.isAsianOcr());          
 		}
-      if (deviceProfile.isTablet()) {
-        nodeDataStr.append("\nnonenglish=").append(deviceProfile.getProductName());          		
+      if (deviceProfile.isNonEnglishOcr()) {
+        nodeDataStr.append("\nnonenglish=").append(deviceProfile.isNonEnglishOcr());          		
       }
-      if (deviceProfile.isWearable()) {
-		nodeDataStr.append("\nqtp=").append(deviceProfile.getScreenSize());          
+      if (deviceProfile.isUftQtpAddon()) {
+		nodeDataStr.append("\nqtp=").append(deviceProfile.isUftQtpAddon());          
       }
     }
     //Replace the arrayString with the string builder
@@ -92,7 +92,7 @@ public class ActivationFailDialog extends AppDialog {
     
     // okButton is never created in initComponents here; it must already exist before this line and
     // before the layout uses it.
-    okButton.addActionListener(new ActivationFailOkListener(this));  
+    okButton.addActionListener(new OkButtonListener4(this));  
     
     /**
      * Copies the activation information.

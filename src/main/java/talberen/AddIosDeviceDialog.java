@@ -20,7 +20,7 @@ import com.experitest.image.agent.appiphone.AppIphoneAgent;
 import com.experitest.image.agent.iphone.IphoneAgent;
 import com.experitest.image.agent.iphone.iosbridge.IosBridgeClient;
 import com.experitest.ios.simulator.IosSimulatorControl;
-import com.experitest.lcmt.ui.widgets.buttons.LabelButton;
+import com.experitest.lcmt.ui.swing.controls.ActionButton;
 import com.experitest.utils.Messages;
 import com.experitest.utils.OsUtils;
 import com.experitest.utils.ThreadUtils;
@@ -68,7 +68,7 @@ import javax.swing.text.JTextComponent;
 import org.apache.commons.lang3.tuple.MutableTriple;
 import org.apache.commons.lang3.tuple.Pair;
 
-public class AddIosDeviceDialog extends BaseDialog implements DeviceConnectionListener,
+public class AddIosDeviceDialog extends AppDialog implements DeviceConnectionListener,
         ComponentListener {
     public static final String CLOUD_LABEL = Messages.getString(
             "iphoneAdd.Cloud.text");
@@ -101,7 +101,7 @@ public class AddIosDeviceDialog extends BaseDialog implements DeviceConnectionLi
     private JTextField osVersionField;
     private JLabel hostLabel;
     JTextField hostField;
-    private LinkPanel connectivityPanel;
+    private ConnectivityLinkButton connectivityPanel;
     private JButton advancedButton;
     JCheckBox showSimulators;
     private JButton warningButton;
@@ -200,14 +200,14 @@ public class AddIosDeviceDialog extends BaseDialog implements DeviceConnectionLi
         // setting exists; an empty setting is kept as it is.
         this.user =
                 com.experitest.talberen.model.AppSettings
-                .getInstance().getSettings()
+                .getInstance().getStore()
                 .getValue("default.ios.user");
         if (this.user == null) {
             this.user = "root";
         }
         this.password =
                 com.experitest.talberen.model.AppSettings
-                .getInstance().getSettings()
+                .getInstance().getStore()
                 .getValue("default.ios.password");
         if (this.password == null) {
             this.password = "alpine";
@@ -269,7 +269,7 @@ public class AddIosDeviceDialog extends BaseDialog implements DeviceConnectionLi
                 new DefaultComboBoxModel<>(deviceEntries.leftValues());
         this.deviceChooser.setModel(this.deviceListModel);
 
-        FileChooserUtils.decorateComboBox(deviceChooser);
+        FileChooserUtils.configureCombo(deviceChooser);
 
         this.hostLabel = new JLabel(Messages.getString("iphoneAdd.HostLabel.text"));
 
@@ -296,7 +296,7 @@ public class AddIosDeviceDialog extends BaseDialog implements DeviceConnectionLi
         FileChooserUtils.decorateTextField(hostField);
 
         this.connectivityPanel =
-                new LinkPanel(Messages.getString("addWPDevice.ConnectyvityLabel.text"));
+                new ConnectivityLinkButton(Messages.getString("addWPDevice.ConnectyvityLabel.text"));
         this.advancedButton =
                 new JButton(
                         Messages.getString("deviceProperties.AdvanceConfigurationButton.text"));
@@ -325,7 +325,7 @@ public class AddIosDeviceDialog extends BaseDialog implements DeviceConnectionLi
         temp.setOpaque(false);
         temp.setIcon(warningIcon);
 
-        this.warningButton = new LabelButton(temp, null);
+        this.warningButton = new ActionButton(temp, null);
         warningButton.setOpaque(false);
         warningButton.setFocusable(false);
         warningButton.setBorderPainted(false);
@@ -526,7 +526,7 @@ public class AddIosDeviceDialog extends BaseDialog implements DeviceConnectionLi
                         "default, $lcgap, default:grow, $ugap, default",
                         "5*(default, $rgap), default, $pgap, default, $ugap, default");
         JPanel innerPanel = new JPanel(layout);
-        innerPanel.setBorder(formBorder);
+        innerPanel.setBorder(contentBorder);
         innerPanel.setBackground(panelBackground);
 
         JPanel warningPanel = new JPanel();
@@ -562,7 +562,7 @@ public class AddIosDeviceDialog extends BaseDialog implements DeviceConnectionLi
         // Grouping columns 2 and 4 gives OK and Cancel the same width.
         bopy.setColumnGroups(new int[][]{{2, 4}});
         JPanel buttonPanel = new JPanel(bopy);
-        buttonPanel.setBorder(buttonBarBorder);
+        buttonPanel.setBorder(buttonPanelBorder);
         buttonPanel.add(okButton, CC.xy(2, 1));
         buttonPanel.add(cancelButton, CC.xy(4, 1));
         contentPane.add(buttonPanel, BorderLayout.SOUTH);

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.talberen.util.StepFactory;
+import com.experitest.talberen.steps.StepFactory;
 import talberen.actions.TalbeRenAction;
 import talberen.scriptbuilder.ScenarioTableModel;
 

@@ -121,10 +121,10 @@ public class AddWPDeviceDialog extends AppDialog {
 			// The combo entry is the emulator or device prefix followed by the serial number.
 			String sn = prefix + device.getDeviceInfo().getSerialNumber();
 			String name = device.getDeviceInfo().getName();
-			devices.addEntry(sn, name, device);
+			devices.addTriple(sn, name, device);
 		}
 		deviceCombo.setModel(new DefaultComboBoxModel<String>(devices
-				.getLefts()));
+				.leftValues()));
 		FileChooserUtils.configureCombo(deviceCombo);
 		cancelButton = new JButton(Messages.getString(
 				"cancel.Action.text"));
@@ -142,7 +142,7 @@ public class AddWPDeviceDialog extends AppDialog {
 				+ "$ugap, default", "2*(default, $rgap), default, $rgap, default, $rgap, default");
 		
 		JPanel panel = new JPanel(layout);
-		panel.setBorder(panelBorder);
+		panel.setBorder(compoundBorder);
 		panel.setBackground(panelBackground);
 
 		panel.add(nameLabel, CC.xy(1, 1));

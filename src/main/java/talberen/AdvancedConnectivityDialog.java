@@ -191,7 +191,7 @@ public class AdvancedConnectivityDialog extends AppDialog {
 				"default, $rgap, default, $rgap, default");
 
 		JPanel panel = new JPanel(layout);
-		panel.setBorder(panelBorder);
+		panel.setBorder(compoundBorder);
 		panel.setBackground(panelBackground);
 
 		panel.add(qualityLabel, CC.xy(1, 1));

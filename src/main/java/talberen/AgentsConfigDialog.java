@@ -1,7 +1,7 @@
 package talberen;
 
 import com.experitest.image.agent.AgentManager;
-import com.experitest.licenseutil.LicenseChecker;
+import com.experitest.licenseutil.LicenseManager2;
 import com.experitest.licenseutil.LicenseFeature;
 import com.experitest.licenseutil.LicenseManager;
 import com.experitest.utils.Messages;
@@ -87,7 +87,7 @@ public class AgentsConfigDialog extends AppDialog {
         if (LicenseManager.getInstance().getAgentCount() < 2)
             noteText =  Messages.getString("agentsConfiguration.Note.text1");
         else {
-            if (LicenseChecker.getInstance().isRestricted()) {
+            if (LicenseManager2.getInstance().isRestricted()) {
                 noteText = Messages.getString("agentsConfiguration.Note.text2");
             } else {
                 noteText = "";
@@ -112,7 +112,7 @@ public class AgentsConfigDialog extends AppDialog {
                 "default, $lcgap, 110dlu, $ugap, default, $rgap, default, $rgap, default, $ugap, default",
                 "top:" + rowSize + "px, $ugap, 9*(default, $rgap), default, $ugap");
         JPanel panel = new JPanel(layout);
-        panel.setBorder(panelBorder);
+        panel.setBorder(compoundBorder);
         panel.setBackground(panelBackground);
         int row = 1;
         if (noteText.length() > 0)
@@ -135,7 +135,7 @@ public class AgentsConfigDialog extends AppDialog {
         // Refresh and OK share column widths so both buttons are the same size.
         buttonLayout.setColumnGroups(new int[][]{{2, 4}});
         JPanel buttonPanel = new JPanel(buttonLayout);
-        buttonPanel.setBorder(footerBorder);
+        buttonPanel.setBorder(buttonPanelBorder);
         buttonPanel.add(okButton, CC.xy(4, 1));
         buttonPanel.add(refreshButton, CC.xy(2, 1));
         contentPane.add(buttonPanel, BorderLayout.SOUTH);
@@ -183,8 +183,8 @@ public class AgentsConfigDialog extends AppDialog {
             if(enabledLicenses.contains(LicenseFeature.BLACKBERRY)) {
                 appendLicenseType(LicenseFeature.BLACKBERRY, licensePortCount, licenseBldr, "Blackberry");
             }
-            if(enabledLicenses.contains(LicenseFeature.WP8)) {
-                appendLicenseType(LicenseFeature.WP8, licensePortCount, licenseBldr, "WP8");
+            if(enabledLicenses.contains(LicenseFeature.WINDOWS_PHONE)) {
+                appendLicenseType(LicenseFeature.WINDOWS_PHONE, licensePortCount, licenseBldr, "WP8");
             }
             String licenseStr = licenseBldr.toString();
             // Drops the trailing comma left by the last appended type; with no types the label is

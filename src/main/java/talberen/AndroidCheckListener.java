@@ -18,7 +18,7 @@ class AndroidCheckListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.logUserAction("androidCheck", this);
+        TalbeRenAction.logAction("androidCheck", this);
         owner.onFeatureToggled(owner.androidCheckBox, LicenseFeature.ANDROID);
     }
 }

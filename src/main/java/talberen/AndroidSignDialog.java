@@ -1,7 +1,7 @@
 package talberen;
 
 import com.experitest.device.instrumentation.android.AndroidSigningSettings;
-import com.experitest.talberen.model.SettingsModel;
+import com.experitest.talberen.model.AppSettings;
 import com.experitest.utils.Messages;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
@@ -58,10 +58,10 @@ public class AndroidSignDialog extends AppDialog {
         customKeystoreRadio.setSelected(true);
         setFieldsEnabled(true);
         // All four values come from the saved signing config in SettingsModel.
-        keystorePathBox.setSelectedItem(SettingsModel.getInstance().getSigningConfig().getKeystorePath());
-        keystorePasswordField.setText(SettingsModel.getInstance().getSigningConfig().getKeystorePassword());
-        aliasField.setText(SettingsModel.getInstance().getSigningConfig().getAlias());
-        keyPasswordField.setText(SettingsModel.getInstance().getSigningConfig().getPassword());
+        keystorePathBox.setSelectedItem(AppSettings.getInstance().getSigningConfig().getKeystorePath());
+        keystorePasswordField.setText(AppSettings.getInstance().getSigningConfig().getKeystorePassword());
+        aliasField.setText(AppSettings.getInstance().getSigningConfig().getAlias());
+        keyPasswordField.setText(AppSettings.getInstance().getSigningConfig().getPassword());
     }
 
     // end of loadSavedSettings()
@@ -71,11 +71,11 @@ public class AndroidSignDialog extends AppDialog {
 
         defaultKeystoreRadio = new JRadioButton("Use Acme keystore");
         defaultKeystoreRadio.setOpaque(false);
-        defaultKeystoreRadio.setBorder(radioBorder);
+        defaultKeystoreRadio.setBorder(noBorder);
 
         customKeystoreRadio = new JRadioButton("Configure your customized keystore");
         customKeystoreRadio.setOpaque(false);
-        customKeystoreRadio.setBorder(radioBorder);
+        customKeystoreRadio.setBorder(noBorder);
 
         keystorePathLabel = new JLabel(Messages.getString("androidApkSignConfig.KeystorePathLabel.text", new Object[0]));
 
@@ -114,8 +114,8 @@ public class AndroidSignDialog extends AppDialog {
             setFieldsEnabled(false);
             // Default mode still shows the keystore path and alias properties, while the password
             // fields stay empty.
-            keystorePathBox.setSelectedItem(SettingsModel.getInstance().getProperty("keystore"));
-            aliasField.setText(SettingsModel.getInstance().getProperty("alias"));
+            keystorePathBox.setSelectedItem(AppSettings.getInstance().getStore().getValue("keystore"));
+            aliasField.setText(AppSettings.getInstance().getStore().getValue("alias"));
         }
     }
 
@@ -127,7 +127,7 @@ public class AndroidSignDialog extends AppDialog {
         FormLayout layout = new FormLayout("left:pref, 3dlu, pref, 7dlu, right:pref, 3dlu, pref",
                 "p, 3dlu, p, 3dlu, p, 9dlu, p, 3dlu, p, 3dlu, p");
         JPanel panel = new JPanel(layout);
-        panel.setBorder(panelBorder);
+        panel.setBorder(compoundBorder);
         panel.setBackground(panelBackground);
 
         panel.add(defaultKeystoreRadio, CC.xy(1, 1));
@@ -157,7 +157,7 @@ public class AndroidSignDialog extends AppDialog {
         // Equal widths for the two used button columns.
         layout.setColumnGroups(new int[][] { { 4, 6 } });
         JPanel buttonPane = new JPanel(layout);
-        buttonPane.setBorder(buttonBorder);
+        buttonPane.setBorder(buttonPanelBorder);
         buttonPane.add(okButton2, CC.xy(4, 1));
         buttonPane.add(cancelButton, CC.xy(6, 1));
         contentPane.add(buttonPane, BorderLayout.SOUTH);

@@ -56,6 +56,9 @@ public abstract class AppDialog extends AbstractDialogBase {
     public static final CompoundBorder compoundBorder = new CompoundBorder(lineBorder, new EmptyBorder(11, 11, 11, 11));
     public static final EmptyBorder insetBorder = new EmptyBorder(3, 0, 3, 3);
     public static final EmptyBorder buttonPanelBorder = new EmptyBorder(7, 0, 0, 0);
+    public static final EmptyBorder contentBorder = new EmptyBorder(12, 12, 12, 12);
+    public static final Color panelBackground = UIManager.getColor("Panel.background");
+    public static final LnfProperties theme = LnfProperties.getInstance();
 
     /**
      * Returns the pane built in createRootPane, which carries the Enter and Escape bindings.

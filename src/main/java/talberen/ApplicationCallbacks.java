@@ -3,7 +3,7 @@ package talberen;
 import com.experitest.License.LicenseErrorHandler;
 import com.experitest.UiCallbacks;
 import com.experitest.licenseutil.LicenseError;
-import com.experitest.recorder.Recorder;
+import com.experitest.image.automation.recording.Recorder;
 
 /**
  * Routes core callbacks to the Swing application.
@@ -42,7 +42,7 @@ public class ApplicationCallbacks implements UiCallbacks {
 	@Override
 	public void showDevicesDialog() {
 		// Opens the devices dialog with no parent window.
-		DevicesDialog.show(null, false);
+		DevicesDialog.show(null, false).setVisible(true);
 	}
 
 }

@@ -19,7 +19,7 @@ class ApplicationComboListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
 
-    	TalbeRenAction.trackAction("applicationCombobox", this);
+    	TalbeRenAction.logAction("applicationCombobox", this);
     	
         // Update components
         dialog.updateControls();

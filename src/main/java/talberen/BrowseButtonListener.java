@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.io.IExicuteIO;
+import com.experitest.common.AppPaths;
 import com.experitest.utils.Messages;
 
 import talberen.actions.TalbeRenAction;
@@ -33,9 +33,9 @@ class BrowseButtonListener implements ActionListener {
 		// The chooser remembers its last folder under this key and starts in the working
 		// directory's apk folder otherwise.
 		JFileChooser fileChooser = FileChooserUtils.createFileChooser("collect.support.apk.path",
-				IExicuteIO.getWorkingDirectory() + File.separator + "apk", false);
-		FileChooserUtils.applyOpenSettings(fileChooser);
-		FileChooserUtils.applySettings(fileChooser);
+				AppPaths.getWorkDir() + File.separator + "apk", false);
+		FileChooserUtils.refreshChooser(fileChooser);
+		FileChooserUtils.refreshChooser(fileChooser);
 		fileChooser.setDialogTitle(Messages.getString("collectSupportData.FileDialog.title1"));
 		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY); // set the
 		// possible
@@ -49,11 +49,11 @@ class BrowseButtonListener implements ActionListener {
 				Messages.getString("fileDialog.SelectButton.text"));
 		// Cancel or error leaves the previous selection and submit state untouched.
 		if (result == JFileChooser.APPROVE_OPTION) {
-			dialog.selectedAppFile = fileChooser.getSelectedFile();
+			dialog.appFile = fileChooser.getSelectedFile();
 			// The chooser may approve with no file; then the label keeps its old text but the
 			// submit state is still re-evaluated.
-			if (dialog.selectedAppFile != null) {
-				dialog.attachAppLabel.setText(dialog.selectedAppFile.getName());
+			if (dialog.appFile != null) {
+				dialog.attachAppLabel.setText(dialog.appFile.getName());
 			}
 			dialog.updateSubmitState();
 		}

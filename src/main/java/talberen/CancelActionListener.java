@@ -18,7 +18,7 @@ class CancelActionListener implements ActionListener {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		TalbeRenAction.recordAction("cancelButton",this);
+		TalbeRenAction.logAction("cancelButton",this);
 		dialog.dispose();
 	}
 

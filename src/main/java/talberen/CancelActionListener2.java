@@ -18,7 +18,7 @@ class CancelActionListener2 implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        TalbeRenAction.trackAction("cmdCancel", this);
+        TalbeRenAction.logAction("cmdCancel", this);
         this.dialog.cancelled = true;
         this.dialog.dispose();
     }

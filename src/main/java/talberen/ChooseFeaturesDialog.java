@@ -1,7 +1,7 @@
 package talberen;
 
 import com.experitest.config.ExperitestFlags;
-import com.experitest.talberen.model.AppProperties;
+import com.experitest.talberen.model.UserPreferences;
 import com.experitest.licenseutil.LicenseFeature;
 import com.experitest.licenseutil.LicenseManager;
 import com.experitest.utils.Messages;
@@ -428,12 +428,12 @@ public class ChooseFeaturesDialog extends AppDialog
 					if (i != 0) {
 						name = name + "." + i;
 					}
-					AppProperties.getInstance().setProperty(name, featuresString);
+					UserPreferences.getInstance().setValue(name, featuresString);
 				} else {
-					AppProperties.getInstance().setProperty("floating.defaults." + i, null);
+					UserPreferences.getInstance().setValue("floating.defaults." + i, null);
 				}
 			} else {
-				AppProperties.getInstance().setProperty("floating.defaults." + i, null);
+				UserPreferences.getInstance().setValue("floating.defaults." + i, null);
 			}
 		}
 	}

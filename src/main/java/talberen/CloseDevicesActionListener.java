@@ -17,7 +17,7 @@ class CloseDevicesActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        TalbeRenAction.trackAction("CloseButton", this);
+        TalbeRenAction.logAction("CloseButton", this);
         this.dialog.dispose();
     }
 }

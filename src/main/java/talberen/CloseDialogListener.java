@@ -19,7 +19,7 @@ class CloseDialogListener implements ActionListener
 
   public void actionPerformed(ActionEvent e)
   {
-    TalbeRenAction.recordAction("closeButton", this);
+    TalbeRenAction.logAction("closeButton", this);
 
     dialog.dispose();
   }

@@ -18,6 +18,6 @@ class CloudSecurityAction implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// The topic title and the "SC" key are passed through unchanged to the help lookup.
-		AppSettings.getInstance().openHelpTopic("Cloud Security", "SC");
+		AppSettings.getInstance().showHelp("Cloud Security", "SC");
 	}
 }

@@ -189,7 +189,7 @@ public class CollectSupportDataDialog extends AppDialog {
         formLayout.setRowGroups(new int[][]{{1, 3, 5}});
 
         JPanel dataPanel = new JPanel(formLayout);
-        dataPanel.setBorder(panelBorder);
+        dataPanel.setBorder(compoundBorder);
         dataPanel.setBackground(panelBackground);
 
         dataPanel.add(scenarioLabel,  cc.xy(2, 1, CellConstraints.DEFAULT, CellConstraints.TOP));
@@ -263,7 +263,7 @@ public class CollectSupportDataDialog extends AppDialog {
         formLayout.setColumnGroups(new int[][]{{2, 4}});
 
         JPanel buttonPanel = new JPanel(formLayout);
-        buttonPanel.setBorder(buttonBarBorder);
+        buttonPanel.setBorder(buttonPanelBorder);
         buttonPanel.add(saveButton, cc.xy(2, 1));
         buttonPanel.add(cancelButton, cc.xy(4, 1));
 

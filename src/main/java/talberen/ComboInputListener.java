@@ -20,7 +20,7 @@ class ComboInputListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.trackAction("cbInput", this);
+        TalbeRenAction.logAction("cbInput", this);
 
         // Selections made by code, such as when refreshing suggestions, are ignored here.
         // Otherwise the field would be rewritten while its own document listener runs.

@@ -12,7 +12,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.log4j.Logger;
 
-import com.experitest.image.agent.config.AgentSettings;
+import com.experitest.image.agent.AgentSettings;
 
 /**
  * Parses reservation commands from command-line arguments or from "cloudmanual" URIs.

@@ -16,7 +16,7 @@ class ConfigureButtonListener2 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.trace("configureButton", this);
+        TalbeRenAction.logAction("configureButton", this);
         DeviceAgent selObject = owner.getSelectedAgent();
         // The instanceof test also rules out null; the agent is then cast to DeviceHandle for the
         // dialog.

@@ -16,9 +16,9 @@ class ConfigureProfileActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		TalbeRenAction.logButtonAction("configureProfileButton",this);
+		TalbeRenAction.logAction("configureProfileButton",this);
 		// Runs before dispose, so the profile action starts while the dialog is still open.
-		IosProfileAction.getInstance().perform(e);
+		IosImportProfileAction.getInstance().performAction(e);
 		dialog.dispose();
 	}
 }

@@ -54,7 +54,7 @@ class ConnectCloudServerWorker extends SwingWorker<Void, Void> {
             if (populateProjects) {				
 				// When the server asks for a project choice, the login fields are locked and the
 				// project combo is filled instead of closing the dialog.
-				if (connectionResult.getProjectState() == CloudProjectState.PROJECT_SELECTION) {
+				if (connectionResult.getState() == CloudProjectState.PROJECT_SELECTION) {
 					parentDialog.passwordField.setEnabled(false);
 					parentDialog.userField.setEnabled(false);
 		        	parentDialog.portSpinner.setEnabled(false);

@@ -2,9 +2,9 @@ package talberen;
 
 import com.experitest.device.Device;
 import com.experitest.device.DeviceType;
-import com.experitest.device.debug.appium.AppiumDebugMode;
-import com.experitest.device.debug.appium.AppiumDeviceManager;
-import com.experitest.device.debug.remote.core.RemoteDebugManager;
+import com.experitest.device.appium.debug.AppiumDebugMode;
+import com.experitest.device.appium.manager.AppiumDeviceManager;
+import com.experitest.device.tools.remote.debug.RemoteDebugManager;
 
 import javax.swing.SwingWorker;
 

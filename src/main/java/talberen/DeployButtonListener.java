@@ -17,7 +17,7 @@ class DeployButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.trace("deployButton", this);
+        TalbeRenAction.logAction("deployButton", this);
         // In cloud mode a deploy dialog collects credentials; otherwise the bridge is deployed
         // locally on a worker thread.
         if (owner.cloudMode) {

@@ -30,7 +30,7 @@ class DeployWorker extends SwingWorker<Void, Void> {
                 // Only the internal-error cause asks the user to act on the device; other internal
                 // exceptions return after just the warning.
                 if (InternalException.INTERNAL_ERROR.equals(ex
-                        .getCauseId())) {
+                        .getCauseType())) {
                     MessageDialogs
                             .showInfoMessage(
                                     "User Interaction Required",

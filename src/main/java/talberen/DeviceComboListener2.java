@@ -18,7 +18,7 @@ class DeviceComboListener2 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.logUserAction("deviceListCombo", this);
+        TalbeRenAction.logAction("deviceListCombo", this);
         owner.refreshDeviceInfo();
         owner.validateName(owner.getDeviceName());
     }

@@ -1,7 +1,7 @@
 package talberen;
 
 import com.experitest.talberen.GraphData;
-import com.experitest.talberen.MonitorDataService;
+import com.experitest.talberen.MonitorService;
 import com.experitest.talberen.MonitorType;
 import com.experitest.talberen.TimeRange;
 
@@ -25,7 +25,7 @@ class DeviceExportListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
 
         // The dialog is built here with all network data for the device's serial number.
-        final MonitorConfigDialog dialog = new MonitorConfigDialog(MonitorDataService
+        final MonitorConfigDialog dialog = new MonitorConfigDialog(MonitorService
                 .getInstance().getData(controller.device
                         .getDeviceInfo().getSerialNumber(), MonitorType.NETWORK));
 
@@ -38,7 +38,7 @@ class DeviceExportListener implements ActionListener {
                     TimeRange timeRange = dialog.applySettings();
                     // The serial number is read again, so a device change while the dialog is open
                     // uses the new device.
-                    GraphData graphData = MonitorDataService
+                    GraphData graphData = MonitorService
                             .getInstance().getDataInRange(timeRange,
                                     controller.device
                                             .getDeviceInfo().getSerialNumber(),

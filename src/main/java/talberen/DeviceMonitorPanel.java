@@ -8,8 +8,7 @@ import com.experitest.device.DeviceUtils;
 import com.experitest.talberen.GraphData;
 import com.experitest.talberen.MonitorService;
 import com.experitest.talberen.MonitorType;
-import com.experitest.talberen.SampleRecorder;
-import com.experitest.talberen.model.FeatureFlags;
+import com.experitest.talberen.model.UserPreferences;
 import com.experitest.talberen.model.SettingsKey;
 import com.experitest.monitor.DeviceMonitorManager;
 import com.experitest.monitor.DeviceMonitorSample;
@@ -66,7 +65,7 @@ public class DeviceMonitorPanel extends JPanel implements DeviceListener, Monito
         this.buildLayout(standalone);
         // The monitor listener is attached only when the feature flag does not disable device
         // monitoring; the device listener is always attached.
-        if (!FeatureFlags.getInstance().isOn(SettingsKey.DISABLE_DEVICE_MONITOR)) {
+        if (!UserPreferences.getInstance().isEnabled(SettingsKey.DISABLE_DEVICE_MONITOR)) {
             DeviceMonitorManager.getInstance().getMonitor(device.getDeviceInfo().getSerialNumber()).addListener(this);
         }
         DeviceManager.getInstance().addListener(this);
@@ -88,30 +87,30 @@ public class DeviceMonitorPanel extends JPanel implements DeviceListener, Monito
         this.cpuChart.setPreferredSize(new Dimension(400, 250));
         this.memoryLabel = new JLabel();
         this.cpuConfigButton = new JButton();
-        this.cpuConfigButton.setIcon(TalbeRenAction.getIcon("/talberen/resources/gear"));
+        this.cpuConfigButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/gear"));
         this.cpuConfigButton.setToolTipText("CPU monitor configuration");
         this.cpuConfigButton.setFocusable(false);
-        this.cpuConfigButton.addActionListener(new CpuGraphOpenListener(this));
+        this.cpuConfigButton.addActionListener(new ChartConfigListener(this, MonitorType.CPU));
         this.memoryConfigButton = new JButton();
-        this.memoryConfigButton.setIcon(TalbeRenAction.getIcon("/talberen/resources/gear"));
+        this.memoryConfigButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/gear"));
         this.memoryConfigButton.setToolTipText("Memory monitor configuration");
         this.memoryConfigButton.setFocusable(false);
         GraphData memoryGraphData = MonitorService.getInstance().getGraph(this.device.getDeviceInfo().getSerialNumber(), MonitorType.MEMORY);
         this.memoryChart = memoryGraphData.getPanel();
         this.memoryChart.setBorder(BorderFactory.createMatteBorder(1, 0, 0, 0, new Color(14276830)));
-        this.memoryConfigButton.addActionListener(new MemGraphOpenListener(this));
+        this.memoryConfigButton.addActionListener(new ChartConfigListener(this, MonitorType.MEMORY));
         memoryGraphData.getPanel().setPreferredSize(new Dimension(400, 250));
         this.memoryChart.setPreferredSize(new Dimension(400, 250));
         this.exportCpuButton = new JButton();
-        this.exportCpuButton.setIcon(TalbeRenAction.getIcon("/talberen/resources/ExtractElementAction"));
+        this.exportCpuButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/ExtractElementAction"));
         this.exportCpuButton.setToolTipText("Export CPU data");
         this.exportCpuButton.setFocusable(false);
-        this.exportCpuButton.addActionListener(new CpuExportListener(this));
+        this.exportCpuButton.addActionListener(new ChartExportListener(this, MonitorType.CPU, "export.cpu.graph"));
         this.exportMemoryButton = new JButton();
-        this.exportMemoryButton.setIcon(TalbeRenAction.getIcon("/talberen/resources/ExtractElementAction"));
+        this.exportMemoryButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/ExtractElementAction"));
         this.exportMemoryButton.setToolTipText("Export Memory data");
         this.exportMemoryButton.setFocusable(false);
-        this.exportMemoryButton.addActionListener(new MemExportListener(this));
+        this.exportMemoryButton.addActionListener(new ChartExportListener(this, MonitorType.MEMORY, "export.memory.graph"));
         this.cpuLabel.setText("CPU");
         GroupLayout cpuChartLayout = new GroupLayout(this.cpuChart);
         this.cpuChart.setLayout(cpuChartLayout);
@@ -165,17 +164,17 @@ public class DeviceMonitorPanel extends JPanel implements DeviceListener, Monito
      * Saves the chart as CSV or PNG, chosen by the file's extension. Choosing not to overwrite an
      * existing file, or cancelling the chooser, aborts without writing.
      */
-    private void exportChart(GraphData graphData, String fileName) {
+    void exportChart(GraphData graphData, String fileName) {
         File csvFile;
         JFileChooser chooser = FileChooserUtils.createFileChooser(fileName, System.getProperty("user.home"), false);
-        FileChooserUtils.prepare(chooser);
+        FileChooserUtils.refreshChooser(chooser);
         chooser.setDialogTitle("Export Memory to image / csv");
         ExtensionFileFilter csvFilter = new ExtensionFileFilter(this, ".csv", "CSV");
         ExtensionFileFilter pngFilter = new ExtensionFileFilter(this, ".png", "PNG");
         chooser.addChoosableFileFilter(csvFilter);
         chooser.addChoosableFileFilter(pngFilter);
         chooser.setFileFilter(csvFilter);
-        FileChooserUtils.complete(chooser);
+        FileChooserUtils.refreshChooser(chooser);
         if (chooser.showDialog(ApplicationController.getInstance().getFrame(), Messages.getString("save.Action.text")) != 0) {
             return;
         }
@@ -243,7 +242,7 @@ public class DeviceMonitorPanel extends JPanel implements DeviceListener, Monito
      * A zero or negative divisor falls back to 1 to avoid division by zero. Locks on the recorder
      * so samples written here do not interleave with other users of the same recorder.
      */
-    private void recordValue(Double value, String key, Date time, SampleRecorder graphData, int divisionFactor) {
+    private void recordValue(Double value, String key, Date time, GraphData graphData, int divisionFactor) {
         if (divisionFactor <= 0) {
             divisionFactor = 1;
         }
@@ -258,8 +257,8 @@ public class DeviceMonitorPanel extends JPanel implements DeviceListener, Monito
         Date time = samples.getTime();
         // The graphs are looked up on every sample, so a replaced graph for the serial number is
         // picked up at once.
-        SampleRecorder cpuGraphData = MonitorService.getInstance().getGraph(this.device.getDeviceInfo().getSerialNumber(), MonitorType.CPU);
-        SampleRecorder memoryGraphData = MonitorService.getInstance().getGraph(this.device.getDeviceInfo().getSerialNumber(), MonitorType.MEMORY);
+        GraphData cpuGraphData = MonitorService.getInstance().getGraph(this.device.getDeviceInfo().getSerialNumber(), MonitorType.CPU);
+        GraphData memoryGraphData = MonitorService.getInstance().getGraph(this.device.getDeviceInfo().getSerialNumber(), MonitorType.MEMORY);
         int memDivision = 1;
         for (String key : samples.getAllPackages()) {
             data = samples.getPackageMeasurements(key);
@@ -282,7 +281,7 @@ public class DeviceMonitorPanel extends JPanel implements DeviceListener, Monito
             return;
         }
         if (deviceEventType == DeviceEventType.CONNECTED) {
-            if (!FeatureFlags.getInstance().isOn(SettingsKey.DISABLE_DEVICE_MONITOR)) {
+            if (!UserPreferences.getInstance().isEnabled(SettingsKey.DISABLE_DEVICE_MONITOR)) {
                 DeviceMonitorManager.getInstance().getMonitor(device.getDeviceInfo().getSerialNumber()).addListener(this);
             }
             // Standalone panels keep their original charts; embedded ones rebind to the current

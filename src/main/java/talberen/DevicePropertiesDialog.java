@@ -5,7 +5,7 @@ import com.experitest.device.DeviceEventType;
 import com.experitest.device.DeviceGenericInfo;
 import com.experitest.device.DeviceHandle;
 import com.experitest.device.DeviceInfo;
-import com.experitest.device.DeviceInfoService;
+import com.experitest.device.GenericInfoProvider;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DeviceProperty;
 import com.experitest.device.DeviceType;
@@ -171,8 +171,8 @@ public class DevicePropertiesDialog extends AppDialog {
 
         boolean useAndroidVersionInUserAgent = (deviceHandle != null);
         if (useAndroidVersionInUserAgent) {
-            DeviceInfoService deviceInfoService = DeviceInfoService.getInstance();
-            DeviceGenericInfo deviceInfo = deviceInfoService.getGenericInfo(deviceHandle);
+            GenericInfoProvider deviceInfoService = GenericInfoProvider.getInstance();
+            DeviceGenericInfo deviceInfo = deviceInfoService.getInfo(deviceHandle);
             _log.info(deviceInfo);
             hostField.setText(deviceInfo.getHost());
             hostField.setToolTipText(hostField.getText());
@@ -206,8 +206,8 @@ public class DevicePropertiesDialog extends AppDialog {
      */
     private void fillDefaultName() {
         DeviceHandle selectedDevice = getSelectedDevice();
-        DeviceInfoService deviceInfoService = DeviceInfoService.getInstance();
-        DeviceGenericInfo deviceInfo = deviceInfoService.getGenericInfo(selectedDevice);
+        GenericInfoProvider deviceInfoService = GenericInfoProvider.getInstance();
+        DeviceGenericInfo deviceInfo = deviceInfoService.getInfo(selectedDevice);
 
         if (deviceInfo.getName() != null && !deviceInfo.getName().isEmpty() &&
                 !deviceInfo.getSerialNumber().equalsIgnoreCase(deviceInfo.getName())) {
@@ -228,8 +228,8 @@ public class DevicePropertiesDialog extends AppDialog {
      * cases it returns the model, with " (n)" added while that name is taken.
      */
     private String generateDeviceName(DeviceHandle deviceHandle, boolean ignoreExisting) {
-        DeviceInfoService deviceInfoService = DeviceInfoService.getInstance();
-        DeviceGenericInfo deviceInfo = deviceInfoService.getGenericInfo(deviceHandle);
+        GenericInfoProvider deviceInfoService = GenericInfoProvider.getInstance();
+        DeviceGenericInfo deviceInfo = deviceInfoService.getInfo(deviceHandle);
         DeviceInfo deviceHandleDeviceInfo = deviceHandle.getDeviceInfo();
         String deviceModel = deviceHandleDeviceInfo.getName();
         if (!ignoreExisting && (deviceModel == null || deviceModel.isEmpty() || deviceModel.equalsIgnoreCase(deviceHandleDeviceInfo.getSerialNumber()) || deviceModel.equalsIgnoreCase(deviceInfo.getModel()))) {
@@ -288,7 +288,7 @@ public class DevicePropertiesDialog extends AppDialog {
         FileChooserUtils.decorateTextField(screenSizeField);
         snLabel = new JLabel(Messages.getString("deviceProperties.SnLabel.text"));
         deviceCombo = new JComboBox<>();
-        FileChooserUtils.decorateComboBox(deviceCombo);
+        FileChooserUtils.configureCombo(deviceCombo);
         connectivityLink = new ConnectivityLinkButton(
                 Messages.getString("addWPDevice.ConnectyvityLabel.text"));
         connectivityLink.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -425,7 +425,7 @@ public class DevicePropertiesDialog extends AppDialog {
         // Gives the two field columns the same width.
         layout.setColumnGroups(new int[][]{{3, 7}});
         JPanel mainPanel = new JPanel(layout);
-        mainPanel.setBorder(panelBorder);
+        mainPanel.setBorder(compoundBorder);
         mainPanel.setBackground(panelBackground);
 
         mainPanel.add(nameLabel, CC.xy(1, 1));

@@ -2,11 +2,11 @@ package talberen;
 
 import com.experitest.config.ExperitestFlags;
 import com.experitest.image.agent.device.AgentDevice;
-import com.experitest.image.agent.settings.AgentSettings;
+import com.experitest.image.agent.AgentSettings;
 import com.experitest.image.agent.wp.WpAgent;
 import com.experitest.logging.LogFactory;
 import com.experitest.talberen.model.SettingsKey;
-import com.experitest.talberen.model.StudioPreferences;
+import com.experitest.talberen.model.UserPreferences;
 import com.experitest.utils.Messages;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
@@ -69,7 +69,7 @@ public class DeviceReservationDialog extends AppDialog implements LicenseInfo {
      * Remembered length of the reservation. When the start moves, the end is placed this many
      * minutes later, so the length is kept.
      */
-    int durationMinutes = AgentSettings.RESERVATION_HOURS * 60;
+    int durationMinutes = AgentSettings.defaultReservationHours * 60;
     /**
      * Set while code moves the end fields itself, so the end listeners do not recompute
      * durationMinutes from a half-updated pair.
@@ -96,13 +96,13 @@ public class DeviceReservationDialog extends AppDialog implements LicenseInfo {
         // One checkbox backs two different preferences depending on the flag. Each toggle writes
         // its state straight back to that preference.
         if (ExperitestFlags.isEnabled()) {
-            boolean reserve = StudioPreferences.getInstance().getBoolean(SettingsKey.RESERVE_ADDITIONAL_DEVICE);
+            boolean reserve = UserPreferences.getInstance().getBoolean(SettingsKey.RESERVE_ADDITIONAL_DEVICE);
             additionalCheckBox = new JCheckBox("Reserve Additional Device", reserve);
-            additionalCheckBox.addActionListener(e -> StudioPreferences.getInstance().setValue(SettingsKey.RESERVE_ADDITIONAL_DEVICE, String.valueOf(additionalCheckBox.isSelected())));
+            additionalCheckBox.addActionListener(e -> UserPreferences.getInstance().setValue(SettingsKey.RESERVE_ADDITIONAL_DEVICE, String.valueOf(additionalCheckBox.isSelected())));
         } else {
-            boolean open = StudioPreferences.getInstance().getBoolean(SettingsKey.OPEN_DEVICE);
+            boolean open = UserPreferences.getInstance().getBoolean(SettingsKey.OPEN_DEVICE);
             additionalCheckBox = new JCheckBox("Open Device", open);
-            additionalCheckBox.addActionListener(e -> StudioPreferences.getInstance().setValue(SettingsKey.OPEN_DEVICE, String.valueOf(additionalCheckBox.isSelected())));
+            additionalCheckBox.addActionListener(e -> UserPreferences.getInstance().setValue(SettingsKey.OPEN_DEVICE, String.valueOf(additionalCheckBox.isSelected())));
             additionalCheckBox.setFocusable(true);
         }
 
@@ -133,7 +133,7 @@ public class DeviceReservationDialog extends AppDialog implements LicenseInfo {
         // durationMinutes.
         DateTime now = new DateTime();
         setFromTime(now);
-        setToTime(now.plusHours(AgentSettings.RESERVATION_HOURS));
+        setToTime(now.plusHours(AgentSettings.defaultReservationHours));
 
     }
 
@@ -267,7 +267,7 @@ public class DeviceReservationDialog extends AppDialog implements LicenseInfo {
         // Columns 3 and 7 share a width, so the date chooser and the Now button line up.
         layout.setColumnGroups(new int[][]{{3, 7}});
         JPanel formPanel = new JPanel(layout);
-        formPanel.setBorder(panelBorder);
+        formPanel.setBorder(compoundBorder);
         formPanel.setBackground(panelBackground);
 
         formPanel.add(fromLabel, CC.xy(1, 1));

@@ -19,7 +19,7 @@ class DevicesComboListener implements ActionListener
 
   public void actionPerformed(ActionEvent e)
   {
-    TalbeRenAction.recordAction("devicesCombo", this);
+    TalbeRenAction.logAction("devicesCombo", this);
 
     panel.recordButton.setEnabled(true);
   }

@@ -18,7 +18,7 @@ class DocumentationLinkListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.logUserAction("documentationLink", this);
+        TalbeRenAction.logAction("documentationLink", this);
         AppSettings
                 .getInstance()
                 .showHelp(

@@ -18,8 +18,8 @@ class DocumentationLinkListener2 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.trace("documentationLink", this);
-        AppSettings.getInstance().openTopic("Connecting An iOS Device",
+        TalbeRenAction.logAction("documentationLink", this);
+        AppSettings.getInstance().showHelp("Connecting An iOS Device",
                 "Connecting To The Cloud");
     }
 }

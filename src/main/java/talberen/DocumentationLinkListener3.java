@@ -22,7 +22,7 @@ class DocumentationLinkListener3 implements ActionListener {
 		TalbeRenAction.logAction("documentationLink", this);
 
 		// Opens the help topics on connecting a Windows Phone device and connecting to the cloud.
-		AppSettings.getInstance().openHelp("Connecting A Windows Phone Device",
+		AppSettings.getInstance().showHelp("Connecting A Windows Phone Device",
 				"Connecting To The Cloud");
 	}
 }

@@ -19,7 +19,7 @@ class DontShowCheckBoxListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.trace("dontShowCheckBox", this);
+        TalbeRenAction.logAction("dontShowCheckBox", this);
         UserPreferences prefs = UserPreferences.getInstance();
         // The stored value is the inverse of the checkbox: checked stores "false", which
         // shouldShow reads as hide.

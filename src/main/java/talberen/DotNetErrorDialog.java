@@ -58,7 +58,7 @@ public class DotNetErrorDialog extends AppDialog {
 
         FormLayout layout = new FormLayout("default", "default, $lgap, default");
         JPanel messagePanel = new JPanel(layout);
-        messagePanel.setBorder(panelBorder);
+        messagePanel.setBorder(compoundBorder);
         messagePanel.setBackground(panelBackground);
         messagePanel.add(messageArea, CC.xy(1, 1));
         linkButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -69,7 +69,7 @@ public class DotNetErrorDialog extends AppDialog {
         // Grouping columns 2 and 4 gives Retry and Cancel equal widths.
         layout.setColumnGroups(new int[][]{{2, 4}});
         JPanel buttonPane = new JPanel(layout);
-        buttonPane.setBorder(buttonBorder);
+        buttonPane.setBorder(buttonPanelBorder);
         buttonPane.add(retryButton, CC.xy(2, 1));
         buttonPane.add(cancelButton, CC.xy(4,1));
         contentPane.add(buttonPane, BorderLayout.SOUTH);

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.talberen.ErrorHandler;
+import com.experitest.talberen.ErrorReporter;
 import com.experitest.talberen.browser.BrowserLauncher;
 
 import talberen.actions.TalbeRenAction;
@@ -28,7 +28,7 @@ class DriverLinkListener implements ActionListener {
             // the event thread.
             BrowserLauncher.openURL(manufacturer.getUrl());
         } catch (Exception ex) {
-            ErrorHandler.getInstance().handle(ex);
+            ErrorReporter.getInstance().report(ex);
         }
     } 
     // end of actionPerformed()

@@ -20,10 +20,10 @@ class DynamicCheckboxListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
 
-    	TalbeRenAction.trackAction("useDynamicCheckbox", this);
+    	TalbeRenAction.logAction("useDynamicCheckbox", this);
     	
         // The value is stored as the string "true" or "false" under default.recording.dynamic.
-        UserPreferences.getInstance().setProperty("default.recording.dynamic", String.valueOf(dialog.dynamicCheckBox.isSelected()));
+        UserPreferences.getInstance().setValue("default.recording.dynamic", String.valueOf(dialog.dynamicCheckBox.isSelected()));
 
     }
 }

@@ -19,7 +19,7 @@ class EclipseCheckListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.logUserAction("eclipseCheck", this);
+        TalbeRenAction.logAction("eclipseCheck", this);
         owner.onFeatureToggled(owner.eclipseAddOnCheckBox, LicenseFeature.ECLIPSE_ADDON);
     }
 }

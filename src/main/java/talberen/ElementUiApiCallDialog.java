@@ -134,7 +134,7 @@ public class ElementUiApiCallDialog extends AppDialog
         
         layout = new FormLayout("$button, $lcgap, $button, 7dlu:grow, $button", "pref");
         JPanel buttonPane = new JPanel(layout);
-        buttonPane.setBorder(buttonBorder);
+        buttonPane.setBorder(buttonPanelBorder);
         buttonPane.add(testButton, CC.xy(1, 1));
         buttonPane.add(addButton, CC.xy(3, 1));
         buttonPane.add(okButton, CC.xy(5, 1));

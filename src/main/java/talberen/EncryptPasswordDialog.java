@@ -73,7 +73,7 @@ public class EncryptPasswordDialog extends AppDialog {
 	 */
 	private void layoutComponents() {
 		JPanel contentPane = (JPanel) getContentPane();
-		contentPane.setBorder(dialogBorder);
+		contentPane.setBorder(contentBorder);
 		contentPane.setLayout(new BorderLayout());
 
 		FormLayout layout1 = new FormLayout(
@@ -81,7 +81,7 @@ public class EncryptPasswordDialog extends AppDialog {
 				"default, $rgap, default, $ugap, default");
 		JPanel inputPanel = new JPanel(layout1);
 		inputPanel.setBorder(contentBorder);
-		inputPanel.setBackground(contentBackground);
+		inputPanel.setBackground(panelBackground);
 
 		inputPanel.add(this.passwordLabel, CC.xy(1, 1));
 		inputPanel.add(this.passwordField, CC.xy(3, 1));
@@ -98,7 +98,7 @@ public class EncryptPasswordDialog extends AppDialog {
 		layout2.setColumnGroups(new int[][]{
 				{2, 4, 6}});
 		JPanel botPanel = new JPanel(layout2);
-		botPanel.setBorder(buttonBarBorder);
+		botPanel.setBorder(buttonPanelBorder);
 		botPanel.add(this.generateButton, CC.xy(2, 1));
 		botPanel.add(this.copyButton, CC.xy(4, 1));
 		botPanel.add(this.closeButton, CC.xy(6, 1));

@@ -86,21 +86,21 @@ public class EventRecorderDialog extends AppDialog {
 		// Play and Save stay disabled until a recording has been stopped. Record is enabled only
 		// if at least one device is offered.
 		recordButton.setEnabled(false);
-		recordButton.setIcon(TalbeRenAction.getIcon("/talberen/resources/RecordAction"));
+		recordButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/RecordAction"));
 		recordButton.setToolTipText("Record Event");
 		toolBar.add(recordButton);
 
 		playButton = new ToolButton();
 		playButton.setFocusable(false);
 		playButton.setEnabled(false);
-		playButton.setIcon(TalbeRenAction.getIcon("/talberen/resources/PlayAction"));
+		playButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/PlayAction"));
 		playButton.setToolTipText("Play Event");
 		toolBar.add(playButton);
 
 		saveButton = new ToolButton();
 		saveButton.setFocusable(false);
 		saveButton.setEnabled(false);
-		saveButton.setIcon(TalbeRenAction.getIcon("/talberen/resources/SaveZoneAction"));
+		saveButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/SaveZoneAction"));
 		saveButton.setToolTipText("Save Eevent");
 		toolBar.add(saveButton);
 
@@ -124,9 +124,9 @@ public class EventRecorderDialog extends AppDialog {
 			// && binds tighter than ||, so the isRemote check applies only to Android; iOS devices
 			// are offered whether remote or not.
 			if (d instanceof com.experitest.device.AndroidDevice &&
-					 (d.getEventType() == DeviceEventType.CHANGED || d.getEventType() == DeviceEventType.ADDED) && !d.getDeviceInfo().isRemote() ||
+					 (d.getType() == DeviceEventType.CHANGED || d.getType() == DeviceEventType.ADDED) && !d.getDeviceInfo().isRemote() ||
 					d instanceof com.experitest.device.IosDevice &&
-					 (d.getEventType() == DeviceEventType.ADDED || d.getEventType() == DeviceEventType.CHANGED)) {
+					 (d.getType() == DeviceEventType.ADDED || d.getType() == DeviceEventType.CHANGED)) {
 				devices.add(d);
 			}
 		}
@@ -142,7 +142,7 @@ public class EventRecorderDialog extends AppDialog {
 	private void buildLayout() {
 
 		JPanel dialogPanel = (JPanel) getContentPane();
-		dialogPanel.setBorder(dialogBorder);
+		dialogPanel.setBorder(contentBorder);
 		dialogPanel.setLayout(new BorderLayout());
 
 		FormLayout layout = new FormLayout(
@@ -151,7 +151,7 @@ public class EventRecorderDialog extends AppDialog {
 		JPanel topPanel = new JPanel(layout);
 		topPanel.setBorder(lineBorder);
 
-		topPanel.setBackground(headerBackground);
+		topPanel.setBackground(panelBackground);
 
 		// Create ToolBar
 		toolBar.setOpaque(false);
@@ -177,7 +177,7 @@ public class EventRecorderDialog extends AppDialog {
 
 		FormLayout buttonLayout = new FormLayout("$glue, $button", "pref");
 		JPanel buttonPanel = new JPanel(buttonLayout);
-		buttonPanel.setBorder(buttonBarBorder);
+		buttonPanel.setBorder(buttonPanelBorder);
 
 		buttonPanel.add(closeButton, CC.xy(2, 1));
 		dialogPanel.add(buttonPanel, BorderLayout.SOUTH);

@@ -1,6 +1,5 @@
 package talberen;
 
-import com.experitest.image.ExtractedElement;
 import com.experitest.image.ImageElement;
 import com.experitest.image.ItemSource;
 import com.experitest.talberen.model.ZoneRegistry;
@@ -27,7 +26,7 @@ import javax.swing.SwingConstants;
  * Lets the user pick a zone and which extracted elements to add, with their names checked for
  * conflicts.
  */
-public class ExtractMultipleElementsDialog extends BaseDialog {
+public class ExtractMultipleElementsDialog extends AppDialog {
 
 	ArrayList<ImageEntry> elements = new ArrayList();
 	private JButton cancelButton;
@@ -36,13 +35,13 @@ public class ExtractMultipleElementsDialog extends BaseDialog {
 	private JScrollPane jScrollPane1;
 	JComboBox zoneCombo;
 	
-	public ExtractMultipleElementsDialog(ArrayList<ExtractedElement> images) {
+	public ExtractMultipleElementsDialog(ArrayList<ImageElement> images) {
 		super(ApplicationController.getInstance().getFrame(), true);
 
 		// Names are checked against the current zone, not the one later chosen in the combo.
 		ItemSource isel = ZoneRegistry.getInstance().getCurrentZone();
 
-		for(ExtractedElement image : images) {
+		for(ImageElement image : images) {
 
 			String name = image.getName();
 			boolean invalidName = false;
@@ -131,16 +130,16 @@ public class ExtractMultipleElementsDialog extends BaseDialog {
 		return changed?(ItemSource)zoneCombo.getSelectedItem():null;
 	 }
 
-	 public ArrayList<ExtractedElement> getSelectedElements() {
+	 public ArrayList<ImageElement> getSelectedElements() {
 		// Not confirmed means nothing is added.
 		if(!changed)
 			return new ArrayList();
 
-		ArrayList<ExtractedElement> selectedElements = new ArrayList<>();
+		ArrayList<ImageElement> selectedElements = new ArrayList<>();
 		for(ImageEntry ie : elements) {
 			if(ie.selected) {
 				// Names are written to the elements only here, for selected entries.
-				ie.image.applyName(ie.name, true, true, true);
+				ie.image.rename(ie.name, true, true);
 				selectedElements.add(ie.image);
 			}
 		}

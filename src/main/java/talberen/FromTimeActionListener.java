@@ -18,7 +18,7 @@ class FromTimeActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        TalbeRenAction.trackAction("comStartReservationTime", this);
+        TalbeRenAction.logAction("comStartReservationTime", this);
         try {
             this.dialog.additionalCheckBox.setSelected(false);
             this.dialog.additionalCheckBox.setEnabled(false);

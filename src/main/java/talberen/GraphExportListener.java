@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.talberen.MonitorDataService;
+import com.experitest.talberen.MonitorService;
 import com.experitest.talberen.MonitorType;
 
 import java.awt.event.ActionEvent;
@@ -19,7 +19,7 @@ class GraphExportListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
 
-        controller.exportGraph(MonitorDataService
+        controller.exportGraph(MonitorService
                 .getInstance().getData(controller.device
                         .getDeviceInfo().getSerialNumber(), MonitorType.NETWORK), "export.net.graph");
     }

@@ -19,10 +19,10 @@ class HelpLinkActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		TalbeRenAction.logButtonAction("deviceEnableButton", this);
+		TalbeRenAction.logAction("deviceEnableButton", this);
 		// A browser launch failure is swallowed, so the click silently does nothing.
 		try {
-			FileChooserUtils.prepareBrowserLaunch();
+			FileChooserUtils.prepareDesktop();
 			Desktop.getDesktop().browse(URI.create("https://docs.example/display/public/SA/iOS+Sign+Configuration"));
 		} catch (IOException ioException) {
 		}

@@ -80,7 +80,7 @@ public class ImageCellRenderer extends DefaultTableCellRenderer {
         // the aspect ratio is not kept. If resizing fails, the full-size image is used.
         if (image.getHeight() > MAX_HEIGHT) {
             try {
-                scaledI = ImageUtils.resizeImage(image, image
+                scaledI = ImageUtils.resize(image, image
                         .getWidth(), MAX_HEIGHT);
             } catch (Exception e) {
                 e.printStackTrace();

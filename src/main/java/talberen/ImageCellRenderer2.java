@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.image.ImageObject;
+import com.experitest.image.ImageElement;
 
 import talberen.app.widget.infra.HighlightCellRenderer;
 
@@ -36,8 +36,8 @@ class ImageCellRenderer2 extends DefaultTableCellRenderer {
             super.setBackground(table.getBackground());
         }
 
-        if (value instanceof ImageObject) {
-            final ImageObject image = (ImageObject) value;
+        if (value instanceof ImageElement) {
+            final ImageElement image = (ImageElement) value;
             // A new panel is made for each rendered cell and paints the icons itself.
             JPanel panel = new JPanel() {
 
@@ -53,14 +53,14 @@ class ImageCellRenderer2 extends DefaultTableCellRenderer {
                     // Clears an 80x40 area, wider than the 72x20 panel, so the whole cell gets the
                     // background.
                     g2d.fillRect(0, 0, 80, 40);
-                    if (image.hasImage()) {
+                    if (image.isImageEnabled()) {
                         // Icons sit at x 1, 18, 36 and 54: image, text, native and web; a present
                         // feature shows the normal icon, otherwise the B variant.
                         g2d.drawImage(owner.iconImage.getImage(), 1, 1, null);
                     } else {
                         g2d.drawImage(owner.iconImageB.getImage(), 1, 1, null);
                     }
-                    if (image.hasText()) {
+                    if (image.isTextEnabled()) {
                         g2d.drawImage(owner.iconText.getImage(), 18, 1,
                                 null);
                     } else {
@@ -69,16 +69,16 @@ class ImageCellRenderer2 extends DefaultTableCellRenderer {
                     }
 
                     // Any one native property is enough to show the native icon.
-                    if (image.hasNativeId()
-                            || image.hasNativeClass()
-                            || image.hasNativeText()
-                            || image.hasNativePath()) {
+                    if (image.isNativeById()
+                            || image.isNativeByClass()
+                            || image.isNativeByText()
+                            || image.isNativeByPath()) {
                         g2d.drawImage(owner.iconNativeApp.getImage(), 36, 1, null);
                     } else {
                         g2d.drawImage(owner.iconNativeAppB.getImage(), 36, 1, null);
                     }
 
-                    if (image.hasWeb()) {
+                    if (image.isWebEnabled()) {
                         g2d.drawImage(owner.iconWeb.getImage(), 54, 1, null);
                     } else {
                         g2d.drawImage(owner.iconWebB.getImage(), 54, 1, null);

@@ -1,10 +1,10 @@
 package talberen;
 
-import com.experitest.image.ImageObject;
+import com.experitest.image.ImageElement;
 
 class ImageEntry {
 
-    public ImageObject image;
+    public ImageElement image;
     public String name;
     /**
      * Defaults to selected; the constructors always overwrite it.
@@ -13,7 +13,7 @@ class ImageEntry {
     public boolean marked = false;
     public boolean hidden = false;
 
-    public ImageEntry(ImageObject image, String name, boolean selected) {
+    public ImageEntry(ImageElement image, String name, boolean selected) {
         this.image = image;
         this.name = name;
         this.selected = selected;
@@ -22,7 +22,7 @@ class ImageEntry {
     /**
      * Same as the three-argument form, with the marked flag also set.
      */
-    public ImageEntry(ImageObject image, String name,
+    public ImageEntry(ImageElement image, String name,
                       boolean selected, boolean marked) {
         this(image, name, selected);
         this.marked = marked;

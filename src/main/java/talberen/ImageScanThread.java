@@ -38,7 +38,7 @@ class ImageScanThread extends Thread {
 		callback.setRange(0, count);
 		int c = 0;
 		for (Zone zone : zones)
-			for (ImageElement reference : (ArrayList<ImageElement>) (ArrayList) zone.getImages()) {
+			for (ImageElement reference : (ArrayList<ImageElement>) (ArrayList) zone.getElements()) {
 				callback.updateProgress(++c);
 				if (callback.isStopRequested())
 					return;

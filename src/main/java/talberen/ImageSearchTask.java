@@ -6,7 +6,7 @@ import com.experitest.image.FoundItem;
 import com.experitest.image.ImageReference;
 import com.experitest.image.ItemSource;
 import com.experitest.talberen.model.ImageModel;
-import com.experitest.talberen.model.ImageProvider;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.talberen.model.Zone;
 import com.experitest.utils.Messages;
 import com.experitest.utils.ProgressCallback;
@@ -81,7 +81,7 @@ class ImageSearchTask extends Task implements ProgressCallback
 			{
 				owner.sceneListener.onReset(owner.sourceImage, new Rectangle(0, 0, owner.sourceImage.getWidth(), owner.sourceImage.getHeight()));
 			}
-			ImageModel model = ImageProvider.getInstance().getCurrentImage();
+			ImageModel model = SceneManager.getInstance().getCurrent();
 			if (model == null || model.getImage() == null)
 			{
 				ApplicationController.getInstance().getFrame().setStatusMessage("");

@@ -17,7 +17,7 @@ class ImageSelectCancelListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.trace("cancelButton", this);
+        TalbeRenAction.logAction("cancelButton", this);
         dialog.cancelled = true;
         dialog.confirmed = false;
         dialog.dispose();

@@ -108,20 +108,20 @@ public class ImageSelectDialog extends AppDialog implements ProgressCallback {
     } // end of registerListeners()
 
     @Override
-    public boolean isCancelled() {
+    public boolean isStopRequested() {
         return cancelled;
-    } // end of isCancelled()
+    } // end of isStopRequested()
 
     @Override
-    public void setProgressRange(int minProgress, int maxProgress) {
+    public void setRange(int minProgress, int maxProgress) {
         progressBar.setMinimum(minProgress);
         progressBar.setMaximum(maxProgress);
-    } // end of setProgressRange()
+    } // end of setRange()
 
     @Override
-    public void setProgress(int progress) {
+    public void updateProgress(int progress) {
         progressBar.setValue(progress);
-    } // end of setProgress()
+    } // end of updateProgress()
 
     @Override
     public boolean isConfirmed() {

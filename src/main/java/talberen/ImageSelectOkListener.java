@@ -18,7 +18,7 @@ class ImageSelectOkListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.trace("okButton", this);
+        TalbeRenAction.logAction("okButton", this);
         dialog.cancelled = true;
         dialog.confirmed = true;
         dialog.dispose();

@@ -29,7 +29,7 @@ class ImageTableModel3
     /**
      * The element whose id matches this one is left out of the rows; null leaves nothing out.
      */
-    com.experitest.image.ImageObject image = null;
+    com.experitest.image.ImageElement image = null;
 
     private Zone device = null;
 
@@ -41,7 +41,7 @@ class ImageTableModel3
      *
      * @param image the object left out of the listed rows
      */
-    public ImageTableModel3(com.experitest.image.ImageObject image) {
+    public ImageTableModel3(com.experitest.image.ImageElement image) {
         this.image = image;
     }
 
@@ -110,8 +110,8 @@ class ImageTableModel3
                 // An element with several matching references is added once for each match.
                 for (com.experitest.image.ImageReference reference
                         : (ArrayList<com.experitest.image.ImageReference>) (ArrayList) current.getReferences()) {
-                    if (reference.getType()
-                            .name().toLowerCase()
+                    if (reference.getScanType()
+                            .getName().toLowerCase()
                             .contains(filter.toLowerCase())) {
                         startWith.add(current);
                         // This removes from the passed-in list, not from rc, so this pass can add

@@ -48,11 +48,11 @@ public class ImageViewerPanel extends JPanel {
 		if (this.model == null)
 			return;
 		this.image = model.getImage();
-		BufferedImage background = model.getBackgroundImage();
+		BufferedImage background = model.getSourceImage();
 		if (background != null) {
 			backgroundImage = background;
-			backgroundX = model.getBackgroundX();
-			backgroundY = model.getBackgroundY();
+			backgroundX = model.getX();
+			backgroundY = model.getY();
 		}
 	}
 

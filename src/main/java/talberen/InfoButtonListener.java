@@ -19,7 +19,7 @@ class InfoButtonListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		TalbeRenAction.trackAction("infoButton", this);
+		TalbeRenAction.logAction("infoButton", this);
 
 		// The stored value is the literal mode name, so it must match wherever the mode is read.
 		AppSettings.getInstance().setRecordingMode("Dynamic Native Recording");

@@ -18,7 +18,7 @@ class IosCheckListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.logUserAction("iosCheck", this);
+        TalbeRenAction.logAction("iosCheck", this);
         owner.onFeatureToggled(owner.iosCheckBox, LicenseFeature.IOS);
     }
 }

@@ -20,7 +20,7 @@ import javax.swing.WindowConstants;
 /**
  * Asks for the user and password used to deploy the iOS agent.
  */
-public class IosDeployDialog extends BaseDialog {
+public class IosDeployDialog extends AppDialog {
     //
     // ****************************** Constructors ******************************
     //
@@ -93,7 +93,7 @@ public class IosDeployDialog extends BaseDialog {
         rows = "default, $rgap, default";
         layout = new FormLayout(cols, rows);
         p = new JPanel(layout);
-        p.setBorder(panelBorder);
+        p.setBorder(compoundBorder);
         p.setBackground(panelBackground);
         int row = 1;
         p.add(userLabel, CC.xy(1, row));
@@ -112,7 +112,7 @@ public class IosDeployDialog extends BaseDialog {
         // Grouping columns 2 and 4 gives both buttons the same width.
         layout.setColumnGroups(new int[][] { { 2, 4 } });
         buttonPanel = new JPanel(layout);
-        buttonPanel.setBorder(buttonBorder);
+        buttonPanel.setBorder(buttonPanelBorder);
         row = 1;
         buttonPanel.add(deployButton, CC.xy(2, row));
         buttonPanel.add(cancelButton, CC.xy(4, row));

@@ -1,9 +1,9 @@
 package talberen;
 
 import com.experitest.device.ios.profile.ProfileImporter;
-import com.experitest.device.ios.profile.ProfileStore;
+import com.experitest.device.ios.profile.ProfileManager;
 import com.experitest.device.ios.profile.ProvisionProfileParser;
-import com.experitest.utils.Environment;
+import com.experitest.common.Environment;
 import com.experitest.utils.Messages;
 
 import talberen.actions.TalbeRenAction;
@@ -35,7 +35,7 @@ public class IosImportProfileAction extends TalbeRenAction {
 	}
 
 	@Override
-	public void actionPerformed2(ActionEvent e) {
+	public void performAction(ActionEvent e) {
 		ProfileImportDialog2 dialog = new ProfileImportDialog2(false, false);
 		dialog.showDialog();
 		if (dialog.isConfirmed()) {
@@ -46,7 +46,7 @@ public class IosImportProfileAction extends TalbeRenAction {
 				ProfileInfo result = dialog.getResult();
 				// Reimporting a profile already in the store needs explicit confirmation; any
 				// answer but yes aborts.
-				if (ProfileStore.getInstance().containsProfile(result.provisionFile)) {
+				if (ProfileManager.getInstance().containsProfile(result.provisionFile)) {
 					if (MessageDialogs.showQuestionDialog(Messages.getString("profileImport.WarnDialog.message1"), Messages.getString("profileImport.WarnDialog.title1"), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
 						return;
 					}
@@ -71,7 +71,7 @@ public class IosImportProfileAction extends TalbeRenAction {
 						_log.warn("Unexpected exception - ignored.", e1);
 					}
 					try {
-						ProfileStore.getInstance().importProfile(result.provisionFile, result.certificateFile, result.password);
+						ProfileManager.getInstance().importProfile(result.provisionFile, result.certificateFile, result.password);
 					} catch (Exception e1) {
 						_log.warn("Unexpected exception - ignored.", e1);
 					}

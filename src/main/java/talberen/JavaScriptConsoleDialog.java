@@ -28,7 +28,7 @@ import org.apache.log4j.Logger;
  * Dialog used for remote javascript execution. 
  */  
 public class JavaScriptConsoleDialog 
-extends BaseDialog {
+extends AppDialog {
   /**
    * Remote page context the console runs scripts in; also queried by SuggestionProvider for
    * completions.
@@ -186,7 +186,7 @@ extends BaseDialog {
     FormLayout layout2 = new FormLayout("$button, $lcgap, $button, 7dlu:grow, $button",
     "pref");
     JPanel buttonPanel = new JPanel(layout2);
-    buttonPanel.setBorder(buttonBarBorder);
+    buttonPanel.setBorder(buttonPanelBorder);
     buttonPanel.add(closeButton, CC.xy(5, 1));
     
     contentPane.add(buttonPanel, BorderLayout.SOUTH);

@@ -55,7 +55,7 @@ class LanguageListCellRenderer
   public void paintComponent(Graphics g)
   {
     super.paintComponent(g);
-    g.setColor(AppDialog.lineColorProvider.getLineColor());
+    g.setColor(AppDialog.theme.getLineColor());
     // The line runs along the bottom pixel row, from x = 0 to width - 1.
     g.drawLine(0, getHeight() - 1, getWidth() - 1, getHeight() - 1);
   }

@@ -8,14 +8,14 @@ import com.experitest.image.IdentifiedElement;
 import com.experitest.image.agent.android.adb.screen.ui.PropertiesDialog;
 import com.experitest.image.agent.android.adb.screen.ui.ScreenPanel;
 import com.experitest.image.elements.ElementFinder;
-import com.experitest.image.elements.ElementSource;
+import com.experitest.image.dump.ElementSource;
 import com.experitest.image.elements.XPathBuilder;
 import com.experitest.image.layoutTest.ElementColumn;
 import com.experitest.image.layoutTest.ElementKey;
 import com.experitest.image.layoutTest.ElementType;
 import com.experitest.image.layoutTest.LayoutDocument;
 import com.experitest.image.layoutTest.LayoutElement;
-import com.experitest.talberen.steps.ScenarioStep;
+import com.experitest.talberen.scenario.ScenarioStep;
 import com.experitest.talberen.steps.StepFactory;
 import com.experitest.utils.Messages;
 import com.jgoodies.forms.factories.CC;
@@ -63,7 +63,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
 
-public class LayoutDialog extends BaseDialog implements ActionListener, ListSelectionListener {
+public class LayoutDialog extends AppDialog implements ActionListener, ListSelectionListener {
   private static final String newElementAction = "new element action";
   private static final String deleteElementAction = "delete element action";
   private static final String newRuleAction = "new rule action";
@@ -90,16 +90,16 @@ public class LayoutDialog extends BaseDialog implements ActionListener, ListSele
   private DeviceHandle deviceHandle;
   boolean isNewLayout = false;
 
-  private static final ImageIcon captureIcon = TalbeRenAction.getIcon("/talberen/resources/CaptureAction.24");
-  private static final ImageIcon saveLayoutIcon = TalbeRenAction.getIcon("/talberen/resources/SaveZoneAction.24");
-  private static final ImageIcon deleteLayoutIcon = TalbeRenAction.getIcon("/talberen/resources/DeleteSceneAction.24");
+  private static final ImageIcon captureIcon = TalbeRenAction.loadIcon("/talberen/resources/CaptureAction.24");
+  private static final ImageIcon saveLayoutIcon = TalbeRenAction.loadIcon("/talberen/resources/SaveZoneAction.24");
+  private static final ImageIcon deleteLayoutIcon = TalbeRenAction.loadIcon("/talberen/resources/DeleteSceneAction.24");
 
-  private static final ImageIcon newElementIcon = TalbeRenAction.getIcon("/talberen/resources/NewScriptAction");
-  private static final ImageIcon deleteElementIcon = TalbeRenAction.getIcon("/talberen/resources/DeleteElementAction");
-  private static final ImageIcon editRuleIcon = TalbeRenAction.getIcon("/talberen/resources/ObjEditAction");
+  private static final ImageIcon newElementIcon = TalbeRenAction.loadIcon("/talberen/resources/NewScriptAction");
+  private static final ImageIcon deleteElementIcon = TalbeRenAction.loadIcon("/talberen/resources/DeleteElementAction");
+  private static final ImageIcon editRuleIcon = TalbeRenAction.loadIcon("/talberen/resources/ObjEditAction");
 
-  private static final ImageIcon runTestIcon = TalbeRenAction.getIcon("/talberen/resources/PlayAction.24");
-  private static final ImageIcon addToScriptIcon = TalbeRenAction.getIcon("/talberen/resources/NewScriptAction.24");
+  private static final ImageIcon runTestIcon = TalbeRenAction.loadIcon("/talberen/resources/PlayAction.24");
+  private static final ImageIcon addToScriptIcon = TalbeRenAction.loadIcon("/talberen/resources/NewScriptAction.24");
   private boolean hasChanges;
   private InputVerifier nameVerifier;
   List<String> errors = new ArrayList<>();
@@ -526,8 +526,8 @@ public class LayoutDialog extends BaseDialog implements ActionListener, ListSele
 
   private JTable createTable(AbstractTableModel model) {
     JTable elementTable = new StyledTable();
-    elementTable.getTableHeader().setBackground(tableBackground);
-    elementTable.setBackground(tableBackground);
+    elementTable.getTableHeader().setBackground(panelBackground);
+    elementTable.setBackground(panelBackground);
     elementTable.setModel(model);
     elementTable.setSelectionMode(model.equals(elementModel) ? ListSelectionModel.MULTIPLE_INTERVAL_SELECTION
         : ListSelectionModel.SINGLE_SELECTION);
@@ -541,7 +541,7 @@ public class LayoutDialog extends BaseDialog implements ActionListener, ListSele
         "^xpath=.+"));
     elementTable.setDefaultEditor(Collection.class, new ZoneCellEditor());
     elementTable.setDefaultRenderer(LayoutElement.class, new TagCellRenderer(this));
-    elementTable.setDefaultRenderer(ElementType.class, new TagCellRenderer2(this));
+    elementTable.setDefaultRenderer(ElementType.class, new TagCellRenderer(this));
 
     elementTable.addMouseListener(new RowSelectionMouseHandler(this, elementTable));
 

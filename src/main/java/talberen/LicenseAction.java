@@ -28,7 +28,7 @@ public class LicenseAction extends TalbeRenAction {
 	 * Only switches the license manager to offline mode; no dialog is shown.
 	 */
 	@Override
-	public void perform(ActionEvent e) {
+	public void performAction(ActionEvent e) {
 	    LicenseManager2.getInstance().setOnline(false);
 	}
 

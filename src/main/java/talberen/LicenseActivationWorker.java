@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.flags.AppFlags;
+import com.experitest.config.AppFlags;
 import com.experitest.talberen.ErrorReporter;
 import com.experitest.talberen.model.AppSettings;
 import com.experitest.licenseutil.LicenseManager2;

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.licenseutil.LicenseUserInfo;
+import com.experitest.licenseutil.Registration;
 import com.experitest.utils.Messages;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
@@ -19,7 +19,7 @@ import javax.swing.JTextField;
  * Dialog for activate license
  *
  */
-public class LicenseDialog extends BaseDialog {
+public class LicenseDialog extends AppDialog {
   private JButton cancelButton;
 
   private JTextField surnameField;
@@ -109,7 +109,7 @@ public class LicenseDialog extends BaseDialog {
 	}
 
   private void attachListeners() {
-    FileChooserUtils.configureField(licenseField);
+    FileChooserUtils.decorateTextField(licenseField);
 
     okButton.addActionListener(new OkActionListener2(this));
     // OK stays disabled until validateFields first passes.
@@ -162,7 +162,7 @@ public class LicenseDialog extends BaseDialog {
   /**
    * Builds the user info from the trimmed field texts; call it only after the dialog is confirmed.
    */
-  public LicenseUserInfo getOkButton() {
-    return new LicenseUserInfo(firstNameField.getText().trim(), surnameField.getText().trim(), emailField.getText().trim(),licenseField.getText().trim());
+  public Registration getOkButton() {
+    return new Registration(firstNameField.getText().trim(), surnameField.getText().trim(), emailField.getText().trim(),licenseField.getText().trim());
   }
 }

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.paths.AppPaths;
+import com.experitest.common.AppPaths;
 import com.experitest.utils.Messages;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
@@ -31,7 +31,7 @@ import javax.swing.JTable;
  * Shows license text, a key/value table of license properties and buttons for the activation
  * paths.
  */
-public class LicenseInfoDialog extends BaseDialog
+public class LicenseInfoDialog extends AppDialog
 {
     public LicenseInfoDialog(Frame owner, boolean modal, Properties p, String info, String title, boolean visible, boolean exitOnClose)
     {
@@ -83,13 +83,13 @@ public class LicenseInfoDialog extends BaseDialog
      */
     final void importLicenseFile()
     {
-        JFileChooser fileChooser = FileChooserUtils.createChooser("license.file.path", System.getProperty("user.home"), false);
-        FileChooserUtils.configureChooser(fileChooser);
+        JFileChooser fileChooser = FileChooserUtils.createFileChooser("license.file.path", System.getProperty("user.home"), false);
+        FileChooserUtils.refreshChooser(fileChooser);
         fileChooser.setDialogTitle(Messages.getString("languageSelection.FileDialog.title"));
         fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         fileChooser.setAcceptAllFileFilterUsed(true);
         fileChooser.setFileFilter(new LicenseFileFilter(this));
-        FileChooserUtils.finalizeChooser(fileChooser);
+        FileChooserUtils.refreshChooser(fileChooser);
         if(fileChooser.showDialog(ApplicationController.getInstance().getFrame(), Messages.getString("importFromAndroid.ImportButton.text")) == JFileChooser.APPROVE_OPTION)
         {
             File selectedFile = fileChooser.getSelectedFile();
@@ -119,8 +119,8 @@ public class LicenseInfoDialog extends BaseDialog
         infoPane = FileChooserUtils.createEditorPane();
         licenseTable = new StyledTable();
         licenseTable.setFillsViewportHeight(true);
-        licenseTable.setBackground(backgroundColor);
-        licenseTable.getTableHeader().setBackground(backgroundColor);
+        licenseTable.setBackground(panelBackground);
+        licenseTable.getTableHeader().setBackground(panelBackground);
         licenseTable.setDefaultRenderer(Object.class, StyledTable.highlightRenderer);
         licenseTable.setFocusable(false);
         // Needs properties to be set, which the constructor does before calling here.
@@ -152,25 +152,25 @@ public class LicenseInfoDialog extends BaseDialog
         // table spanning all three columns.
         FormLayout layout = new FormLayout("7px, default:grow, $ugap", "$ugap, fill:[30dlu,default]:grow, $rgap, fill:pref:grow, $ugap");
         JPanel panel = new JPanel(layout);
-        panel.setBorder(panelBorder);
-        panel.setBackground(backgroundColor);
+        panel.setBorder(compoundBorder);
+        panel.setBackground(panelBackground);
         JScrollPane scrollPane = new JScrollPane(infoPane);
-        scrollPane.setBorder(scrollBorder);
-        scrollPane.setViewportBorder(scrollBorder);
+        scrollPane.setBorder(lineBorder);
+        scrollPane.setViewportBorder(lineBorder);
         panel.add(scrollPane, CC.xy(2, 2));
         // 280x220 sets the table's initial viewport before pack sizes the dialog.
         licenseTable.setPreferredScrollableViewportSize(new Dimension(280, 220));
         scrollPane = new JScrollPane(licenseTable);
         scrollPane.setOpaque(false);
-        scrollPane.setBorder(scrollBorder);
-        scrollPane.setViewportBorder(scrollBorder);
+        scrollPane.setBorder(lineBorder);
+        scrollPane.setViewportBorder(lineBorder);
         panel.add(scrollPane, CC.xywh(1, 4, 3, 1));
         contentPane.add(panel, BorderLayout.CENTER);
         // Column 10 holds the web portal button in row 1 and the OK button, right aligned, in row
         // 3.
         layout = new FormLayout("pref, $button, $lcgap, default, $lcgap, default, $lcgap, default, $rgap, $button", "pref, $rgap, pref");
         panel = new JPanel(layout);
-        panel.setBorder(buttonBorder);
+        panel.setBorder(buttonPanelBorder);
         panel.add(importFileButton, CC.xy(2, 1));
         panel.add(seatLicenseButton, CC.xy(4, 1));
         panel.add(floatingLicenseButton, CC.xy(6, 1));

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.talberen.ErrorLogger;
+import com.experitest.talberen.ErrorReporter;
 import com.experitest.talberen.browser.BrowserLauncher;
 import talberen.actions.TalbeRenAction;
 
@@ -19,12 +19,12 @@ class LinkButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.trace("linkButton", this);
+        TalbeRenAction.logAction("linkButton", this);
         try {
             BrowserLauncher
                     .openURL("http://www.microsoft.com/en-us/download/details.aspx?id=17851");
         } catch (Exception ex) {
-            ErrorLogger.getInstance().report(ex);
+            ErrorReporter.getInstance().report(ex);
         }
     }
 }

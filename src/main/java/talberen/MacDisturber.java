@@ -2,7 +2,7 @@ package talberen;
 
 import com.experitest.talberen.model.AppSettings;
 import com.experitest.talberen.model.SettingsKey;
-import com.experitest.logging.Logger;
+import org.apache.log4j.Logger;
 import com.experitest.utils.Lazy;
 import com.experitest.utils.OsUtils;
 import com.experitest.utils.concurrent.TaskScheduler;
@@ -37,10 +37,10 @@ public class MacDisturber implements Runnable {
 	 * runs.
 	 */
 	public static void start(Frame[] frames) {
-		if (OsUtils.isNotMac()) {
+		if (!OsUtils.isOsx()) {
 			return;
 		}
-		int disturbInterval = AppSettings.getInstance().getSettings().getInt(SettingsKey.MAC_DISTURBER_INTERVAL);
+		int disturbInterval = AppSettings.getInstance().getStore().getInt(SettingsKey.MAC_DISTURBER_INTERVAL);
 
 		if (disturbInterval <= 0) {
 			return;

@@ -1,10 +1,9 @@
 package talberen;
 
 import com.experitest.License.LicenseActivator;
-import com.experitest.License.LicenseDialog;
-import com.experitest.License.LicenseService;
 import com.experitest.config.ExperitestFlags;
 import com.experitest.image.ImageAgent;
+import com.experitest.licenseutil.LicenseManager2;
 import com.experitest.licenseutil.LicenseUtils;
 import com.experitest.utils.DialogService;
 
@@ -54,6 +53,10 @@ public class MessageDialogs implements DialogService {
      */
     public static void showMessage(String msg, String title, Component lastComponent) {
         showDialog(DialogType.SHOW_MESSAGE_DIALOG, msg, title, lastComponent, JOptionPane.ERROR_MESSAGE, null);
+    }
+
+    public static void showMessage(String msg, String title) {
+        showMessage(msg, title, null);
     }
 
     public static int showOptionDialog(String message, String title, int optionType, int messageType, Icon icon, Object[] options, Object initialValue) {
@@ -180,7 +183,7 @@ public class MessageDialogs implements DialogService {
         final ArrayList<Window> windowsBeforeShow = FileChooserUtils.getOpenWindows();
         Component lastComponent = resolveParent(parentComponent);
         returnValue = dispatchDialog(dialogType, message, title, lastComponent, type, params);
-        if (ExperitestFlags.HEADLESS) {
+        if (ExperitestFlags.headless) {
             lastComponent.setVisible(false);
             ((JDialog) lastComponent).dispose();
         }
@@ -194,7 +197,7 @@ public class MessageDialogs implements DialogService {
      */
     private static Component resolveParent(Component parentComponent) {
         Component lastComponent;
-        if (ExperitestFlags.HEADLESS) {
+        if (ExperitestFlags.headless) {
             lastComponent = createHiddenParent();
         } else {
             lastComponent = parentComponent == null ? ApplicationController.getInstance().getFrame() : parentComponent;
@@ -378,7 +381,7 @@ public class MessageDialogs implements DialogService {
     }
 
     public void releaseLicense() {
-        LicenseService.release();
+        LicenseManager2.getInstance().releaseLicense();
     }
 
     public String promptInput(String message, String title, boolean masked) {

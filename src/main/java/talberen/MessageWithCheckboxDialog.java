@@ -67,7 +67,7 @@ public class MessageWithCheckboxDialog extends AppDialog {
 
     private void layoutComponents() {
         JPanel contentPane = (JPanel)getContentPane();        
-        contentPane.setBorder(dialogBorder);
+        contentPane.setBorder(contentBorder);
         contentPane.setLayout(new BorderLayout());
 
         // Message panel     
@@ -75,7 +75,7 @@ public class MessageWithCheckboxDialog extends AppDialog {
         "default");
         JPanel messagePane = new JPanel(layout);
         messagePane.setBorder(contentBorder);
-        messagePane.setBackground(contentBackground);
+        messagePane.setBackground(panelBackground);
         messagePane.add(messageArea,(Object)CC.xy(1,1));        
         contentPane.add(messagePane, BorderLayout.CENTER);
 
@@ -83,8 +83,8 @@ public class MessageWithCheckboxDialog extends AppDialog {
         FormLayout layout1 = new FormLayout("default, $glue, $button",
         "pref");
         JPanel bottomPane = new JPanel(layout1);
-        bottomPane.setBorder(buttonBarBorder);
-        dontShowCheckBox.setBorder(checkBoxBorder);
+        bottomPane.setBorder(buttonPanelBorder);
+        dontShowCheckBox.setBorder(noBorder);
             
         bottomPane.add(dontShowCheckBox,(Object)CC.xy(1,1));
             

@@ -16,7 +16,7 @@ import javax.swing.JCheckBox;
 * 1. Select the time range to display.
 *
 */
-public class MonitorConfigDialog extends BaseDialog {
+public class MonitorConfigDialog extends AppDialog {
 	
 	/**
 	 * A copy of the caller's range; changes reach the caller only through applySettings().

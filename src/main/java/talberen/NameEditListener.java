@@ -3,7 +3,7 @@ package talberen;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
-import com.experitest.image.Zone;
+import com.experitest.talberen.model.Zone;
 import com.experitest.talberen.model.ZoneRegistry;
 
 // ------------------------------------------------------------------------
@@ -73,7 +73,7 @@ class NameEditListener implements TableModelListener
         String zoneName = dialog.zoneCombo.getSelectedItem().toString();
 
         // set reference to Zone related to selected zone name
-        ref = ZoneRegistry.getInstance().lookup(zoneName);
+        ref = ZoneRegistry.getInstance().getItemSource(zoneName);
 
         // Only the edited entry's fixed flag is recomputed; other entries keep theirs.
         entry.fixed = dialog.nameExists(name, ref);

@@ -20,11 +20,11 @@ class NewSessionListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
     	
-    	TalbeRenAction.trackAction("startNewSession", this);
+    	TalbeRenAction.logAction("startNewSession", this);
     	
     	// The preference is set before the refresh, because refreshRecordingTypes and
     	// updateControls may read it.
-    	UserPreferences.getInstance().setProperty("recording.new.session", String.valueOf(true));
+    	UserPreferences.getInstance().setValue("recording.new.session", String.valueOf(true));
     	dialog.refreshRecordingTypes(false);
     	dialog.updateControls();
     }

@@ -17,7 +17,7 @@ class NextListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.logUserAction("nextButton", this);
+        TalbeRenAction.logAction("nextButton", this);
         owner.slotIndex++;
         owner.refreshState();
     }

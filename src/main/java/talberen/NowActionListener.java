@@ -20,7 +20,7 @@ class NowActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        TalbeRenAction.trackAction("cmdSetCurrentTime", this);
+        TalbeRenAction.logAction("cmdSetCurrentTime", this);
         // This runs outside the try. The end is computed from the text written here, so this call
         // must come first.
         this.dialog.setFromTime(new DateTime());

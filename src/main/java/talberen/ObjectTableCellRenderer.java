@@ -98,7 +98,7 @@ public class ObjectTableCellRenderer extends DefaultTableCellRenderer {
                 BufferedImage finalImage = image;
                 if(image.getHeight() > targetImageSize) {
                     try {
-                        finalImage = ImageUtils.resizeImage(image, image.getWidth(), targetImageSize);
+                        finalImage = ImageUtils.resize(image, image.getWidth(), targetImageSize);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -1,6 +1,6 @@
 package talberen;
 
-import talberen.actions.UserActionLog;
+import talberen.actions.TalbeRenAction;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -17,7 +17,7 @@ class ObjectsCloseListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        UserActionLog.record("CloseButton", this);
+        TalbeRenAction.logAction("CloseButton", this);
 
         dialog.dispose();
     }

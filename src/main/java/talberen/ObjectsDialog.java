@@ -3,15 +3,15 @@ package talberen;
 import com.experitest.Headless;
 import com.experitest.image.ImageElement;
 import com.experitest.talberen.model.AppSettings;
-import com.experitest.talberen.model.ModelChange;
-import com.experitest.talberen.model.ModelUpdate;
-import com.experitest.talberen.model.ObjectsTableModel;
+import com.experitest.talberen.model.StudioModel;
+import com.experitest.talberen.model.Project;
+import com.experitest.talberen.model.ElementsTableModel;
 import com.experitest.talberen.model.SceneModelListener;
 import com.experitest.talberen.model.Zone;
 import com.experitest.talberen.model.ZoneRegistry;
-import com.experitest.utils.ChangeContext;
+import com.experitest.utils.ProgressMonitor;
 import com.experitest.utils.Messages;
-import com.experitest.utils.StartupCheck;
+import com.experitest.talberen.StartupChecker;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
 
@@ -59,7 +59,7 @@ import org.apache.log4j.Logger;
  * shared action singletons, and an info/search field that is cleared whenever the scene model
  * reports a change.
  */
-public class ObjectsDialog extends BaseDialog implements SceneModelListener{
+public class ObjectsDialog extends AppDialog implements SceneModelListener{
 	
 	private static final Logger log = Logger.getLogger(ObjectsDialog.class);
 	
@@ -124,9 +124,9 @@ public class ObjectsDialog extends BaseDialog implements SceneModelListener{
 	 * starts, then opens the dialog on the Swing event thread.
 	 */
 	public static void main(String[] args) {
-		StartupCheck.check();
+		new StartupChecker().check();
 		new LookAndFeelSetup();
-		Headless.start(TalbeRenApp.class, new ApplicationCallbacks(), System.currentTimeMillis());
+		Headless.setup(TalbeRenApp.class, new ApplicationCallbacks(), System.currentTimeMillis());
 		SwingUtilities.invokeLater(new ObjectsDialogLauncher());
 	}
 
@@ -136,22 +136,22 @@ public class ObjectsDialog extends BaseDialog implements SceneModelListener{
 	}
 
 	@Override
-	public void modelChanged(ModelChange change, ChangeContext context) {
+	public void onModelChanged(StudioModel change, ProgressMonitor context) {
 		infoField.setText("");		
 	}
 
 	@Override
-	public void onModelUpdated(ModelUpdate update) {
+	public void onSceneLoaded(Zone update) {
 		
 	}
 
 	@Override
-	public void clearStatus(Zone zone) {
+	public void onSceneChanged(Zone zone) {
 		infoField.setText("");
 	}
 
 	@Override
-	public void onModelRemoved(Zone zone) {
+	public void onItemRemoved(Zone zone) {
 		
 	}
 
@@ -160,9 +160,9 @@ public class ObjectsDialog extends BaseDialog implements SceneModelListener{
 	 * element is not in the table model (indexOf below 0).
 	 */
 	@Override
-	public void scrollToObject(ImageElement[] elements) {
+	public void onElementsSelected(ImageElement[] elements) {
 		if (elements != null && elements.length > 0) {
-			int index = ObjectsTableModel.getInstance().indexOf(elements[0]);
+			int index = ElementsTableModel.getInstance().indexOf(elements[0]);
 			if (index >= 0) {
 				objectsTable.scrollRectToVisible(objectsTable.getCellRect(index, 0, true));
 			}
@@ -174,13 +174,13 @@ public class ObjectsDialog extends BaseDialog implements SceneModelListener{
 	 * Always reports success, whatever deepClear is.
 	 */
 	@Override
-	public boolean resetStatus(boolean deepClear) {
+	public boolean canPerform(boolean deepClear) {
 		infoField.setText("");
 		return true;
 	}
 
 	@Override
-	public void onMessage(String message) {
+	public void onTextChanged(String message) {
 		
 	}
 	
@@ -231,7 +231,7 @@ public class ObjectsDialog extends BaseDialog implements SceneModelListener{
 		
 		// The table shares the singleton model, so every ObjectsDialog instance shows and edits
 		// the same rows.
-		objectsTable = new StyledTable(ObjectsTableModel.getInstance());
+		objectsTable = new StyledTable(ElementsTableModel.getInstance());
 		objectsTable.setName("ObjectsTable");
 		configureTable();
 
@@ -254,7 +254,7 @@ public class ObjectsDialog extends BaseDialog implements SceneModelListener{
 
 		// Hands the table's selection model to the shared table model, which also listens to it
 		// below, so selection changes reach the model.
-		ObjectsTableModel.getInstance().setSelectionModel(
+		ElementsTableModel.getInstance().setSelectionModel(
 				objectsTable.getSelectionModel());
 		objectsTable.getColumnModel().getColumn(0)
 				.setPreferredWidth(100);
@@ -275,7 +275,7 @@ public class ObjectsDialog extends BaseDialog implements SceneModelListener{
 
 		objectsTable
 		.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-		objectsTable.getSelectionModel().addListSelectionListener(ObjectsTableModel.getInstance());
+		objectsTable.getSelectionModel().addListSelectionListener(ElementsTableModel.getInstance());
 		objectsTable
 		.addMouseListener(new ObjectsTableMouseListener(this));
 		// Delete with no modifier runs the same DeleteElementAction instance as the toolbar and
@@ -301,8 +301,8 @@ public class ObjectsDialog extends BaseDialog implements SceneModelListener{
 		Border border = BorderFactory.createEmptyBorder(4, 7, 4, 0);
 		toolBar.setBorder(border);
 		objectsTable.setFillsViewportHeight(true);
-		objectsTable.getTableHeader().setBackground(backgroundColor);
-		objectsTable.setBackground(backgroundColor);
+		objectsTable.getTableHeader().setBackground(panelBackground);
+		objectsTable.setBackground(panelBackground);
 		infoField.setBorder(new CompoundBorder(new MatteBorder(1, 0, 0, 0, lineBorder
 				.getLineColor()), infoField.getBorder()));
 	}
@@ -318,7 +318,7 @@ public class ObjectsDialog extends BaseDialog implements SceneModelListener{
 		
 		JPanel top = new JPanel(new BorderLayout());
 	    top.setBorder(lineBorder);
-	    top.setBackground(backgroundColor);
+	    top.setBackground(panelBackground);
 	    top.add(toolBar,BorderLayout.NORTH);
 	    top.add(tableScrollPane,BorderLayout.CENTER);
 	    top.add(infoField,BorderLayout.SOUTH);
@@ -327,7 +327,7 @@ public class ObjectsDialog extends BaseDialog implements SceneModelListener{
 		
 		FormLayout buttonLayout = new FormLayout("$glue, $button","pref");
 	    JPanel buttonBar = new JPanel(buttonLayout);
-	    buttonBar.setBorder(buttonBarBorder);
+	    buttonBar.setBorder(buttonPanelBorder);
 	    buttonBar.add(closeButton,CC.xy(2,1));
 
 	    contentPane.add(buttonBar,BorderLayout.SOUTH);
@@ -346,7 +346,7 @@ public class ObjectsDialog extends BaseDialog implements SceneModelListener{
 		
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 			
-		AppSettings.getInstance().addListener(this);
+		AppSettings.getInstance().register(this);
 
 		infoField.getDocument().addDocumentListener(new SearchDocumentListener(this));
 		

@@ -27,7 +27,7 @@ class ObjectsTableMouseListener
                 && ObjectEditAction
                 .getInstance().isEnabled()) {
             ObjectEditAction.getInstance()
-                    .execute((ActionEvent) null);
+                    .actionPerformed((ActionEvent) null);
         }
         // right button pressed
         if (!SwingUtilities.isLeftMouseButton(ev)

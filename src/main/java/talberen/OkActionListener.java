@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.talberen.model.AppModel;
+import com.experitest.talberen.model.AppSettings;
 import com.experitest.utils.MessageDialogs;
 import talberen.actions.TalbeRenAction;
 
@@ -20,7 +20,7 @@ class OkActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		TalbeRenAction.recordAction("okButton",this);
+		TalbeRenAction.logAction("okButton",this);
 		// Custom keystore path: the fields are read as strings, with password char arrays turned
 		// into text.
 		if(!dialog.seeTestKeystoreRadio.isSelected()){
@@ -30,7 +30,7 @@ class OkActionListener implements ActionListener {
 			String keyPassword = String.valueOf(dialog.keyPasswordField.getPassword());
 			try{
 				
-				AppModel.getInstance().getSigningConfig().setKeystore(keystorePath, keystorePassword, keyAlias, keyPassword);
+				AppSettings.getInstance().getSigningConfig().setKeystore(keystorePath, keystorePassword, keyAlias, keyPassword);
 				dialog.cancelled = false;
 				dialog.confirmed = true;
 				dialog.dispose();
@@ -43,7 +43,7 @@ class OkActionListener implements ActionListener {
 			
 			dialog.cancelled = false;
 			dialog.confirmed = true;
-			AppModel.getInstance().getSigningConfig().useDefaultKeystore();
+			AppSettings.getInstance().getSigningConfig().useDefaultKeystore();
 			dialog.dispose();
 		}
 		

@@ -18,7 +18,7 @@ class OkActionListener3 implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		TalbeRenAction.logButtonAction("okButton", this);
+		TalbeRenAction.logAction("okButton", this);
 		dialog.dispose();
 	}
 

@@ -17,7 +17,7 @@ class OkButtonListener3 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.trace("okButton", this);
+        TalbeRenAction.logAction("okButton", this);
         dialog.dispose();
     }
 }

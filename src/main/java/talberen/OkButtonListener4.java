@@ -19,7 +19,7 @@ class OkButtonListener4 implements ActionListener
 
   public void actionPerformed(ActionEvent e)
   {
-    TalbeRenAction.recordAction("okButton", this);
+    TalbeRenAction.logAction("okButton", this);
 
     dialog.dispose();
   }

@@ -1,7 +1,7 @@
 package talberen;
 
 import com.experitest.device.ManagedDevice;
-import com.experitest.utils.ErrorReporter;
+import com.experitest.talberen.ErrorReporter;
 import talberen.actions.TalbeRenAction;
 
 import java.awt.KeyboardFocusManager;
@@ -26,8 +26,8 @@ class OkButtonListener6
     TalbeRenAction.logAction("okButton", this);
     // Credentials are saved before any device checks, so they persist even when the dialog stays
     // open because the device is gone.
-    com.experitest.talberen.model.AppSettings.getInstance().getPreferences().setProperty("default.ios.password", this.owner.password);
-    com.experitest.talberen.model.AppSettings.getInstance().getPreferences().setProperty("default.ios.user", this.owner.user);
+    com.experitest.talberen.model.AppSettings.getInstance().getStore().setValue("default.ios.password", this.owner.password);
+    com.experitest.talberen.model.AppSettings.getInstance().getStore().setValue("default.ios.user", this.owner.user);
     
     ManagedDevice device = this.owner.getSelectedDevice();
     if (device != null)

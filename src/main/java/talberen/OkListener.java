@@ -17,7 +17,7 @@ class OkListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.logUserAction("okButton", this);
+        TalbeRenAction.logAction("okButton", this);
         owner.finishDialog();
     }
 }

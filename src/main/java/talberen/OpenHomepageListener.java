@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.talberen.ErrorHandler;
+import com.experitest.talberen.ErrorReporter;
 import com.experitest.talberen.browser.BrowserLauncher;
 import com.experitest.talberen.model.AppSettings;
 
@@ -24,7 +24,7 @@ class OpenHomepageListener implements ActionListener
   public void actionPerformed(ActionEvent e)
   {
     // Recorded before the browser call so it is logged even if launching fails.
-    TalbeRenAction.recordAction("browsButton", this);
+    TalbeRenAction.logAction("browsButton", this);
 
     try
     {
@@ -32,7 +32,7 @@ class OpenHomepageListener implements ActionListener
     } catch (Exception e1)
     {
       // Any launch failure goes to the error handler instead of propagating into the event thread.
-      ErrorHandler.getInstance().handle(e1);
+      ErrorReporter.getInstance().report(e1);
     }
   }
 }

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.paths.AppPaths;
+import com.experitest.common.AppPaths;
 
 import talberen.actions.TalbeRenAction;
 

@@ -23,7 +23,7 @@ class PlayButtonListener implements ActionListener {
 		if (dlg.isAndroid) {
 			com.experitest.device.AndroidDevice d = (com.experitest.device.AndroidDevice) dlg.selectedDevice;
 			d.connect();
-			String originalFile = AppSettings.getInstance().getProperties().getProperty("tmp.dir");
+			String originalFile = AppSettings.getInstance().getStore().getValue("tmp.dir");
 			if (originalFile == null) {
 				// Used when the tmp.dir setting is absent.
 				originalFile = "/sdcard";

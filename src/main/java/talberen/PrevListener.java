@@ -17,7 +17,7 @@ class PrevListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.logUserAction("prevButton", this);
+        TalbeRenAction.logAction("prevButton", this);
         owner.slotIndex--;
         owner.refreshState();
     }

@@ -5,7 +5,7 @@ import com.experitest.utils.ProgressMonitor;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
 
-import talberen.actions.UserActionLog;
+import talberen.actions.TalbeRenAction;
 import talberen.app.controller.ApplicationController;
 
 import java.awt.BorderLayout;
@@ -78,7 +78,7 @@ public class ProgressDialog extends AppDialog
 
     private void buildLayout() {
         JPanel contentPane = (JPanel) this.getContentPane();
-        contentPane.setBorder(dialogBorder);
+        contentPane.setBorder(contentBorder);
         contentPane.setLayout(new BorderLayout());
 
             /* Center panel */
@@ -88,7 +88,7 @@ public class ProgressDialog extends AppDialog
 
         // create panel
         JPanel centerPanel = new JPanel(layoutCenter);
-        centerPanel.setBorder(panelBorder);
+        centerPanel.setBorder(compoundBorder);
         centerPanel.setBackground(panelBackground);
 
         // Fixes the width at 400 and keeps the default height.
@@ -106,7 +106,7 @@ public class ProgressDialog extends AppDialog
 
         // create panel
         JPanel southPanel = new JPanel(layoutSouth);
-        southPanel.setBorder(buttonBarBorder);
+        southPanel.setBorder(buttonPanelBorder);
 
         southPanel.add(cancelButton, CC.xy( 2, 1 ));
 
@@ -124,7 +124,7 @@ public class ProgressDialog extends AppDialog
 
         cancelButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                UserActionLog.record("cancel", this);
+                TalbeRenAction.logAction("cancel", this);
 
                 // Set before dispose so callers that poll isCancelled see it.
                 cancelled = true;

@@ -28,9 +28,9 @@ class ProjectBrowseListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
     	
-    	TalbeRenAction.trackAction("projectSelectButton", this);
+    	TalbeRenAction.logAction("projectSelectButton", this);
     	
-        JFileChooser fileChooser = FileChooserUtils.createChooser();
+        JFileChooser fileChooser = FileChooserUtils.createFileChooser();
         // Casting to String works because the combo items are path strings.
         String projectPath = (String) dialog.projectCombo.getSelectedItem();
         
@@ -45,8 +45,8 @@ class ProjectBrowseListener implements ActionListener {
         fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         fileChooser.setAcceptAllFileFilterUsed(false);
 
-        FileChooserUtils.styleChooser(fileChooser);
-        FileChooserUtils.setSupportFileFilter(fileChooser);
+        FileChooserUtils.refreshChooser(fileChooser);
+        FileChooserUtils.refreshChooser(fileChooser);
 
         // Cancelling the chooser leaves the combo and selectedFile as they were.
         if (fileChooser.showDialog(ApplicationController.getInstance().getFrame(), Messages.getString("fileDialog.SelectButton.text")) == JFileChooser.APPROVE_OPTION) {

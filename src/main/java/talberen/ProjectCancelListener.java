@@ -1,6 +1,6 @@
 package talberen;
 
-import talberen.actions.UserActionLog;
+import talberen.actions.TalbeRenAction;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -17,7 +17,7 @@ class ProjectCancelListener implements ActionListener {
      * Closes without setting confirmed, so the dialog counts as cancelled.
      */
     public void actionPerformed( ActionEvent e ) {
-        UserActionLog.record("cancelButton", this);
+        TalbeRenAction.logAction("cancelButton", this);
 
         owner.dispose();
     }

@@ -18,7 +18,7 @@ class ProjectCancelListener2 implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
 
-        TalbeRenAction.trackAction("cancelButton", this);
+        TalbeRenAction.logAction("cancelButton", this);
 
         dialog.dispose();
     }

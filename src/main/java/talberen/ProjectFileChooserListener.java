@@ -1,9 +1,9 @@
 package talberen;
 
-import com.experitest.common.Folders;
+import com.experitest.common.Environment;
 import com.experitest.utils.Messages;
 
-import talberen.actions.UserActionLog;
+import talberen.actions.TalbeRenAction;
 import talberen.app.controller.ApplicationController;
 
 import java.awt.event.ActionEvent;
@@ -27,11 +27,11 @@ class ProjectFileChooserListener implements ActionListener {
      * in the recent list.
      */
     public void actionPerformed(ActionEvent e) {
-        UserActionLog.record("projectSelectButton", this);
+        TalbeRenAction.logAction("projectSelectButton", this);
 
         // create chooser
         JFileChooser chooser = FileChooserUtils
-                .createChooser();
+                .createFileChooser();
         
         String current = (String) owner.projectPathCombo
                 .getSelectedItem();
@@ -51,11 +51,11 @@ class ProjectFileChooserListener implements ActionListener {
                 chooser.setCurrentDirectory(currentFile);
             }
             else {
-            	chooser.setCurrentDirectory(Folders.getDefaultFolder());
+            	chooser.setCurrentDirectory(Environment.getDefaultDirectory());
             }
         }
         else {
-        	chooser.setCurrentDirectory(Folders.getDefaultFolder());
+        	chooser.setCurrentDirectory(Environment.getDefaultDirectory());
         }
         
         
@@ -65,8 +65,8 @@ class ProjectFileChooserListener implements ActionListener {
         chooser.setAcceptAllFileFilterUsed(false);
 
         // apply look
-        FileChooserUtils.applyDefaults(chooser);
-        FileChooserUtils.applyStyle(chooser);
+        FileChooserUtils.refreshChooser(chooser);
+        FileChooserUtils.refreshChooser(chooser);
 
         if (chooser.showDialog(ApplicationController
                 .getInstance().getFrame(), Messages

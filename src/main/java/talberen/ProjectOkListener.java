@@ -1,6 +1,6 @@
 package talberen;
 
-import talberen.actions.UserActionLog;
+import talberen.actions.TalbeRenAction;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -18,7 +18,7 @@ class ProjectOkListener implements ActionListener {
      * Confirms the dialog with the path typed in the field, then closes it.
      */
     public void actionPerformed( ActionEvent e ) {
-        UserActionLog.record("okButton", this);
+        TalbeRenAction.logAction("okButton", this);
 
         owner.confirmed = true;
         // Taken from the text field, so it replaces any file picked with the chooser.

@@ -18,7 +18,7 @@ class ProjectOkListener2 implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.trackAction("okButton", this);
+        TalbeRenAction.logAction("okButton", this);
 
         dialog.confirmed = true;
         // This overwrites any file chosen by browsing with the editor text, which is usually the

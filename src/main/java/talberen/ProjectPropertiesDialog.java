@@ -31,7 +31,7 @@ import com.experitest.utils.Messages;
  * Dialog to display project properties.
  * 
  */
-public class ProjectPropertiesDialog extends BaseDialog {
+public class ProjectPropertiesDialog extends AppDialog {
 
 	
     private JButton cancelButton;
@@ -120,8 +120,8 @@ public class ProjectPropertiesDialog extends BaseDialog {
 				"3*(default, $rgap), default");
 
 		JPanel settingsPanel = new JPanel(formLayout);
-		settingsPanel.setBorder(panelBorder);
-		settingsPanel.setBackground(backgroundColor);
+		settingsPanel.setBorder(compoundBorder);
+		settingsPanel.setBackground(panelBackground);
 
 		settingsPanel.add(projectPathLabel, CC.xy(1, 1));
 		// Prototype text sets the combo's preferred width.
@@ -132,7 +132,7 @@ public class ProjectPropertiesDialog extends BaseDialog {
 		settingsPanel.add(descriptionLabel, CC.xy(1, 3, CC.DEFAULT, CC.TOP));
 		JScrollPane scrollPane = new JScrollPane(descriptionArea);
 		scrollPane.setBorder(lineBorder);
-		scrollPane.setViewportBorder(viewportBorder);
+		scrollPane.setViewportBorder(lineBorder);
 		settingsPanel.add(scrollPane, CC.xywh(3, 3, 5, 1));
 		
 		settingsPanel.add(languageLabel, CC.xy(1, 5));
@@ -150,7 +150,7 @@ public class ProjectPropertiesDialog extends BaseDialog {
 		buttonLayout.setColumnGroups(new int[][] { { 2, 4 } });
 		
 		JPanel buttonBar = new JPanel(buttonLayout);
-		buttonBar.setBorder(buttonBarBorder);
+		buttonBar.setBorder(buttonPanelBorder);
 
 		buttonBar.add(okButton, CC.xy(2, 1));
 		buttonBar.add(cancelButton, CC.xy(4, 1));
@@ -166,19 +166,19 @@ public class ProjectPropertiesDialog extends BaseDialog {
 	public void bindListeners() {
 		
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-		Vector pathsVector = AppSettings.getInstance().getRecentProjectPaths();
+		Vector pathsVector = AppSettings.getInstance().getRecentProjects();
 
 		// Only in read-only mode is the combo filled from recent paths and set to the current
 		// project.
 		if(!projectEditable){
 			projectPathCombo.setModel(new DefaultComboBoxModel(pathsVector));
-			projectPathCombo.setSelectedItem(AppSettings.getInstance().getProject().getPath().toString());
+			projectPathCombo.setSelectedItem(AppSettings.getInstance().getProject().getDirectory().toString());
 			
 		}
 		
 		// The combo's editor field acts as the path field, and every getter reads from it.
 		projectPathField = (JTextField)projectPathCombo.getEditor().getEditorComponent();
-		FileChooserUtils.bindFields(projectPathField, projectPathField,descriptionArea);
+		FileChooserUtils.decorateTextField(projectPathField, projectPathField,descriptionArea);
 		
 		
 		browseButton.addActionListener(new ProjectFileChooserListener(this));
@@ -223,14 +223,14 @@ public class ProjectPropertiesDialog extends BaseDialog {
 	 */
 	final void browseProjectPath() {
 		JFileChooser fileChooser = FileChooserUtils.createFileChooser();
-		FileChooserUtils.configureChooser(fileChooser);
+		FileChooserUtils.refreshChooser(fileChooser);
 		String path = substitutionsField.getText();
 		if (null != path && !path.isEmpty()) {
 			File file = new File(path);
 			fileChooser.setCurrentDirectory(file);
 		}
 
-		FileChooserUtils.applyChooserDefaults(fileChooser);
+		FileChooserUtils.refreshChooser(fileChooser);
 		fileChooser.showSaveDialog(ApplicationController.getInstance()
 				.getFrame());
 		File chosen = fileChooser.getSelectedFile();
@@ -255,7 +255,7 @@ public class ProjectPropertiesDialog extends BaseDialog {
 		d.pack();
 		d.setVisible(true);
 
-		selectedLanguage = d.getOkButton();
+		selectedLanguage = d.getSelectedLanguage();
 
 		if (selectedLanguage != null) {
 			String langCode = selectedLanguage.name();
@@ -267,7 +267,7 @@ public class ProjectPropertiesDialog extends BaseDialog {
 			} else	{			
 				String message = Messages.getString("projectProperties.ConfirmDialog.message");
 				String title = Messages.getString("projectProperties.ConfirmDialog.title");
-				int option = ConfirmDialogs.showConfirmDialog(message, title,
+				int option = MessageDialogs.showConfirmDialog(message, title,
 						JOptionPane.YES_NO_OPTION);
 				if (option == JOptionPane.YES_OPTION) {
 					languageCode = langCode;

@@ -126,7 +126,7 @@ public class ProjectSwitchDialog extends AppDialog implements DocumentListener {
         editor.setCaretPosition(editor.getDocument().getLength());
         editor.requestFocusInWindow();
         
-        FileChooserUtils.installFocusSelection(editor);
+        FileChooserUtils.decorateTextField(editor);
     }
 
     /**

@@ -24,7 +24,7 @@ public class ProxySettingsAction extends TalbeRenAction
         putValue("ShortDescription", s1);
     }
 
-    public void perform(ActionEvent actionevent)
+    public void performAction(ActionEvent actionevent)
     {
         ProxySettingsDialog dialog = new ProxySettingsDialog();
         dialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());

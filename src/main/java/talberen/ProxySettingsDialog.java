@@ -22,7 +22,7 @@ import javax.swing.event.DocumentListener;
 /**
  * Edits ProxySettings in place: every field change is written straight into settings.
  */
-public class ProxySettingsDialog extends BaseDialog
+public class ProxySettingsDialog extends AppDialog
 {
 	private ProxySettings settings = null;
 
@@ -91,8 +91,8 @@ public class ProxySettingsDialog extends BaseDialog
             "default, $lcgap, default:grow",
             "8*(default, $rgap), default");
         JPanel panel = new JPanel(layout);
-        panel.setBorder(formBorder);
-        panel.setBackground(backgroundColor);
+        panel.setBorder(contentBorder);
+        panel.setBackground(panelBackground);
         
         panel.add(enableProxyBox, CC.xywh(1, 1, 3, 1));
         panel.add(useSystemBox, CC.xywh(1, 3, 3, 1));
@@ -120,7 +120,7 @@ public class ProxySettingsDialog extends BaseDialog
         layout.setColumnGroups(new int[][] { { 2, 4 } });
 
         panel = new JPanel(layout);
-        panel.setBorder(buttonBorder);
+        panel.setBorder(buttonPanelBorder);
         panel.add(okButton, CC.xy(2, 1));
         panel.add(cancelButton, CC.xy(4, 1));
 

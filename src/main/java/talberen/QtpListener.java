@@ -8,7 +8,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends a click on the UTF add-on checkbox to the shared toggle handler, using the QTP add-on
+ * Sends a click on the UTF add-on checkbox to the shared toggle handler, using the UTF add-on
  * feature.
  */
 class QtpListener implements ActionListener {
@@ -20,7 +20,7 @@ class QtpListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.logUserAction("qtp", this);
-        owner.onFeatureToggled(owner.utfAddOnCheckBox, LicenseFeature.QTP_ADDON);
+        TalbeRenAction.logAction("qtp", this);
+        owner.onFeatureToggled(owner.utfAddOnCheckBox, LicenseFeature.UTF_ADDON);
     }
 }

@@ -52,7 +52,7 @@ class RecordButtonListener implements ActionListener {
 				throw new RuntimeException("Unsupported device");
 			}
 
-			dialog.recordButton.setIcon(TalbeRenAction.getIcon("/talberen/resources/StopAction"));
+			dialog.recordButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/StopAction"));
 			dialog.running = true;
 		} else {
 			dialog.running = false;
@@ -69,7 +69,7 @@ class RecordButtonListener implements ActionListener {
 			dialog.deviceCombo.setEnabled(true);
 			dialog.playButton.setEnabled(true);
 			dialog.saveButton.setEnabled(true);
-			dialog.recordButton.setIcon(TalbeRenAction.getIcon("/talberen/resources/RecordAction"));
+			dialog.recordButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/RecordAction"));
 		}
 	}
 

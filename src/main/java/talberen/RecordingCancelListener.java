@@ -18,7 +18,7 @@ class RecordingCancelListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
 
-        TalbeRenAction.trackAction("cancelButton", this);
+        TalbeRenAction.logAction("cancelButton", this);
 
         // The flag is set before dispose, so code that runs on close sees the final state.
         dialog.cancelled = true;

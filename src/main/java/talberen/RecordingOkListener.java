@@ -17,7 +17,7 @@ class RecordingOkListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.trackAction("okButton", this);
+        TalbeRenAction.logAction("okButton", this);
         // cancelled is cleared explicitly, because closing by other means may leave it true.
         dialog.cancelled = false;
         dialog.dispose();

@@ -19,7 +19,7 @@ class RecordingTypeListener implements ActionListener {
  
     public void actionPerformed(ActionEvent e) {
 
-    	TalbeRenAction.trackAction("recordingTypeCombobox", this);
+    	TalbeRenAction.logAction("recordingTypeCombobox", this);
     	
     	 // these entries are skipped by selecting the next item
         String type = dialog.recordingTypeCombo.getSelectedItem().toString();

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.talberen.util.ActionHandler;
+import com.experitest.talberen.browser.BrowserLauncher;
 import com.experitest.utils.Messages;
 
 import talberen.actions.TalbeRenAction;
@@ -24,7 +24,7 @@ class RegisterCloudActionListener implements ActionListener {
 		try {
 			// The address comes from the message bundle, so it can be changed without touching
 			// code.
-			ActionHandler.openURL(Messages.getString("cloudServerProperties.RegisterButton.url", new Object[0]));
+			BrowserLauncher.openURL(Messages.getString("cloudServerProperties.RegisterButton.url", new Object[0]));
 		} catch (Exception exp) {
 			// Failure is only logged; the user gets no dialog.
 			this.dialog._log.error("Can not open cloud registration page", exp);

@@ -18,7 +18,7 @@ class ReserveActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        TalbeRenAction.trackAction("cmdReserve", this);
+        TalbeRenAction.logAction("cmdReserve", this);
         this.dialog.cancelled = false;
         this.dialog.dispose();
     }

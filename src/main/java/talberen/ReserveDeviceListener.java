@@ -24,7 +24,7 @@ class ReserveDeviceListener implements DeviceListener {
     }
 
     @Override
-    public void onDeviceChanged(Device device) {
+    public void onDeviceUpdated(Device device) {
     }
 
     @Override

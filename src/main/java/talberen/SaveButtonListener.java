@@ -27,7 +27,7 @@ class SaveButtonListener implements ActionListener {
 		final String title = Messages.getString("eventRecording.InfoDialog.title", new Object[0]);
 		String eventName = MessageDialogs.showInputDialog(message1, title);
 
-		File dir = new File(AppSettings.getInstance().getProperties().getWorkingDirectory(), "events");
+		File dir = new File(AppSettings.getInstance().getStore().getWorkingDirectory(), "events");
 		// The events folder is created even if the input dialog was cancelled.
 		dir.mkdirs();
 		

@@ -1,7 +1,7 @@
 package talberen;
 
 import com.experitest.config.ExperitestFlags;
-import com.experitest.io.IExicuteIO;
+import com.experitest.common.AppPaths;
 import com.experitest.utils.Messages;
 
 import talberen.actions.TalbeRenAction;
@@ -39,14 +39,14 @@ class SaveSupportDataListener implements ActionListener {
 			File pnamefile = new File(userDir, ExperitestFlags.pname);
 			homeDirectory = new File(pnamefile, "Support Data");
 		} else {
-			homeDirectory = new File(IExicuteIO.getWorkingDirectory(), "Support Data");
+			homeDirectory = new File(AppPaths.getWorkDir(), "Support Data");
 		}
 		// Created up front so the chooser can open in it; a failure here is not reported and the
 		// chooser still opens.
 		homeDirectory.mkdirs();
-		JFileChooser fileChooser = FileChooserUtils.createFileChooser(homeDirectory.getAbsolutePath(),
-				"support.data.dir", true);
-		FileChooserUtils.applySettings(fileChooser);
+		JFileChooser fileChooser = FileChooserUtils.createFileChooser("support.data.dir",
+				homeDirectory.getAbsolutePath(), true);
+		FileChooserUtils.refreshChooser(fileChooser);
 		// Colons are replaced because they are not allowed in Windows file names; the timestamp
 		// keeps repeated saves from proposing the same name.
 		String fileName = "support_data_" + TimeUtils.convertLongToDateString(System.currentTimeMillis()).replaceAll(":", "_") + ".zip";
@@ -61,7 +61,7 @@ class SaveSupportDataListener implements ActionListener {
 		fileChooser.setFileFilter(new SupportDataFileFilter(this));
 		int result = fileChooser.showSaveDialog(ApplicationController.getInstance().getFrame());
 		if (result == JFileChooser.APPROVE_OPTION) {
-			dialog.outputFile = fileChooser.getSelectedFile();
+			dialog.supportFile = fileChooser.getSelectedFile();
 			// Only an approved save marks the dialog confirmed; cancelling the chooser leaves the
 			// support dialog open.
 			dialog.confirmed = true;

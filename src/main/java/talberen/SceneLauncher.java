@@ -3,9 +3,9 @@ package talberen;
 import com.experitest.client.Client;
 import com.experitest.client.Configuration;
 import com.experitest.client.EridumpClient;
-import com.experitest.client.InternalException;
+import com.experitest.image.agent.InternalException;
 import com.experitest.logging.LogFactory;
-import com.experitest.talberen.model.AppProperties;
+import com.experitest.talberen.model.UserPreferences;
 import com.experitest.utils.LockFile;
 import com.experitest.utils.ThreadUtils;
 import com.sun.org.apache.xpath.internal.functions.WrongNumberArgsException;
@@ -31,7 +31,7 @@ public class SceneLauncher {
 			// Only the exact form "-display_dump <url>" is accepted; the checks below just log
 			// which part of that form was wrong.
 			if (args.length == 2 && args[0].equals("-display_dump")) {			
-				AppProperties.init("seetest");
+				UserPreferences.init("seetest");
 				new SceneLauncher().launchDump(args, 1);
 				return;
 			}

@@ -1,6 +1,6 @@
 package talberen;
 
-import talberen.actions.UserActionLog;
+import talberen.actions.TalbeRenAction;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -18,7 +18,7 @@ class SelectLanguageFileListener implements ActionListener {
      * browser.
      */
     public void actionPerformed( ActionEvent e ) {
-        UserActionLog.record("selectLangSubstFile", this);
+        TalbeRenAction.logAction("selectLangSubstFile", this);
 
         owner.browseProjectPath();
     }

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.talberen.model.StudioConfig;
+import com.experitest.talberen.model.UserPreferences;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -45,7 +45,7 @@ public class SelectionTool
 		try
 		{
 			// select.color is read as "r,g,b"; any other shape or a parse error keeps black.
-			String variant = StudioConfig.getInstance().getProperty("select.color");
+			String variant = UserPreferences.getInstance().getValue("select.color");
 			if (variant != null)
 			{
 				String vals[] = variant.split(",");

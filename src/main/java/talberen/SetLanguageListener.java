@@ -1,6 +1,6 @@
 package talberen;
 
-import talberen.actions.UserActionLog;
+import talberen.actions.TalbeRenAction;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -17,7 +17,7 @@ class SetLanguageListener implements ActionListener {
      * Logs the press, then lets the dialog choose the language.
      */
     public void actionPerformed( ActionEvent e ) {
-        UserActionLog.record("setLangButton", this);
+        TalbeRenAction.logAction("setLangButton", this);
 
         owner.chooseLanguage();
     }

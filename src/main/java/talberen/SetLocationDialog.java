@@ -103,7 +103,7 @@ public class SetLocationDialog extends AppDialog {
 
         //======== this ========
         JPanel contentPane = (JPanel) getContentPane();
-        contentPane.setBorder(dialogBorder);
+        contentPane.setBorder(contentBorder);
         contentPane.setLayout(new BorderLayout());
 
         {
@@ -111,7 +111,7 @@ public class SetLocationDialog extends AppDialog {
                     "default, $rgap, default, $rgap, default");
             JPanel panel = new JPanel(fl);
             panel.setBorder(contentBorder);
-            panel.setBackground(contentBackground);
+            panel.setBackground(panelBackground);
 
             panel.add(longitudeLabel, CC.xy(1, 1));
             panel.add(longitudeSpinner, CC.xy(3, 1));
@@ -128,7 +128,7 @@ public class SetLocationDialog extends AppDialog {
             // Columns 2 and 6 share a width so Apply and Done match; Clear sits between them.
             fl.setColumnGroups(new int[][]{{2, 6}});
             JPanel panel = new JPanel(fl);
-            panel.setBorder(buttonBarBorder);
+            panel.setBorder(buttonPanelBorder);
 
             panel.add(applyButton, CC.xy(2, 1));
             panel.add(clearButton, CC.xy(4, 1));

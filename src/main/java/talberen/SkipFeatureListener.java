@@ -19,7 +19,7 @@ class SkipFeatureListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.logUserAction("skip_feature_choose_dialog", this);
-        UserPreferences.getInstance().set(SettingsKey.SKIP_FEATURE_CHOOSE_DIALOG, String.valueOf(owner.skipDialogCheckBox.isSelected()));
+        TalbeRenAction.logAction("skip_feature_choose_dialog", this);
+        UserPreferences.getInstance().setValue(SettingsKey.SKIP_FEATURE_CHOOSE_DIALOG, String.valueOf(owner.skipDialogCheckBox.isSelected()));
     }
 }

@@ -5,7 +5,7 @@ import com.experitest.config.ExperitestFlags;
 import com.experitest.talberen.ExtraInitializer;
 import com.experitest.talberen.StartupChecker;
 import com.experitest.talberen.model.SettingsKey;
-import com.experitest.talberen.model.UserSettings;
+import com.experitest.talberen.model.UserPreferences;
 import com.experitest.licenseutil.LicenseInitializer;
 import com.experitest.net.ChainedProxySelector;
 import com.experitest.utils.MessageDialogs;
@@ -41,7 +41,7 @@ final class StartupTask implements Callable<Void> {
         Headless.parseArguments(this.args);
         Headless.registerStartupTask(this);
         if (ExperitestFlags.enableOptionByDefault) {
-            UserSettings appSettings = UserSettings.getInstance();
+            UserPreferences appSettings = UserPreferences.getInstance();
             // Default is set only when the user has no stored value, so an explicit choice is
             // kept.
             if (appSettings.getValue(SettingsKey.DEFAULT_ENABLED_OPTION) == null)
@@ -65,7 +65,7 @@ final class StartupTask implements Callable<Void> {
         System.setProperty("java.net.preferIPv4Stack", "true");
         JFrame.setDefaultLookAndFeelDecorated(true);
         JDialog.setDefaultLookAndFeelDecorated(true);
-        MessageDialogs.setProvider(new DialogProvider());
+        MessageDialogs.setProvider(new talberen.MessageDialogs());
         Headless.setup(TalbeRenApp.class, new ApplicationCallbacks(), TalbeRenApp.start);
         if (msg != null)
             Headless._log.error(msg);

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.image.agent.wp.WpUtils;
+import com.experitest.image.agent.wp.WpPackages;
 import com.experitest.utils.Messages;
 
 import java.io.File;
@@ -9,7 +9,7 @@ import javax.swing.filechooser.FileFilter;
 
 /**
  * The file filter class. Accepts directories and .apk, .ipa, .cod and
- * .bundle.zip files, plus the files accepted by {@link WpUtils#isAppFile}.
+ * .bundle.zip files, plus the files accepted by {@link WpPackages#isPackageFile}.
  */
 class SupportFileFilter extends FileFilter {
 
@@ -28,7 +28,7 @@ class SupportFileFilter extends FileFilter {
 				|| file.getName().toLowerCase().endsWith(".apk")
 				|| file.getName().toLowerCase().endsWith(".ipa")
 				|| file.getName().toLowerCase().endsWith(".cod")
-				|| WpUtils.isAppFile(file.getName().toLowerCase())
+				|| WpPackages.isPackageFile(file.getName().toLowerCase())
 				|| file.getName().toLowerCase().endsWith(".bundle.zip");
 	}
 

@@ -95,8 +95,8 @@ public class SwitchWindowDialog extends AppDialog {
 				"default");	    
 		JPanel body = new JPanel(layout);
 
-		body.setBorder(bodyBorder);
-		body.setBackground(bodyBackground);
+		body.setBorder(contentBorder);
+		body.setBackground(panelBackground);
 
 		body.add(captureLabel, CC.xy(1,1));
 		// The prototype value fixes the combo's preferred width, so long window names cannot
@@ -118,7 +118,7 @@ public class SwitchWindowDialog extends AppDialog {
 
 		JPanel okCancelPanel = new JPanel();
 		okCancelPanel.setLayout(layout2);
-		okCancelPanel.setBorder(buttonBarBorder);
+		okCancelPanel.setBorder(buttonPanelBorder);
 		okCancelPanel.add(okButton, CC.xy(2, 1));
 		okCancelPanel.add(cancelButton, CC.xy(4, 1));
 

@@ -20,7 +20,7 @@ class ToTimeActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
-        TalbeRenAction.trackAction("comEndReservationTime", this);
+        TalbeRenAction.logAction("comEndReservationTime", this);
         try {
             if (!this.dialog.adjustingTime) {
                 this.dialog.durationMinutes = Minutes.minutesBetween(this.dialog.getFromDateTime(), this.dialog.getToDateTime()).getMinutes();

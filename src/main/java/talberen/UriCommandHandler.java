@@ -95,7 +95,7 @@ public class UriCommandHandler implements StartupNotification.Listener {
     }
 
     private AgentDevice findDevice(final String deviceId) {
-        return AgentDeviceRegistry.INSTANCE.getDevice(deviceId);
+        return AgentDeviceRegistry.instance.getDevice(deviceId);
     }
 
     /**
@@ -190,7 +190,7 @@ public class UriCommandHandler implements StartupNotification.Listener {
             return;
         }
 
-        final AgentDevice agentDevice = AgentDeviceRegistry.INSTANCE.getDevice(command.deviceId);
+        final AgentDevice agentDevice = AgentDeviceRegistry.instance.getDevice(command.deviceId);
         if (agentDevice == null) {
             String msg = "The device [id=" + command.deviceId + "] could not be found.";
             mLog.warn(CMD_NAME + " failed to release, " + msg);

@@ -19,7 +19,7 @@ class VsCheckListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.logUserAction("vsCheck", this);
+        TalbeRenAction.logAction("vsCheck", this);
         owner.onFeatureToggled(owner.vsAddOnCheckBox, LicenseFeature.VS_ADDON);
     }
 }

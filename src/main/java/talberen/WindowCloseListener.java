@@ -1,7 +1,7 @@
 package talberen;
 
 import com.experitest.display.state.DisplayState;
-import com.experitest.image.element.ElementSource;
+import com.experitest.image.dump.ElementSource;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;

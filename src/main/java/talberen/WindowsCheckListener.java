@@ -19,7 +19,7 @@ class WindowsCheckListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.logUserAction("windowsCheck", this);
+        TalbeRenAction.logAction("windowsCheck", this);
         owner.onFeatureToggled(owner.windowsPhoneCheckBox, LicenseFeature.WINDOWS_PHONE);
     }
 }

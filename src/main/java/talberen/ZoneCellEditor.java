@@ -71,7 +71,7 @@ public class ZoneCellEditor extends AbstractCellEditor implements ActionListener
 			return field;
 		}
 		// Every other zone type must be known to the registry.
-		String[] zones = ZoneRegistry.getInstance().getZone(type).getNames();
+		String[] zones = ZoneRegistry.getInstance().getItemSource(type).getElementNames();
 		for (String zone : zones) {
 			cmb.addItem(zone);
 		}

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
-import com.experitest.image.Zone;
+import com.experitest.talberen.model.Zone;
 import com.experitest.talberen.model.ZoneRegistry;
 
 import talberen.actions.TalbeRenAction;
@@ -58,7 +58,7 @@ class ZonesComboListener implements ActionListener
         zoneName = dialog.zoneCombo.getSelectedItem().toString();
 
         // set reference to Zone related to selected zone name
-        ref = ZoneRegistry.getInstance().lookup(zoneName);
+        ref = ZoneRegistry.getInstance().getItemSource(zoneName);
 
         // clear the names of entries whose image has no name
         for (ImageEntry elem : dialog.elements)

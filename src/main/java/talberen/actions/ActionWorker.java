@@ -2,7 +2,7 @@ package talberen.actions;
 
 import talberen.app.worker.BaseWorker;
 
-import com.experitest.talberen.LicenseManager;
+import com.experitest.licenseutil.LicenseManager;
 
 import java.awt.event.ActionEvent;
 
@@ -20,7 +20,7 @@ class ActionWorker extends BaseWorker {
     @Override
     protected Object doInBackground() {
         try {
-            action.perform(event);
+            action.performAction(event);
         } catch (Exception ex) {
             LicenseManager.getInstance().handleException(ex);
             throw ex;

@@ -5,7 +5,7 @@ import talberen.DeviceProfile;
 import talberen.MessageDialogs;
 import talberen.app.controller.ApplicationController;
 
-import com.experitest.talberen.LicenseManager;
+import com.experitest.licenseutil.LicenseManager;
 import com.experitest.talberen.model.StudioModel;
 import com.experitest.utils.Messages;
 import com.experitest.utils.ProgressMonitor;
@@ -38,11 +38,11 @@ public class ActivateAction extends TalbeRenAction {
     private boolean initialized = false;
 
     public static void main(String... args) {
-        getInstance().perform(null);
+        getInstance().performAction(null);
     }
 
     @Override
-    public void perform(ActionEvent e) {
+    public void performAction(ActionEvent e) {
         // Modal dialog, so this blocks until the user closes it; an unconfirmed close ends the
         // action with nothing changed.
         InputDialog assignDeviceDialog = new InputDialog(ApplicationController.getInstance().getFrame(), true);
@@ -50,7 +50,7 @@ public class ActivateAction extends TalbeRenAction {
         if (!assignDeviceDialog.isConfirmed())
             return;
 
-        DeviceProfile d_profile = assignDeviceDialog.getDeviceProfile();
+        DeviceProfile d_profile = assignDeviceDialog.createActivationRequest();
         try {
             MessageDialogs.showPlainMessage(Messages.getString("license.Activation.Complete.message", new Object[0]));
         } catch (Exception e1) {

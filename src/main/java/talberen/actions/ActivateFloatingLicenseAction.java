@@ -41,11 +41,11 @@ public class ActivateFloatingLicenseAction extends TalbeRenAction {
     private boolean initialized = false;
 
     public static void main(String... args) {
-        getInstance().perform(null);
+        getInstance().performAction(null);
     }
 
     @Override
-    public void perform(ActionEvent e) {
+    public void performAction(ActionEvent e) {
         // The stored host pre-fills the dialog and is compared later so the preference is written
         // only when the host changed.
         String storedHost = UserPreferences.getInstance().getValue("remote.license.manager");

@@ -21,8 +21,9 @@ import javax.swing.table.AbstractTableModel;
 import org.apache.log4j.Logger;
 
 import com.experitest.config.ExperitestFlags;
-import com.experitest.talberen.model.AppConfig;
+import com.experitest.talberen.model.UserPreferences;
 import com.experitest.talberen.model.AppSettings;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.logging.LogFactory;
 import com.experitest.utils.Messages;
 import com.experitest.utils.OsUtils;
@@ -79,7 +80,7 @@ public class AddDeviceAction extends TalbeRenAction {
 		}
 
 		// The jailbroken entry appears only when the config value is "true", case ignored.
-		if ("true".equalsIgnoreCase(AppConfig.getInstance().getValue("jailbreak.enable"))) {
+		if ("true".equalsIgnoreCase(UserPreferences.getInstance().getValue("jailbreak.enable"))) {
 			JailbrokenDeviceAction action2 = new JailbrokenDeviceAction("iOS Device (Jailbroken)");
 			menuItem = new JMenuItem(action2);
 			menuItem.setIcon(icon);
@@ -153,7 +154,7 @@ public class AddDeviceAction extends TalbeRenAction {
 	static void registerDevice(String deviceName) {
 		AppSettings.getInstance().getProject().setApplicationName(deviceName);
 		AppSettings.getInstance().getProject().saveProject();
-		ApplicationController.getInstance().getFrame().showProject(AppSettings.getInstance().getProject());
+		ApplicationController.getInstance().getFrame().onModelUpdated(SceneManager.getInstance());
 	}
 
 	@Override

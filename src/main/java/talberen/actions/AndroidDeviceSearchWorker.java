@@ -19,7 +19,7 @@ import com.experitest.device.DeviceEventType;
 import com.experitest.device.DeviceHandle;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DeviceScanner;
-import com.experitest.talberen.model.AppConfig;
+import com.experitest.talberen.model.UserPreferences;
 import com.experitest.talberen.model.AppSettings;
 import com.experitest.utils.OsUtils;
 
@@ -72,7 +72,7 @@ class AndroidDeviceSearchWorker extends SwingWorker<Void, Void> {
 		}
 		// A single unauthorized device stops here with help text instead of opening the chooser.
 		if (devices != null && devices.size() == 1
-				&& devices.get(0).getStatus() == DeviceEventType.UNAUTHORIZED) {
+				&& devices.get(0).getType() == DeviceEventType.UNAUTHORIZED) {
 			MessageDialogs.showHtmlInfo("<html><body>Your device is unauthorized,<br>"
 					+ "SeeTest can work only with authorized devices"
 					+ "<br>"
@@ -120,7 +120,7 @@ class AndroidDeviceSearchWorker extends SwingWorker<Void, Void> {
 		// here are ignored.
 		if(!selectedDevice.getDeviceInfo().isRemote()) {
 		try {
-			Process p = Runtime.getRuntime().exec(AppConfig.getInstance().getAdbPath()+" devices");
+			Process p = Runtime.getRuntime().exec(UserPreferences.getInstance().getAdbPath()+" devices");
 			BufferedReader br=new BufferedReader(new InputStreamReader(p.getInputStream()));
 			String line;
 			while((line = br.readLine()) != null){
@@ -129,7 +129,7 @@ class AndroidDeviceSearchWorker extends SwingWorker<Void, Void> {
 				String arr[] =line.split("\t");
 				if(arr.length > 1) {
 					if(arr[0].equals(selectedDevice.getDeviceInfo().getSerialNumber()) && arr[1].equals("unauthorized")){
-						selectedDevice.setStatus(DeviceEventType.UNAUTHORIZED);
+						selectedDevice.setState(DeviceEventType.UNAUTHORIZED);
 					}
 				}
 

@@ -23,7 +23,7 @@ public class AudioSettingsAction extends TalbeRenAction {
     }
 
     @Override
-    public void perform(ActionEvent event) {
+    public void performAction(ActionEvent event) {
         // Failures are only printed, so a failed reload never reaches the action framework.
         try {
             runAudioSettings();

@@ -74,7 +74,7 @@ final class BlackBerryAction extends AbstractAction {
         	// encryption fails, only the stack trace is printed and the device is still added.
         	if ((password != null) && !password.isEmpty()) {
                 try {
-					AppSettings.getInstance().getProperties().setProperty(BBDevice.PASSWORD_KEY_PREFIX + dialog.getDeviceId(),
+					AppSettings.getInstance().getStore().setValue(BBDevice.PASSWORD_KEY_PREFIX + dialog.getDeviceId(),
 							EncryptUtils.encrypt(password, "ENCRYPTION_KEY_PLACEHOLDER"));
                 } catch (Exception ex) {
 					ex.printStackTrace();

@@ -17,7 +17,7 @@ class CancelListener2 implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		TalbeRenAction.logEvent("cancelButton", this);
+		TalbeRenAction.logAction("cancelButton", this);
 		owner.cancelled = true;
 		owner.confirmed = false;
 		owner.dispose();

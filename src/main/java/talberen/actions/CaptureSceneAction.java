@@ -11,12 +11,11 @@ import com.experitest.image.ImageSource;
 import com.experitest.image.ImageSourceRegistry;
 import com.experitest.image.dump.ElementSource;
 import com.experitest.talberen.model.AppSettings;
-import com.experitest.talberen.model.CaptureSource;
 import com.experitest.talberen.model.ImageModel;
-import com.experitest.talberen.model.SceneList;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.talberen.model.StudioModel;
 import com.experitest.logging.LogFactory;
-import com.experitest.recorder.CapturedScene;
+import com.experitest.recorder.ScreenCapture;
 import com.experitest.recorder.SceneRecorder;
 import com.experitest.utils.DefaultProgress;
 import com.experitest.utils.Messages;
@@ -62,13 +61,13 @@ public class CaptureSceneAction extends TalbeRenAction {
     }
 
     @Override
-    public void perform(ActionEvent e) {
+    public void performAction(ActionEvent e) {
         // The flag is reset on every run so that isCaptureFailed reflects only this capture.
         captureFailed = false;
         // Asks the user to pick the source first; the chosen window and the cancelled state are
         // read from that action afterwards.
-        SwitchWindowAction.getInstance().perform(null);
-        CapturedScene scene = new CapturedScene();
+        SwitchWindowAction.getInstance().performAction(null);
+        ScreenCapture scene = new ScreenCapture();
 
         if ("clipboard".equals(SwitchWindowAction.getInstance().selectedWindow)) {
             if (SwitchWindowAction.getInstance().cancelled) {
@@ -88,8 +87,8 @@ public class CaptureSceneAction extends TalbeRenAction {
                         scene.image = (BufferedImage) image;
                         scene.height = scene.image.getHeight();
                         scene.width = scene.image.getWidth();
-                        scene.source = CaptureSource.CLIPBOARD;
-                        SceneList.getInstance().addScene(scene);
+                        scene.source = com.experitest.talberen.model.ImageSource.CLIPBOARD;
+                        SceneManager.getInstance().addScene(scene);
                         //Clear clipboard
                         StringSelection stringSelection = new StringSelection("");
                         clipboard.setContents(stringSelection, stringSelection);
@@ -99,7 +98,7 @@ public class CaptureSceneAction extends TalbeRenAction {
                 // clipboard contents could not be read as an image; ignore
             }
         } else {
-            if (!AppSettings.getInstance().getContext().isCaptureEnabled()
+            if (!AppSettings.getInstance().isCaptureEnabled()
                     || SwitchWindowAction.getInstance().cancelled) {
                 captureFailed = true;
                 return;
@@ -148,13 +147,13 @@ public class CaptureSceneAction extends TalbeRenAction {
             }
             try {
                 if (d != null)
-                    model = SceneRecorder.capture(d, file, true, (ProgressMonitor) cw);
+                    model = addScene(SceneRecorder.capture(d, file, true, (ProgressMonitor) cw));
                 else
-                    model = SceneRecorder.capture(s, file, src);
+                    model = addScene(SceneRecorder.capture(s, file, src));
                 ApplicationController.getInstance().getFrame().setState(Frame.NORMAL);
                 ApplicationController.getInstance().getFrame().toFront();
             } catch (Exception ex) {
-                model = SceneRecorder.capture(s, file, src);
+                model = addScene(SceneRecorder.capture(s, file, src));
                 ApplicationController.getInstance().getFrame().setState(Frame.NORMAL);
                 ApplicationController.getInstance().getFrame().toFront();
                 captureFailed = true;
@@ -167,6 +166,14 @@ public class CaptureSceneAction extends TalbeRenAction {
         } finally {
             ((ProgressMonitor) cw).dispose();
         }
+    }
+
+    /**
+     * Adds the captured screen as the current scene and returns its model.
+     */
+    private static ImageModel addScene(ScreenCapture capture) {
+        SceneManager.getInstance().addScene(capture);
+        return SceneManager.getInstance().getCurrent();
     }
 
     /**

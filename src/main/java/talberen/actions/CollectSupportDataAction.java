@@ -37,7 +37,7 @@ public class CollectSupportDataAction extends TalbeRenAction {
      * the finally block always re-enables it.
      */
     @Override
-    public synchronized void perform(ActionEvent e) {
+    public synchronized void performAction(ActionEvent e) {
         try {
             setEnabled(false);
             // The dialog is reused between runs; the worker replaces it after a successful save so

@@ -1,6 +1,6 @@
 package talberen.actions;
 
-import com.experitest.talberen.model.ProjectProperties;
+import com.experitest.talberen.model.UserPreferences;
 import com.experitest.utils.Messages;
 
 import talberen.MessageDialogs;
@@ -24,7 +24,7 @@ class ConnectListener implements ActionListener {
 		
 		if (!d.connected) {
 
-			String host = ProjectProperties.getInstance().getProperty("remote.license.manager");
+			String host = UserPreferences.getInstance().getValue("remote.license.manager");
 			// Show confirmation message.
 			int result = MessageDialogs.showConfirmDialog(
 					Messages.getString("floating.License.Confirmation.Dialog.message", host),

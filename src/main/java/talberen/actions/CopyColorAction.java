@@ -1,8 +1,8 @@
 package talberen.actions;
 
 import com.experitest.talberen.model.Project;
-import com.experitest.talberen.model.Selection;
-import com.experitest.talberen.model.SelectionManager;
+import com.experitest.image.ImageElement;
+import com.experitest.talberen.model.ProjectModel;
 import com.experitest.talberen.model.Zone;
 import com.experitest.utils.Messages;
 import com.experitest.utils.ProjectChangeType;
@@ -52,7 +52,7 @@ public class CopyColorAction extends TalbeRenAction {
    * When project change disable the action
    */
   @Override
-  public void onProjectChanged(Project currentProject, ProjectChangeType changeType) {
+  public void onSceneLoaded(Zone currentProject) {
     setEnabled(false);
   }
   
@@ -60,7 +60,7 @@ public class CopyColorAction extends TalbeRenAction {
    * When  current document changed enable the action
    */
   @Override
-  public void onDocumentChanged(Zone document) {
+  public void onSceneChanged(Zone document) {
     setEnabled(true);
   }
  
@@ -68,8 +68,8 @@ public class CopyColorAction extends TalbeRenAction {
    * When current selection changed enable or disable the action
    */
   @Override
-  public void onSelectionChanged(Selection value) {
+  public void onElementsSelected(ImageElement[] value) {
     // Enabled for any selection index except 0.
-    setEnabled(SelectionManager.getInstance().getSelectionIndex() != 0);    
+    setEnabled(ProjectModel.getInstance().getSelection().getIndex() != 0);    
   }
 }

@@ -36,11 +36,11 @@ public class DeactivateAction extends TalbeRenAction {
     private boolean initialized = false;
 
     public static void main(String... args) {
-        getInstance().perform(null);
+        getInstance().performAction(null);
     }
 
     @Override
-    public void perform(ActionEvent e) {
+    public void performAction(ActionEvent e) {
         // Floating licenses cannot be deactivated here; the user only gets an explanatory message.
         if (LicenseManager2.getInstance().isFloatingLicense()) {
             MessageDialogs.showPlainMessage(Messages.getString("deactivate.License.Dialog.message1", new Object[0]));

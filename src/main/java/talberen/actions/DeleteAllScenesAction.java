@@ -4,8 +4,7 @@ import talberen.MessageDialogs;
 import talberen.ProgressDialog;
 import talberen.app.controller.ApplicationController;
 
-import com.experitest.talberen.model.SceneList;
-import com.experitest.talberen.model.SceneTable;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.utils.Messages;
 
 import java.awt.event.ActionEvent;
@@ -38,7 +37,7 @@ public class DeleteAllScenesAction extends TalbeRenAction {
     }
 
     @Override
-    public void perform(ActionEvent e) {
+    public void performAction(ActionEvent e) {
         if (MessageDialogs.showConfirmDialog(
                 Messages.getString("delete.AllScenes.Dialog.message", new Object[0]),
                 Messages.getString("delete.AllScenes.Dialog.title", new Object[0]),
@@ -47,15 +46,15 @@ public class DeleteAllScenesAction extends TalbeRenAction {
             // Showing is posted to the event thread, so when run there the removal may finish
             // before the dialog appears.
             showDeleteProgress();
-            SceneList.getInstance().removeAllScenes();
+            SceneManager.getInstance().removeAllScenes();
             hideDeleteProgress();
         }
     }
 
     @Override
-    public void onTableChanged(SceneTable model) {
+    public void onTableChanged(SceneManager model) {
         // Enabled only while at least one scene exists.
-        this.setEnabled(SceneList.getInstance().getSceneCount() != 0);
+        this.setEnabled(SceneManager.getInstance().getSceneCount() != 0);
     }
 
     public void showDeleteProgress() {

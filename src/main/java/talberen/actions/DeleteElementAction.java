@@ -5,7 +5,7 @@ import talberen.MessageDialogs;
 import com.experitest.image.ElementGroup;
 import com.experitest.image.ImageElement;
 import com.experitest.talberen.model.AppSettings;
-import com.experitest.talberen.model.ElementTableModel;
+import com.experitest.talberen.model.ElementsTableModel;
 import com.experitest.talberen.model.Zone;
 import com.experitest.talberen.model.ZoneRegistry;
 import com.experitest.utils.Messages;
@@ -45,13 +45,13 @@ public class DeleteElementAction extends TalbeRenAction {
     }
 
     @Override
-    public void perform(ActionEvent e) {
+    public void performAction(ActionEvent e) {
         if (MessageDialogs.showConfirmDialog(
                 Messages.getString("delete.Element.Dialog.message", new Object[0]),
                 Messages.getString("delete.Element.Dialog.title", new Object[0]),
                 JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
 
-            for (ElementGroup p : ElementTableModel.getInstance().getSelectedGroups()) {
+            for (ElementGroup p : ElementsTableModel.getInstance().getSelectedGroups()) {
                 // The element list is read before the group is removed so each element can still
                 // be removed afterwards.
                 List<ImageElement> elementList = p.getObjects();
@@ -63,8 +63,8 @@ public class DeleteElementAction extends TalbeRenAction {
             }
             // Selection is cleared in the table and the settings so no listener keeps pointing at
             // deleted elements.
-            ElementTableModel.getInstance().clearSelection();
-            ElementTableModel.getInstance().fireTableDataChanged();
+            ElementsTableModel.getInstance().clearSelection();
+            ElementsTableModel.getInstance().fireTableDataChanged();
             AppSettings.getInstance().selectElements(new ImageElement[0]);
 
         }

@@ -2,8 +2,7 @@ package talberen.actions;
 
 import talberen.MessageDialogs;
 
-import com.experitest.talberen.model.ModelEvent;
-import com.experitest.talberen.model.SceneModel;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.utils.Messages;
 
 import java.awt.Event;
@@ -40,14 +39,14 @@ public class DeleteSceneAction extends TalbeRenAction {
         // The dialog offers OK and Cancel; OK_OPTION and YES_OPTION share the same value, so OK
         // deletes the scene.
         if (choice == JOptionPane.YES_OPTION) {
-            SceneModel.getInstance().deleteScene();
+            SceneManager.getInstance().deleteScene();
         }
     }
 
     @Override
-    public void updateState(ModelEvent event) {
+    public void onTableChanged(SceneManager event) {
         // Re-evaluated on every model event so the action follows the scene count; zero scenes
         // disables it.
-        this.setEnabled(SceneModel.getInstance().getSceneCount() != 0);
+        this.setEnabled(SceneManager.getInstance().getSceneCount() != 0);
     }
 }

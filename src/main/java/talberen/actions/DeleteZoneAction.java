@@ -68,14 +68,14 @@ public class DeleteZoneAction extends TalbeRenAction {
 	
 
 	@Override
-	public void updateForZone(Zone zone) {
+	public void onSceneChanged(Zone zone) {
 		// The zone named "default" can never be deleted, and no zone selected also disables the
 		// action.
 		setEnabled(zone != null && !zone.getName().equals("default")); //DO NOT DELETE DEFAULT
 	}
 
 	@Override
-	public void updateForProject(Project project, ChangeInfo change) {
+	public void onSceneLoaded(Zone project) {
 		// A project change clears the zone selection state, so deletion stays off until a zone
 		// update enables it.
 		setEnabled(false);

@@ -9,7 +9,7 @@ import talberen.app.controller.ApplicationController;
 import javax.swing.SwingUtilities;
 
 import com.experitest.image.agent.cloud.registry.AgentDeviceRegistry;
-import com.experitest.image.agent.cloud.settings.SupportSettings;
+import com.experitest.image.agent.cloud.SupportSettings;
 import com.experitest.utils.Messages;
 import com.experitest.utils.tasks.NamedTask;
 
@@ -36,7 +36,7 @@ class DeviceOpenTask extends NamedTask
 			}
 			
 			
-			worker.device.open();
+			worker.device.openDevice();
 		}
 		catch (final Exception ex)
 		{
@@ -59,7 +59,7 @@ class DeviceOpenTask extends NamedTask
 	 */
 	private void showOpenError(String exceptionMessage)
 	{
-		CloudServerUserInfo userInfo = AgentDeviceRegistry.instance.getCurrentUser();
+		CloudServerUserInfo userInfo = AgentDeviceRegistry.instance.getUserInfo();
 		if (worker.device.getDeviceInfo().isRemote() && SupportSettings.getSupportEmail() != null && !SupportSettings.getSupportEmail().isEmpty()
 				&& SupportSettings.isSupportEnabled() && !userInfo.getRole().equals("Admin"))
 		{

@@ -38,12 +38,12 @@ public class EditZoneAction extends TalbeRenAction {
 	}
 
 	@Override
-	public void updateForProject(Project project, ChangeInfo change) {
+	public void onSceneLoaded(Zone project) {
 		setEnabled(false);
 	}
 
 	@Override
-	public void updateForZone(Zone zone) {
+	public void onSceneChanged(Zone zone) {
 		// Default zone is not editable.
 		setEnabled(zone != null && !zone.getName().equals("default"));
 	}

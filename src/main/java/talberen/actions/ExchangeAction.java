@@ -33,7 +33,7 @@ public class ExchangeAction extends TalbeRenAction {
     AppActionsDialog view = null;
 
     @Override
-    public void perform(ActionEvent event) {
+    public void performAction(ActionEvent event) {
         if (view != null && view.isVisible())
             view.toFront();
         else {

@@ -9,8 +9,8 @@ import talberen.manual.buttons.ButtonUtils;
 
 import com.experitest.config.ExperitestFlags;
 import com.experitest.device.android.core.AndroidDevices;
-import com.experitest.device.remote.appium.AppiumDeviceManager;
-import com.experitest.device.remote.debug.server.RemoteDebugManager;
+import com.experitest.device.appium.manager.AppiumDeviceManager;
+import com.experitest.device.tools.remote.debug.RemoteDebugManager;
 import com.experitest.talberen.model.AppSettings;
 import com.experitest.utils.Messages;
 
@@ -49,7 +49,7 @@ public class ExitAction extends TalbeRenAction {
 	@Override
 	public void performAction(ActionEvent event) {
 		if(ExperitestFlags.isCloud()){
-			if (CollectionUtils.isNotEmpty(TalbeRenApp.resourceManager.getReleasableDevices())) {
+			if (CollectionUtils.isNotEmpty(TalbeRenApp.resourceManager.getOpenDevices())) {
 				int option = JOptionPane.showConfirmDialog(ApplicationController.getInstance().getFrame(), "Closing SeeTestManual will release all the reserved device from the cloud. \n Are you sure you want to exit?", "Release Device(s)", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 				// Any answer other than YES, including closing the dialog, cancels the exit.
 				if(option != 0){

@@ -8,7 +8,7 @@ import talberen.FileChooserUtils;
 import talberen.MessageDialogs;
 import talberen.app.controller.ApplicationController;
 import talberen.app.mainwindow.MainFrame;
-import talberen.scriptbuilder.Repositories;
+import talberen.scriptbuilder.codegen.ObjectRepositoryExporter;
 
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -39,9 +39,9 @@ public class ExportRepositoryAction extends TalbeRenAction {
 
   @Override
   public void performAction(ActionEvent arg0) {
-    // Export needs the QTP license feature. Without it, only an explanatory message is shown and
-    // no file dialog opens.
-    if (!LicenseManager.getInstance().getFeatures().contains(LicenseFeature.QTP)) {
+    // Export needs the UTF (QTP) add-on license feature. Without it, only an explanatory message is
+    // shown and no file dialog opens.
+    if (!LicenseManager.getInstance().getFeatures().contains(LicenseFeature.UTF_ADDON)) {
       new MessageDialogs().showMessage(Messages.getString("qtp.Support.Dialog.message"), Messages.getString("qtp.Support.Dialog.title"));
       return;
     }
@@ -52,7 +52,7 @@ public class ExportRepositoryAction extends TalbeRenAction {
     fileChooser.setDialogTitle(Messages.getString("qtp.Export.Repository.title"));
     fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
     fileChooser.setFileFilter(new RepositoryFileFilter(this));
-    FileChooserUtils.prepareChooser(fileChooser);
+    FileChooserUtils.refreshChooser(fileChooser);
 
     // Get the application frame
     MainFrame appFrame = ApplicationController.getInstance().getFrame();
@@ -77,7 +77,7 @@ public class ExportRepositoryAction extends TalbeRenAction {
       }
       // A failed export is shown to the user along with the exception message and is not rethrown.
       try {
-        Repositories.OBJECT_REPOSITORY.export(selectedFile);  
+        ObjectRepositoryExporter.export(selectedFile);  
       } catch (Exception e) {
         new MessageDialogs().showMessage(Messages.getString("qtp.Export.Failed.Dialog.message", e.getMessage()), Messages.getString("qtp.Export.Failed.Dialog.title"));
       }  

@@ -1,22 +1,21 @@
 package talberen.actions;
 
 import com.experitest.config.ExperitestFlags;
-import com.experitest.image.ElementImage;
+import com.experitest.image.ImageReference;
 import com.experitest.image.ImageUtils;
-import com.experitest.image.ObjectElement;
+import com.experitest.image.ImageElement;
 import com.experitest.image.agent.android.adb.screen.ui.ScreenPanel;
 import com.experitest.image.settings.ImageSettings;
 import com.experitest.talberen.model.AppSettings;
 import com.experitest.talberen.model.ElementsTableModel;
 import com.experitest.talberen.model.ImageModel;
 import com.experitest.talberen.model.ImageSource;
-import com.experitest.talberen.model.ModelChangedEvent;
-import com.experitest.talberen.model.ParamsChangedEvent;
+import com.experitest.talberen.model.StudioModel;
 import com.experitest.talberen.model.SceneManager;
 import com.experitest.talberen.model.Zone;
 import com.experitest.talberen.model.ZoneRegistry;
 import com.experitest.recorder.ScreenCapture;
-import com.experitest.utils.DetailsEvent;
+import com.experitest.utils.ProgressMonitor;
 import com.experitest.utils.Messages;
 
 import talberen.TalbeRenApp;
@@ -119,14 +118,14 @@ public class ExtractElementAction extends TalbeRenAction
 			return;
 
 		// Init Instance
-		BufferedImage img = ImageUtils.getSubImage( theImage, new Rectangle( start.x,
+		BufferedImage img = ImageUtils.crop( theImage, new Rectangle( start.x,
 		    start.y, end.x + 1 - start.x, end.y + 1 - start.y ) );
-		ElementImage hp = new ElementImage();
+		ImageReference hp = new ImageReference();
 		hp.setImage( ImageUtils.cloneImage( img ) );
 		hp.setSettings(ImageSettings.getDefault());
-		String imageName = ZoneRegistry.getInstance().createImageName(img);
+		String imageName = ZoneRegistry.getInstance().registerImage(img);
 
-		ObjectElement anElem = new ObjectElement( hp );
+		ImageElement anElem = new ImageElement( hp );
 		anElem.initialize( imageName, true, false );
 
 		ImageModel doc = getDocument();
@@ -141,7 +140,7 @@ public class ExtractElementAction extends TalbeRenAction
 			doc = SceneManager.getInstance().getCurrent();
 		}
 
-		hp.setFileName( doc.getFile().getName() );
+		hp.setImageName( doc.getFile().getName() );
 		hp.setX( start.x );
 		hp.setY( start.y );
 
@@ -172,7 +171,7 @@ public class ExtractElementAction extends TalbeRenAction
 			List l = dlg.getSelectedElements();
 			if( l.size() > 0 )
 			{
-				( (ObjectElement)( l.get( 0 ) ) ).addImage( hp );
+				( (ImageElement)( l.get( 0 ) ) ).addImage( hp );
 				hp.save();
 
 				// Update the Zone
@@ -192,20 +191,20 @@ public class ExtractElementAction extends TalbeRenAction
 	}
 
 	@Override
-  public void modelChanged( ModelChangedEvent modelChangedEvent,
-      DetailsEvent detailsEvent )
+  public void onModelChanged( StudioModel modelChangedEvent,
+      ProgressMonitor detailsEvent )
 	{
 		setEnabled( false );
 	}
 
 	@Override
-  public void zoneChanged( Zone zoneChangedEvent )
+  public void onSceneChanged( Zone zoneChangedEvent )
 	{
 		setEnabled( true );
 	}
 
 	@Override
-  public void paramsChanged( ParamsChangedEvent currParamsChangedEvent )
+  public void onTableChanged( SceneManager currParamsChangedEvent )
 	{
 		setEnabled( SceneManager.getInstance().getSceneCount() != 0 );
 	}

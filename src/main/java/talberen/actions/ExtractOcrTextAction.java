@@ -1,13 +1,12 @@
 package talberen.actions;
 
 import com.experitest.image.ocr.OcrHelper;
-import com.experitest.talberen.ErrorHandler;
+import com.experitest.talberen.ErrorReporter;
 import com.experitest.talberen.model.AppSettings;
-import com.experitest.talberen.model.ModelChangedEvent;
-import com.experitest.talberen.model.ParamsChangedEvent;
+import com.experitest.talberen.model.StudioModel;
 import com.experitest.talberen.model.SceneManager;
 import com.experitest.talberen.model.Zone;
-import com.experitest.utils.DetailsEvent;
+import com.experitest.utils.ProgressMonitor;
 import com.experitest.utils.Messages;
 import com.experitest.utils.TempFiles;
 
@@ -67,11 +66,11 @@ public class ExtractOcrTextAction extends TalbeRenAction
 	{
 		String res;
 		try {
-			String trainPath = AppSettings.getInstance().getConfiguration().getProperty("train.path");
-			String lang = AppSettings.getInstance().getConfiguration().getProperty("language");
-			res =  OcrHelper.getInstance().extractText(theImage, new Rectangle(start.x,  start.y, end.x + 1 - start.x, end.y + 1 - start.y), -1, false, false, trainPath, null, 0, null, lang);
+			String trainPath = AppSettings.getInstance().getStore().getValue("train.path");
+			String lang = AppSettings.getInstance().getStore().getValue("language");
+			res =  OcrHelper.getInstance().recognize(theImage, new Rectangle(start.x,  start.y, end.x + 1 - start.x, end.y + 1 - start.y), -1, false, false, trainPath, null, 0, null, lang);
 		} catch(Exception e) {
-			ErrorHandler.getInstance().handle(e);
+			ErrorReporter.getInstance().report(e);
 			return;
 		}
 
@@ -83,7 +82,7 @@ public class ExtractOcrTextAction extends TalbeRenAction
 					new FileOutputStream(file), "UTF-8");
 			out.write( txt );
 			out.close();
-			FileChooserUtils.prepareExternalOpen();
+			FileChooserUtils.prepareDesktop();
 			Desktop.getDesktop().open( file );
 		} catch( final Exception e )
 		{
@@ -92,20 +91,20 @@ public class ExtractOcrTextAction extends TalbeRenAction
 	}
 	
 	@Override
-  public void modelChanged( ModelChangedEvent modelChangedEvent,
-      DetailsEvent detailsEvent )
+  public void onModelChanged( StudioModel modelChangedEvent,
+      ProgressMonitor detailsEvent )
 	{
 		setEnabled( false );
 	}
 
 	@Override
-  public void zoneChanged( Zone zoneChangedEvent )
+  public void onSceneChanged( Zone zoneChangedEvent )
 	{
 		setEnabled( true );
 	}
 
 	@Override
-  public void paramsChanged( ParamsChangedEvent currParamsChangedEvent )
+  public void onTableChanged( SceneManager currParamsChangedEvent )
 	{
 		setEnabled( SceneManager.getInstance().getSceneCount() != 0 );
 	}

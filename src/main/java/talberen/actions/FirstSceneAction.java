@@ -1,6 +1,5 @@
 package talberen.actions;
 
-import com.experitest.talberen.model.ParamsChangedEvent;
 import com.experitest.talberen.model.SceneManager;
 import com.experitest.utils.Messages;
 
@@ -30,7 +29,7 @@ public class FirstSceneAction extends TalbeRenAction
 	}
 
 	@Override
-  public void paramsChanged( ParamsChangedEvent event )
+  public void onTableChanged( SceneManager event )
 	{
 		setEnabled( SceneManager.getInstance().hasPrevious() );
 	}

@@ -58,7 +58,7 @@ public class FloatingLicenseDialog extends AppDialog {
 				"default, $lgap, default, $rgap, default");
 
 		JPanel panel = new JPanel(layout);
-		panel.setBorder(panelBorder);
+		panel.setBorder(compoundBorder);
 		panel.setBackground(panelBackground);
 
 		panel
@@ -74,7 +74,7 @@ public class FloatingLicenseDialog extends AppDialog {
 		buttonLayout.setColumnGroups(new int[][] { { 2, 4 } });
 
 		JPanel buttonPanel = new JPanel(buttonLayout);
-		buttonPanel.setBorder(buttonBorder);
+		buttonPanel.setBorder(buttonPanelBorder);
 		buttonPanel.add(okButton, CC.xy(2, 1));
 		buttonPanel.add(cancelButton, CC.xy(4, 1));
 		content.add(buttonPanel, BorderLayout.SOUTH);

@@ -45,14 +45,14 @@ public class ImportProjectAction extends TalbeRenAction
         if (confirmRes != JOptionPane.YES_OPTION) return;
 		
 		
-		JFileChooser fc = FileChooserUtils.createChooser( "import.project.path", AppSettings.getInstance().getConfiguration()
-		    .getProjectFile().getParentFile().getAbsolutePath(),
+		JFileChooser fc = FileChooserUtils.createFileChooser( "import.project.path", AppSettings.getInstance().getProject()
+		    .getDirectory().getParentFile().getAbsolutePath(),
 		    false );
 		fc.setDialogTitle( Messages.getString( "merge.Project.FileDialog.title" ));
 		fc.setFileSelectionMode( JFileChooser.DIRECTORIES_ONLY );
 		//choose a proposed project to import!
-		FileChooserUtils.setupChooser(fc);
-		FileChooserUtils.setupChooserView(fc);
+		FileChooserUtils.refreshChooser(fc);
+		FileChooserUtils.refreshChooser(fc);
 		int fileRes = fc.showDialog( ApplicationController.getInstance().getFrame(),
 		  Messages.getString( "merge.Project.FileDialog.Aprove.Action.text" ));
 		if( fileRes == JFileChooser.APPROVE_OPTION )

@@ -9,13 +9,13 @@ import java.util.List;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
-import com.experitest.device.AgentDevice;
+import com.experitest.image.agent.device.AgentDevice;
 import com.experitest.device.DeviceConnector;
 import com.experitest.device.DeviceManager;
-import com.experitest.device.IosDeviceEntry;
+import com.experitest.device.DeviceAgent;
 import com.experitest.image.agent.iphone.iosbridge.IosBridge;
 import com.experitest.logging.LogFactory;
-import com.experitest.utils.ResultHolder;
+import com.experitest.utils.ValueHolder;
 
 /**
  * Lists iOS devices in the background, then lets the user choose one and registers it.
@@ -23,7 +23,7 @@ import com.experitest.utils.ResultHolder;
 class IosDeviceSearchWorker extends SwingWorker<Void, Void> {
 	final IosDeviceAction outer;
 	final ProgressDialog dialog;
-	List<IosDeviceEntry> devices;
+	List<DeviceAgent> devices;
 	AddIosDeviceDialog chooser;
 
 	IosDeviceSearchWorker(IosDeviceAction action, ProgressDialog dialog) {
@@ -55,7 +55,7 @@ class IosDeviceSearchWorker extends SwingWorker<Void, Void> {
 
 		// When the chooser expired, every listed device is disconnected.
 		if (chooser.isExpired()) {
-			for (IosDeviceEntry entry : devices) {
+			for (DeviceAgent entry : devices) {
 				DeviceConnector.getInstance().disconnect(entry);
 			}
 			return;
@@ -69,7 +69,7 @@ class IosDeviceSearchWorker extends SwingWorker<Void, Void> {
 
 		AgentDevice selectedDevice = chooser.getSelectedAgent();
 		// Keeps only the chosen device connected, matched by serial number.
-		for (IosDeviceEntry dev : devices) {
+		for (DeviceAgent dev : devices) {
 			if (!dev.getDeviceInfo().getSerialNumber().equals(selectedDevice.getDeviceInfo().getSerialNumber())) {
 				DeviceConnector.getInstance().disconnect(dev);
 			}
@@ -88,7 +88,7 @@ class IosDeviceSearchWorker extends SwingWorker<Void, Void> {
 			// Simulators are booted in a separate worker after they are registered.
 			if (selectedDevice.isEmulator()) {
 				ProgressDialog progressDialog = new ProgressDialog(ApplicationController.getInstance().getFrame(), true, true);
-				ResultHolder result = new ResultHolder();
+				ValueHolder<Object> result = new ValueHolder<>();
 
 				new SimulatorBootWorker(this, progressDialog, selectedDevice, result).execute();
 			}

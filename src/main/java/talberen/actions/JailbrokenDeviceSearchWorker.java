@@ -10,8 +10,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import com.experitest.device.DeviceManager;
-import com.experitest.device.IosDeviceEntry;
-import com.experitest.image.agent.iphone.IphoneDevice;
+import com.experitest.device.DeviceAgent;
+import com.experitest.device.IphoneDevice;
 import com.experitest.image.agent.iphone.iosbridge.IosBridge;
 
 /**
@@ -29,7 +29,7 @@ class JailbrokenDeviceSearchWorker extends SwingWorker<Void, Void> {
 
 	@Override
 	protected Void doInBackground() {
-		List<IosDeviceEntry> devices = DeviceManager.getInstance().listDevices(IosBridge.getInstance().isConnected(), true, true);
+		List<DeviceAgent> devices = DeviceManager.getInstance().listDevices(IosBridge.getInstance().isConnected(), true, true);
 		chooser = new AddIosDeviceDialog(ApplicationController.getInstance().getFrame(), null, null, devices, true);
 		return null;
 	}

@@ -7,7 +7,7 @@ import com.experitest.image.agent.qtpaddin.AbstractTestableObject.Property;
 import com.experitest.image.agent.qtpaddin.TestableFactory.TestableFinder;
 import com.experitest.image.agent.qtpaddin.web.MAutoLib;
 import com.experitest.image.agent.qtpaddin.web.MWebProxy;
-import com.experitest.script.ScriptScope;
+import com.experitest.web.WebContext;
 import com.jgoodies.common.base.Strings;
 
 import talberen.JavaScriptConsoleDialog;
@@ -49,7 +49,7 @@ public class JavascriptConsoleAction  extends TalbeRenAction {
       return;
     }
     
-    final ScriptScope scriptScope;
+    final WebContext scriptScope;
     // With an element, its web view and context seed the script scope. Without one, the console
     // opens with an empty scope.
     if (device != null) {

@@ -2,9 +2,9 @@ package talberen.actions;
 
 import com.experitest.image.ImageElement;
 import com.experitest.talberen.model.ElementsTableModel;
-import com.experitest.talberen.model.ModelChangedEvent;
+import com.experitest.talberen.model.StudioModel;
 import com.experitest.talberen.model.Zone;
-import com.experitest.utils.DetailsEvent;
+import com.experitest.utils.ProgressMonitor;
 import com.experitest.utils.Messages;
 
 import java.awt.event.ActionEvent;
@@ -38,7 +38,7 @@ public class MoveObjectUpAction extends TalbeRenAction
 	}
 
 	@Override
-  public void selectionChanged( ImageElement[] selectedElements )
+  public void onElementsSelected( ImageElement[] selectedElements )
 	{
 		if( selectedElements != null && selectedElements.length == 1 )
 			if( ElementsTableModel.getInstance().canMoveUp() )
@@ -50,14 +50,14 @@ public class MoveObjectUpAction extends TalbeRenAction
 	}
 
 	@Override
-  public void modelChanged( ModelChangedEvent modelChangedEvent,
-      DetailsEvent detailsEvent )
+  public void onModelChanged( StudioModel modelChangedEvent,
+      ProgressMonitor detailsEvent )
 	{
 		setEnabled( false );
 	}
 
 	@Override
-  public void zoneChanged( Zone zoneChangedEvent )
+  public void onSceneChanged( Zone zoneChangedEvent )
 	{
 		//View operation
 		setEnabled( false );

@@ -3,7 +3,6 @@ package talberen.actions;
 import com.experitest.image.ElementContainer;
 import com.experitest.image.ImageElement;
 import com.experitest.image.ImageItem;
-import com.experitest.image.ObjectElement;
 import com.experitest.talberen.model.AppSettings;
 import com.experitest.talberen.model.ElementsTableModel;
 import com.experitest.talberen.model.Zone;
@@ -57,7 +56,7 @@ public class MoveZoneAction extends TalbeRenAction
 		ElementContainer tarZone = (ElementContainer)res;
 		Set<ImageItem> elem = (Set) ElementsTableModel.getInstance().getSelected();
 		for (ImageItem p : elem) {
-			if (p instanceof ObjectElement) {
+			if (p instanceof ImageElement) {
 				tarZone.getElements().add(p);
 				tarZone.setModified(true);
 				ZoneRegistry.getInstance().updateElement(p);
@@ -67,11 +66,11 @@ public class MoveZoneAction extends TalbeRenAction
 		// Finishup
 		ElementsTableModel.getInstance().clearSelection();
 		ElementsTableModel.getInstance().fireTableDataChanged();
-		AppSettings.getInstance().setSelectedElements( new ImageElement[] {} );
+		AppSettings.getInstance().selectElements( new ImageElement[] {} );
 	}
 
 	@Override
-  public void selectionChanged( ImageElement[] selectedElements )
+  public void onElementsSelected( ImageElement[] selectedElements )
 	{
 		if( ZoneRegistry.getInstance().getSize() == 1 )
 		{
@@ -87,7 +86,7 @@ public class MoveZoneAction extends TalbeRenAction
 	}
 
 	@Override
-  public void zoneChanged( Zone zoneChangedEvent )
+  public void onSceneChanged( Zone zoneChangedEvent )
 	{
 		setEnabled( false );
 	}

@@ -48,7 +48,7 @@ public class OpenProjectFolderAction extends TalbeRenAction
 	{
 		try
 		{
-			FileChooserUtils.init();
+			FileChooserUtils.prepareDesktop();
 			// Desktop.open throws IOException when the directory cannot be opened. Only the
 			// message is logged, and the user sees nothing.
 			Desktop.getDesktop().open(AppSettings.getInstance().getProject().getDirectory());

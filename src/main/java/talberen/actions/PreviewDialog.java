@@ -44,7 +44,7 @@ public class PreviewDialog extends AppDialog {
         JPanel flowPanel = new JPanel();
         // The glue column pushes the close button to the right edge.
         flowPanel.setLayout(new FormLayout("$glue, $button", "pref"));
-        flowPanel.setBorder(buttonBorder);
+        flowPanel.setBorder(buttonPanelBorder);
         flowPanel.add(okButton, CC.xy(2, 1));
 
         JPanel contentPane = (JPanel) getContentPane();

@@ -16,7 +16,7 @@ class PreviewOkListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.trackEvent("okButton", this);
+        TalbeRenAction.logAction("okButton", this);
         dialog.dispose();
     }
 }

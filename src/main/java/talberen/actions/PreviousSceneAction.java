@@ -7,8 +7,7 @@ import java.awt.event.KeyEvent;
 import javax.swing.Action;
 import javax.swing.KeyStroke;
 
-import com.experitest.talberen.model.ModelEvent;
-import com.experitest.talberen.model.SceneHistory;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.utils.Messages;
 
 public class PreviousSceneAction extends TalbeRenAction
@@ -27,7 +26,7 @@ public class PreviousSceneAction extends TalbeRenAction
 		putValue(Action.SHORT_DESCRIPTION, getName());
 		putValue(Action.MNEMONIC_KEY, new Integer(KeyEvent.VK_R));
 		putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.ALT_MASK));
-		// Starts disabled. The first model change enables it only if SceneHistory has a previous
+		// Starts disabled. The first model change enables it only if SceneManager has a previous
 		// scene.
 		setEnabled(false);
 	}
@@ -35,13 +34,13 @@ public class PreviousSceneAction extends TalbeRenAction
 	@Override
 	public void performAction(final ActionEvent event)
 	{
-		SceneHistory.getInstance().previous();
+		SceneManager.getInstance().previous();
 	}
 
 	@Override
-	public void onModelChanged(final ModelEvent aModel)
+	public void onTableChanged(final SceneManager aModel)
 	{
 		// Re-evaluated on every model event, so the action tracks the history position.
-		setEnabled(SceneHistory.getInstance().hasPrevious());
+		setEnabled(SceneManager.getInstance().hasPrevious());
 	}
 }

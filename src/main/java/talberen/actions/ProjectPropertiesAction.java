@@ -45,7 +45,7 @@ public class ProjectPropertiesAction extends TalbeRenAction
 			project.setDescription(dialog.getDescription());
 
 			// The project is saved before the substitutions and language properties are set.
-			project.save();
+			project.saveProject();
 			AppSettings.getInstance().getProject().setProperty("text_substitutions", dialog.getSubstitutions());
 			try
 			{

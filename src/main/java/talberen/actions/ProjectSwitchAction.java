@@ -14,7 +14,7 @@ import javax.swing.KeyStroke;
 import org.apache.log4j.Logger;
 
 import com.experitest.talberen.model.AppSettings;
-import com.experitest.talberen.model.FileProject;
+import com.experitest.talberen.model.Project;
 import com.experitest.utils.Messages;
 
 public class ProjectSwitchAction extends TalbeRenAction
@@ -65,13 +65,13 @@ public class ProjectSwitchAction extends TalbeRenAction
 			return;
 		}
 
-		FileProject project = null;
+		Project project = null;
 		// A directory already recognised as a project is loaded and made current without showing
 		// the properties dialog.
 		if (AppSettings.getInstance().isProject(selectedFile))
 		{
 			// --- LOADED PROJECT
-			project = FileProject.load(selectedFile);
+			project = Project.load(selectedFile);
 			AppSettings.getInstance().setProject(project);
 		}
 		else
@@ -88,9 +88,9 @@ public class ProjectSwitchAction extends TalbeRenAction
 				return;
 			}
 
-			project = new FileProject(null, selectedFile, 2);
+			project = new Project(null, selectedFile, 2);
 			project.setDescription(dialog.getDescription());
-			project.save();
+			project.saveProject();
 			AppSettings.getInstance().getProject().setProperty("language", dialog.getLanguageCode());
 			AppSettings.getInstance().getProject().setProperty("text_substitutions", dialog.getSubstitutions());
 

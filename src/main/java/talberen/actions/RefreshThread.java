@@ -1,6 +1,6 @@
 package talberen.actions;
 
-import com.experitest.talberen.ErrorHandler;
+import com.experitest.talberen.ErrorReporter;
 import com.experitest.talberen.model.AppSettings;
 
 import talberen.AppStartup;
@@ -27,7 +27,7 @@ class RefreshThread extends Thread {
       AppStartup.registerServices(AppSettings.getInstance());
       AppSettings.getInstance().refresh(progressDialog);
     } catch(Throwable t) {
-      ErrorHandler.getInstance().handle(t);
+      ErrorReporter.getInstance().report(t);
     }
     progressDialog.dispose();
   }

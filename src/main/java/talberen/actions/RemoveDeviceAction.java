@@ -6,8 +6,8 @@ import com.experitest.device.DeviceType;
 import com.experitest.device.ios.IosSimulatorDevice;
 import com.experitest.ios.simulator.IosSimulatorControl;
 import com.experitest.ios.simulator.SimulatorInfo;
-import com.experitest.utils.DialogUtils;
 import com.experitest.utils.Messages;
+import talberen.MessageDialogs;
 
 import talberen.ProgressDialog;
 import talberen.app.controller.ApplicationController;
@@ -60,7 +60,7 @@ public class RemoveDeviceAction extends TalbeRenAction
   {
     if (DeviceType.IOS.equals(device.getDeviceType()) && device.isEmulator())
     {
-      if (DialogUtils.confirm(Messages.getString("remove.Device.Dialog.simulator.shutdown.message"),
+      if (new MessageDialogs().confirmYesNo(Messages.getString("remove.Device.Dialog.simulator.shutdown.message"),
     		  Messages.getString("remove.Device.Dialog.simulator.shutdown.title")))
       {
         try

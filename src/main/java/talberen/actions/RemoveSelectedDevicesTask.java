@@ -2,8 +2,9 @@ package talberen.actions;
 
 import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
-import com.experitest.talberen.ErrorHandler;
+import com.experitest.talberen.ErrorReporter;
 import com.experitest.talberen.model.AppSettings;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.utils.Messages;
 
 import talberen.MessageDialogs;
@@ -64,14 +65,14 @@ class RemoveSelectedDevicesTask implements Runnable {
             {
               // Clear application name
               AppSettings.getInstance().getProject().setApplicationName(null);
-              ApplicationController.getInstance().getFrame().onModelUpdated(AppSettings.getInstance().getProject());
+              ApplicationController.getInstance().getFrame().onModelUpdated(SceneManager.getInstance());
             }
           }
           owner.table.getSelectionModel().clearSelection();
         }
         catch (Exception ex)
         {
-          ErrorHandler.getInstance().handle(ex);
+          ErrorReporter.getInstance().report(ex);
         }
       }
       owner.setEnabled(true);

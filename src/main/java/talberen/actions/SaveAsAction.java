@@ -121,10 +121,10 @@ public class SaveAsAction<T> extends TalbeRenAction {
   private void save() {
     try {
       if (content instanceof BufferedImage) {
-        // PNG images go through ImageUtils.a; other suffixes are passed to ImageIO as the format
+        // PNG images go through ImageUtils.writeImage; other suffixes are passed to ImageIO as the format
         // name.
         if (suffix.toLowerCase().equals("png")) {
-          ImageUtils.a((BufferedImage)content, targetFile);
+          ImageUtils.writeImage((BufferedImage)content, targetFile);
         }
         else {
           ImageIO.write((BufferedImage)content, suffix, targetFile);
@@ -146,7 +146,7 @@ public class SaveAsAction<T> extends TalbeRenAction {
   }
 
   private JFileChooser createFileChooser() {
-    JFileChooser fileChooser = FileChooserUtils.newFileChooser();
+    JFileChooser fileChooser = FileChooserUtils.createFileChooser();
     // The start directory is created if it is missing, so the chooser can open there.
     targetFile.mkdirs(); 
     fileChooser.setCurrentDirectory(targetFile);
@@ -154,7 +154,7 @@ public class SaveAsAction<T> extends TalbeRenAction {
     fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
     //add filter to show only files with the suffix
     fileChooser.setFileFilter(new SaveAsFileFilter(this));
-    FileChooserUtils.prepareDialog(fileChooser);
+    FileChooserUtils.refreshChooser(fileChooser);
     return fileChooser;
   }
   

@@ -32,7 +32,7 @@ class SaveSupportDataWorker extends SwingWorker {
             // app file only when the dialog requires one.
             SupportDataCollector.collect(
                     action.supportDataDialog.collectExtra,
-                    action.supportDataDialog.selectedAppFile,
+                    action.supportDataDialog.supportFile,
                     action.supportDataDialog.requiresAppFile ? action.supportDataDialog.appFile : null,
                     !action.supportDataDialog.collectDeviceData && !action.supportDataDialog.collectHtmlReport ? null : action.supportDataDialog.selectedDevice, action.supportDataDialog.getScenario(), action.supportDataDialog.getExpected(), action.supportDataDialog.getActual(),
                     progressDialog,
@@ -41,14 +41,14 @@ class SaveSupportDataWorker extends SwingWorker {
                     action.supportDataDialog.collectDeviceData,
                     action.supportDataDialog.collectHtmlReport);
 
-            FileChooserUtils.refresh();
+            FileChooserUtils.prepareDesktop();
             // Windows opens Explorer with the file selected; other systems browse it through
             // Desktop if that is supported.
             if (SystemUtils.IS_OS_WINDOWS)
-                Runtime.getRuntime().exec("explorer.exe /select," + action.supportDataDialog.selectedAppFile);
+                Runtime.getRuntime().exec("explorer.exe /select," + action.supportDataDialog.supportFile);
             else
                 if (Desktop.isDesktopSupported())
-                    Desktop.getDesktop().browse(action.supportDataDialog.selectedAppFile.toURI());
+                    Desktop.getDesktop().browse(action.supportDataDialog.supportFile.toURI());
 
             // Finished successfully
             action.supportDataDialog = new CollectSupportDataDialog(ApplicationController.getInstance().getFrame()); // start the next run with a fresh dialog

@@ -57,7 +57,7 @@ public class SaveTestDialog extends AppDialog {
 		
 		fileNameField = new JTextField();
 		// The chooser attached here lets the field be filled by browsing.
-		FileChooserUtils.attachChooser(fileNameField);
+		FileChooserUtils.decorateTextField(fileNameField);
 		okButton.setText(Messages.getString("save.Action.text"));
 		cancelButton = new JButton(Messages.getString("cancel.Action.text"));
 	}
@@ -71,7 +71,7 @@ public class SaveTestDialog extends AppDialog {
 		            "default, $lcgap, default:grow",
 		            "default, $rgap, default");
 		JPanel filePanel = new JPanel(formLayout);
-		filePanel.setBorder(panelBorder);
+		filePanel.setBorder(compoundBorder);
 		filePanel.setBackground(panelBackground);
 	
 		filePanel.add(new JLabel(
@@ -87,7 +87,7 @@ public class SaveTestDialog extends AppDialog {
 		// Grouping columns 2 and 4 gives both buttons the same width.
 		flowLayout.setColumnGroups(new int[][] {{2, 4}});
 		JPanel buttonPanel = new JPanel(flowLayout);
-		buttonPanel.setBorder(buttonBorder);
+		buttonPanel.setBorder(buttonPanelBorder);
 
 		buttonPanel.add(okButton, CC.xy(2, 1));
         buttonPanel.add(cancelButton, CC.xy(4, 1));

@@ -42,18 +42,17 @@ public class SaveZoneAction extends TalbeRenAction
   }
 
   @Override
-  public void onProjectChanged(Project projectName,
-      ProjectChangeType changeType)
+  public void onSceneLoaded(Zone projectName)
   {
     // Any project change disables saving until a changed zone is reported.
     setEnabled(false);
   }
 
   @Override
-  public void onDocumentChanged(Zone document)
+  public void onSceneChanged(Zone document)
   {
     // Enabled only for a non-null zone with unsaved changes. A null zone disables the action.
-    if (document != null && document.isChanged())
+    if (document != null && document.isModified())
     {
       setEnabled(true);
     }
@@ -63,11 +62,10 @@ public class SaveZoneAction extends TalbeRenAction
     }
   }
 
-  @Override
   public void onDocumentUpdated(Zone document)
   {
-    // Uses the same rule as onDocumentChanged.
-    if (document != null && document.isChanged())
+    // Uses the same rule as onSceneChanged.
+    if (document != null && document.isModified())
     {
       setEnabled(true);
     }
@@ -77,7 +75,6 @@ public class SaveZoneAction extends TalbeRenAction
     }
   }
 
-  @Override
   public void onDocumentClosed()
   {
     setEnabled(false);

@@ -4,10 +4,10 @@ import talberen.ProgressDialog;
 
 import javax.swing.SwingWorker;
 
-import com.experitest.device.AgentDevice;
-import com.experitest.utils.ErrorReporter;
+import com.experitest.image.agent.device.AgentDevice;
+import com.experitest.talberen.ErrorReporter;
 import com.experitest.utils.Messages;
-import com.experitest.utils.ResultHolder;
+import com.experitest.utils.ValueHolder;
 
 /**
  * Prepares a newly added simulator for automation and reports any failure afterwards.
@@ -16,9 +16,9 @@ class SimulatorBootWorker extends SwingWorker<Void, Void> {
 	final IosDeviceSearchWorker outer;
 	final ProgressDialog dialog;
 	final AgentDevice simulator;
-	final ResultHolder result;
+	final ValueHolder<Object> result;
 
-	SimulatorBootWorker(IosDeviceSearchWorker outer, ProgressDialog progressDialog, AgentDevice simulator, ResultHolder result) {
+	SimulatorBootWorker(IosDeviceSearchWorker outer, ProgressDialog progressDialog, AgentDevice simulator, ValueHolder<Object> result) {
 		this.outer = outer;
 		this.dialog = progressDialog;
 		this.simulator = simulator;

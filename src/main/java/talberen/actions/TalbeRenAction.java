@@ -3,9 +3,9 @@ package talberen.actions;
 import talberen.TalbeRenApp;
 
 import com.experitest.image.ImageElement;
-import com.experitest.talberen.LicenseManager;
+import com.experitest.licenseutil.LicenseManager;
 import com.experitest.talberen.model.SceneModelListener;
-import com.experitest.talberen.model.SceneTable;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.talberen.model.StudioModel;
 import com.experitest.talberen.model.Zone;
 import com.experitest.utils.ProgressMonitor;
@@ -69,9 +69,9 @@ public abstract class TalbeRenAction
         return displayName;
     }
 
-    public abstract void perform(ActionEvent e);
+    public abstract void performAction(ActionEvent e);
 
-    public static <T extends ActionListener> void logAction(String name, T listener) {
+    public static void logAction(String name, Object listener) {
         Logger.getLogger(listener.getClass()).info("Action: " + name);
     }
 
@@ -87,7 +87,7 @@ public abstract class TalbeRenAction
             new ActionWorker(this, e).execute();
         else
             try {
-                perform(e);
+                performAction(e);
             } catch (Exception ex) {
                 LicenseManager.getInstance().handleException(ex);
             }
@@ -127,7 +127,7 @@ public abstract class TalbeRenAction
         return true;
     }
 
-    public void onTableChanged(SceneTable model) {
+    public void onTableChanged(SceneManager model) {
         // By default, perform nothing
     }
 

@@ -18,7 +18,7 @@ import com.experitest.device.image.DeviceImage;
 import com.experitest.image.ItemSource;
 import com.experitest.talberen.model.AppSettings;
 import com.experitest.talberen.model.ImageModel;
-import com.experitest.talberen.model.SceneModel;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.talberen.model.Zone;
 import com.experitest.utils.Messages;
 import com.experitest.utils.TempFiles;
@@ -48,7 +48,7 @@ public class ToTextAction extends TalbeRenAction {
 
 	@Override
 	public void performAction(ActionEvent e) {
-		showInNotepad(AppSettings.getInstance().getZone().getBounds());
+		showInNotepad(AppSettings.getInstance().getCurrentZone().getBounds());
 	}
 
 	/**
@@ -56,8 +56,8 @@ public class ToTextAction extends TalbeRenAction {
 	 * current image.
 	 */
 	public static void showInNotepad(Rectangle bounds) {
-		Zone z = AppSettings.getInstance().getZone();
-		ImageModel im = SceneModel.getInstance().getCurrentModel();
+		Zone z = AppSettings.getInstance().getCurrentZone();
+		ImageModel im = SceneManager.getInstance().getCurrent();
 		// With no current image model there is nothing to serialize, so the call does nothing.
 		if (im == null) {
 			return;
@@ -78,7 +78,7 @@ public class ToTextAction extends TalbeRenAction {
 			zoneBounds = new Rectangle(bounds.x + itemLoc.x, bounds.y + itemLoc.y, bounds.width, bounds.height);
 		}
 		ItemSource c = new ItemSource(null, z.getName(), z.getSourceType(), zoneBounds);
-		c.addImage(new DeviceImage(AppSettings.getInstance().getImageModel().getImage(), -1, null, "unknown"), true,
+		c.addImage(new DeviceImage(AppSettings.getInstance().getCurrentImage().getImage(), -1, null, "unknown"), true,
 				new Rectangle(0, 0, image.getWidth(), image.getHeight()));
 
 		String xml = c.serialize();
@@ -98,7 +98,7 @@ public class ToTextAction extends TalbeRenAction {
 	}
 
 	@Override
-	public void onModelChanged(Zone z) {
+	public void onSceneChanged(Zone z) {
 		// A null zone never disables the action again; it only turns it on.
 		if (z != null) {
 			setEnabled(true);

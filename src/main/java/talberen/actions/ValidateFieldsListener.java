@@ -16,7 +16,7 @@ class ValidateFieldsListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		TalbeRenAction.logEvent("validate Fields", this);
+		TalbeRenAction.logAction("validate Fields", this);
 		owner.validateFields();
 	}
 

@@ -4,15 +4,13 @@ import com.experitest.device.AbstractDevice;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DevicePool;
 import com.experitest.device.wp.messages.WPDeviceListMsg;
-import com.experitest.image.agent.cloud.CloudConnection;
+import com.experitest.image.agent.cloud.client.connection.CloudConnection;
 import com.experitest.image.agent.wp.WPDevice;
-import com.experitest.image.agent.wp.WPDeviceEntry;
 import com.experitest.image.agent.wp.WPDeviceManager;
 import com.experitest.talberen.model.ServiceState;
 import com.experitest.talberen.model.WindowsServiceUtil;
 import com.experitest.licenseutil.LicenseFeature;
 import com.experitest.licenseutil.LicenseManager;
-import com.experitest.utils.MessageUtils;
 import com.experitest.utils.Messages;
 import com.experitest.utils.OsUtils;
 
@@ -54,7 +52,7 @@ final class WindowsPhoneAction extends AbstractAction {
     		if(OsUtils.isOsx()){
     			String message = "Only cloud Windows Phone device can be used in Mac environment. However, you are not connected to cloud server.";
             	String title = "Add Windows Phone device";
-            	MessageUtils.showMessage(message, title);
+            	MessageDialogs.showInfoMessage(message, title);
     		} else {
     			// Local devices are enabled only when there is no cloud connection and the OS is
     			// not macOS.
@@ -108,7 +106,7 @@ final class WindowsPhoneAction extends AbstractAction {
         
         if(dialog.isCancelled()) {
         	// On cancel, every listed device goes back to the pool.
-        	for (WPDeviceEntry device : (List<WPDeviceEntry>) deviceList) {
+        	for (WPDevice device : (List<WPDevice>) deviceList) {
         		DevicePool.getInstance().release(device);
         	}
         } else {
@@ -119,7 +117,7 @@ final class WindowsPhoneAction extends AbstractAction {
         	}
         	// Devices are matched by serial number, and every device except the chosen one is
         	// released.
-        	for(WPDeviceEntry device : (List<WPDeviceEntry>) deviceList) {
+        	for(WPDevice device : (List<WPDevice>) deviceList) {
         		if (!device.getDeviceInfo().getSerialNumber()
         				.equals(((AbstractDevice) deviceHandle).getDeviceInfo().getSerialNumber())) {
         			DevicePool.getInstance().release(device);

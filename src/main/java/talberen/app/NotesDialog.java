@@ -61,7 +61,7 @@ public class NotesDialog extends AppDialog {
 	    contentPane.add(createScrollPane(), BorderLayout.CENTER);
 	    FormLayout layout = new FormLayout("$glue, $button", "pref");
 	    JPanel buttonPane = new JPanel(layout);
-	    buttonPane.setBorder(panelBorder);
+	    buttonPane.setBorder(compoundBorder);
 	    buttonPane.add(closeButton, CC.xy(2, 1));
 	    contentPane.add(buttonPane, BorderLayout.SOUTH);
 	    addListeners(closeButton);
@@ -82,8 +82,8 @@ public class NotesDialog extends AppDialog {
 	
 	private Component createScrollPane() {
         JScrollPane scrollPane = new JScrollPane(notesArea);
-        scrollPane.setBorder(scrollBorder);
-        scrollPane.setViewportBorder(viewportBorder);
+        scrollPane.setBorder(lineBorder);
+        scrollPane.setViewportBorder(lineBorder);
         return scrollPane;
     }
 }

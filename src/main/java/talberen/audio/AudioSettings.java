@@ -2,9 +2,9 @@ package talberen.audio;
 
 import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
-import com.experitest.lcmt.form.controller.FieldValue;
+import com.experitest.lcmt.ui.form.FieldValue;
 import com.experitest.lcmt.form.controller.FormController;
-import com.experitest.lcmt.form.controller.FormField;
+import com.experitest.lcmt.ui.form.FormField;
 import com.experitest.lcmt.form.controller.Operation;
 import com.experitest.lcmt.form.controller.OperationResult;
 import com.experitest.lcmt.form.controller.SelectionItem;
@@ -162,8 +162,8 @@ public enum AudioSettings implements FormController {
         String setting = selection.getDeviceSerial();
         if (setting == null) {
             // selectDevice calls reload, so resolving a device always queues another form rebuild.
-            selection.selectDevice((String) ((SelectionItem) widget.items.firstElement()).key);
-            return ((SelectionItem) widget.items.firstElement()).key;
+            selection.selectDevice((String) ((SelectionItem) widget.options.firstElement()).key);
+            return ((SelectionItem) widget.options.firstElement()).key;
         }
         return setting;
     }
@@ -172,7 +172,7 @@ public enum AudioSettings implements FormController {
         String setting = lineSetting(isInput);
         if (setting == null) {
             // Without a saved line the first item, "No Audio Configuration", is shown.
-            return ((SelectionItem) widget.items.firstElement()).displayName;
+            return ((SelectionItem) widget.options.firstElement()).displayName;
         }
         return setting;
     }

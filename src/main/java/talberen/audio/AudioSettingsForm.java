@@ -1,6 +1,6 @@
 package talberen.audio;
 
-import com.experitest.lcmt.form.controller.FormOperation;
+import com.experitest.lcmt.forms.model.FormOperation;
 import com.experitest.lcmt.form.view.swing.FormDescriptor;
 
 import java.awt.Dimension;

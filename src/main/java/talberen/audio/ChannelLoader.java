@@ -1,7 +1,7 @@
 package talberen.audio;
 
-import com.experitest.lcmt.form.controller.FieldValue;
-import com.experitest.lcmt.form.controller.FormField;
+import com.experitest.lcmt.ui.form.FieldValue;
+import com.experitest.lcmt.ui.form.FormField;
 
 import java.util.LinkedHashMap;
 
@@ -24,6 +24,6 @@ class ChannelLoader implements Runnable {
         owner.view.setFormDescriptor(new AudioSettingsForm(owner));
         owner.view.showProgress("Loading Channel Information...",-1);
         owner.populateChannels(channels);
-        owner.view.showFields(channels);
+        owner.view.setValues(channels);
     }
 }

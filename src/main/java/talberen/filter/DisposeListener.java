@@ -1,6 +1,6 @@
 package talberen.filter;
 
-import talberen.BaseDialog;
+import talberen.AppDialog;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -10,9 +10,9 @@ import java.awt.event.ActionListener;
  */
 final class DisposeListener implements ActionListener
 {
-    final BaseDialog dialog;
+    final AppDialog dialog;
 
-    DisposeListener(BaseDialog dialog)
+    DisposeListener(AppDialog dialog)
     {
         this.dialog = dialog;
     }

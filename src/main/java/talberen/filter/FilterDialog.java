@@ -1,13 +1,13 @@
 package talberen.filter;
 
-import talberen.BaseDialog;
+import talberen.AppDialog;
 
 import java.awt.Frame;
 
 /**
- * A dialog type of its own that only passes its arguments through to BaseDialog.
+ * A dialog type of its own that only passes its arguments through to AppDialog.
  */
-final class FilterDialog extends BaseDialog
+final class FilterDialog extends AppDialog
 {
     FilterDialog(Frame frame, boolean embedded)
     {

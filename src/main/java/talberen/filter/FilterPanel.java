@@ -3,7 +3,7 @@ package talberen.filter;
 import com.experitest.device.Device;
 import com.experitest.talberen.log.Controller2;
 
-import talberen.BaseDialog;
+import talberen.AppDialog;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
@@ -44,7 +44,7 @@ public class FilterPanel extends javax.swing.JPanel
      */
     public static JDialog createDialog(Frame frame, boolean embedded, Controller2 controller, Device device)
     {
-        BaseDialog dialog = new FilterDialog(frame, embedded);
+        AppDialog dialog = new FilterDialog(frame, embedded);
         FilterPanel panel = new FilterPanel(controller,device, true, true);
         dialog.add(panel);
         dialog.pack();

@@ -1,8 +1,8 @@
 package talberen.keyle;
 
 import com.beust.jcommander.ParameterException;
-import com.experitest.config.LogFactory;
-import com.experitest.talberen.model.AppModel;
+import com.experitest.logging.LogFactory;
+import com.experitest.talberen.model.AppSettings;
 import com.experitest.utils.ThreadUtils;
 
 import java.security.InvalidParameterException;
@@ -18,7 +18,7 @@ import org.apache.commons.cli.Options;
 public final class Keyle {
 
 	public static void main(String[] args) {
-		AppModel.setProductName("seetest");
+		AppSettings.setProductName("seetest");
 		// Null, empty or unsupported first arguments print help and exit with ERR_INVALID_COMMAND
 		// before args[0] is read.
 		if (isNotSupportedCommandOrEmptyParamas(args)) {

@@ -3,7 +3,7 @@ package talberen.logconfig;
 import com.experitest.utils.Messages;
 
 import talberen.app.widget.infra.StyledTable;
-import talberen.logging.model.LogReporter;
+import talberen.eventlog.model.LogReporter;
 
 import java.awt.Component;
 

@@ -18,7 +18,7 @@ class CancelListener implements ActionListener {
     public void actionPerformed(ActionEvent actionEvent) {
 		// Only disposes; confirmed is left as it was, but table edits already made remain in the
 		// settings.
-		TalbeRenAction.record("cancelButton", this);
+		TalbeRenAction.logAction("cancelButton", this);
         dialog.dispose();
     }
 }

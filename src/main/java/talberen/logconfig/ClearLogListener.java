@@ -16,7 +16,7 @@ class ClearLogListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Clearing goes through the facade, so it acts on whichever view is currently registered.
-		TalbeRenAction.trackAction("clearButton", this);
+		TalbeRenAction.logAction("clearButton", this);
 		EventLogFacade.INSTANCE.clear();
 	}
 }

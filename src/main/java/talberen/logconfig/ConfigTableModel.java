@@ -2,7 +2,7 @@ package talberen.logconfig;
 
 import com.experitest.utils.Messages;
 
-import talberen.logging.model.LogReporter;
+import talberen.eventlog.model.LogReporter;
 import com.experitest.talberen.logging.LogSeverity;
 
 import javax.swing.table.AbstractTableModel;

@@ -20,7 +20,7 @@ class ConfigurationListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		TalbeRenAction.trackAction("eventLogToolBar.ConfigurationButton", this);
+		TalbeRenAction.logAction("eventLogToolBar.ConfigurationButton", this);
 		// The dialog receives the live settings object, so any edits it makes apply to that same
 		// object, which is then passed back to be persisted.
 		LogSettings currentSettings = EventLogFacade.INSTANCE.getSettings();
@@ -46,8 +46,7 @@ class ConfigurationListener implements ActionListener {
 		configDialog.getTimeCheckBox().setSelected(currentSettings.isTimeEnabled());
 		configDialog.getSeverityCheckBox().setSelected(currentSettings.isSeverityEnabled());
 		configDialog.getSourceCheckBox().setSelected(currentSettings.isSourceEnabled());
-		// Selects a Boolean value in the severity box rather than a severity.
-		configDialog.getSeverityBox().setSelectedItem(currentSettings.isSeverityEnabled());
+		configDialog.getSeverityBox().setSelectedItem(currentSettings.getGeneralSeverity());
 		configDialog.setTitle(Messages.getString("logConfiguration.Dialog.title"));
 		configDialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
 		configDialog.setVisible(true);

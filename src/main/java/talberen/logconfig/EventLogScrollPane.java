@@ -1,6 +1,6 @@
 package talberen.logconfig;
 
-import com.experitest.talberen.model.AppProperties;
+import com.experitest.talberen.model.UserPreferences;
 import com.experitest.talberen.model.SettingsKey;
 
 import talberen.logfacade.EventLogFacade;
@@ -36,7 +36,7 @@ public class EventLogScrollPane extends JScrollPane
 		getVerticalScrollBar().setUnitIncrement(16);
 		getVerticalScrollBar().setAutoscrolls(true);
 		
-		maxLines = AppProperties.getInstance().getInt(SettingsKey.MAX_EVENT_LOG_SIZE);
+		maxLines = UserPreferences.getInstance().getInt(SettingsKey.MAX_EVENT_LOG_SIZE);
 		// Drops the default wheel handling so that only ScrollWheelListener moves the bar,
 		// stepping by the 16-pixel unit increment.
 		for (MouseWheelListener listener : this.getVerticalScrollBar().getMouseWheelListeners()) 

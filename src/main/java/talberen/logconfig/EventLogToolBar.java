@@ -61,7 +61,7 @@ public class EventLogToolBar extends ThemedToolBar {
 	{	
 		clearButton = new ToolButton(Messages.getString("eventLogToolBar.ClearLogButton.text"));
 		clearButton.setFocusable(false);
-		clearButton.setIcon(TalbeRenAction.getIcon("/talberen/resources/document_error"));
+		clearButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/document_error"));
 		clearButton.setToolTipText(Messages.getString("eventLogToolBar.ClearLogButton.tooltip"));
 		clearButton.addActionListener(clearListener());
 	}
@@ -70,7 +70,7 @@ public class EventLogToolBar extends ThemedToolBar {
 	{	
 		configButton = new ToolButton(Messages.getString("eventLogToolBar.ConfigurationButton.text"));
 		configButton.setFocusable(false);
-		configButton.setIcon(TalbeRenAction.getIcon("/talberen/resources/gear"));
+		configButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/gear"));
 		configButton.setToolTipText(Messages.getString("eventLogToolBar.ConfigurationButton.tooltip"));
 		configButton.addActionListener(configListener());
 	}

@@ -8,7 +8,7 @@ import com.jgoodies.forms.layout.FormLayout;
 
 import talberen.AppDialog;
 import talberen.app.widget.infra.StyledTable;
-import talberen.logging.model.LogSettings;
+import talberen.eventlog.model.LogSettings;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -100,8 +100,8 @@ public class LogConfigDialog extends AppDialog {
         booleanEditor = new ComboBoxCellEditor(Messages.getStringArray("trueFalseChoices[]"));
         table = new StyledTable();
         table.setFillsViewportHeight(true);
-        table.setBackground(backgroundColor);
-        table.getTableHeader().setBackground(backgroundColor);
+        table.setBackground(panelBackground);
+        table.getTableHeader().setBackground(panelBackground);
         table.setDefaultRenderer(Object.class, StyledTable.highlightRenderer);
         table.setPreferredScrollableViewportSize(new Dimension(400, 100));
         tableModel = createTableModel();
@@ -128,14 +128,14 @@ public class LogConfigDialog extends AppDialog {
 
         fieldsLabel = new JLabel(Messages.getString("logConfiguration.Dialog.FieldsLabel.text"));
         timeCheckBox = new JCheckBox(Messages.getString("logConfiguration.Dialog.TimeCheckbox.text"));
-        timeCheckBox.setBorder(checkBoxBorder);
+        timeCheckBox.setBorder(noBorder);
         timeCheckBox.setOpaque(false);
         severityCheckBox = new JCheckBox(Messages.getString("logConfiguration.Dialog.SeverityCheckbox.text"));
         severityCheckBox.setOpaque(false);
-        severityCheckBox.setBorder(checkBoxBorder);
+        severityCheckBox.setBorder(noBorder);
         sourceCheckBox = new JCheckBox(Messages.getString("logConfiguration.Dialog.SourceCheckbox.text"));
         sourceCheckBox.setOpaque(false);
-        sourceCheckBox.setBorder(checkBoxBorder);
+        sourceCheckBox.setBorder(noBorder);
         
         cancelButton = new JButton(Messages.getString("cancel.Action.text"));
         okButton = new JButton(Messages.getString("ok.Action.text"));
@@ -172,12 +172,12 @@ public class LogConfigDialog extends AppDialog {
                 "$ugap, default, $lcgap, 2*(default, $rgap), default:grow, $ugap",
                 "$ugap, default, $rgap, 2*(default, $ugap)");
         JPanel panel = new JPanel(layout);
-        panel.setBorder(panelBorder);
-        panel.setBackground(backgroundColor);
+        panel.setBorder(compoundBorder);
+        panel.setBackground(panelBackground);
         
         JScrollPane scrollPane = new JScrollPane(table);
-        scrollPane.setBorder(scrollBorder);
-        scrollPane.setViewportBorder(scrollBorder);
+        scrollPane.setBorder(lineBorder);
+        scrollPane.setViewportBorder(lineBorder);
 		// The table spans columns 1 to 9 of row 2.
 		panel.add(scrollPane, CC.xywh(1, 2, 9, 1));
 
@@ -197,7 +197,7 @@ public class LogConfigDialog extends AppDialog {
         layout.setColumnGroups(new int[][] { { 2, 4 } });
 
 		panel = new JPanel(layout);
-		panel.setBorder(buttonBarBorder);
+		panel.setBorder(buttonPanelBorder);
 		panel.add(okButton, CC.xy(2, 1));
 		panel.add(cancelButton, CC.xy(4, 1));
 

@@ -17,14 +17,14 @@ class OkListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-		TalbeRenAction.record("okButton", this);
+		TalbeRenAction.logAction("okButton", this);
 
         // Only OK stores the field flags and global severity; table edits were already applied.
-        dialog.logConfig.setSeverityShown(dialog.severityCheckBox.isSelected());
-        dialog.logConfig.setSourceShown(dialog.sourceCheckBox.isSelected());	        
-        dialog.logConfig.setTimeShown(dialog.timeCheckBox.isSelected());	
+        dialog.logConfig.setSeverityEnabled(dialog.severityCheckBox.isSelected());
+        dialog.logConfig.setSourceEnabled(dialog.sourceCheckBox.isSelected());	        
+        dialog.logConfig.setTimeEnabled(dialog.timeCheckBox.isSelected());	
 
-        dialog.logConfig.setSeverity((LogSeverity) dialog.severityBox.getSelectedItem());
+        dialog.logConfig.setGeneralSeverity((LogSeverity) dialog.severityBox.getSelectedItem());
         // The confirmed flag lets the caller tell OK apart from Cancel or close.
         dialog.confirmed = true;
         dialog.dispose();

@@ -1,7 +1,7 @@
 package talberen.logconfig;
 
 import talberen.app.widget.infra.StyledTable;
-import talberen.logging.model.LogReporter;
+import talberen.eventlog.model.LogReporter;
 
 import java.awt.Component;
 

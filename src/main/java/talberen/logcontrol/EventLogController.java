@@ -1,6 +1,6 @@
 package talberen.logcontrol;
 
-import com.experitest.talberen.eventlog.LogSeverity;
+import com.experitest.talberen.logging.LogSeverity;
 
 import talberen.logfacade.EventLogFacade;
 import talberen.eventlog.model.LogEntry;

@@ -1,6 +1,6 @@
 package talberen.logcontrol;
 
-import com.experitest.talberen.eventlog.LogSeverity;
+import com.experitest.talberen.logging.LogSeverity;
 import com.experitest.talberen.model.AppSettings;
 
 import talberen.eventlog.model.LogReporter;

@@ -1,6 +1,6 @@
 package talberen.logfacade;
 
-import com.experitest.talberen.eventlog.LogSeverity;
+import com.experitest.talberen.logging.LogSeverity;
 
 import talberen.logcontrol.EventLogController;
 import talberen.eventlog.model.LogSettings;

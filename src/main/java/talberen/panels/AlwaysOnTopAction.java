@@ -52,7 +52,7 @@ class AlwaysOnTopAction extends TalbeRenAction {
             final Device device = (Device) it.next();
             // The frame is cast to ScreenFramePanel, so a device whose frame has another type
             // fails here.
-            final ScreenFramePanel frame = (ScreenFramePanel) device.getFrame();
+            final ScreenFramePanel frame = (ScreenFramePanel) device.getScreen();
             // if the device is not opened do nothing:
             if (frame == null) {
                 continue;

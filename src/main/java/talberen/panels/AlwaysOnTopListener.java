@@ -21,7 +21,7 @@ class AlwaysOnTopListener implements ItemListener
         // Returning when nothing changed avoids redundant updates.
         if (panel.device.isAlwaysOnTop() == checked)
             return;
-        com.experitest.device.DeviceWindow window = panel.device.getWindow();
+        com.experitest.device.ScreenWindow window = panel.device.getWindow();
         // With no window, the device flag is also left unchanged.
         if (window != null)
         {

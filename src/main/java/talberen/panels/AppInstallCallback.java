@@ -1,7 +1,7 @@
 package talberen.panels;
 
 import com.experitest.image.deviceactions.DeviceActionListener;
-import com.experitest.image.deviceactions.DeviceActionQueue;
+import com.experitest.image.deviceactions.ActionQueue;
 import com.experitest.image.deviceactions.actions.DeviceAction;
 import com.experitest.image.deviceactions.actions.InstallAppAction;
 import com.experitest.utils.Messages;
@@ -33,7 +33,7 @@ class AppInstallCallback implements DeviceActionListener {
         if (request == action) {
             // This assumes the worker set its dialog before submitting, which it does.
             owner.dialog.dispose();
-            DeviceActionQueue.instance.removeListener(this);
+            ActionQueue.instance.removeListener(this);
             if (request.getException() != null) {
                 Exception ex = request.getException();
                 // A null message becomes "", so the text is never "null".

@@ -1,11 +1,11 @@
 package talberen.panels;
 
 import com.experitest.device.Device;
-import com.experitest.image.deviceactions.DeviceActionQueue;
+import com.experitest.image.deviceactions.ActionQueue;
 import com.experitest.image.deviceactions.actions.FileType;
 import com.experitest.image.deviceactions.actions.InstallAppAction;
 import com.experitest.talberen.apps.NamedOption;
-import com.experitest.settings.ExperitestFlags;
+import com.experitest.config.ExperitestFlags;
 
 import talberen.ProgressDialog;
 import talberen.app.imaging.IconHelper;
@@ -86,8 +86,8 @@ final class AppInstallWorker extends SwingWorker<Void, Void> {
                         device,
                         appInstallable);
         // The listener is added before submit so the completion of this action is not missed.
-        DeviceActionQueue.instance.addListener(new AppInstallCallback(this, action));
-        DeviceActionQueue.instance.submit(action);
+        ActionQueue.instance.addListener(new AppInstallCallback(this, action));
+        ActionQueue.instance.submit(action);
         return null;
     }
 

@@ -26,7 +26,7 @@ class BrowseImageListener implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.trackAction("objBrowsButton", this);
+        TalbeRenAction.logAction("objBrowsButton", this);
         // Passing true makes the dialog modal, so setVisible below blocks until the user closes it
         // and isConfirmed can be read right after.
         ImageSelectDialog d = new ImageSelectDialog(

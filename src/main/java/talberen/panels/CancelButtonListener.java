@@ -19,7 +19,7 @@ class CancelButtonListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        TalbeRenAction.trace("cancelButton", this);
+        TalbeRenAction.logAction("cancelButton", this);
         panel.cancelled = true;
         panel.dispose();
     }

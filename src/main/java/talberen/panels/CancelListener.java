@@ -13,7 +13,7 @@ class CancelListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.registerName("cancelButton", this);
+        TalbeRenAction.logAction("cancelButton", this);
         // Set before dispose so a caller waiting on a modal dialog sees the final value.
         this.dialog.cancelled = true;
         this.dialog.dispose();

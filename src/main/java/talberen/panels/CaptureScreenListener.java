@@ -31,7 +31,7 @@ class CaptureScreenListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        TalbeRenAction.trace("Capture screen", this);
+        TalbeRenAction.logAction("Capture screen", this);
         // Copy the image to a buffer and let the user select a file into which we will write it.
         try
         {
@@ -42,11 +42,11 @@ class CaptureScreenListener implements ActionListener
             recorder.endAction(frameId, panel.device, new CapturedImage(image, null));
 
             JFileChooser fileChooser = FileChooserUtils.createFileChooser("manual.save.image.path", System.getProperty("user.home"), true);
-            FileChooserUtils.initChooser(fileChooser);
+            FileChooserUtils.refreshChooser(fileChooser);
             String defaultFilename = "Screen Capture " + com.experitest.talberen.model.Timestamps.now() + ".png";
             fileChooser.setDialogTitle("Save Screen Capture File");
             fileChooser.setSelectedFile(new File(defaultFilename));
-            FileChooserUtils.finishChooser(fileChooser);
+            FileChooserUtils.refreshChooser(fileChooser);
             // Only an approved dialog writes the file. The file name is used as given, with no
             // extension enforced.
             if (fileChooser.showSaveDialog(ApplicationController.getInstance().getFrame()) == JFileChooser.APPROVE_OPTION)

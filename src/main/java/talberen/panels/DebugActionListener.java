@@ -24,7 +24,7 @@ final class DebugActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.reportAction("debugAction", this);
+        TalbeRenAction.logAction("debugAction", this);
 
         // Only a DeviceButton source is handled, since the worker changes its label; other sources
         // are ignored after reporting.

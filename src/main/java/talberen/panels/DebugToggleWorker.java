@@ -1,7 +1,7 @@
 package talberen.panels;
 
 import com.experitest.device.appium.debug.AppiumDebugMode;
-import com.experitest.device.appium.debug.AppiumDeviceManager;
+import com.experitest.device.appium.manager.AppiumDeviceManager;
 
 import talberen.MessageDialogs;
 import talberen.ProgressDialog;

@@ -1,14 +1,12 @@
 package talberen.panels;
 
-import com.experitest.image.deviceactions.ActionExecutionListener;
-import com.experitest.image.deviceactions.impl.ActionType;
-import com.experitest.image.deviceactions.impl.ButtonAction;
-import com.experitest.image.deviceactions.impl.CompoundAction;
-import com.experitest.image.deviceactions.impl.DeviceAction;
-import com.experitest.image.deviceactions.impl.InternalAction;
-import com.experitest.image.deviceactions.impl.KeyAction;
-import com.experitest.image.deviceactions.impl.MouseAction;
-import com.experitest.image.deviceactions.impl.ScreenAction;
+import com.experitest.image.deviceactions.actions.ActionType;
+import com.experitest.image.deviceactions.actions.ButtonAction;
+import com.experitest.image.deviceactions.actions.ChainedAction;
+import com.experitest.image.deviceactions.actions.DeviceAction;
+import com.experitest.image.deviceactions.actions.SilentAction;
+import com.experitest.image.deviceactions.actions.KeyboardAction;
+import com.experitest.image.deviceactions.actions.MouseAction;
 
 import java.util.ArrayList;
 
@@ -16,7 +14,7 @@ import java.util.ArrayList;
  * Shows a status label for compound actions sent to this frame's device, and restores the status
  * panel after screen actions.
  */
-class DeviceActionListener implements ActionExecutionListener
+class DeviceActionListener implements com.experitest.image.deviceactions.DeviceActionListener
 {
     final ScreenFramePanel frame;
 
@@ -32,11 +30,11 @@ class DeviceActionListener implements ActionExecutionListener
     public void doBeforeAction(DeviceAction action)
     {
         String status = null;
-        // Internal actions and actions for other devices are ignored. Identity comparison means
+        // Silent actions and actions for other devices are ignored. Identity comparison means
         // the device object itself must match.
-        if (action.getTargetDevice() == frame.getDevice() && (action instanceof CompoundAction) && !(action instanceof InternalAction))
+        if (action.getDevice() == frame.getDevice() && (action instanceof ChainedAction) && !(action instanceof SilentAction))
         {
-            if (((CompoundAction)action).isShown())
+            if (((ChainedAction)action).isChainStart())
             {
                 // Only shown actions get a mouse or button label, but key actions are labelled
                 // whether shown or not.
@@ -57,18 +55,18 @@ class DeviceActionListener implements ActionExecutionListener
                     status = "Button Operation: " + ((ButtonAction)action).getType();
                 }
             }
-            if (action instanceof KeyAction)
+            if (action instanceof KeyboardAction)
             {
                 String keys = "";
-                if (((CompoundAction)action).getChildren() != null)
+                if (((ChainedAction)action).getChain() != null)
                 {
                     // The raw cast lets the child list be iterated as compound actions. Every
-                    // child is cast to KeyAction when the type is SEND_KEYS.
-                    for (CompoundAction child : (ArrayList<CompoundAction>) (ArrayList) ((CompoundAction)action).getChildren())
+                    // child is cast to KeyboardAction when the type is SEND_KEYS.
+                    for (ChainedAction child : (ArrayList<ChainedAction>) (ArrayList) ((ChainedAction)action).getChain())
                     {
                         if (action.getType().equals(ActionType.SEND_KEYS))
                         {
-                            keys = keys + ((KeyAction)child).getChar();
+                            keys = keys + ((KeyboardAction)child).getChar();
                         }
                     }
                 }
@@ -91,8 +89,7 @@ class DeviceActionListener implements ActionExecutionListener
 
     public void doAfterAction(DeviceAction action)
     {
-        // Uses getDevice here, while doBeforeAction uses getTargetDevice.
-        if (action.getDevice() == frame.getDevice() && (action instanceof ScreenAction))
+        if (action.getDevice() == frame.getDevice() && (action instanceof ChainedAction))
         {
             frame.statusPanel.setVisible(true);
             frame.actionLabel.setVisible(false);

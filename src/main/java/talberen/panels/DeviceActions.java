@@ -4,13 +4,12 @@ import com.experitest.audio.AudioFiles;
 import com.experitest.device.DeviceHandle;
 import com.experitest.device.DeviceType;
 import com.experitest.device.ImageFileUtils;
-import com.experitest.image.deviceactions.DeviceActionQueue;
+import com.experitest.image.deviceactions.ActionQueue;
 import com.experitest.image.deviceactions.actions.FileType;
 import com.experitest.image.deviceactions.actions.OpenUrlAction;
 import com.experitest.image.deviceactions.actions.PlayAudioAction;
 import com.experitest.image.deviceactions.actions.SimulateCaptureAction;
 import com.experitest.image.network.NetworkProfileManager;
-import com.experitest.utils.DialogUtils;
 import com.experitest.utils.Messages;
 import com.experitest.utils.OsUtils;
 
@@ -153,7 +152,7 @@ public class DeviceActions {
                     = new SimulateCaptureAction(device,
                             selection.toString());
 
-            DeviceActionQueue.instance.submit(action);
+            ActionQueue.instance.submit(action);
         } else {
             new MessageDialogs().showErrorMessage(Messages.getString("simulateCapture.errorDialog.noImageSelected"), //$NON-NLS-1$
                     Messages.getString("simulateCapture.errorDialog.title")); //$NON-NLS-1$
@@ -170,7 +169,7 @@ public class DeviceActions {
                     = new OpenUrlAction(device,
                             (String) selection);
 
-            DeviceActionQueue.instance.submit(action);
+            ActionQueue.instance.submit(action);
         } else {
             new MessageDialogs().showErrorMessage("Failed to launch url, no url was selected.", "");
             log.warn("Failed to launch url, no url was selected.");
@@ -185,7 +184,7 @@ public class DeviceActions {
 
             final PlayAudioAction action = new PlayAudioAction(device, (String) selection);
 
-            DeviceActionQueue.instance.submit(action);
+            ActionQueue.instance.submit(action);
         } else {
             new MessageDialogs().showErrorMessage("Failed to play audio file.", "");
             log.warn("Failed to play audio file.");
@@ -323,7 +322,7 @@ public class DeviceActions {
         String path = null;
 
         JFileChooser fileChooser = FileChooserUtils.createFileChooser("device.log.path", null, false);
-        FileChooserUtils.initChooser(fileChooser);
+        FileChooserUtils.refreshChooser(fileChooser);
         // Suggests the device's default log name inside the last-used folder.
         if (null != fileChooser.getCurrentDirectory()) {
             fileChooser.setSelectedFile(new File(fileChooser
@@ -353,7 +352,7 @@ public class DeviceActions {
         final JFileChooser fileChooser = FileChooserUtils
                 .createFileChooser(propertyKey, System.getProperty("user.home"), showPreview);
 
-        FileChooserUtils.initChooser(fileChooser);
+        FileChooserUtils.refreshChooser(fileChooser);
 
         FileChooserUtils.refreshChooser(fileChooser);
         fileChooser.setDialogTitle(Messages.getString(messageKey));
@@ -387,7 +386,7 @@ public class DeviceActions {
             // The field under "URL:" is required. If the other one is empty, it takes the same
             // text.
             if (urlName.isEmpty()) {
-                DialogUtils.showError("Please enter URL", "Input error");
+                new MessageDialogs().showErrorMessage("Please enter URL", "Input error");
                 // Returns null here but an empty list on cancel, so callers must handle both.
                 return null;
             }

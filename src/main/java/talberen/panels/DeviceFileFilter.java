@@ -5,7 +5,7 @@ import java.io.File;
 import javax.swing.filechooser.FileFilter;
 
 import com.experitest.device.DeviceType;
-import com.experitest.image.deviceactions.actions.DeviceActionType;
+import com.experitest.image.deviceactions.actions.FileType;
 
 /**
  * File filter that accepts directories and the files that fit the given
@@ -13,10 +13,10 @@ import com.experitest.image.deviceactions.actions.DeviceActionType;
  */
 final class DeviceFileFilter extends FileFilter {
 
-    final DeviceActionType actionType;
+    final FileType actionType;
     final DeviceType device;
 
-    DeviceFileFilter(DeviceActionType actionType, DeviceType device) {
+    DeviceFileFilter(FileType actionType, DeviceType device) {
         this.actionType = actionType;
         this.device = device;
     }
@@ -28,7 +28,7 @@ final class DeviceFileFilter extends FileFilter {
             return true;
         }
         // File name matching is decided by action type and device type together.
-        return DeviceActions.acceptByActionType(actionType, file.getName(), device);
+        return DeviceActions.acceptFile(actionType, file.getName(), device);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.experitest.device.Device;
 import com.experitest.device.DeviceEventType;
 import com.experitest.device.DeviceHandle;
 import com.experitest.device.DeviceManager;
-import com.experitest.device.OsInfoProvider;
+import com.experitest.device.GenericInfoProvider;
 import talberen.actions.TalbeRenAction;
 
 import java.util.Collection;
@@ -78,7 +78,7 @@ class DeviceTableModel extends DefaultTableModel {
             // cell. An "Unknown" version is also shown as empty.
             if (device.getType().equals(DeviceEventType.AVAILABLE)|| device.getType().equals(DeviceEventType.IN_USE)
                     || device.getType().equals(DeviceEventType.OFFLINE) || device.getType().equals(DeviceEventType.RESERVED)) {
-                os = OsInfoProvider.getInstance().getOsInfo(device).getVersion();
+                os = GenericInfoProvider.getInstance().getInfo(device).getVersion();
             }
             if ("Unknown".equals(os)) {
                 os = "";

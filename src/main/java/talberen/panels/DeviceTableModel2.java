@@ -69,7 +69,7 @@ class DeviceTableModel2 extends AbstractTableModel implements StatusIcons {
 				isWear = false;
 				// Older cloud versions may throw here; the device is then shown as plain Android.
 				try {
-					String category = device.getDeviceInfo().getDeviceCategory();
+					String category = device.getDeviceDetails().getDeviceCategory();
 					String categoryString = DeviceCategories.normalize(category);
 					if (categoryString.equals(DeviceCategories.WEAR)) {
 						isWear = true;
@@ -92,15 +92,15 @@ class DeviceTableModel2 extends AbstractTableModel implements StatusIcons {
 			String deviceName = device.getDeviceName();
 			// When the name equals the device id, the description is shown instead.
 			if (deviceName.equals(device.getDeviceId())) {
-				deviceName = device.getDeviceInfo().getDescription();
+				deviceName = device.getDeviceDetails().getDescription();
 			}
 
 			return deviceName;
 
 		case 3: // os version
-			return device.getDeviceInfo().getOsVersion();
+			return device.getDeviceDetails().getOsVersion();
 		case 4: // device model
-			return device.getDeviceInfo().getDeviceModel();
+			return device.getDeviceDetails().getDeviceModel();
 		case 5: // reserved
 			// "unreserved" is tested because "reserved" is a substring of it.
 			if (device.getDeviceStatus().contains("unreserved")) {

@@ -36,26 +36,26 @@ class DeviceTableModel3 extends DeviceTableModel2
     AgentDevice device = (AgentDevice)this.panel.devices.get(rowIndex);
     switch (columnIndex) {
     case 5:
-      return device.getDetails().getManufacturer();
+      return device.getDeviceDetails().getManufacturer();
     case 6:
       // Hides the current user as "N/A" when the panel flags the owner as undisclosed.
-      return this.panel.isUndisclosedOwner(device) ? "N/A" : device.getCurrentUser();
+      return this.panel.isUndisclosedOwner(device) ? "N/A" : device.getReservedFor();
     case 7:
       // Any failure reading the project name shows an empty cell instead of failing the table.
       try {
-        return device.getDetails().getOwnerProjectName();
+        return device.getDeviceDetails().getOwnerProjectName();
       }
       catch (Exception e) {
       }
       return "";
     case 8:
-      return device.getDetails().getAgentName();
+      return device.getDeviceDetails().getAgentName();
     case 9:
-      return device.getDetails().getAgentHost() + ":" + device.getDetails().getAgentPort();
+      return device.getDeviceDetails().getAgentHost() + ":" + device.getDeviceDetails().getAgentPort();
     case 10:
-      return device.getDetails().getAgentLocation();
+      return device.getDeviceDetails().getAgentLocation();
     case 11:
-      return device.getCategory();
+      return device.getDeviceDetails().getDeviceCategory();
     case 12:
       return device.getDeviceId();
     case 13:

@@ -2,7 +2,7 @@ package talberen.panels;
 
 import com.experitest.device.Device;
 import com.experitest.device.DeviceEventType;
-import com.experitest.image.deviceactions.DeviceActionManager;
+import com.experitest.image.deviceactions.ActionQueue;
 import com.experitest.utils.concurrent.TaskExecutor;
 
 import java.awt.KeyboardFocusManager;
@@ -23,7 +23,7 @@ class DeviceWindowCloseListener extends WindowAdapter {
     public void windowClosed(WindowEvent e) {
         // Listeners are removed before the device is released so no more actions reach a closing
         // window.
-        DeviceActionManager.instance.unregister(parentPanel.deviceActionListener);
+        ActionQueue.instance.removeListener(parentPanel.deviceActionListener);
         KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(parentPanel.keyEventDispatcher);
         parentPanel.keyEventDispatcher = null;
         ScreenFramePanel._log.debug("DeviceActionKeyEventDispatcher unregistered for " + device.getDeviceInfo().getName());
@@ -37,7 +37,7 @@ class DeviceWindowCloseListener extends WindowAdapter {
             public void run() {
                 // Only an opened device is released; the state records whether release succeeded,
                 // and close runs in both cases.
-                if (target.getState() == DeviceEventType.OPENED) {
+                if (target.getType() == DeviceEventType.OPENED) {
                     if (target.release(false)) {
                         target.setState(DeviceEventType.CLOSED);
                     } else {

@@ -5,7 +5,7 @@ import com.experitest.device.Device;
 import com.experitest.device.DeviceEventType;
 import com.experitest.device.DeviceHandle;
 import com.experitest.device.DeviceManager;
-import com.experitest.image.agent.client.api.registry.AgentDeviceRegistry;
+import com.experitest.image.agent.cloud.registry.AgentDeviceRegistry;
 
 import talberen.actions.AddDeviceAction;
 import talberen.actions.EditDeviceAction;
@@ -195,12 +195,12 @@ public class DevicesTable extends StyledTable {
         setupCopyAction();
 
         releaseItem = new JMenuItem();
-        releaseItem.setIcon(TalbeRenAction.getIcon("/talberen/resources/checkin"));
+        releaseItem.setIcon(TalbeRenAction.loadIcon("/talberen/resources/checkin"));
         releaseItem.setToolTipText(Messages.getString("remoteDevice.ReleaseDevice.tooltip"));
         setupReleaseAction();
 
         reserveItem = new JMenuItem();
-        reserveItem.setIcon(TalbeRenAction.getIcon("/talberen/resources/checkin"));
+        reserveItem.setIcon(TalbeRenAction.loadIcon("/talberen/resources/checkin"));
         reserveItem.setToolTipText(Messages.getString("remoteDevice.ReserveDevice.tooltip"));
         // The set returned by getSelectedDevices is never null, so this always passes true.
         setupReserveAction(selectedDevices != null);
@@ -222,8 +222,8 @@ public class DevicesTable extends StyledTable {
         allConnected = connected;
         for (Device device : selectedDevices) {
             isRemote &= device.getDeviceInfo().isRemote();
-            allConnected &= device.getStatus() != DeviceEventType.UNAVAILABLE &&
-                device.getStatus() != DeviceEventType.OFFLINE;
+            allConnected &= device.getType() != DeviceEventType.UNAVAILABLE &&
+                device.getType() != DeviceEventType.OFFLINE;
         }
 
         // Reserve is enabled only for a single remote device while the agent connection is up.
@@ -248,7 +248,7 @@ public class DevicesTable extends StyledTable {
     private boolean isConnected() {
         try {
             // Any failure to reach the registry counts as not connected.
-            return AgentDeviceRegistry.getConnection().isConnected();
+            return AgentDeviceRegistry.instance.getConnectionResult().isConnected();
         } catch (Exception e) {
             return false;
         }
@@ -295,7 +295,7 @@ public class DevicesTable extends StyledTable {
         for (Device device : getSelectedDevices()) {
             // Needs at least one selected real, unrestricted device that is in use or online.
             if (device != null && !device.isEmulator() && !device.getDeviceInfo().isRestricted() &&
-                (device.getStatus().equals(DeviceEventType.IN_USE) || device.getStatus().equals(DeviceEventType.ONLINE))) {
+                (device.getType().equals(DeviceEventType.IN_USE) || device.getType().equals(DeviceEventType.ONLINE))) {
                 enabled = true;
             }
         }
@@ -310,7 +310,7 @@ public class DevicesTable extends StyledTable {
         boolean enabled = false;
 
         for (Device device : getSelectedDevices()) {
-            if (device != null && device.getStatus() == DeviceEventType.ONLINE && device.getDeviceInfo().isRemote()) {
+            if (device != null && device.getType() == DeviceEventType.ONLINE && device.getDeviceInfo().isRemote()) {
                 enabled = true;
             }
         }
@@ -357,7 +357,7 @@ public class DevicesTable extends StyledTable {
     }
 
     private void registerDeviceListener() {
-        DeviceManager.getInstance().addDeviceListener(new RefreshingDeviceListener(this));
+        DeviceManager.getInstance().addListener(new RefreshingDeviceListener(this));
     }
 
     private void setupSorterAndListeners() {

@@ -26,7 +26,7 @@ class EditSelectionListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        TalbeRenAction.trace("editButton", this);
+        TalbeRenAction.logAction("editButton", this);
         // Create modal dialog.
         ImageEditDialog dialog = new ImageEditDialog((Frame) panel.getOwner(), true, panel.getElement().getImageModel());
         dialog.setName("Edit Selection");

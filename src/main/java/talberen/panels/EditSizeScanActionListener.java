@@ -22,17 +22,17 @@ class EditSizeScanActionListener implements ActionListener
         // Opens with the current image's max, min and tolerance.
         SizeToleranceDialog sizeToleranceDialog = new SizeToleranceDialog(
             ApplicationController.getInstance().getFrame(),
-            dialog.getElement().getCurrentImage().getMax(),
-            dialog.getElement().getCurrentImage().getMin(),
-            dialog.getElement().getCurrentImage().getSizeTolerance());
+            dialog.getElement().getImageModel().getMax(),
+            dialog.getElement().getImageModel().getMin(),
+            dialog.getElement().getImageModel().getSizeTolerance());
         sizeToleranceDialog.setVisible(true);
         // Values are kept only when the dialog is not cancelled, and then the element is marked
         // modified.
         if (!sizeToleranceDialog.isCancelled())
         {
-            dialog.getElement().getCurrentImage().setMax(sizeToleranceDialog.getMax());
-            dialog.getElement().getCurrentImage().setMin(sizeToleranceDialog.getMin());
-            dialog.getElement().getCurrentImage().setSizeTolerance(sizeToleranceDialog.getSizeTolerance());
+            dialog.getElement().getImageModel().setMax(sizeToleranceDialog.getMax());
+            dialog.getElement().getImageModel().setMin(sizeToleranceDialog.getMin());
+            dialog.getElement().getImageModel().setSizeTolerance(sizeToleranceDialog.getSizeTolerance());
             dialog.nameChanged = true;
         }
     }

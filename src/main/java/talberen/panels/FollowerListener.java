@@ -22,7 +22,7 @@ class FollowerListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        TalbeRenAction.trace("genericScreenFrame.MultiplierFollower", this);
+        TalbeRenAction.logAction("genericScreenFrame.MultiplierFollower", this);
         // The role is read while holding the Multiplier class lock.
         synchronized (Multiplier.class)
         {

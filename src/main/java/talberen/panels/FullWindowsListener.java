@@ -22,7 +22,7 @@ class FullWindowsListener implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.trackAction("fullWindowsCheckbox", this);
+        TalbeRenAction.logAction("fullWindowsCheckbox", this);
         boolean fullWindow = owner.fullWindowCheckBox.isSelected();
         owner.offsetXSpinner.setEnabled(!fullWindow);
         owner.offsetYSpinner.setEnabled(!fullWindow);

@@ -3,7 +3,8 @@ package talberen.panels;
 import com.experitest.image.ImageReference;
 import com.experitest.image.ImageUtils;
 import com.experitest.talberen.model.ImageModel;
-import com.experitest.talberen.model.ModelManager;
+import com.experitest.talberen.model.ImageModelRegistry;
+import com.experitest.talberen.model.SceneManager;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
 
@@ -81,7 +82,7 @@ public class ImageEditDialog
     
     scrollPane = new JScrollPane(imageCanvas);
     scrollPane.setBorder(new MatteBorder(1, 0, 0, 0, theme.getLineColor()));
-    scrollPane.setViewportBorder(viewportBorder);
+    scrollPane.setViewportBorder(lineBorder);
     scrollPane.getVerticalScrollBar().setUnitIncrement(16);
     
     cancelButton = new JButton(com.experitest.utils.Messages.getString("cancel.Action.text"));
@@ -107,7 +108,7 @@ public class ImageEditDialog
     
     buttomPanelLayout.setColumnGroups(new int[][] { { 2, 4 } });
     JPanel buttomPanel = new JPanel(buttomPanelLayout);
-    buttomPanel.setBorder(buttonBorder);
+    buttomPanel.setBorder(buttonPanelBorder);
     buttomPanel.add(okButton, CC.xy(2, 1));
     buttomPanel.add(cancelButton, CC.xy(4, 1));
     
@@ -142,9 +143,9 @@ public class ImageEditDialog
    * an image to show.
    */
   private void restoreImagePosition(ImageReference image) {
-    ImageModel model = ModelManager.getInstance().getModel(image.getModelName());
+    ImageModel model = ImageModelRegistry.getInstance().getModel(image.getImageName());
     if (model == null) {
-      model = ModelManager.getInstance().getCurrentModel();
+      model = SceneManager.getInstance().getCurrent();
     }
     sourceImage = model.getImage();
     imageCanvas.setScene(model);

@@ -22,7 +22,7 @@ class LeaderListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        TalbeRenAction.trace("genericScreenFrame.MultiplierLeader", this);
+        TalbeRenAction.logAction("genericScreenFrame.MultiplierLeader", this);
         // The role is read while holding the Multiplier class lock.
         synchronized (Multiplier.class)
         {

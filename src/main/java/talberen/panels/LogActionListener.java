@@ -21,7 +21,7 @@ final class LogActionListener implements ActionListener {
     @Override
     public void actionPerformed(final ActionEvent event) {
 
-        TalbeRenAction.trackAction("logAction", this);
+        TalbeRenAction.logAction("logAction", this);
         DeviceActions.saveLogFile(device);
     }
 }

@@ -2,7 +2,7 @@ package talberen.panels;
 
 import com.experitest.device.DeviceHandle;
 import com.experitest.device.LoggingDevice;
-import com.experitest.image.agent.appiphone.IPhoneAgent;
+import com.experitest.image.agent.iphone.IphoneAgent;
 import com.experitest.talberen.WindowKind;
 import com.experitest.talberen.WindowRegistry;
 
@@ -32,10 +32,10 @@ final class LogViewListener implements ActionListener {
 
         // Devices that cannot log are ignored without any message.
         if (device instanceof LoggingDevice
-                || (Object) device instanceof IPhoneAgent) {
+                || (Object) device instanceof IphoneAgent) {
 
             JDialog logViewDialog = (JDialog) WindowRegistry.getInstance().findWindow(
-                    device.getDeviceInfo().getDeviceSerialNumber(), WindowKind.LOG_VIEW);
+                    device.getDeviceInfo().getSerialNumber(), WindowKind.LOG_VIEW);
 
             if (logViewDialog != null) {
                 logViewDialog.toFront();
@@ -44,7 +44,7 @@ final class LogViewListener implements ActionListener {
                 logViewDialog = FilterPanel.createDialog(ApplicationController.getInstance().getFrame(),
                         false, device.getLogSource(), device);
                 logViewDialog.setTitle(device.getDeviceInfo().getName() + " Log");
-                TalbeRenAction.trackAction("openLogView", this);
+                TalbeRenAction.logAction("openLogView", this);
                 new ShowDialogWorker(this, logViewDialog).execute();
                 // The window is registered right after the show worker starts, so the next click
                 // finds it and brings it forward.

@@ -2,7 +2,7 @@ package talberen.panels;
 
 import com.experitest.device.DeviceAgent;
 import com.experitest.device.DeviceHandle;
-import com.experitest.monitor.MonitorRegistry;
+import com.experitest.monitor.DeviceMonitorManager;
 
 import talberen.DeviceMonitorPanel;
 
@@ -38,7 +38,7 @@ public class MonitorsDialog
     // if still present.
     super.dispose();
     monitorPanel.close();
-    MonitorRegistry.getInstance().getMonitor(this.device.getDeviceInfo().getSerialNumber()).removeListener(monitorPanel);
+    DeviceMonitorManager.getInstance().getMonitor(this.device.getDeviceInfo().getSerialNumber()).removeListener(monitorPanel);
     DeviceAgent agent = device.getAgent();
     if (agent != null) {
       agent.monitorsClosed();

@@ -33,7 +33,7 @@ final class NetworkProfileListener implements ActionListener {
         if (btn != null) {
             btn.setEnabled(false);
         }
-        TalbeRenAction.trackAction("networkConditionAction", this);
+        TalbeRenAction.logAction("networkConditionAction", this);
         final String[] options = NetworkProfileManager.getInstance().getProfileNames(true);
         final String selection = (String) MessageDialogs.showInputWithOptions(device.getOwner().getComponent(), "Select network profile", "Network Profile", options, "");
         // A cancelled prompt gives null. The button is turned back on here because no worker will

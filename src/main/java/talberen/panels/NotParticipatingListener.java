@@ -22,7 +22,7 @@ class NotParticipatingListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        TalbeRenAction.trace("genericScreenFrame.NotParticipating", this);
+        TalbeRenAction.logAction("genericScreenFrame.NotParticipating", this);
         // The role is read while holding the Multiplier class lock.
         synchronized (Multiplier.class)
         {

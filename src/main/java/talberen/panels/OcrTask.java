@@ -34,9 +34,9 @@ class OcrTask extends BaseWorker
     {
         try
         {
-            language = com.experitest.talberen.model.AppSettings.getInstance().getPreferences().getValue("language");
+            language = com.experitest.talberen.model.AppSettings.getInstance().getStore().getValue("language");
             // A thrown error leaves text as null, so done keeps the old field value.
-            text = OcrHelper.getInstance().recognizeText(image, bounds, 1, true, false, null, colorText, colorValue, null, language);
+            text = OcrHelper.getInstance().recognize(image, bounds, 1, true, false, null, colorText, colorValue, null, language);
         }
         catch (Exception e)
         {

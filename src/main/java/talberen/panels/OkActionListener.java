@@ -23,7 +23,7 @@ class OkActionListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        TalbeRenAction.trace("okButton", this);
+        TalbeRenAction.logAction("okButton", this);
         // Save every image reference of the element.
         if ((panel.getElement() != null) && (panel.nameInvalid))
         {

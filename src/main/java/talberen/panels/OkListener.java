@@ -13,7 +13,7 @@ class OkListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.registerName("OkButton", this);
+        TalbeRenAction.logAction("OkButton", this);
         // Cleared before dispose so the caller treats the close as accepted and reads the crop.
         this.dialog.cancelled = false;
         this.dialog.dispose();

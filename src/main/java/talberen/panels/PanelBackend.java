@@ -54,7 +54,7 @@ public interface PanelBackend {
      *            where to show progress messages
      * @return device descriptor
      */
-    String getDeviceDescription(AgentDevice device, ProgressDialog dialog);
+    String getNetworkInfo(AgentDevice device, ProgressDialog dialog);
 
     /**
      * Returns current user information
@@ -182,12 +182,12 @@ public interface PanelBackend {
     void setCloudSession(CloudServerInfo info);
 
     /**
-     * opens the target device
+     * releases the target device, after asking how
      * 
      * @param agentDevice
      * @param progressDialog
      */
-    void openDevice(AgentDevice agentDevice, ProgressDialog progressDialog);
+    void releaseDevice(AgentDevice agentDevice, ProgressDialog progressDialog);
 
     /**
      * processes device action such as "Open" "Host Proxy" "Lost control"
@@ -201,5 +201,5 @@ public interface PanelBackend {
      * @param progressDialog
      *            where to show progress
      */
-    void processDeviceAction(boolean forceConnect, AgentDevice agentDevice, JDialog owner, ProgressDialog progressDialog);
+    void reserveDevice(boolean forceConnect, AgentDevice agentDevice, JDialog owner, ProgressDialog progressDialog);
 }

@@ -15,7 +15,6 @@ import com.experitest.image.agent.cloud.CloudConnectionResult;
 import com.experitest.image.agent.cloud.CloudLicensing;
 import com.experitest.image.agent.cloud.CloudProjectState;
 import com.experitest.image.agent.cloud.CloudServerStatus;
-import com.experitest.image.agent.cloud.CloudSessionManager;
 import com.experitest.image.agent.cloud.VersionChecker;
 import com.experitest.image.agent.cloud.registry.AgentDeviceRegistry;
 import com.experitest.talberen.CloudServerInfo;
@@ -147,7 +146,7 @@ public class PanelBackendImpl implements PanelBackend {
     public void logout() {
         // The registry is reset and refreshed before the session manager logs out.
         resetSession();
-        CloudSessionManager.getInstance().logout();
+        CloudAgent.getInstance().logout();
     }
 
     @Override
@@ -156,18 +155,18 @@ public class PanelBackendImpl implements PanelBackend {
     }
 
     @Override
-    public String getDeviceDescription(AgentDevice device, ProgressDialog progressDialog) {
+    public String getNetworkInfo(AgentDevice device, ProgressDialog progressDialog) {
         return DeviceDescriptionProvider.getInstance().getDescription(device, progressDialog);
     }
 
     @Override
-    public void openDevice(AgentDevice device, ProgressDialog dialog) {
+    public void releaseDevice(AgentDevice device, ProgressDialog dialog) {
         DeviceReservation.releaseWithPrompt(device, dialog);
         AgentDeviceRegistry.instance.refresh(false);
     }
 
     @Override
-    public void processDeviceAction(boolean forceConnect, AgentDevice agentDevice, JDialog owner, ProgressDialog progressDialog) {
+    public void reserveDevice(boolean forceConnect, AgentDevice agentDevice, JDialog owner, ProgressDialog progressDialog) {
         // The session is reset only when the reservation with checks succeeds.
         if (DeviceReservation.reserveWithChecks(agentDevice, true, null, forceConnect, owner, progressDialog)) {
             resetSession();

@@ -313,7 +313,7 @@ public class R extends AppDialog implements ActionListener {
 		this.sensitivitySlider.setOpaque(false);
 
 		this.sensitivitySlider
-				.setBorder(innerBorder);
+				.setBorder(emptyBorder);
 		this.sensitivitySlider.setMajorTickSpacing(25);
 		this.sensitivitySlider.setMinorTickSpacing(5);
 		this.sensitivitySlider.setPaintTicks(true);
@@ -442,7 +442,7 @@ public class R extends AppDialog implements ActionListener {
 
 		this.browseButton.setEnabled(getElement().getImageModel() == null ? false
 				: (getElement().getImageModel().getScanType()
-						.equals(com.experitest.image.scan.SizeScan.getType())));
+						.equals(com.experitest.image.scanners.FileScanner.getInstance())));
 		if (getElement() != null && getElement().getImageModel() != null && getElement().getImageModel().getSourceImage() != null) {
 			this.editButton.setEnabled(true);
 		}
@@ -466,7 +466,7 @@ public class R extends AppDialog implements ActionListener {
 	private void buildLayout() {
 		// initialize panel
 		JPanel panel = (JPanel) this.getContentPane();
-		panel.setBorder(dialogBorder);
+		panel.setBorder(contentBorder);
 		panel.setLayout(new BorderLayout());
 
 		// Top layout
@@ -474,8 +474,8 @@ public class R extends AppDialog implements ActionListener {
 				"default, $lcgap, default:grow, $ugap, default, $rgap, default",
 				"default, $ugap, fill:default:grow");
 		JPanel topPanel = new JPanel(layout);
-		topPanel.setBorder(headerBorder);
-		topPanel.setBackground(headerBackground);
+		topPanel.setBorder(contentBorder);
+		topPanel.setBackground(panelBackground);
 		topPanel.add(nameLabel, CC.xy(1, 1));
 
 		nameField.setColumns(24);
@@ -490,7 +490,7 @@ public class R extends AppDialog implements ActionListener {
 				"pref");
 		layout.setColumnGroups(new int[][] { { 1, 3, 5 } });
 		JPanel bottomPanel = new JPanel(layout);
-		bottomPanel.setBorder(buttonBarBorder);
+		bottomPanel.setBorder(buttonPanelBorder);
 		bottomPanel.add(testButton, CC.xy(1, 1));
 		bottomPanel.add(okButton, CC.xy(3, 1));
 		bottomPanel.add(cancelButton, CC.xy(5, 1));
@@ -508,28 +508,28 @@ public class R extends AppDialog implements ActionListener {
 		JPanel panel = new JPanel(layout);
 		panel.setOpaque(false);
 
-		this.enableAndroidCheckBox.setBorder(checkBoxBorder);
+		this.enableAndroidCheckBox.setBorder(noBorder);
 		panel.add(this.enableAndroidCheckBox, CC.xywh(1, 2, 3, 1));
 		panel.add(this.androidLabel, CC.xy(1, 4));
 		panel.add(this.androidCombo, CC.xy(3, 4));
 		panel.add(this.androidValueLabel, CC.xy(1, 6));
 		panel.add(this.androidField, CC.xy(3, 6));
 
-		this.enableIosCheckBox.setBorder(checkBoxBorder);
+		this.enableIosCheckBox.setBorder(noBorder);
 		panel.add(this.enableIosCheckBox, CC.xywh(1, 8, 3, 1));
 		panel.add(this.iosLabel, CC.xy(1, 10));
 		panel.add(this.iosCombo, CC.xy(3, 10));
 		panel.add(this.iosValueLabel, CC.xy(1, 12));
 		panel.add(this.iosField, CC.xy(3, 12));
 
-		this.enableWindowsPhoneCheckBox.setBorder(checkBoxBorder);
+		this.enableWindowsPhoneCheckBox.setBorder(noBorder);
 		panel.add(this.enableWindowsPhoneCheckBox, CC.xywh(1, 14, 3, 1));
 		panel.add(this.windowsPhoneLabel, CC.xy(1, 16));
 		panel.add(this.windowsPhoneCombo, CC.xy(3, 16));
 		panel.add(this.windowsPhoneValueLabel, CC.xy(1, 18));
 		panel.add(this.windowsPhoneField, CC.xy(3, 18));
 
-		this.enableBlackberryCheckBox.setBorder(checkBoxBorder);
+		this.enableBlackberryCheckBox.setBorder(noBorder);
 		panel.add(this.enableBlackberryCheckBox, CC.xywh(1, 20, 3, 1));
 		panel.add(this.blackberryLabel, CC.xy(1, 22));
 		panel.add(this.blackberryCombo, CC.xy(3, 22));
@@ -545,7 +545,7 @@ public class R extends AppDialog implements ActionListener {
 		JPanel panel = new JPanel(layout);
 		panel.setOpaque(false);
 
-		this.enableWebCheckBox.setBorder(checkBoxBorder);
+		this.enableWebCheckBox.setBorder(noBorder);
 		panel.add(this.enableWebCheckBox, CC.xywh(1, 2, 3, 1));
 		panel.add(this.webLabel, CC.xy(1, 4));
 		panel.add(this.webCombo, CC.xy(3, 4));
@@ -566,13 +566,13 @@ public class R extends AppDialog implements ActionListener {
 		JPanel panel = new JPanel(layout);
 		panel.setOpaque(false);
 
-		this.enableImageCheckBox.setBorder(checkBoxBorder);
+		this.enableImageCheckBox.setBorder(noBorder);
 		this.imageToolBar
-				.setBorder(innerBorder);
+				.setBorder(emptyBorder);
 		this.similarityCombo.setPrototypeDisplayValue(com.experitest.utils.Messages
 				.getString("elementDialog.Advance.Similarity.Combobox.text", new Object[] {}));
 		this.imageCanvas.setMinimumSize(new java.awt.Dimension(200, 100));
-		this.imageCanvas.setBorder(outlineBorder);
+		this.imageCanvas.setBorder(lineBorder);
 		panel.add(this.enableImageCheckBox, CC.xy(1, 2, CC.DEFAULT, CC.TOP));
 		panel.add(this.imageToolBar, CC.xywh(5, 2, 3, 1, CC.DEFAULT, CC.DEFAULT));
 		panel.add(this.scanningTypeLabel, CC.xy(1, 4));
@@ -600,11 +600,11 @@ public class R extends AppDialog implements ActionListener {
 		JPanel panel = new JPanel(layout);
 		panel.setOpaque(false);
 
-		this.enableTextCheckBox.setBorder(checkBoxBorder);
-		this.ignoreCaseCheckBox.setBorder(checkBoxBorder);
-		this.regexCheckBox.setBorder(checkBoxBorder);
-		this.colorFilterCheckBox.setBorder(checkBoxBorder);
-		this.toleranceSpinner.setBorder(outlineBorder);
+		this.enableTextCheckBox.setBorder(noBorder);
+		this.ignoreCaseCheckBox.setBorder(noBorder);
+		this.regexCheckBox.setBorder(noBorder);
+		this.colorFilterCheckBox.setBorder(noBorder);
+		this.toleranceSpinner.setBorder(lineBorder);
 		this.toleranceSpinner.setOpaque(false);
 		panel.add(this.enableTextCheckBox, CC.xywh(1, 2, 5, 1));
 		panel.add(this.textLabel, CC.xy(1, 4));
@@ -623,8 +623,8 @@ public class R extends AppDialog implements ActionListener {
         
         panel.add(topPanel, CC.xywh(1, 6, 5, 1));
         
-		this.scrollPane.setBorder(outlineBorder);
-		this.scrollPane.setViewportBorder(innerBorder);
+		this.scrollPane.setBorder(lineBorder);
+		this.scrollPane.setViewportBorder(emptyBorder);
 		panel.add(this.scrollPane, CC.xywh(1, 8, 5, 1));
 		panel.add(this.ignoreCaseCheckBox, CC.xywh(1, 10, 5, 1));
 		panel.add(this.regexCheckBox, CC.xywh(1, 12, 5, 1));
@@ -654,7 +654,7 @@ public class R extends AppDialog implements ActionListener {
 		}
 		this.browseButton.setEnabled(getElement().getImageModel() == null ? false
 				: (getElement().getImageModel().getScanType()
-						.equals(com.experitest.image.scan.SizeScan.getType())));
+						.equals(com.experitest.image.scanners.FileScanner.getInstance())));
 		if (getElement() != null && getElement().getImageModel() != null && getElement().getImageModel().getSourceImage() != null) {
 			this.editButton.setEnabled(true);
 		}
@@ -857,7 +857,7 @@ public class R extends AppDialog implements ActionListener {
 		com.experitest.talberen.model.ModelAdaptor modelAdaptor = com.experitest.talberen.model.ModelAdaptor
 				.getInstance();
 		if (getElement() != null && nameInvalid) {
-			for (com.experitest.image.ImageReference model : getElement().getImageReferences()) {
+			for (com.experitest.image.ImageReference model : getElement().getReferences()) {
 				model.save();
 			}
 		}
@@ -927,7 +927,7 @@ public class R extends AppDialog implements ActionListener {
 							.cloneImage(getElement().getImageModel().getImage()));
 		}
 		getElement().copyFrom(currentFinderModel);
-		if (getElement().getImageModel() != null && currentFinderModel.getImageModel().getScanType().equals(com.experitest.image.scan.SizeScan.getType())) {
+		if (getElement().getImageModel() != null && currentFinderModel.getImageModel().getScanType().equals(com.experitest.image.scanners.FileScanner.getInstance())) {
 			currentFinderModel.getImageModel().refreshScan();
 		}
 
@@ -986,9 +986,9 @@ public class R extends AppDialog implements ActionListener {
 		this.imageCanvas.setEnabled(imgEnabled);
 
 		if (this.similarityCombo.getSelectedItem() != null) {
-			com.experitest.image.ScanType model = com.experitest.talberen.model.ScanTypes.forName(similarityCombo.getSelectedItem().toString());
+			com.experitest.image.ImageScanner model = com.experitest.talberen.model.ScanTypes.forName(similarityCombo.getSelectedItem().toString());
 			this.browseButton.setEnabled(imgEnabled == false ? false
-					: (model.equals(com.experitest.image.scan.SizeScan.getType())));
+					: (model.equals(com.experitest.image.scanners.FileScanner.getInstance())));
 		}
 
 		this.sensitivitySlider.setEnabled(imgEnabled);

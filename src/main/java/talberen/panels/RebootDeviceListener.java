@@ -31,7 +31,7 @@ final class RebootDeviceListener implements ActionListener {
             MessageDialogs.showPlainMessage("Device reboot already in progress");
             return;
         }
-        TalbeRenAction.reportAction("rebootDeviceAction", this);
+        TalbeRenAction.logAction("rebootDeviceAction", this);
         int choice = MessageDialogs.showConfirmDialog(
             "Reboot may take up to 5 minutes for some devices. Are you sure you want to proceed?",
             "Reboot Device", JOptionPane.YES_NO_OPTION);
@@ -44,6 +44,6 @@ final class RebootDeviceListener implements ActionListener {
         RebootAction rebootAction = new RebootAction(device);
         // Submitted to the shared queue rather than run here, so the click handler returns at
         // once.
-        com.experitest.image.deviceactions.queue.ActionQueue.submit(rebootAction);
+        com.experitest.image.deviceactions.ActionQueue.instance.submit(rebootAction);
     }
 }

@@ -3,7 +3,7 @@ package talberen.panels;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceEventType;
 import com.experitest.utils.Messages;
-import talberen.ConfirmDialogs;
+import talberen.MessageDialogs;
 import talberen.actions.TalbeRenAction;
 
 import java.awt.event.ActionEvent;
@@ -37,7 +37,7 @@ class RebootDevicesAction extends TalbeRenAction {
                             DeviceEventType.IN_USE))) {
                 // 0 is the YES answer of a YES_NO dialog. Each qualifying selected device is asked
                 // about and rebooted separately.
-                if (0 == ConfirmDialogs.showConfirmDialog(Messages
+                if (0 == MessageDialogs.showConfirmDialog(Messages
                         .getString("reboot.Device.Action.confirmDialog.text", new Object[0])
                         + " " + device.getDeviceInfo().getName(), Messages
                         .getString("reboot.Device.Action.text", new Object[0])

@@ -21,7 +21,7 @@ final class RecentAppsListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.reportAction("recentappsAction", this);
+        TalbeRenAction.logAction("recentappsAction", this);
         // The action is sent from a worker so the event thread is not held while it is queued.
         RecentAppsWorker worker = new RecentAppsWorker(this);
         worker.execute();

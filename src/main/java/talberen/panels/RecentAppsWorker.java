@@ -19,7 +19,7 @@ class RecentAppsWorker extends SwingWorker<Void, Void> {
     public Void doInBackground() {
         // Reads the device from the listener that started this worker.
         RecentAppsAction recentAppsAction = new RecentAppsAction(listener.device);
-        com.experitest.image.deviceactions.queue.ActionQueue.submit(recentAppsAction);
+        com.experitest.image.deviceactions.ActionQueue.instance.submit(recentAppsAction);
         return null;
     }
 

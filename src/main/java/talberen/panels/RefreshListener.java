@@ -26,7 +26,7 @@ final class RefreshListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent event) {
 
-        TalbeRenAction.trackAction("refreshAction", this);
+        TalbeRenAction.logAction("refreshAction", this);
         new RefreshWorker(this).execute();
     }
 }

@@ -20,39 +20,39 @@ class RefreshingDeviceListener implements DeviceListener {
     }
 
     /*
-     * @see com.experitest.device.DeviceListener#deviceTypeChanged(com.experitest.device.Device, com.experitest.device.DeviceEventType)
+     * @see com.experitest.device.DeviceListener#onDeviceEvent(com.experitest.device.Device, com.experitest.device.DeviceEventType)
      */
-    public void deviceTypeChanged(final Device device, final DeviceEventType oldType) {
+    public void onDeviceEvent(final Device device, final DeviceEventType oldType) {
         // Every device event except focus schedules a restore of the table selection, so the
         // selection survives rows being added, removed or reordered.
         panel.restoreSelectionLater();
     }
 
     /*
-     * @see com.experitest.device.DeviceListener#deviceAdded(com.experitest.device.Device)
+     * @see com.experitest.device.DeviceListener#onDeviceAdded(com.experitest.device.Device)
      */
-    public void deviceAdded(final Device device) {
+    public void onDeviceAdded(final Device device) {
         panel.restoreSelectionLater();
     }
 
     /*
-     * @see com.experitest.device.DeviceListener#deviceRemoved(com.experitest.device.Device)
+     * @see com.experitest.device.DeviceListener#onDeviceRemoved(com.experitest.device.Device)
      */
-    public void deviceRemoved(final Device device) {
+    public void onDeviceRemoved(final Device device) {
         panel.restoreSelectionLater();
     }
 
     /*
-     * @see com.experitest.device.DeviceListener#deviceUpdated(com.experitest.device.Device)
+     * @see com.experitest.device.DeviceListener#onDeviceUpdated(com.experitest.device.Device)
      */
-    public void deviceUpdated(final Device device) {
+    public void onDeviceUpdated(final Device device) {
         panel.restoreSelectionLater();
     }
 
     /*
-     * @see com.experitest.device.DeviceListener#deviceFocused(com.experitest.device.Device)
+     * @see com.experitest.device.DeviceListener#onDeviceSelected(com.experitest.device.Device)
      */
-    public void deviceFocused(final Device device) {
+    public void onDeviceSelected(final Device device) {
         // do nothing
     }
 }

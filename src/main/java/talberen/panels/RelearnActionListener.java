@@ -3,7 +3,7 @@ package talberen.panels;
 import com.experitest.image.ImageReference;
 import com.experitest.image.scanners.ColorScanner;
 import com.experitest.talberen.ErrorReporter;
-import com.experitest.talberen.model.CaptureModel;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.talberen.model.ImageModel;
 import com.experitest.talberen.model.ProjectModel;
 
@@ -33,16 +33,16 @@ class RelearnActionListener implements ActionListener
     {
         TalbeRenAction.logAction("imageRelearnButton", this);
         // The image comes from the project selection, which can differ from the dialog's element.
-        ImageReference reference = ProjectModel.getInstance().getSelection().getElement().getCurrentImage();
+        ImageReference reference = ProjectModel.getInstance().getSelection().getElement().getImageModel();
         // A new scene is captured, and a failed capture leaves the image unchanged.
-        CaptureSceneAction.getInstance().perform((ActionEvent) null);
+        CaptureSceneAction.getInstance().performAction((ActionEvent) null);
         if (CaptureSceneAction.isCaptureFailed())
         {
             return;
         }
         // The element is marked modified before the crop can still fail or be cancelled.
         dialog.nameChanged = true;
-        ImageModel scene = CaptureModel.getInstance().getCurrentScene();
+        ImageModel scene = SceneManager.getInstance().getCurrent();
         reference.setDeviceName(scene.getDevice().getName());
         BufferedImage result = null;
         BufferedImage image;
@@ -50,7 +50,7 @@ class RelearnActionListener implements ActionListener
         {
             // Cuts the old rectangle out of the new scene. The call throws if the rectangle falls
             // outside the scene, and then an error is shown and reported.
-            image = scene.getImage().getSubimage(reference.getLeft(), reference.getTop(), reference.getWidth(), reference.getHeight());
+            image = scene.getImage().getSubimage(reference.getX(), reference.getY(), reference.getWidth(), reference.getHeight());
         }
         catch (Exception e)
         {
@@ -69,18 +69,18 @@ class RelearnActionListener implements ActionListener
             BufferedImage cropped = editDialog.getCroppedImage();
             if (cropped != null)
             {
-                dialog.getElement().getCurrentImage().setImage(cropped);
+                dialog.getElement().getImageModel().setImage(cropped);
                 // The old mask is cleared because it matched the previous image.
-                dialog.getElement().getCurrentImage().setMask(null);
-                dialog.getElement().getCurrentImage().setDeviceName(scene.getDevice().getName());
+                dialog.getElement().getImageModel().setMask(null);
+                dialog.getElement().getImageModel().setDeviceName(scene.getDevice().getName());
                 Point point = editDialog.getCropOrigin();
                 // The crop origin becomes the image position.
-                dialog.getElement().getCurrentImage().setLeft(point.x);
-                dialog.getElement().getCurrentImage().setTop(point.y);
+                dialog.getElement().getImageModel().setLeft(point.x);
+                dialog.getElement().getImageModel().setTop(point.y);
                 // Color scanners need their color data rebuilt for the new pixels.
-                if (dialog.getElement().getCurrentImage().getScanner().equals(ColorScanner.getInstance()))
+                if (dialog.getElement().getImageModel().getScanType().equals(ColorScanner.getInstance()))
                 {
-                    dialog.getElement().getCurrentImage().initColorData();
+                    dialog.getElement().getImageModel().initColorData();
                 }
                 dialog.imageCanvas.init();
                 dialog.imageCanvas.repaint();

@@ -1,12 +1,12 @@
 package talberen.panels;
 
-import com.experitest.flags.ExperitestFlags;
+import com.experitest.config.ExperitestFlags;
 import com.experitest.cloudserver.api.CloudServerLicenseInfo;
 import com.experitest.cloudserver.api.CloudServerUserInfo;
 import com.experitest.device.DeviceInfo;
 import com.experitest.device.appium.manager.AppiumDeviceManager;
 import com.experitest.logging.LogFactory;
-import com.experitest.image.agent.devices.AgentDevice;
+import com.experitest.image.agent.device.AgentDevice;
 import com.experitest.image.agent.cloud.AgentEvent;
 import com.experitest.image.agent.cloud.AgentListener;
 import com.experitest.image.agent.cloud.CloudAgent;
@@ -691,8 +691,8 @@ public class RemoteDevicesPanel extends JPanel implements AgentListener, StatusI
 	}
 
 	private void openSupportDialog() {
-		String supportUrl = SupportSettings.INSTANCE.getSupportUrl();
-		if (supportUrl == null || supportUrl.isEmpty() || !SupportSettings.INSTANCE.isSupportEnabled()) {
+		String supportUrl = SupportSettings.getSupportUrl();
+		if (supportUrl == null || supportUrl.isEmpty() || !SupportSettings.isSupportEnabled()) {
 			return;
 		}
 		showSupportDialog(supportUrl);
@@ -714,7 +714,7 @@ public class RemoteDevicesPanel extends JPanel implements AgentListener, StatusI
 		cloudService.checkDeviceConnectivity(device);
 	}
 
-	final boolean canOpenDevice(AgentDevice device) {
+	final boolean isDebugPermissionEnabled(AgentDevice device) {
 		return ExperitestFlags.isEnabled() && 
 			AppiumDeviceManager.getInstance().hasDevice(device.getDeviceId());
 	}
@@ -737,10 +737,11 @@ public class RemoteDevicesPanel extends JPanel implements AgentListener, StatusI
 
 	private void configureServer() {
 		CloudServerSettingsStore cloudServiceProvider = new CloudServerSettingsStore();
-		CloudServerInfo cloudSession = cloudServiceProvider.getCloudServerInfo();
+		String savedServer = cloudServiceProvider.getCloudServerInfo();
+		CloudServerInfo cloudSession = savedServer != null ? new CloudServerInfo(savedServer) : null;
 		CloudServerPropertiesDialog dialog = cloudSession != null? 
 				new CloudServerPropertiesDialog(cloudSession,  this):
-				new CloudServerPropertiesDialog(cloudServiceProvider.getDefaults(), this);
+				new CloudServerPropertiesDialog(new CloudServerInfo(cloudServiceProvider.getDefaults()), this);
 		dialog.setVisible(true);
 		// An expired dialog ends here without reloading or saving.
 		if (dialog.isExpired()) {
@@ -1054,7 +1055,7 @@ public class RemoteDevicesPanel extends JPanel implements AgentListener, StatusI
 	}
 
 	@Override
-	public void onStatusChanged(String deviceId, AgentEvent event) {
+	public void onAgentRemoved(String deviceId, AgentEvent event) {
 	}
 
 	/**
@@ -1062,24 +1063,24 @@ public class RemoteDevicesPanel extends JPanel implements AgentListener, StatusI
 	 * registered again.
 	 */
 	@Override
-	public void onDeviceChanged(String deviceId, AgentEvent event) {
+	public void onAgentAdded(String deviceId, AgentEvent event) {
 		ThreadUtils.sleep(500);
 		fireModelChanged();
 		registerListener();
 	}
 
 	@Override
-	public void onDeviceAttached(DeviceInfo deviceInfo) {
+	public void onDeviceReserved(DeviceInfo deviceInfo) {
 
 	}
 
 	@Override
-	public void onDeviceDetached(DeviceInfo deviceInfo) {
+	public void onDeviceReleased(DeviceInfo deviceInfo) {
 
 	}
 
 	public void registerListener() {
-		CloudAgent.getInstance().registerListener(this);
+		CloudAgent.getInstance().addListener(this);
 		
 	}
 

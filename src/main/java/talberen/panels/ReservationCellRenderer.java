@@ -8,7 +8,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 import org.joda.time.DateTime;
 
 import com.experitest.image.agent.cloud.CloudAgent;
-import com.experitest.talberen.model.DateFormatter;
+import com.experitest.talberen.model.DateUtils;
 
 /**
  * Cell renderer for {@link ReservationsPanel reservations table}. 
@@ -44,7 +44,7 @@ class ReservationCellRenderer extends DefaultTableCellRenderer {
         }
         // Dates are formatted for display; other values keep the text set by the superclass.
         if (value instanceof DateTime) {
-            setText(null == value ? "" : DateFormatter.formatDateForDisplay((DateTime) value));
+            setText(null == value ? "" : DateUtils.formatDateForDisplay((DateTime) value));
         }
         
         return this;

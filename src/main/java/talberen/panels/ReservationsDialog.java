@@ -39,7 +39,7 @@ class ReservationsDialog extends AppDialog {
 		JPanel contentPane = (JPanel) getContentPane();
 		// The glue column pushes the button to the right edge.
 		buttonPanel.setLayout(new FormLayout("$glue, $button", "pref"));
-		buttonPanel.setBorder(footerBorder);
+		buttonPanel.setBorder(buttonPanelBorder);
 		buttonPanel.add(okButton, CC.xy(2, 1));
 
 		contentPane.setLayout(new BorderLayout());

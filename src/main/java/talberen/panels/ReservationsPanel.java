@@ -129,19 +129,19 @@ public class ReservationsPanel extends JPanel {
 		refreshButton = new ToolButton();
 		refreshButton.setToolTipText("Refresh");
 		refreshButton
-				.setIcon(TalbeRenAction.getIcon("/talberen/resources/RefreshAction.24"));
+				.setIcon(TalbeRenAction.loadIcon("/talberen/resources/RefreshAction.24"));
 		toolBar.add(refreshButton);
 
 		deleteButton = new ToolButton();
 		deleteButton.setToolTipText("Delete Future Reservation");
 		deleteButton
-				.setIcon(TalbeRenAction.getIcon("/talberen/resources/delete2"));
+				.setIcon(TalbeRenAction.loadIcon("/talberen/resources/delete2"));
 		toolBar.add(deleteButton);
 		
 		exportButton = new ToolButton();
 		exportButton.setToolTipText("Export to CSV file");
 		exportButton
-				.setIcon(TalbeRenAction.getIcon("/talberen/resources/SelectNextObjectAction"));
+				.setIcon(TalbeRenAction.loadIcon("/talberen/resources/SelectNextObjectAction"));
 		toolBar.add(exportButton);
 		
 		showPastCheckBox = new JCheckBox("Show past reservations");
@@ -155,8 +155,8 @@ public class ReservationsPanel extends JPanel {
 		scrollPane.setBorder(new MatteBorder(1, 0, 0, 0, AppDialog.borderStyle.getLineColor()));
 		scrollPane.setViewportBorder(AppDialog.contentBorder);
 
-		table.getTableHeader().setBackground(AppDialog.tableBackground);
-		table.setBackground(AppDialog.tableBackground);
+		table.getTableHeader().setBackground(AppDialog.panelBackground);
+		table.setBackground(AppDialog.panelBackground);
 
 		JPanel content = new JPanel();
 		content.setOpaque(false);
@@ -354,7 +354,7 @@ public class ReservationsPanel extends JPanel {
 				file = file.getParentFile();
 			}
 			 try {
-				FileChooserUtils.initialize();
+				FileChooserUtils.prepareDesktop();
 				Desktop.getDesktop().open(file);
 			} catch (IOException ex) {}
 		
@@ -438,7 +438,7 @@ public class ReservationsPanel extends JPanel {
 	}
 
 	private JFileChooser createFileChooser() {
-		JFileChooser fileChooser = FileChooserUtils.createChooser();
+		JFileChooser fileChooser = FileChooserUtils.createFileChooser();
 		String userHome = System.getProperty("user.home");
 
 		File currentDir = new File(userHome);
@@ -449,7 +449,7 @@ public class ReservationsPanel extends JPanel {
 		fileChooser.setDialogTitle("CSV Export File");
 		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		fileChooser.setFileFilter(new CsvFileFilter(this));
-		FileChooserUtils.configure(fileChooser);
+		FileChooserUtils.refreshChooser(fileChooser);
 		return fileChooser;
 	}
 

@@ -34,7 +34,7 @@ class ScanAlgoActionListener implements ActionListener
         ImageScanner scanner = AppSettings.findScanner(dialog.similarityCombo.getSelectedItem().toString());
         if (scanner == null)
         {
-            LogFactory.getInstanceLogger(this).warn("Unknown scanner: " + dialog.similarityCombo.getSelectedItem());
+            LogFactory.getLogger(this).warn("Unknown scanner: " + dialog.similarityCombo.getSelectedItem());
             return;
         }
         // Choosing the current scanner again does nothing.

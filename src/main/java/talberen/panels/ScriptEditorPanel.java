@@ -1,6 +1,6 @@
 package talberen.panels;
 
-import com.experitest.image.PreviewItem;
+import com.experitest.image.Element;
 import talberen.scriptbuilder.EnableListener;
 
 import javax.swing.JPanel;
@@ -15,9 +15,9 @@ public abstract class ScriptEditorPanel extends JPanel {
      * Subclasses load an item into the editor, save edits back to it, and say which item names
      * they handle.
      */
-    public abstract void loadItem(final PreviewItem previewItem);
+    public abstract void loadItem(final Element previewItem);
 
-    public abstract void saveItem(final PreviewItem previewItem);
+    public abstract void saveItem(final Element previewItem);
 
     public abstract boolean canHandleName(final String itemName);
 

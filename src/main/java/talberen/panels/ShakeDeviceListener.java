@@ -23,8 +23,8 @@ final class ShakeDeviceListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         // Reported before the action is queued, so every click is counted even if the shake fails.
-        TalbeRenAction.reportAction("shakeDeviceAction", this);
+        TalbeRenAction.logAction("shakeDeviceAction", this);
         ShakeAction shakeAction = new ShakeAction(device);
-        com.experitest.image.deviceactions.queue.ActionQueue.submit(shakeAction);
+        com.experitest.image.deviceactions.ActionQueue.instance.submit(shakeAction);
     }
 }

@@ -129,7 +129,7 @@ public class SizeToleranceDialog extends AppDialog
                 // rows
                 "2*(default, $rgap), default");
         JPanel panel = new JPanel(layout);
-        panel.setBorder(panelBorder);
+        panel.setBorder(compoundBorder);
         panel.setBackground(panelBackground);
         panel.add(maxLabel, CC.xy(1, 1));
         panel.add(maxField, CC.xy(3, 1));
@@ -148,7 +148,7 @@ public class SizeToleranceDialog extends AppDialog
         // Grouping columns 2 and 4 gives OK and Cancel the same width.
         layout.setColumnGroups(new int[][] {{2, 4}});
         panel = new JPanel(layout);
-        panel.setBorder(buttonBarBorder);
+        panel.setBorder(buttonPanelBorder);
         // okButton is inherited from AppDialog and is not created in this class.
         panel.add(okButton, CC.xy(2, 1));
         panel.add(cancelButton, CC.xy(4, 1));

@@ -19,7 +19,7 @@ class SplitButtonListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        TalbeRenAction.trace("Split", this);
+        TalbeRenAction.logAction("Split", this);
         int x = panel.splitButton.getLocationOnScreen().x;
         int y = panel.splitButton.getLocationOnScreen().y + panel.splitButton.getHeight();
         // show takes coordinates relative to the button, but they are screen coordinates here.

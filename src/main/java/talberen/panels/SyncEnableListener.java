@@ -21,7 +21,7 @@ class SyncEnableListener implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.trackAction("syncEnableCheckbox", this);
+        TalbeRenAction.logAction("syncEnableCheckbox", this);
         boolean selected = owner.syncCheckBox.isSelected();
         // Full-window mode is not checked here; FullWindowsListener clears it by disabling the
         // sync checkbox itself.

@@ -21,7 +21,7 @@ class TextRefreshListener implements ActionListener
 
     public void actionPerformed(ActionEvent ae)
     {
-        TalbeRenAction.trace("textRefreshButton", this);
+        TalbeRenAction.logAction("textRefreshButton", this);
         // Recognize the text in the element's area, with a two pixel margin.
         final BufferedImage source = panel.getElement().getImageModel().getSourceImage();
         if (source == null)

@@ -1,8 +1,8 @@
 package talberen.panels;
 
 import com.experitest.device.DeviceHandle;
-import com.experitest.image.agent.model.AgentDevice;
-import com.experitest.image.agent.service.registry.AgentDeviceRegistry;
+import com.experitest.image.agent.device.AgentDevice;
+import com.experitest.image.agent.cloud.registry.AgentDeviceRegistry;
 import talberen.actions.TalbeRenAction;
 import talberen.reservation.DeviceReservation;
 

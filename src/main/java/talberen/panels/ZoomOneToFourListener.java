@@ -14,7 +14,7 @@ class ZoomOneToFourListener implements ActionListener {
 
     public void actionPerformed(ActionEvent arg0) {
         // Registers the button name before zooming so the action is recorded under a stable name.
-        TalbeRenAction.registerName("zoomOneToFourButton", this);
+        TalbeRenAction.logAction("zoomOneToFourButton", this);
         // Zoom factor 4 for this button; the canvas decides how scaling is applied.
         this.dialog.imageCanvas.zoom(4.0D);
     }

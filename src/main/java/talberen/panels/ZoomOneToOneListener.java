@@ -14,7 +14,7 @@ class ZoomOneToOneListener implements ActionListener {
 
     public void actionPerformed(ActionEvent arg0) {
         // Registers the button name before zooming so the action is recorded under a stable name.
-        TalbeRenAction.registerName("zoomOneToOneButton", this);
+        TalbeRenAction.logAction("zoomOneToOneButton", this);
         // Factor 1 returns the canvas to unscaled display, whatever the previous zoom.
         this.dialog.imageCanvas.zoom(1.0D);
     }

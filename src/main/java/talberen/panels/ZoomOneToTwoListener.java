@@ -14,7 +14,7 @@ class ZoomOneToTwoListener implements ActionListener {
 
     public void actionPerformed(ActionEvent arg0) {
         // Registers the button name before zooming so the action is recorded under a stable name.
-        TalbeRenAction.registerName("zoomOneToTwoButton", this);
+        TalbeRenAction.logAction("zoomOneToTwoButton", this);
         // Zoom factor 2 for this button; the canvas decides how scaling is applied.
         this.dialog.imageCanvas.zoom(2.0D);
     }

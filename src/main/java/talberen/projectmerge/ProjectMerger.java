@@ -4,7 +4,7 @@ import com.experitest.image.ImageElement;
 import com.experitest.image.ImageReference;
 import com.experitest.image.ItemSource;
 import com.experitest.image.ItemSourceIO;
-import com.experitest.talberen.ErrorHandler;
+import com.experitest.talberen.ErrorReporter;
 import com.experitest.talberen.model.FileUtils;
 import com.experitest.talberen.model.ZoneRegistry;
 import com.experitest.talberen.model.AppSettings;
@@ -33,7 +33,7 @@ public class ProjectMerger {
 			return;
 		}
 		
-		if (source.equals(AppSettings.getInstance().getCurrentProject().getDirectory())) {
+		if (source.equals(AppSettings.getInstance().getProject().getDirectory())) {
 			new MessageDialogs().showMessage(Messages.getString("projectMerge.Dialog.message3", new Object[] {}), Messages.getString("projectMerge.Dialog.title1", new Object[] {}));
 			return;
 		}
@@ -67,12 +67,12 @@ public class ProjectMerger {
 				continue;
 
 			ItemSource sourceItem = ItemSource.load(file, name, null);
-			ItemSource destionationItem = ZoneRegistry.getInstance().findByName(name);
+			ItemSource destionationItem = ZoneRegistry.getInstance().getItemSource(name);
 			if (destionationItem == null) {
 				// New items keep the source folder name but live under the current project
 				// directory.
 				destionationItem = new ItemSource(new File(
-						AppSettings.getInstance().getCurrentProject().getDirectory(),
+						AppSettings.getInstance().getProject().getDirectory(),
 						sourceItem.getDirectory().getName()), sourceItem.getName(),
 						new ArrayList<ImageElement>(), sourceItem.getProperties());
 
@@ -119,15 +119,15 @@ public class ProjectMerger {
 				}
 
 				if (!error) {
-					destionationItem.getElementList().add(e);
+					destionationItem.getElements().add(e);
 
 					destionationItem.setModified(true);
 
 					for (ImageReference ref : refs) {
 
-						ref.getSceneName();
+						ref.getImageName();
 						// Path is rebased by plain string replacement of the source prefix.
-						String replace = ref.getFile().getAbsolutePath().replace(source.getAbsolutePath(), AppSettings.getInstance().getCurrentProject().getDirectory().getAbsolutePath());
+						String replace = ref.getFile().getAbsolutePath().replace(source.getAbsolutePath(), AppSettings.getInstance().getProject().getDirectory().getAbsolutePath());
 						File newFile = new File(replace);
 						newFile.getParentFile().mkdirs();
 						File oldFile = ref.getFile();
@@ -137,7 +137,7 @@ public class ProjectMerger {
 						try {
 							FileUtils.copyFile(oldFile, ref.getFile());
 						} catch (IOException e2) {
-							ErrorHandler.getInstance().handle(e2);
+							ErrorReporter.getInstance().report(e2);
 						}
 
 						String name2 = ref.getFile().getName();
@@ -151,11 +151,11 @@ public class ProjectMerger {
 							try {
 								FileUtils.copyFile(oldpropFile, propFile);
 							} catch (IOException e2) {
-								ErrorHandler.getInstance().handle(e2);
+								ErrorReporter.getInstance().report(e2);
 							}
 						}
 						
-						String sceneName = ref.getSceneName();
+						String sceneName = ref.getImageName();
 						// Scenes sit in a "scenes" folder beside the image's parent folder.
 						File oldSceneFile = new File(new File(oldFile.getParentFile().getParentFile(), "scenes"), sceneName);
 						File newSceneFile = new File(new File(newFile.getParentFile().getParentFile(), "scenes"), sceneName);
@@ -163,7 +163,7 @@ public class ProjectMerger {
 							try {
 								FileUtils.copyFile(oldSceneFile, newSceneFile);
 							} catch (IOException e2) {
-								ErrorHandler.getInstance().handle(e2);
+								ErrorReporter.getInstance().report(e2);
 							}
 						}
 					}

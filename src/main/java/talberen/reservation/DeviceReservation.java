@@ -10,7 +10,7 @@ import com.experitest.device.Device;
 import com.experitest.device.DeviceDriver;
 import com.experitest.device.DeviceEventType;
 import com.experitest.device.DeviceGenericInfo;
-import com.experitest.device.DeviceInfoFactory;
+import com.experitest.device.GenericInfoProvider;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DeviceType;
 import com.experitest.device.IosDevice;
@@ -18,13 +18,13 @@ import com.experitest.device.IosDeviceDriver;
 import com.experitest.device.ios.IosDeviceTools;
 import com.experitest.device.ios.profile.ProfileManager;
 import com.experitest.device.wp.messages.WPDeviceMsg;
-import com.experitest.flags.RuntimeFlags;
-import com.experitest.image.agent.cloud.AgentSettings;
+import com.experitest.config.RuntimeFlags;
+import com.experitest.image.agent.AgentSettings;
 import com.experitest.image.agent.cloud.CloudAgent;
 import com.experitest.image.agent.cloud.client.connection.CloudConnection;
 import com.experitest.image.agent.device.AgentDevice;
 import com.experitest.image.agent.iphone.iosbridge.IosBridge;
-import com.experitest.image.agent.wp.WindowsPhoneDevice;
+import com.experitest.image.agent.wp.WPDevice;
 import com.experitest.talberen.model.DateUtils;
 import com.experitest.logging.LogFactory;
 import com.experitest.utils.MessageDialogs;
@@ -35,7 +35,6 @@ import talberen.AddWPDeviceDialog;
 import talberen.DevicePropertiesDialog;
 import talberen.DeviceReservationDialog;
 import talberen.LicenseInfo;
-import talberen.OptionDialogs;
 import talberen.ProgressDialog;
 import talberen.app.controller.ApplicationController;
 import talberen.panels.RemoteDevicesPanel;
@@ -151,12 +150,12 @@ public class DeviceReservation {
                 newDriver.setNotes(agentDevice.getNotes());
                 if (newDriver.isUiAutomationRequired()) {
                     try {
-                        String deviceSerialNumber = newDriver.getDeviceInfo().getDeviceSerialNumber();
+                        String deviceSerialNumber = newDriver.getDeviceInfo().getSerialNumber();
                         // The local enabling steps run unless the device is both managed remotely
                         // and marked remote; only that combination skips them.
                         if (!newDriver.isManagedRemotely() || !newDriver.getDeviceInfo().isRemote()) {
                             IosDeviceTools.enableUiAutomation(deviceSerialNumber);
-                            ProfileManager.getInstance().installProfile(deviceSerialNumber, true);
+                            ProfileManager.getInstance().applyProfile(deviceSerialNumber, true);
                         }
                         // This is only reached when the two steps above did not throw, so a
                         // failure leaves automation disabled.
@@ -184,10 +183,10 @@ public class DeviceReservation {
 
     private static boolean reserveWindowsPhone(AgentDevice agentDevice) {
         // The cast picks the array overload of getWindowsPhoneDevices when passing null.
-        List<WindowsPhoneDevice> windowsPhoneDevices = DeviceManager.getInstance().getWindowsPhoneDevices((WPDeviceMsg[]) null);
-        WindowsPhoneDevice foundDriver = null;
+        List<WPDevice> windowsPhoneDevices = DeviceManager.getInstance().getWindowsPhoneDevices((WPDeviceMsg[]) null);
+        WPDevice foundDriver = null;
         String serialNumber = agentDevice.getDeviceDetails().getSerialNumber();
-        for (WindowsPhoneDevice windowsPhoneDriver : windowsPhoneDevices) {
+        for (WPDevice windowsPhoneDriver : windowsPhoneDevices) {
             String windowsPhoneSerialNumber = windowsPhoneDriver.getDeviceInfo().getSerialNumber();
             System.out.println("Check "+serialNumber +" and "+ windowsPhoneSerialNumber);
             if (windowsPhoneSerialNumber.equalsIgnoreCase(serialNumber)) {
@@ -242,7 +241,7 @@ public class DeviceReservation {
                                             boolean checkValidLicense,
                                             JDialog dialogToCloseAfterReserved,
                                             ProgressDialog progress) {
-        DeviceGenericInfo genInfo = DeviceInfoFactory.create(agentDev);
+        DeviceGenericInfo genInfo = GenericInfoProvider.getInstance().getInfo(agentDev);
 
         // Version 7 or above, or an unreadable version, requires a profile. A check that threw
         // counts as having a profile and does not stop the reservation.
@@ -437,7 +436,7 @@ public class DeviceReservation {
     public static void reserveAsync(AgentDevice device,
                              LicenseInfo reservation, ReserveCallback callback) {
 
-        DeviceGenericInfo genInfo = DeviceInfoFactory.create(device);
+        DeviceGenericInfo genInfo = GenericInfoProvider.getInstance().getInfo(device);
 
         if (isIos(genInfo)) {
             boolean requiresProfile = true;
@@ -526,7 +525,7 @@ public class DeviceReservation {
         // The option indexes map to the JOptionPane results: 0 is YES_OPTION (clean), 1 is
         // NO_OPTION (no cleanup), and 2 is cancel.
         String[] options = {"Yes", "Release without cleanup", "Cancel"};
-        return OptionDialogs
+        return talberen.MessageDialogs
                 .showOptionDialog(dialogMessage4, confirmationDialogTitle,
                         2, 1, null, options, "Yes");
     }
@@ -536,7 +535,7 @@ public class DeviceReservation {
                 Messages.getString("licenceCheck.Dialog.message4", getDeviceDisplayName(agentDev));
         final String confirmationDialogTitle =
                 Messages.getString("confirmation.Dialog.title");
-        return OptionDialogs
+        return talberen.MessageDialogs
                 .showConfirmDialog(dialogMessage4, confirmationDialogTitle,
                         JOptionPane.YES_NO_OPTION);
     }
@@ -546,7 +545,7 @@ public class DeviceReservation {
      */
     private static void showCloudServerError(CloudServerRuntimeException ex) {
         com.experitest.utils.MessageDialogs
-                .showError(Messages.getString("licenceCheck.Dialog.message3", ex.getMessage()),
+                .reportError(Messages.getString("licenceCheck.Dialog.message3", ex.getMessage()),
                         Messages.getString("remoteDevice.ReserveDevice.tooltip"));
         log.error("Failure. Cannot reserve the device. " + ex.getMessage());
     }
@@ -556,7 +555,7 @@ public class DeviceReservation {
      */
     private static void showOverlapError(ReservationTimeOverlappingException ex) {
         com.experitest.utils.MessageDialogs
-                .showError(Messages.getString("licenceCheck.Dialog.message2",
+                .reportError(Messages.getString("licenceCheck.Dialog.message2",
                         DateUtils.formatDateForDisplay(ex.getMyStartDateTime()),
                         DateUtils.formatDateForDisplay(ex.getMyEndDateTime()),
                         ex.getOverlapUsername(),
@@ -571,7 +570,7 @@ public class DeviceReservation {
      */
     private static void showCleanupOverlapError(CleanupPeriodOverlappingException ex) {
         com.experitest.utils.MessageDialogs
-                .showError(Messages.getString("licenceCheck.Dialog.overappingCleanupPeriod",
+                .reportError(Messages.getString("licenceCheck.Dialog.overappingCleanupPeriod",
                         DateUtils.formatDateForDisplay(ex.getMyStartDateTime()),
                         DateUtils.formatDateForDisplay(ex.getMyEndDateTime()),
                         ex.getOverlapUsername(),
@@ -587,13 +586,13 @@ public class DeviceReservation {
      */
     private static void showNotEnoughTokensError(NotEnoughTokensException ex) {
         com.experitest.utils.MessageDialogs
-                .showError(Messages.getString("licenceCheck.Dialog.message3", ex.getMessage()),
+                .reportError(Messages.getString("licenceCheck.Dialog.message3", ex.getMessage()),
                         Messages.getString("remoteDevice.ReserveDevice.tooltip"));
         log.error("Failure. Cannot reserve the device. " + ex.getMessage());
     }
 
     private static void showReservationConflict(String displayedName, Exception ex) {
-        com.experitest.utils.MessageDialogs.showError(
+        com.experitest.utils.MessageDialogs.reportError(
                 Messages.getString("licenceCheck.Dialog.message10", displayedName),
                 Messages.getString("remoteDevice.ReserveDevice.tooltip"));
         log.error("Failure. Cannot reserve the device. " + ex.getMessage());
@@ -601,7 +600,7 @@ public class DeviceReservation {
 
     private static void showMaxTimeError(MaxReservationTimeExceededException ex) {
         com.experitest.utils.MessageDialogs
-                .showError(Messages.getString("licenceCheck.Dialog.message1",
+                .reportError(Messages.getString("licenceCheck.Dialog.message1",
                         DateUtils.formatDateForDisplay(ex.getReservationStartDateTime()),
                         DateUtils.formatDateForDisplay(ex.getReservationEndDateTime()),
                         ex.getMaxReservationTimeInHours()),
@@ -610,7 +609,7 @@ public class DeviceReservation {
     }
 
     private static void showFailure(String deviceName, String message) {
-        MessageDialogs.showError(message,
+        MessageDialogs.reportError(message,
                 "Failed to reserve device: " + deviceName);
         log.error("Failure. Cannot reserve the device." + message);
     }

@@ -1,13 +1,13 @@
 package talberen.reservation;
 
-import com.experitest.core.AppFolders;
+import com.experitest.common.AppPaths;
 import com.experitest.image.ImageElement;
 import com.experitest.talberen.SystemProcesses;
 import com.experitest.talberen.model.Zone;
 import com.experitest.talberen.model.ProjectModel;
 import com.experitest.talberen.model.SceneModelListener;
-import com.experitest.talberen.model.ModelChange;
-import com.experitest.utils.Settings;
+import com.experitest.talberen.model.StudioModel;
+import com.experitest.utils.ProgressMonitor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,11 +101,11 @@ public class StayAwakeLauncher implements SceneModelListener {
     }
 
     private static File getExecutableFile() {
-        return new File(AppFolders.getWorkFolder(), "StayAwake.exe");
+        return new File(AppPaths.getWorkDir(), "StayAwake.exe");
     }
 
     @Override
-    public void onModelChanged(ModelChange model) {
+    public void onModelChanged(StudioModel model, ProgressMonitor change) {
     }
 
     @Override
@@ -117,22 +117,22 @@ public class StayAwakeLauncher implements SceneModelListener {
     }
 
     @Override
-    public void onImagesChanged(ImageElement[] item) {
+    public void onElementsSelected(ImageElement[] item) {
     }
 
     @Override
-    public boolean canClose(boolean sceneIsAboutToBeClosed) {
+    public boolean canPerform(boolean sceneIsAboutToBeClosed) {
 	// Closing the scene is never vetoed; stop runs first.
 	stop();
 	return true;
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onTextChanged(String message) {
     }
 
     @Override
-    public void onStart(ProjectModel model, Settings settings) {
+    public void onSceneLoaded(Zone model) {
 	try {
 	    launch();
 	} catch (Exception e) {
@@ -141,7 +141,7 @@ public class StayAwakeLauncher implements SceneModelListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
     }
 
 }

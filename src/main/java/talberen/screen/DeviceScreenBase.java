@@ -47,13 +47,13 @@ abstract class DeviceScreenBase implements DeviceScreen
     {
         // Raises the preference flag on every call, before any check can throw, so it stays set
         // even when validation fails.
-        AppSettings.getInstance().getPreferences().setFlag(true);
+        AppSettings.getInstance().getStore().setFlag(true);
         boolean reopen = false;
 
         final Device device = getDevice();
         // Full validation runs when the device is not yet INITIALIZED or no screen window exists;
         // otherwise the existing screen is only reopened.
-        if (device.getState() != DeviceEventType.INITIALIZED || getScreen() == null)
+        if (device.getType() != DeviceEventType.INITIALIZED || getScreen() == null)
         {
             // A reporter is created lazily because every step below reports through it.
             if (device.getReporter() == null)

@@ -2,7 +2,7 @@ package talberen.screen;
 
 import com.experitest.device.DeviceHandle;
 import com.experitest.device.Device;
-import com.experitest.device.IosSimulatorDevice;
+import com.experitest.device.ios.IosSimulatorDevice;
 import com.experitest.device.ScreenFactory;
 import com.experitest.image.agent.appiphone.IphoneScreenWindow;
 

@@ -3,7 +3,7 @@ package talberen.screen;
 import com.experitest.device.DeviceHandle;
 import com.experitest.device.Device;
 import com.experitest.device.IphoneDevice;
-import com.experitest.flags.ExperitestFlags;
+import com.experitest.config.ExperitestFlags;
 import com.experitest.image.agent.appiphone.IphoneScreenWindow;
 import com.experitest.image.agent.iphone.IphoneNativeDevice;
 import com.experitest.image.agent.iphone.IphoneNativeScreen;

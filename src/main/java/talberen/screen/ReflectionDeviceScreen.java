@@ -2,7 +2,7 @@ package talberen.screen;
 
 import com.experitest.device.DeviceHandle;
 import com.experitest.device.Device;
-import com.experitest.image.agent.bb.ReflectionDevice;
+import com.experitest.image.agent.bb.BBDevice;
 import com.experitest.image.agent.bb.ReflectionDialog;
 import com.experitest.utils.PlayAction;
 
@@ -13,9 +13,9 @@ import talberen.app.controller.ApplicationController;
  */
 public class ReflectionDeviceScreen extends DeviceScreenBase
 {
-    private com.experitest.image.agent.bb.ReflectionDevice device;
+    private com.experitest.image.agent.bb.BBDevice device;
 
-    public ReflectionDeviceScreen(com.experitest.image.agent.bb.ReflectionDevice device)
+    public ReflectionDeviceScreen(com.experitest.image.agent.bb.BBDevice device)
     {
         this.device = device;
     }
@@ -59,7 +59,7 @@ public class ReflectionDeviceScreen extends DeviceScreenBase
         }
         else
         {
-            ReflectionDevice._log.info("Opening reflection was interrupted");
+            BBDevice._log.info("Opening reflection was interrupted");
         }
     }
 

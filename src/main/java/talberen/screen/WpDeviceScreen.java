@@ -3,7 +3,7 @@ package talberen.screen;
 import com.experitest.device.DeviceHandle;
 import com.experitest.device.Device;
 import com.experitest.image.agent.wp.WPScreenDialog;
-import com.experitest.image.agent.wp.WpDevice;
+import com.experitest.image.agent.wp.WPDevice;
 import com.experitest.utils.PlayAction;
 
 import talberen.app.controller.ApplicationController;
@@ -13,9 +13,9 @@ import talberen.app.controller.ApplicationController;
  */
 public class WpDeviceScreen extends DeviceScreenBase
 {
-    private WpDevice device;
+    private WPDevice device;
 
-    public WpDeviceScreen(WpDevice device)
+    public WpDeviceScreen(WPDevice device)
     {
         this.device = device;
     }
@@ -56,7 +56,7 @@ public class WpDeviceScreen extends DeviceScreenBase
         }
         else
         {
-            WpDevice._log.info("Opening reflection was interrupted");
+            WPDevice._log.info("Opening reflection was interrupted");
         }
     }
 

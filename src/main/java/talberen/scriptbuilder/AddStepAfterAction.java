@@ -32,8 +32,8 @@ public class AddStepAfterAction extends TalbeRenAction implements ScenarioListen
 		putValue("AcceleratorKey", KeyStroke.getKeyStroke(65, 2));
 
 		setEnabled(true);
-		setToggleable(false);
-		if (LicenseManager2.getInstance().isViewOnly()) {
+		setRunInBackground(false);
+		if (LicenseManager2.getInstance().isReadOnly()) {
 			setEnabled(false);
 		}
 	}
@@ -56,7 +56,7 @@ public class AddStepAfterAction extends TalbeRenAction implements ScenarioListen
 	@Override
 	public void onRunFinished() {
 		// The view-only license keeps it off after runs.
-		if (!LicenseManager2.getInstance().isViewOnly()) {
+		if (!LicenseManager2.getInstance().isReadOnly()) {
 			setEnabled(true);
 		}
 	}

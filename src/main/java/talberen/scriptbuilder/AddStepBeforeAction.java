@@ -33,8 +33,8 @@ public class AddStepBeforeAction extends TalbeRenAction implements ScenarioListe
 		putValue("AcceleratorKey", KeyStroke.getKeyStroke(66, 2));
 
 		setEnabled(true);
-		setToggleable(false);
-		if (LicenseManager2.getInstance().isViewOnly()) {
+		setRunInBackground(false);
+		if (LicenseManager2.getInstance().isReadOnly()) {
 			setEnabled(false);
 		}
 	}
@@ -57,7 +57,7 @@ public class AddStepBeforeAction extends TalbeRenAction implements ScenarioListe
 	@Override
 	public void onRunFinished() {
 		// The view-only license keeps it off after runs.
-		if (!LicenseManager2.getInstance().isViewOnly()) {
+		if (!LicenseManager2.getInstance().isReadOnly()) {
 			setEnabled(true);
 		}
 	}

@@ -20,7 +20,7 @@ class CancelActionListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		TalbeRenAction.recordAction("cancelButton", this);
+		TalbeRenAction.logAction("cancelButton", this);
 		// Set explicitly as well, since the dialog may be reused after an earlier OK.
 		dialog.cancelled4 = true;
 		dialog.dispose();

@@ -22,11 +22,11 @@ class CellValueApplier implements Runnable {
     ParametersTableModel.getInstance().cancelCellEditing();
     // Null is stored as the empty string; other values are stored by toString.
     String str = this.value == null ? "" : this.value.toString();
-    ((StepParameter)((ScenarioStep)ScenarioTableModel.getInstance().getScenario().getSteps().get(this.edit.row)).getParameters()
+    ((StepParameter)((ScenarioStep)ScenarioTableModel.getInstance().getScenario().getCommands().get(this.edit.row)).getParameters()
       .get(this.edit.column)).setValue(str);
     ScenarioTableModel.getInstance().selectRow(this.edit.row);
     // Refreshes before selecting the parameter row, so the selection applies to the updated table.
-    AppController.getInstance().refresh();
+    AppController.getInstance().scenarioChanged();
     ParametersTableModel.getInstance().selectRow(this.edit.column);
   }
 }

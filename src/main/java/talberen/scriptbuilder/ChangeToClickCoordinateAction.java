@@ -39,7 +39,7 @@ public class ChangeToClickCoordinateAction extends TalbeRenAction implements Sce
 	public void onSceneChanged() {
 	}
 
-	public void updateEnabled(int rowCount) {
+	public void onSelectionChanged(int rowCount) {
 		if (rowCount == -1) {
 			setEnabled(false);
 			return;
@@ -84,7 +84,7 @@ public class ChangeToClickCoordinateAction extends TalbeRenAction implements Sce
 				ScenarioTableModel.getInstance().getSelectedRowIndex(),
 				ScenarioTableModel.getInstance().getSelectedRowIndex());
 		
-		AppController.getInstance().selectRow(ScenarioTableModel.getInstance().getSelectedRowIndex());
+		AppController.getInstance().selectStep(ScenarioTableModel.getInstance().getSelectedRowIndex());
 		setEnabled(false);
 	}
 	
@@ -95,13 +95,13 @@ public class ChangeToClickCoordinateAction extends TalbeRenAction implements Sce
 	private boolean wasEnabled = false;
 	
 	@Override
-	public boolean suspendAction() {
+	public boolean prepareRun() {
 		wasEnabled = isEnabled();
 		setEnabled(false);
 		return true;
 	}
 	@Override
-	public void resumeAction() {
+	public void onResume() {
 		setEnabled(wasEnabled);
 	}
 	@Override
@@ -111,6 +111,6 @@ public class ChangeToClickCoordinateAction extends TalbeRenAction implements Sce
 	public void stop() {
 	}
 	@Override
-	public void onExecutionFinished() {
+	public void onRunFinished() {
 	}
 }

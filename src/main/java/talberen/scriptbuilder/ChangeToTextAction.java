@@ -53,7 +53,7 @@ public class ChangeToTextAction extends TalbeRenAction implements ScenarioListen
 	public void onSceneChanged() {
 	}
 
-	public void updateEnabled(int rowCount) {
+	public void onSelectionChanged(int rowCount) {
 		if (rowCount == -1) {
 			setEnabled(false);
 			return;
@@ -110,16 +110,16 @@ public class ChangeToTextAction extends TalbeRenAction implements ScenarioListen
 		}
 		ImageElement emptyElement = null, goodElement = null;
 		String value = null;
-		String language = AppSettings.getInstance().getProperties().getProperty("language");
+		String language = AppSettings.getInstance().getStore().getValue("language");
 
 		// OCR the element's area in its source image; an element whose source image is missing is kept as fallback
 		for (ImageElement wrappingElement: elements) {
-			String imageName = wrappingElement.getZone().getImageName();
+			String imageName = wrappingElement.getImageModel().getImageName();
 			if (imageName == null) {
 				continue;
 			}
 			// Elements with an unset position are skipped.
-			if (wrappingElement.getZone().getX() == -1 || wrappingElement.getZone().getY() == 0) {
+			if (wrappingElement.getImageModel().getX() == -1 || wrappingElement.getImageModel().getY() == 0) {
 				continue;
 			}
 
@@ -127,7 +127,7 @@ public class ChangeToTextAction extends TalbeRenAction implements ScenarioListen
 			
 			// The zone image size is needed to size the OCR rectangle, so elements without one are
 			// skipped.
-			if (wrappingElement.getZone().getImage() == null) {
+			if (wrappingElement.getImageModel().getImage() == null) {
 				continue;
 			}
 			
@@ -145,17 +145,17 @@ public class ChangeToTextAction extends TalbeRenAction implements ScenarioListen
 			
 			// A 2-pixel margin on each side: a 50x20 element at (10, 5) is read from (8, 3) with
 			// size 54x24.
-			int topX = wrappingElement.getZone().getX() - 2;
+			int topX = wrappingElement.getImageModel().getX() - 2;
 			if (topX < 0) {
 				topX = 0;
 			}
-			int topY = wrappingElement.getZone().getY() - 2;
+			int topY = wrappingElement.getImageModel().getY() - 2;
 			if (topY < 0) {
 				topY = 0;
 			}
 			Rectangle rectangle = new Rectangle(topX, topY, 
-					wrappingElement.getZone().getImage().getWidth() + 4, 
-					wrappingElement.getZone().getImage().getHeight() + 4);
+					wrappingElement.getImageModel().getImage().getWidth() + 4, 
+					wrappingElement.getImageModel().getImage().getHeight() + 4);
 			value = OcrHelper.getInstance().recognize(image, rectangle, -1, true, false, null, null, -1, null, language);
 			if (value != null) {
 				// The second pass feeds back the trimmed first result.
@@ -168,7 +168,7 @@ public class ChangeToTextAction extends TalbeRenAction implements ScenarioListen
 			}
 		}
 		if ((value == null || value.isEmpty()) && goodElement != null) {
-			BufferedImage image = goodElement.getZone().getImage();
+			BufferedImage image = goodElement.getImageModel().getImage();
 			if (image != null) {
 				value = OcrHelper.getInstance().recognize(image, new Rectangle(0, 0, image.getWidth(), image.getHeight()), -1, true, false, null, null, 0, null, language);
 			}
@@ -200,16 +200,16 @@ public class ChangeToTextAction extends TalbeRenAction implements ScenarioListen
 				ScenarioTableModel.getInstance().getSelectedRowIndex(),
 				ScenarioTableModel.getInstance().getSelectedRowIndex());
 		
-		AppController.getInstance().selectRow(ScenarioTableModel.getInstance().getSelectedRowIndex());
+		AppController.getInstance().selectStep(ScenarioTableModel.getInstance().getSelectedRowIndex());
 		setEnabled(false);
 	}
 	@Override
-	public boolean suspendAction() {
+	public boolean prepareRun() {
 		setEnabled(false);
 		return true;
 	}
 	@Override
-	public void resumeAction() {
+	public void onResume() {
 		setEnabled(true);
 	}
 	@Override
@@ -219,6 +219,6 @@ public class ChangeToTextAction extends TalbeRenAction implements ScenarioListen
 	public void stop() {
 	}
 	@Override
-	public void onExecutionFinished() {
+	public void onRunFinished() {
 	}
 }

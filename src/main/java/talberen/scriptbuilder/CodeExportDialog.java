@@ -40,7 +40,7 @@ public class CodeExportDialog extends AppDialog {
 		setCode(codeGenerator.generate(ScenarioTableModel.getInstance().getScenario()));
 		
 		// Configured after setCode so the editor setup applies to the filled text area.
-		FileChooserUtils.configureEditor(codeArea);
+		FileChooserUtils.decorateTextField(codeArea);
 	}
 
 	private void initComponents() {
@@ -110,7 +110,7 @@ public class CodeExportDialog extends AppDialog {
 	 */
 	public void setCode(String code) {
 		ScriptGenerator codeGenerator = CodeGenerators.getInstance().getGenerator(translatorCombo.getSelectedItem().toString());
-		codeArea.setSyntaxEditingStyle(codeGenerator.getSyntaxStyle());
+		codeArea.setSyntaxEditingStyle(codeGenerator.getMimeType());
 		codeArea.setText(code);
 		codeArea.getCaret().setDot(0);
 	}

@@ -178,7 +178,7 @@ public class CodePanel extends JPanel {
       codeArea.getCaret().setDot(dot);
     }
     ScriptGenerator codeGenerator = CodeGenerators.getInstance().getGenerator(translatorCombo.getSelectedItem().toString());
-    codeArea.setSyntaxEditingStyle(codeGenerator.getSyntaxStyle());
+    codeArea.setSyntaxEditingStyle(codeGenerator.getMimeType());
     // Scrolls back to the top after the caret move so the start of the code is shown.
     scrollPane.getVerticalScrollBar().setValue(0);
     // Rebuilt after each update so the popup listeners stay attached to this panel.

@@ -28,7 +28,7 @@ class ComboSelectionListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
-    	TalbeRenAction.trace("comboBox", this);
+    	TalbeRenAction.logAction("comboBox", this);
     	// Programmatic selection changes set suppressEvents so the editor is not rebuilt while the
     	// model updates.
     	if (owner.suppressEvents) return;

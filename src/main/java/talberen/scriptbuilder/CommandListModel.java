@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.experitest.image.ImageElement;
-import com.experitest.talberen.model.ModelState;
-import com.experitest.talberen.model.SceneModel;
+import com.experitest.talberen.model.StudioModel;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.talberen.model.SceneModelListener;
 import com.experitest.talberen.model.Zone;
 import com.experitest.talberen.scenario.ScenarioStep;
@@ -71,7 +71,7 @@ public class CommandListModel implements SceneModelListener
 	{
 	}
 
-	public void onModelReset(SceneModel model,
+	public void onModelReset(SceneManager model,
 			ResetOption option)
 	{
 		// A model reset discards copied steps and notifies listeners with null.
@@ -79,7 +79,7 @@ public class CommandListModel implements SceneModelListener
 		notifyListeners();
 	}
 
-	public void onStateChanged(ModelState state)
+	public void onStateChanged(StudioModel state)
 	{
 	}
 

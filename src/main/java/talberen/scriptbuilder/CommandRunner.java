@@ -3,7 +3,7 @@ package talberen.scriptbuilder;
 import com.experitest.client.Client;
 import com.experitest.device.DeviceHandle;
 import com.experitest.image.ImageSource;
-import com.experitest.image.ImageSourceManager;
+import com.experitest.image.ImageSourceRegistry;
 import com.experitest.talberen.scenario.ParameterType;
 import com.experitest.talberen.scenario.ScenarioStep;
 import com.experitest.talberen.scenario.StepParameter;
@@ -46,7 +46,7 @@ class CommandRunner extends Thread {
 		scriptRunner.notifyStep(scriptRunner.currentIndex);
 		Map<String, Object> result = null;
 
-		if (command.isSetDevice()) {
+		if (command.isDeviceStep()) {
 			String deviceName = null;
 
 			// Only the first DEVICE parameter is used; if none exists, deviceName stays null and
@@ -58,7 +58,7 @@ class CommandRunner extends Thread {
 				}
 			}
 
-			ImageSource handle = ImageSourceManager.getInstance().get(deviceName);
+			ImageSource handle = ImageSourceRegistry.getInstance().getSource(deviceName);
 
 			// Only device handles with an open window are brought to the front; other image
 			// sources are left alone.

@@ -1,7 +1,7 @@
 package talberen.scriptbuilder;
 
-import com.experitest.talberen.options.NamedOption;
-import com.experitest.talberen.scriptbuilder.StepParameter;
+import com.experitest.talberen.apps.NamedOption;
+import com.experitest.talberen.scenario.StepParameter;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;

@@ -8,8 +8,8 @@ import java.util.Map;
 import javax.swing.Action;
 import javax.swing.KeyStroke;
 
-import com.experitest.talberen.model.ActionHandler;
-import com.experitest.talberen.model.ScenarioListener;
+import com.experitest.talberen.scenario.ActionHandler;
+import com.experitest.talberen.scenario.ScenarioListener;
 import com.experitest.utils.Messages;
 
 import talberen.actions.TalbeRenAction;
@@ -45,7 +45,7 @@ public class CopyCommandsAction extends TalbeRenAction
     }
 
     @Override
-    public boolean onRunStarted() {
+    public boolean prepareRun() {
         setEnabled(false);
         return true;
     }
@@ -56,7 +56,7 @@ public class CopyCommandsAction extends TalbeRenAction
     }
 
     @Override
-    public void onRunReset() {
+    public void onResume() {
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import javax.swing.KeyStroke;
 
-import com.experitest.talberen.model.ActionHandler;
+import com.experitest.talberen.scenario.ActionHandler;
 import com.experitest.utils.MessageDialogs;
 import com.experitest.utils.Messages;
 
@@ -49,7 +49,7 @@ public class CopyToClipboardAction extends TalbeRenAction implements ActionHandl
     }
 
     @Override
-    public boolean onRunStarted() {
+    public boolean prepareRun() {
         setEnabled(false);
         return true;
     }
@@ -60,7 +60,7 @@ public class CopyToClipboardAction extends TalbeRenAction implements ActionHandl
     }
 
     @Override
-    public void onRunReset() {
+    public void onResume() {
     }
 
     @Override

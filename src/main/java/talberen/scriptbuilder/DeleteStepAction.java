@@ -8,8 +8,8 @@ import java.util.Map;
 import javax.swing.Action;
 import javax.swing.KeyStroke;
 
-import com.experitest.talberen.model.ActionHandler;
-import com.experitest.talberen.model.ScenarioListener;
+import com.experitest.talberen.scenario.ActionHandler;
+import com.experitest.talberen.scenario.ScenarioListener;
 import com.experitest.utils.Messages;
 
 import talberen.actions.TalbeRenAction;
@@ -44,7 +44,7 @@ public class DeleteStepAction extends TalbeRenAction
     }
 
     @Override
-    public boolean onRunStarted() {
+    public boolean prepareRun() {
         setEnabled(false);
         return true;
     }
@@ -57,7 +57,7 @@ public class DeleteStepAction extends TalbeRenAction
     }
 
     @Override
-    public void onRunReset() {
+    public void onResume() {
     }
 
     @Override
@@ -73,14 +73,14 @@ public class DeleteStepAction extends TalbeRenAction
 
     public void onNameChanged(String newName) {
         // Exactly one step disables delete; zero or more than one step enables it.
-        if (ScenarioTableModel.getInstance().getScenario().getSteps().size() == 1)
+        if (ScenarioTableModel.getInstance().getScenario().getCommands().size() == 1)
             setEnabled(false);
         else
             setEnabled(true);
     }
 
     public void onSelectionChanged(int row) {
-        if (ScenarioTableModel.getInstance().getScenario().getSteps().size() == 1)
+        if (ScenarioTableModel.getInstance().getScenario().getCommands().size() == 1)
             setEnabled(false);
         else
             setEnabled(true);

@@ -1,7 +1,7 @@
 package talberen.scriptbuilder;
 
 import com.experitest.device.DeviceIcons;
-import com.experitest.talberen.options.NamedOption;
+import com.experitest.talberen.apps.NamedOption;
 
 import talberen.actions.TalbeRenAction;
 
@@ -19,9 +19,9 @@ import javax.swing.ListCellRenderer;
  */
 class DeviceCellRenderer extends JLabel implements ListCellRenderer<Object> {
 
-	private com.experitest.talberen.scriptbuilder.ParameterType parameterType = null;
+	private com.experitest.talberen.scenario.ParameterType parameterType = null;
 	
-	public DeviceCellRenderer(com.experitest.talberen.scriptbuilder.ParameterType parameterType) {
+	public DeviceCellRenderer(com.experitest.talberen.scenario.ParameterType parameterType) {
 		// Opaque so the selection background set below is actually painted.
 		setOpaque(true);
 

@@ -159,7 +159,7 @@ public class DeviceSelectionDialog extends AppDialog {
 
 		for (int slaveActionIndex : values.keySet()) {
 			ScenarioStep step = this.owner.getEnabledCommand(slaveActionIndex);
-			ArrayList<StepParameter> params = step.getInputParameters();
+			ArrayList<StepParameter> params = step.getParameters();
 
 			for (StepParameter param : params) {
 				if (param.isInput()) {

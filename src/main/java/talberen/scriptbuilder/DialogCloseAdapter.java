@@ -17,8 +17,8 @@ class DialogCloseAdapter extends WindowAdapter {
   @Override
   public void windowClosing(WindowEvent paramWindowEvent) {
     // The toggle button may not exist yet.
-    if (this.showCodeAction.toggleButton != null) {
-      this.showCodeAction.toggleButton.setSelected(false);
+    if (this.showCodeAction.showCodeButton != null) {
+      this.showCodeAction.showCodeButton.setSelected(false);
     }
   }
 }

@@ -4,7 +4,7 @@ import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
 
 import com.experitest.image.Element;
-import com.experitest.image.NameValidator;
+import com.experitest.image.ElementNames;
 import com.experitest.talberen.model.Zone;
 import com.experitest.utils.Messages;
 
@@ -50,7 +50,7 @@ public class ElementEditDialog extends AppDialog implements EnableListener
 		textField = new JTextField();
 		textField.setColumns(24);
 		textField.setEditable(true);
-		FileChooserUtils.configureTextField(textField);
+		FileChooserUtils.decorateTextField(textField);
 
 		editorPanel = new JPanel(new BorderLayout());
 		editorPanel.setOpaque(false);
@@ -77,7 +77,7 @@ public class ElementEditDialog extends AppDialog implements EnableListener
 		FormLayout layout = new FormLayout(columns, rows);
 
 		JPanel panel = new JPanel(layout);
-		panel.setBorder(panelBorder);
+		panel.setBorder(compoundBorder);
 		panel.setBackground(panelBackground);
 		panel.add(nameLabel, CC.xy(1, 1));
 		panel.add(textField, CC.xywh(3, 1, 2, 1));
@@ -91,7 +91,7 @@ public class ElementEditDialog extends AppDialog implements EnableListener
 		layout.setColumnGroups(new int[][] { { 2, 4 } });
 
 		panel = new JPanel(layout);
-		panel.setBorder(buttonPaneBorder);
+		panel.setBorder(buttonPanelBorder);
 		panel.add(okButton, CC.xy(2, 1));
 		panel.add(cancelButton, CC.xy(4, 1));
 
@@ -125,7 +125,7 @@ public class ElementEditDialog extends AppDialog implements EnableListener
 	 */
 	public void applyName(Element target)
 	{
-		target.setName(textField.getText(), true, false);
+		target.rename(textField.getText(), true, false);
 		if (propertyEditor != null)
 		{
 			propertyEditor.saveItem(target);
@@ -177,7 +177,7 @@ public class ElementEditDialog extends AppDialog implements EnableListener
 	{
 		String text = textField.getText();
 
-		if (!NameValidator.isValidName(text))
+		if (!ElementNames.isValidName(text))
 		{
 			okButton.setEnabled(false);
 		}

@@ -1,9 +1,9 @@
 package talberen.scriptbuilder;
 
-import com.experitest.image.ElementList;
-import com.experitest.image.ImageHolder;
+import com.experitest.image.ImageElement;
+import com.experitest.image.ImageReference;
 import com.experitest.image.ImageUtils;
-import com.experitest.image.style.ImageStyle;
+import com.experitest.image.settings.ImageSettings;
 import com.experitest.talberen.scenario.ActionHandler;
 import com.experitest.talberen.scenario.AppController;
 import com.experitest.talberen.scenario.ParameterType;
@@ -13,7 +13,7 @@ import com.experitest.talberen.scenario.StepParameter;
 import com.experitest.talberen.model.AppSettings;
 import com.experitest.talberen.model.ImageModel;
 import com.experitest.talberen.model.ImageModelRegistry;
-import com.experitest.talberen.model.SceneTableModel;
+import com.experitest.talberen.model.ElementsTableModel;
 import com.experitest.talberen.model.ZoneRegistry;
 import com.experitest.utils.Messages;
 import talberen.actions.TalbeRenAction;
@@ -58,7 +58,7 @@ public class ExtractClickObjectAction extends TalbeRenAction implements Scenario
 	 * Enabled only for a selected clickCoordinate step that has an image and exactly three
 	 * parameters, the first two numeric; rowCount -1 always disables.
 	 */
-	public void updateEnabled(int rowCount) {
+	public void onSelectionChanged(int rowCount) {
 		if (rowCount == -1) {
 			setEnabled(false);
 			return;
@@ -82,11 +82,11 @@ public class ExtractClickObjectAction extends TalbeRenAction implements Scenario
 			setEnabled(false);
 			return;
 		}
-		if (!params.get(0).getType().equals(ParameterType.NUMBER)) {
+		if (!params.get(0).getType().equals(ParameterType.INT)) {
 			setEnabled(false);
 			return;
 		}
-		if (!params.get(1).getType().equals(ParameterType.NUMBER)) {
+		if (!params.get(1).getType().equals(ParameterType.INT)) {
 			setEnabled(false);
 			return;
 		}
@@ -164,16 +164,16 @@ public class ExtractClickObjectAction extends TalbeRenAction implements Scenario
 		
 		BufferedImage croppedImage = ImageUtils.crop(image, new Rectangle(topLeftX, topLeftY, bottomRightX - topLeftX, bottomRightY - topLeftY));
 		
-		ImageHolder holder = new ImageHolder();
+		ImageReference holder = new ImageReference();
 		// The holder gets a clone, so later edits to the holder image do not touch the cropped
 		// image registered below.
 		holder.setImage(ImageUtils.cloneImage(croppedImage));
-		holder.setStyle(ImageStyle.getDefault());
+		holder.setSettings(ImageSettings.getDefault());
 
-		ElementList elementList = new ElementList(holder);
+		ImageElement elementList = new ImageElement(holder);
 		String imageName = ZoneRegistry.getInstance().registerImage(croppedImage);
 		if (imageName != null) {
-			elementList.addImage(imageName, true, false);
+			elementList.initialize(imageName, true, false);
 		}
 		// Element 0 is given the source image name and the crop origin so it records where it was
 		// taken from.
@@ -198,13 +198,13 @@ public class ExtractClickObjectAction extends TalbeRenAction implements Scenario
 			return;
 		}
 
-		SceneTableModel.getInstance().fireTableDataChanged();
+		ElementsTableModel.getInstance().fireTableDataChanged();
 		// The parameter list is rebuilt in the order Zone, Element, Index, Click Count to match
 		// the four-argument click command looked up below.
-		step.setTitle("Click(Zone, Element, Index, ClickCount)");
+		step.setName("Click(Zone, Element, Index, ClickCount)");
 		step.setName("Click(Zone, Element, Index, ClickCount)");
 		step.setMethod("click");
-		step.setDefinition(AppController.getInstance().findCommand(step.getName(), 4), true);
+		step.copyFrom(AppController.getInstance().findCommand(step.getName(), 4), true);
 
 		ArrayList<StepParameter> newParams = step.getParameters();
 		// Clears the step's own list in place, so the old coordinate parameters are dropped from
@@ -213,7 +213,7 @@ public class ExtractClickObjectAction extends TalbeRenAction implements Scenario
 
 		StepParameter newParam = new StepParameter();
 		newParam.setType(ParameterType.ZONE);
-		newParam.setValue(AppSettings.getInstance().getScene().getName());
+		newParam.setValue(AppSettings.getInstance().getCurrentImage().getName());
 		newParam.setName("Zone"); //$NON-NLS-1$
 		newParams.add(newParam);
 
@@ -224,13 +224,13 @@ public class ExtractClickObjectAction extends TalbeRenAction implements Scenario
 		newParams.add(newParam);
 
 		newParam = new StepParameter();
-		newParam.setType(ParameterType.NUMBER);
+		newParam.setType(ParameterType.INT);
 		newParam.setValue("0"); //$NON-NLS-1$
 		newParam.setName("Index"); //$NON-NLS-1$
 		newParams.add(newParam);
 
 		newParam = new StepParameter();
-		newParam.setType(ParameterType.NUMBER);
+		newParam.setType(ParameterType.INT);
 		newParam.setValue("1"); //$NON-NLS-1$
 		newParam.setName("Click Count"); //$NON-NLS-1$
 		newParams.add(newParam);
@@ -239,13 +239,13 @@ public class ExtractClickObjectAction extends TalbeRenAction implements Scenario
 				ScenarioTableModel.getInstance().getSelectedRowIndex(),
 				ScenarioTableModel.getInstance().getSelectedRowIndex());
 		
-		AppController.getInstance().selectRow(ScenarioTableModel.getInstance().getSelectedRowIndex());
+		AppController.getInstance().selectStep(ScenarioTableModel.getInstance().getSelectedRowIndex());
 		// Disabled after converting because the step is no longer a clickCoordinate; the next
 		// updateEnabled recomputes it.
 		setEnabled(false);
 	}
 	@Override
-	public boolean suspendAction() {
+	public boolean prepareRun() {
 		setEnabled(false);
 		return true;
 	}
@@ -253,7 +253,7 @@ public class ExtractClickObjectAction extends TalbeRenAction implements Scenario
 	 * Always re-enables, so the action can be enabled after a run even if it was disabled before.
 	 */
 	@Override
-	public void resumeAction() {
+	public void onResume() {
 		setEnabled(true);
 	}
 	@Override
@@ -263,6 +263,6 @@ public class ExtractClickObjectAction extends TalbeRenAction implements Scenario
 	public void stop() {
 	}
 	@Override
-	public void onExecutionFinished() {
+	public void onRunFinished() {
 	}
 }

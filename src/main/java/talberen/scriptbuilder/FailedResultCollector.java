@@ -25,15 +25,15 @@ public class FailedResultCollector implements ActionHandler {
 	private ArrayList<Map<String, Object>> results = new ArrayList<Map<String, Object>>();
 
 	@Override
-	public void onStepStarted(int currentIndex) {
+	public void onRowCountChanged(int currentIndex) {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onResume() {
 	}
 
 	@Override
-	public boolean onRunStarting() {
+	public boolean prepareRun() {
 		// Each run starts with a fresh list, so failures never carry over between runs.
 		results = new ArrayList<Map<String, Object>>();
 		return true;
@@ -54,7 +54,7 @@ public class FailedResultCollector implements ActionHandler {
 	}
 
 	@Override
-	public void onStepResult(int resultsTableSource, Map<String, Object> result) {
+	public void onExecutionData(int resultsTableSource, Map<String, Object> result) {
 		if (result == null)
 			return;
 

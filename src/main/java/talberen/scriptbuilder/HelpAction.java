@@ -23,7 +23,7 @@ class HelpAction extends TalbeRenAction {
 			return;
 		}
 
-		String doc = step.getDoc();		
+		String doc = step.getDescription();		
 		if (doc == null) {
 			doc = "Adding Commands To Your Scripts";
 		}

@@ -3,7 +3,7 @@ package talberen.scriptbuilder;
 import com.experitest.device.AndroidDevice;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
-import com.experitest.image.agent.iphone.IPhoneDevice;
+import com.experitest.device.IphoneDevice;
 import com.experitest.talberen.scenario.ActionHandler;
 import com.experitest.talberen.scenario.ParameterType;
 import com.experitest.talberen.scenario.ScenarioListener;
@@ -43,7 +43,7 @@ public class HighlightElementAction extends TalbeRenAction implements
 	}
 
 	@Override
-	public void perform(ActionEvent e) {
+	public void performAction(ActionEvent e) {
 
 		/*
 		 * get the current selected step
@@ -60,13 +60,13 @@ public class HighlightElementAction extends TalbeRenAction implements
 		// application's name is used instead.
 		for (int i = idx - 1; i >= 0; --i) {
 			ScenarioStep s = doc.getCommands().get(i);
-			if (s.isSetDevice()) {
+			if (s.isDeviceStep()) {
 				selectedDevice = s.getParameters().get(0).getValue();
 				break;
 			}
 		}
 		if (selectedDevice == null) {
-			selectedDevice = AppSettings.getInstance().getCurrentApplication()
+			selectedDevice = AppSettings.getInstance().getProject()
 					.getApplicationName();
 		}
 		String title = Messages.getString("highlight.Failed.Dialog.title");
@@ -91,7 +91,7 @@ public class HighlightElementAction extends TalbeRenAction implements
 
 		// Highlighting is only offered on Android and iPhone devices; other device kinds get a
 		// separate message.
-		if (!(d instanceof AndroidDevice) && !(d instanceof IPhoneDevice)) {
+		if (!(d instanceof AndroidDevice) && !(d instanceof IphoneDevice)) {
 			new MessageDialogs()
 					.showMessage(Messages.getString("highlight.Failed.Dialog.message2"), title);
 			return;	
@@ -116,11 +116,11 @@ public class HighlightElementAction extends TalbeRenAction implements
 	}
 
 	@Override
-	public void onStepStarted(int status) {
+	public void onRowCountChanged(int status) {
 	}
 
 	@Override
-	public boolean onRunStarting() {
+	public boolean prepareRun() {
 		setEnabled(false);
 		return true;
 	}
@@ -131,7 +131,7 @@ public class HighlightElementAction extends TalbeRenAction implements
 	}
 
 	@Override
-	public void onStepResult(int resultsTableSource,
+	public void onExecutionData(int resultsTableSource,
 			Map<String, Object> result) {
 	}
 
@@ -140,17 +140,17 @@ public class HighlightElementAction extends TalbeRenAction implements
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onResume() {
 	}
 
-	public void onScenarioLoaded(String b) {
+	public void onNameChanged(String b) {
 	}
 
 	/**
 	 * Enables the action only for a selected webFind step whose first two parameters are a ZONE
 	 * then an ELEMENT.
 	 */
-	public void updateEnabledState(int selectedRowIndex) {
+	public void onSelectionChanged(int selectedRowIndex) {
 		if (selectedRowIndex == -1) {
 			setEnabled(false);
 			return;
@@ -183,15 +183,15 @@ public class HighlightElementAction extends TalbeRenAction implements
 		setEnabled(true);
 	}
 
-	public void onStepsChanged() {
+	public void onCommandsChanged() {
 	}
 
-	public void onSelectionCleared() {
+	public void onRowsChanged() {
 	}
 
-	public void onScenarioCleared() {
+	public void onSceneChanged() {
 	}
 
-	public void onScenarioSaved(String b) {
+	public void onTitleChanged(String b) {
 	}
 }

@@ -46,7 +46,7 @@ public class HintPainter {
 			hintG.setColor(Color.BLUE);
 			// Icon at x 45, y 5, above the text baseline at y 40.
 			hintG.drawImage(TalbeRenAction
-					.createIcon("/talberen/resources/ico_mobile_gesture")
+					.loadIcon("/talberen/resources/ico_mobile_gesture")
 					.getImage(), 45, 5, null);
 			hintG.drawString("Add new device to get started...", 10, 40);
 		} else {
@@ -94,7 +94,7 @@ public class HintPainter {
 			Graphics2D localGraphics2D = (Graphics2D) paramGraphics;
 			localGraphics2D.setColor(Color.BLUE);
 			ImageIcon localImageIcon = TalbeRenAction
-					.createIcon("/talberen/resources/ico_mobile_gesture");
+					.loadIcon("/talberen/resources/ico_mobile_gesture");
 			java.awt.Font localFont = localGraphics2D.getFont();
 			localGraphics2D.setFont(
 					new Font(localFont.getName(), localFont.getStyle(), 16));

@@ -46,7 +46,7 @@ class InputTableModel extends AbstractTableModel {
 			return owner.values.get(rowIndex);
 		}
 
-		ArrayList<StepParameter> params = step.getInputParameters();
+		ArrayList<StepParameter> params = step.getParameters();
 
 		for (StepParameter param : params) {
 			if (param.isInput()) {

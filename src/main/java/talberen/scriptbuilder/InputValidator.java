@@ -2,9 +2,9 @@ package talberen.scriptbuilder;
 
 import java.util.ArrayList;
 
-import com.experitest.talberen.model.ScenarioListener;
-import com.experitest.talberen.model.ScenarioStep;
-import com.experitest.talberen.model.StepParameter;
+import com.experitest.talberen.scenario.ScenarioListener;
+import com.experitest.talberen.scenario.ScenarioStep;
+import com.experitest.talberen.scenario.StepParameter;
 
 import org.apache.log4j.Logger;
 
@@ -20,7 +20,7 @@ public class InputValidator implements ScenarioListener {
     }
 
     public void validate() {
-        for (ScenarioStep step : ScenarioTableModel.getInstance().getScenario().getSteps()) {
+        for (ScenarioStep step : ScenarioTableModel.getInstance().getScenario().getCommands()) {
             boolean isValid = true;
 
             // The parameter list is cast through the raw type to a typed ArrayList; this throws if

@@ -38,16 +38,16 @@ public class MoveStepDownAction extends TalbeRenAction implements
 	}
 
 	@Override
-	public void perform(ActionEvent e) {
+	public void performAction(ActionEvent e) {
 		ScenarioTableModel.getInstance().moveSelectedDown();
 	}
 
 	@Override
-	public void onStepStarted(int status) {
+	public void onRowCountChanged(int status) {
 	}
 
 	@Override
-	public boolean onRunStarting() {
+	public boolean prepareRun() {
 		setEnabled(false);
 		return true;
 	}
@@ -58,7 +58,7 @@ public class MoveStepDownAction extends TalbeRenAction implements
 	}
 
 	@Override
-	public void onStepResult(int resultsTableSource,
+	public void onExecutionData(int resultsTableSource,
 			Map<String, Object> result) {
 	}
 
@@ -67,17 +67,17 @@ public class MoveStepDownAction extends TalbeRenAction implements
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onResume() {
 	}
 
-	public void onScenarioLoaded(String b) {
+	public void onNameChanged(String b) {
 	}
 
 	/**
 	 * Enabled only while a row is selected and the table model reports it can move down; a run's
 	 * start and finish also switch it off and on.
 	 */
-	public void updateEnabledState(int selectedRowIndex) {
+	public void onSelectionChanged(int selectedRowIndex) {
 		if (selectedRowIndex == -1) {
 			setEnabled(false);
 			return;
@@ -90,15 +90,15 @@ public class MoveStepDownAction extends TalbeRenAction implements
 		}
 	}
 
-	public void onStepsChanged() {
+	public void onCommandsChanged() {
 	}
 
-	public void onSelectionCleared() {
+	public void onRowsChanged() {
 	}
 
-	public void onScenarioCleared() {
+	public void onSceneChanged() {
 	}
 
-	public void onScenarioSaved(String b) {
+	public void onTitleChanged(String b) {
 	}
 }

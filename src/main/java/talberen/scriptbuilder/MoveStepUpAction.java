@@ -1,7 +1,7 @@
 package talberen.scriptbuilder;
 
 import com.experitest.talberen.scenario.ActionHandler;
-import com.experitest.talberen.scenario.RunListener;
+import com.experitest.talberen.scenario.ScenarioListener;
 import com.experitest.utils.Messages;
 
 import talberen.actions.TalbeRenAction;
@@ -16,7 +16,7 @@ import javax.swing.KeyStroke;
  * @see TalbeRenAction
  * 
  */
-public class MoveStepUpAction extends TalbeRenAction implements RunListener,ActionHandler{
+public class MoveStepUpAction extends TalbeRenAction implements ScenarioListener,ActionHandler{
 	private static MoveStepUpAction instance = new MoveStepUpAction();
 	
 	public static MoveStepUpAction getInstance(){
@@ -47,30 +47,30 @@ public class MoveStepUpAction extends TalbeRenAction implements RunListener,Acti
 	/**
 	 * Callbacks that need no response are left empty.
 	 */
-	public void stepStarted(int currentIndex) {}
+	public void onRowCountChanged(int currentIndex) {}
 
-	public boolean runStarting() {
+	public boolean prepareRun() {
 		setEnabled(false);
 		return true;
 	}
 
-	public void runFinished() {
+	public void onRunFinished() {
 		setEnabled(true);
 	}
 
-	public void runCompleted(int totalRunTime, Map<String, Object> mapProjectVars) {}
+	public void onExecutionData(int totalRunTime, Map<String, Object> mapProjectVars) {}
 
 	public void stop() {}
 
-	public void runStopped() {}
+	public void onResume() {}
 	
-	public void agentFileOpened(String agentFileName) {}
+	public void onNameChanged(String agentFileName) {}
 
 	/**
 	 * -1 means no selection. Otherwise the action is enabled only when the model allows moving up,
 	 * such as not at the first row.
 	 */
-	public void selectionChanged(int startIndex) {
+	public void onSelectionChanged(int startIndex) {
 		if (startIndex == -1)
 			setEnabled(false);
 		else if (ScenarioTableModel.getInstance().canMoveUp())
@@ -79,11 +79,11 @@ public class MoveStepUpAction extends TalbeRenAction implements RunListener,Acti
 			setEnabled(false);
 	}
 
-	public void recordingStarted() {}
+	public void onCommandsChanged() {}
 
-	public void recordingStopped() {}
+	public void onRowsChanged() {}
 
-	public void recordingCancelled() {}
+	public void onSceneChanged() {}
 	
-	public void agentFileClosed(String agentFileName) {}
+	public void onTitleChanged(String agentFileName) {}
 }

@@ -1,6 +1,6 @@
 package talberen.scriptbuilder;
 
-import com.experitest.talberen.options.NamedOption;
+import com.experitest.talberen.apps.NamedOption;
 
 import java.util.Comparator;
 

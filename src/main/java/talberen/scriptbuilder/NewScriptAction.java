@@ -2,7 +2,7 @@ package talberen.scriptbuilder;
 
 import com.experitest.config.ExperitestFlags;
 import com.experitest.talberen.scenario.ActionHandler;
-import com.experitest.talberen.scenario.RunListener;
+import com.experitest.talberen.scenario.ScenarioListener;
 import com.experitest.licenseutil.LicenseManager2;
 import com.experitest.utils.Messages;
 
@@ -15,7 +15,7 @@ import java.util.Map;
 
 import javax.swing.KeyStroke;
 
-public class NewScriptAction extends TalbeRenAction implements RunListener,ActionHandler{
+public class NewScriptAction extends TalbeRenAction implements ScenarioListener,ActionHandler{
 	private static NewScriptAction instance = new NewScriptAction();
 	
 	public static NewScriptAction getInstance(){
@@ -37,7 +37,7 @@ public class NewScriptAction extends TalbeRenAction implements RunListener,Actio
 	 */
 	public void performAction(ActionEvent e) {
 		// In embedded mode the script builder is not brought forward.
-		if(!ExperitestFlags.embedded) {
+		if(!ExperitestFlags.embeddedMode) {
 			ApplicationController.getInstance().getFrame().showScriptBuilder();	
 		}
 		// The loading flag stays on while the discard check and scenario creation run. It is
@@ -50,7 +50,7 @@ public class NewScriptAction extends TalbeRenAction implements RunListener,Actio
 		SaveScriptAction.getInstance().setEnabled(true);
 	}
 
-	public void stepStarted(int currentIndex) {}
+	public void onRowCountChanged(int currentIndex) {}
 
 	@Override
 	public void setEnabled(boolean newValue) {
@@ -61,44 +61,44 @@ public class NewScriptAction extends TalbeRenAction implements RunListener,Actio
 		}
 	}
 
-	public boolean runStarting() {
+	public boolean prepareRun() {
 		setEnabled(false);
 		return true;
 	}
 
-	public void runFinished() {
+	public void onRunFinished() {
 		setEnabled(true);
 	}
 
-	public void runCompleted(int totalRunTime, Map<String, Object> mapProjectVars) {}
+	public void onExecutionData(int totalRunTime, Map<String, Object> mapProjectVars) {}
 
 	public void stop() {}
 
-	public void runStopped() {}
+	public void onResume() {}
 	
 	/**
 	 * Opening or closing an agent file marks the scenario read-only. Recording only lifts
 	 * read-only after it stops or is cancelled.
 	 */
-	public void agentFileOpened(String agentFileName) {
+	public void onNameChanged(String agentFileName) {
 		ScenarioTableModel.getInstance().getScenario().setReadOnly(true);
 	}
 
-	public void selectionChanged(int startIndex) {}
+	public void onSelectionChanged(int startIndex) {}
 
-	public void recordingStarted() {
+	public void onCommandsChanged() {
 		ScenarioTableModel.getInstance().getScenario().setReadOnly(true);
 	}
 
-	public void recordingStopped() {
+	public void onRowsChanged() {
 		ScenarioTableModel.getInstance().getScenario().setReadOnly(false);
 	}
 
-	public void recordingCancelled() {
+	public void onSceneChanged() {
 		ScenarioTableModel.getInstance().getScenario().setReadOnly(false);
 	}
 	
-	public void agentFileClosed(String agentFileName) {
+	public void onTitleChanged(String agentFileName) {
 		ScenarioTableModel.getInstance().getScenario().setReadOnly(true);
 	}
 }

@@ -20,7 +20,7 @@ class OkActionListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		TalbeRenAction.recordAction("okButton", this);
+		TalbeRenAction.logAction("okButton", this);
 		// Must be set before dispose so that callers see a non-cancelled result once the modal
 		// dialog returns.
 		dialog.cancelled4 = false;

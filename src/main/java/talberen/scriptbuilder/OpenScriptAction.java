@@ -1,6 +1,6 @@
 package talberen.scriptbuilder;
 
-import com.experitest.common.ExperitestFlags;
+import com.experitest.config.ExperitestFlags;
 
 import talberen.app.controller.ApplicationController;
 import talberen.FileChooserUtils;
@@ -18,7 +18,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
-import com.experitest.talberen.scriptbuilder.ActionHandler;
+import com.experitest.talberen.scenario.ActionHandler;
 import com.experitest.talberen.model.AppSettings;
 import com.experitest.licenseutil.LicenseManager2;
 import com.experitest.utils.Messages;
@@ -26,7 +26,7 @@ import talberen.actions.TalbeRenAction;
 import talberen.MessageDialogs;
 
 /**
- * Singleton action that opens a scenario file; it registers itself with ScriptPlayer so the player
+ * Singleton action that opens a scenario file; it registers itself with ScriptRunner so the player
  * can enable or disable it through activate and deactivate.
  */
 public class OpenScriptAction extends TalbeRenAction implements ActionHandler {
@@ -35,11 +35,11 @@ public class OpenScriptAction extends TalbeRenAction implements ActionHandler {
 	
 	private OpenScriptAction(){
 		super(Messages.getString("open.Test.Action.text") + "..." , "OpenScriptAction");
-		ScriptPlayer.getInstance().addActionHandler(this);
+		ScriptRunner.getInstance().addListener(this);
         putValue(SHORT_DESCRIPTION, getName());
         putValue (MNEMONIC_KEY, new Integer (KeyEvent.VK_O));
         putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_O, InputEvent.CTRL_MASK));
-        setToggleable(false);
+        setRunInBackground(false);
         setEnabled(true);
         
         // Under a restricted license the action starts disabled, and the setEnabled override keeps
@@ -61,32 +61,32 @@ public class OpenScriptAction extends TalbeRenAction implements ActionHandler {
 			return;
 		}
 		JFileChooser fileChooser = FileChooserUtils.createFileChooser();
-		File scenariosDirectory = new File(AppSettings.getInstance().getConfig().getBaseDirectory(), "scenarios");
+		File scenariosDirectory = new File(AppSettings.getInstance().getStore().getWorkingDirectory(), "scenarios");
 		// Creates the scenarios folder if it is absent so the chooser can start inside it.
 		scenariosDirectory.mkdirs();
 		fileChooser.setCurrentDirectory(scenariosDirectory);
 		fileChooser.setDialogTitle(Messages.getString("open.Test.FileDialog.title"));
 		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		fileChooser.setFileFilter(new ScenarioFileFilter(this));
-		FileChooserUtils.applyStyle(fileChooser);
-		FileChooserUtils.applyLayout(fileChooser);
+		FileChooserUtils.refreshChooser(fileChooser);
+		FileChooserUtils.refreshChooser(fileChooser);
 		if (fileChooser.showDialog(ApplicationController.getInstance().getFrame(),
 				Messages.getString("open.Test.FIleDialog.Approve.Action.text")) == JFileChooser.APPROVE_OPTION){
 			File file = fileChooser.getSelectedFile();
 			// The loading flag is raised only around loadScenario; if loadScenario throws, the
 			// flag stays true.
-			EditorController.getInstance().setLoading(true);
-			EditorController.getInstance().loadScenario(file);
-			EditorController.getInstance().setLoading(false);
+			ScenarioTableModel.getInstance().setLoading(true);
+			ScenarioTableModel.getInstance().loadScenario(file);
+			ScenarioTableModel.getInstance().setLoading(false);
 		}
 	}
 
 	@Override
-	public void onStateChange(int newState) {
+	public void onRowCountChanged(int newState) {
 	}
 
 	@Override
-	public boolean deactivate() {
+	public boolean prepareRun() {
 		setEnabled(false);
 		return true;
 	}
@@ -102,12 +102,12 @@ public class OpenScriptAction extends TalbeRenAction implements ActionHandler {
 	}
 
 	@Override
-	public void activate() {
+	public void onRunFinished() {
 		setEnabled(true);
 	}
 
 	@Override
-	public void onEvent(int type, Map<String, Object> data) {
+	public void onExecutionData(int type, Map<String, Object> data) {
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class OpenScriptAction extends TalbeRenAction implements ActionHandler {
 	}
 
 	@Override
-	public void onReset() {
+	public void onResume() {
 	}
 
 	public ImageIcon getIcon() {
@@ -127,7 +127,7 @@ public class OpenScriptAction extends TalbeRenAction implements ActionHandler {
 		if (!ExperitestFlags.headless) {
             ApplicationController.getInstance().getFrame().bringToFront();
         }
-		if (EditorController.getInstance().getScenario().isChanged()) {
+		if (ScenarioTableModel.getInstance().getScenario().isChanged()) {
 			int result = MessageDialogs.showConfirmDialog(Messages.getString("open.Test.Dialog.message"),
 					Messages.getString("open.Test.Dialog.title"),
 					JOptionPane.YES_NO_CANCEL_OPTION);
@@ -137,15 +137,15 @@ public class OpenScriptAction extends TalbeRenAction implements ActionHandler {
 			case JOptionPane.YES_OPTION:
 				// A scenario with a file is saved in place; an unsaved one goes through Save As,
 				// which sets newScenarioRequested itself.
-				if (EditorController.getInstance().getScenario().getScenarioFile() != null) {
+				if (ScenarioTableModel.getInstance().getScenario().getScenarioFile() != null) {
 					SaveScriptAction.getInstance().performAction((ActionEvent)null);
-					EditorController.newScenarioRequested = true;
+					ScenarioTableModel.newScenarioRequested = true;
 				}
 					else{
 						SaveAsScriptAction.getInstance().performAction((ActionEvent)null);
 					}
 				// The result of the save decides whether opening continues.
-				return EditorController.newScenarioRequested;
+				return ScenarioTableModel.newScenarioRequested;
 			case JOptionPane.NO_OPTION:
 				return true;
 			}
@@ -162,13 +162,13 @@ public class OpenScriptAction extends TalbeRenAction implements ActionHandler {
 			return;
 		}
 		File f = file;
-		EditorController.getInstance().setLoading(true);
-		EditorController.getInstance().loadScenario(f);
-		EditorController.getInstance().setLoading(false);
+		ScenarioTableModel.getInstance().setLoading(true);
+		ScenarioTableModel.getInstance().loadScenario(f);
+		ScenarioTableModel.getInstance().setLoading(false);
 	}
 
 	public ArrayList<File> listScenarioFiles() {
-		File scenariosDirectory = new File(AppSettings.getInstance().getConfig().getBaseDirectory(), "scenarios");
+		File scenariosDirectory = new File(AppSettings.getInstance().getStore().getWorkingDirectory(), "scenarios");
 		ArrayList<File> result = new ArrayList<File>();
 		if (scenariosDirectory.isDirectory()){
 			for (File f : scenariosDirectory.listFiles()){

@@ -154,7 +154,7 @@ public class ParameterCellRenderer extends DefaultTableCellRenderer {
 										if ((elements != null) && (elements.size() > 0))
 										{
 											JLabel pbl = null;
-											ImageReference ref = elements.get(0).getImageReference();
+											ImageReference ref = elements.get(0).getImageModel();
 											if (ref != null)
 											{
 												BufferedImage img = ref.getImage();

@@ -6,24 +6,24 @@ import com.experitest.image.ItemSource;
 import com.experitest.image.agent.AgentLocatorType;
 import com.experitest.image.layoutTest.LayoutDocument;
 import com.experitest.image.repository.ImageRepository;
-import com.experitest.talberen.ExceptionHandler;
-import com.experitest.talberen.devices.DeviceRegistry;
-import com.experitest.talberen.devices.NamedOption;
-import com.experitest.talberen.model.ParameterTypeUtils;
+import com.experitest.talberen.ErrorReporter;
+import com.experitest.device.DeviceRegistry;
+import com.experitest.talberen.apps.NamedOption;
+import com.experitest.talberen.model.ParameterTypes;
 import com.experitest.talberen.model.ZoneRegistry;
 import com.experitest.talberen.scenario.ActionHandler;
 import com.experitest.talberen.scenario.AppController;
 import com.experitest.talberen.scenario.Direction;
 import com.experitest.talberen.scenario.ParameterType;
 import com.experitest.talberen.scenario.ScenarioStep;
-import com.experitest.talberen.scenario.ScriptRunListener;
+import com.experitest.talberen.scenario.ScenarioListener;
 import com.experitest.talberen.scenario.StepParameter;
 import com.experitest.mock.auth.MockAuthenticationResponse;
 import com.experitest.utils.Messages;
 
 import talberen.SwitchWindowDialog;
 import talberen.app.widget.infra.StyledTable;
-import talberen.app.widget.infra.combo.gl.swing.AutoCompleteSupport;
+import ca.odell.glazedlists.swing.AutoCompleteSupport;
 import talberen.FileChooserUtils;
 
 import java.awt.Component;
@@ -60,7 +60,7 @@ import static com.experitest.utils.Messages.getStringArray;
 /**
  * Table model and cell editor of the parameters table, shared as a singleton.
  */
-public class ParametersTableModel extends AbstractTableModel implements ScriptRunListener, ActionHandler, TableCellEditor {
+public class ParametersTableModel extends AbstractTableModel implements ScenarioListener, ActionHandler, TableCellEditor {
     public final static Border EMPTY_BORDER = BorderFactory.createEmptyBorder(0, 5, 0, 0);
     protected Hashtable<Integer, TableCellEditor> editors;
     protected TableCellEditor activeEditor;
@@ -141,7 +141,7 @@ public class ParametersTableModel extends AbstractTableModel implements ScriptRu
     private ParametersTableModel() {
         editors = new Hashtable<>();
         JTextField editorTextField = new JTextField();
-        FileChooserUtils.configureField(editorTextField);
+        FileChooserUtils.decorateTextField(editorTextField);
         defaultEditor = new DefaultCellEditor(editorTextField);
         ScriptRunner.getInstance().addListener(this);
     }
@@ -196,7 +196,7 @@ public class ParametersTableModel extends AbstractTableModel implements ScriptRu
             return ((StepParameter) command.getParameters().get(row)).getValue();
 
         } catch (Exception e) {
-            ExceptionHandler.getInstance().report(e);
+            ErrorReporter.getInstance().report(e);
         }
 
         return "";
@@ -230,7 +230,7 @@ public class ParametersTableModel extends AbstractTableModel implements ScriptRu
     public TableCellEditor createEditor(boolean useServerSide, String zoneName, JTextField field,
                                          JComboBox<Object> combo) {
         if (useServerSide) {
-            FileChooserUtils.configureField(field);
+            FileChooserUtils.decorateTextField(field);
             DefaultCellEditor ret = new DefaultCellEditor(field);
             ret.setClickCountToStart(1);
             return ret;
@@ -370,7 +370,7 @@ public class ParametersTableModel extends AbstractTableModel implements ScriptRu
                     e.printStackTrace();
                 }
                 JTextField applicationNameTextField = new JTextField();
-                FileChooserUtils.configureField(applicationNameTextField);
+                FileChooserUtils.decorateTextField(applicationNameTextField);
                 applicationNameTextField.setText(param.getValue());
                 DefaultCellEditor defaultCellEditor = new DefaultCellEditor(applicationNameTextField);
                 defaultCellEditor.setClickCountToStart(1);
@@ -483,7 +483,7 @@ public class ParametersTableModel extends AbstractTableModel implements ScriptRu
 
             case APPLICATION_PATH:
                 JTextField applicationPathTextField = new PathTextField();
-                FileChooserUtils.configureField(applicationPathTextField);
+                FileChooserUtils.decorateTextField(applicationPathTextField);
                 applicationPathTextField.setText(param.getValue());
                 DefaultCellEditor applicationPathcellEditor = new DefaultCellEditor(applicationPathTextField);
                 applicationPathcellEditor.setClickCountToStart(1);
@@ -492,7 +492,7 @@ public class ParametersTableModel extends AbstractTableModel implements ScriptRu
 
             case FILE_PATH:
                 JTextField otherFilePathTextField = new JTextField();
-                FileChooserUtils.configureField(otherFilePathTextField);
+                FileChooserUtils.decorateTextField(otherFilePathTextField);
                 otherFilePathTextField.setText(param.getValue());
                 DefaultCellEditor otherFilePathCellEditor = new DefaultCellEditor(otherFilePathTextField);
                 otherFilePathCellEditor.setClickCountToStart(1);
@@ -542,7 +542,7 @@ public class ParametersTableModel extends AbstractTableModel implements ScriptRu
                 break;
             case PASSWORD:
                 JPasswordField passwordField = new JPasswordField();
-                FileChooserUtils.configureField(passwordField);
+                FileChooserUtils.decorateTextField(passwordField);
                 passwordField.setText(param.getValue());
                 DefaultCellEditor passwordEditor = new DefaultCellEditor(passwordField);
                 passwordEditor.setClickCountToStart(1);
@@ -618,6 +618,11 @@ public class ParametersTableModel extends AbstractTableModel implements ScriptRu
                 FileChooserUtils.configureCombo(appiumContextComboBox);
                 break;
 
+            // Plain text and numbers are typed in the default editor.
+            case STRING:
+            case INT:
+                break;
+
             // Every ParameterType must be handled above; an unhandled one stops the whole rebuild.
             default:
                 throw new RuntimeException("Failed to process parameter type: " + param.getType());
@@ -669,42 +674,42 @@ public class ParametersTableModel extends AbstractTableModel implements ScriptRu
      * -1 clears the step. An index past the end falls back to the first step. If there are no
      * steps, the current step is kept.
      */
-    public void selectCommand(int idx) {
+    public void onSelectionChanged(int idx) {
         if (idx==-1) {
             setCommand(null, false);
-        } else if (idx >= EditorController.getInstance().getScenario().getSteps().size()){
-            if (EditorController.getInstance().getScenario().getSteps().size()>0) {
-                setCommand((ScenarioStep) EditorController.getInstance().getScenario().getSteps().get(0), false);
+        } else if (idx >= ScenarioTableModel.getInstance().getScenario().getCommands().size()){
+            if (ScenarioTableModel.getInstance().getScenario().getCommands().size()>0) {
+                setCommand((ScenarioStep) ScenarioTableModel.getInstance().getScenario().getCommands().get(0), false);
             }
         } else {
-            setCommand((ScenarioStep) EditorController.getInstance().getScenario().getSteps().get(idx), false);
+            setCommand((ScenarioStep) ScenarioTableModel.getInstance().getScenario().getCommands().get(idx), false);
         }
         fireTableDataChanged();
     }
 
-    public void refresh() {
+    public void onCommandsChanged() {
         fireTableDataChanged();
     }
 
     @Override
-    public void onStepStart(int id) {
+    public void onRowCountChanged(int id) {
     }
 
     @Override
-    public void onIdle() {
+    public void onResume() {
     }
 
     /**
      * Makes the table read-only for the duration of a run.
      */
     @Override
-    public boolean beforeRun() {
+    public boolean prepareRun() {
         readOnly = true;
         return true;
     }
 
     @Override
-    public void afterRun() {
+    public void onRunFinished() {
         readOnly = false;
     }
 
@@ -713,13 +718,13 @@ public class ParametersTableModel extends AbstractTableModel implements ScriptRu
      * holders of that object see the change. A missing scenario leaves the command as it was; an
      * empty name clears its name.
      */
-    public void loadCommand(String name) {
+    public void onNameChanged(String name) {
 
         if (command == null) {
             command = new ScenarioStep();
         }
         if (name != null && !name.isEmpty()) {
-            ScenarioStep foundCommand = AppController.getInstance().findScenario(name, -1);
+            ScenarioStep foundCommand = AppController.getInstance().findCommand(name, -1);
             if (foundCommand != null) {
                 command.copyFrom(foundCommand, true);
                 setCommand(command, false);
@@ -727,24 +732,24 @@ public class ParametersTableModel extends AbstractTableModel implements ScriptRu
         } else {
             command.setName("");
         }
-        AppController.getInstance().refreshScenarios();
+        AppController.getInstance().scenarioChanged();
     }
 
     @Override
-    public void onStepResult(int counter, Map<String, Object> flags) {
+    public void onExecutionData(int counter, Map<String, Object> flags) {
     }
 
     @Override
     public void stop() {
     }
 
-    public void onDetached() {
+    public void onRowsChanged() {
     }
 
-    public void onAttached() {
+    public void onSceneChanged() {
     }
 
-    public void setFilterText(String text) {
+    public void onTitleChanged(String text) {
     }
 
     /**
@@ -760,7 +765,7 @@ public class ParametersTableModel extends AbstractTableModel implements ScriptRu
             StepParameter parameter = (StepParameter) command.getParameters().get(row);
             String oldValue = parameter.getValue();
 
-            if (ParameterTypeUtils.isZoneType(parameter.getType())) {
+            if (ParameterTypes.isZone(parameter.getType())) {
                 String textZone = getString("zoneName.Text");
 
                 // Switching to or from the text zone changes which editor the element row needs,
@@ -812,11 +817,11 @@ public class ParametersTableModel extends AbstractTableModel implements ScriptRu
             // Combo editors only refresh the scenario list. Text editors also mark the script
             // changed and reselect the row, but only when the value really changed.
             if (rowEditor.getComponent() instanceof JComboBox) {
-                AppController.getInstance().refreshScenarios();
+                AppController.getInstance().scenarioChanged();
             } else {
                 if (!String.valueOf(aValue).equals(oldValue)) {
-                    SaveScriptAction.getInstance().update();
-                    AppController.getInstance().refreshScenarios();
+                    SaveScriptAction.getInstance().onCommandsChanged();
+                    AppController.getInstance().scenarioChanged();
                     selectRow(row);
                 }
                 fireTableCellUpdated(row, column);
@@ -825,8 +830,8 @@ public class ParametersTableModel extends AbstractTableModel implements ScriptRu
             // An undo entry is recorded only when an old value existed and differs. Passing the
             // index of the selected step means the edit is tied to whichever step is selected now.
             if (oldValue != null && !oldValue.equals(aValue)) {
-                int stepIndex = EditorController.getInstance().getSelectedRowIndex();
-                EditorController.getInstance().addParameterEdit(stepIndex, row, oldValue, aValue);
+                int stepIndex = ScenarioTableModel.getInstance().getSelectedRowIndex();
+                ScenarioTableModel.getInstance().addParameterEdit(stepIndex, row, oldValue, aValue);
             }
         }
 

@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import javax.swing.text.DefaultEditorKit;
 
-import com.experitest.logging.LogProvider;
+import com.experitest.logging.LogFactory;
 
 @SuppressWarnings("serial")
 class PasteCellAction extends DefaultEditorKit.PasteAction 
@@ -68,9 +68,9 @@ class PasteCellAction extends DefaultEditorKit.PasteAction
             	this.builder.commandParamTable.repaint();
             	
             } catch (UnsupportedFlavorException e) {
-                LogProvider.getLogger(this).warn("UNSUPPORTED FLAVOR EXCEPTION ", e);
+                LogFactory.getLogger(this).warn("UNSUPPORTED FLAVOR EXCEPTION ", e);
             } catch (IOException e) {
-                LogProvider.getLogger(this).warn("DATA CONSUMED EXCEPTION ", e);
+                LogFactory.getLogger(this).warn("DATA CONSUMED EXCEPTION ", e);
             } 
         }
     }

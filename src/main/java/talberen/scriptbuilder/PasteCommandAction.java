@@ -10,7 +10,7 @@ import javax.swing.Action;
 import javax.swing.KeyStroke;
 
 import com.experitest.talberen.scenario.ActionHandler;
-import com.experitest.talberen.scenario.ScenarioChangeListener;
+import com.experitest.talberen.scenario.ScenarioListener;
 import com.experitest.talberen.scenario.ScenarioStep;
 import com.experitest.utils.Messages;
 import talberen.actions.TalbeRenAction;
@@ -20,7 +20,7 @@ import talberen.actions.TalbeRenAction;
  * the command list model reports a non-null list.
  */
 public class PasteCommandAction extends TalbeRenAction implements
-		ScenarioChangeListener, ActionHandler, CommandListListener {
+		ScenarioListener, ActionHandler, CommandListListener {
 
 	private static PasteCommandAction instance = new PasteCommandAction();
 
@@ -55,19 +55,19 @@ public class PasteCommandAction extends TalbeRenAction implements
 	}
 
 	@Override
-	public void onRowSelected(int row)
+	public void onRowCountChanged(int row)
 	{
 	}
 
 	@Override
-	public boolean disable()
+	public boolean prepareRun()
 	{
 		setEnabled(false);
 		return true;
 	}
 
 	@Override
-	public void enable()
+	public void onRunFinished()
 	{
 		setEnabled(true);
 	}
@@ -78,7 +78,7 @@ public class PasteCommandAction extends TalbeRenAction implements
 	}
 
 	@Override
-	public void onPlaybackStopped()
+	public void onResume()
 	{
 	}
 
@@ -86,24 +86,24 @@ public class PasteCommandAction extends TalbeRenAction implements
 	{
 	}
 
-	public void onIndexChanged(int index)
+	public void onSelectionChanged(int index)
 	{
 	}
 
-	public void onModelChanged()
+	public void onCommandsChanged()
 	{
 	}
 
-	public void onDocumentChanged()
+	public void onSceneChanged()
 	{
 	}
 
-	public void onCodeChanged()
+	public void onRowsChanged()
 	{
 	}
 
 	@Override
-	public void handleEvent(int id, Map<String, Object> params)
+	public void onExecutionData(int id, Map<String, Object> params)
 	{
 	}
 

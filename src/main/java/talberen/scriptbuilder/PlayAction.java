@@ -17,7 +17,7 @@ import javax.swing.KeyStroke;
 
 import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
-import com.experitest.image.agent.AgentService;
+import com.experitest.image.agent.AgentServer;
 import com.experitest.talberen.scenario.ActionHandler;
 import com.experitest.utils.Messages;
 import talberen.MessageDialogs;
@@ -58,7 +58,7 @@ public class PlayAction extends TalbeRenAction implements ActionHandler {
 		// playback before any device view is reset.
 		if (!ExperitestFlags.headless
 				&& !ExperitestFlags.remote
-				&& !AgentService.getInstance().isRunning()
+				&& !AgentServer.getInstance().isRunning()
 				&& JOptionPane.NO_OPTION == MessageDialogs
 						.showQuestionDialog(
 								Messages.getString("agent.Not.Running.Dialog.message"),
@@ -69,8 +69,8 @@ public class PlayAction extends TalbeRenAction implements ActionHandler {
 
 		// The raw cast is needed because getDevices is used here without a generic element type.
 		for (Device d : (List<Device>) (List) DeviceManager.getInstance().getDevices()) {
-			if (d.isActive() && d.getScreenPanel() != null)
-				((ScreenFramePanel) d.getScreenPanel()).resetView();
+			if (d.isActive() && d.getScreen() != null)
+				((ScreenFramePanel) d.getScreen()).resetView();
 		}
 
 		// A paused run resumes in place; otherwise a fresh execution runs on a separate thread so
@@ -82,25 +82,25 @@ public class PlayAction extends TalbeRenAction implements ActionHandler {
 	}
 
 	@Override
-	public void onRowSelected(int row)
+	public void onRowCountChanged(int row)
 	{
 	}
 
 	@Override
-	public boolean disable()
+	public boolean prepareRun()
 	{
 		setEnabled(false);
 		return true;
 	}
 
 	@Override
-	public void enable()
+	public void onRunFinished()
 	{
 		setEnabled(true);
 	}
 
 	@Override
-	public void onPlaybackStopped()
+	public void onResume()
 	{
 
 		setEnabled(false);
@@ -113,7 +113,7 @@ public class PlayAction extends TalbeRenAction implements ActionHandler {
 	}
 
 	@Override
-	public void handleEvent(int id, Map<String, Object> params)
+	public void onExecutionData(int id, Map<String, Object> params)
 	{
 
 	}

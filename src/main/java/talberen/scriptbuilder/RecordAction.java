@@ -2,16 +2,16 @@ package talberen.scriptbuilder;
 
 import com.experitest.common.AppPaths;
 import com.experitest.image.ImageUtils;
-import com.experitest.talberen.ErrorHandler;
+import com.experitest.talberen.ErrorReporter;
 import com.experitest.talberen.connection.ConnectionManager;
-import com.experitest.talberen.model.ConfigStore;
+import com.experitest.talberen.model.UserPreferences;
 import com.experitest.talberen.model.RecordContext;
 import com.experitest.talberen.scenario.ActionHandler;
 import com.experitest.licenseutil.LicenseManager2;
 import com.experitest.recorder.RecordAnalyzer;
 import com.experitest.recorder.RecordDevice;
 import com.experitest.recorder.RecordedEvent;
-import com.experitest.recorder.Recorder;
+import com.experitest.image.automation.recording.Recorder;
 import com.experitest.utils.Messages;
 
 import talberen.MessageDialogs;
@@ -78,7 +78,7 @@ public class RecordAction extends TalbeRenAction implements
 	}
 
 	@Override
-	public void perform(ActionEvent e) {
+	public void performAction(ActionEvent e) {
 		// The toolbar button is disabled during the toggle and always enabled again afterwards,
 		// even if the toggle throws.
 		recordButton = ScriptBuilder2.getInstance().firstToolbarButton;
@@ -105,14 +105,14 @@ public class RecordAction extends TalbeRenAction implements
 									Messages.getString("start.Record.Dialog.title"),
 									JOptionPane.YES_NO_OPTION) == JOptionPane.OK_OPTION) {
 				ExchangeAction.getInstance().modal = true;
-				ExchangeAction.getInstance().perform(null);
+				ExchangeAction.getInstance().performAction(null);
 			}
 
 			recordSession = null;
 			try {
 				recordSession = Recorder.getInstance().startRecording();
 			} catch (Exception ex) {
-				ErrorHandler.getInstance().handle(ex);
+				ErrorReporter.getInstance().report(ex);
 			}
 			// A failed start was already reported, so recording is not marked active.
 			if (recordSession == null) {
@@ -134,15 +134,15 @@ public class RecordAction extends TalbeRenAction implements
 	}
 
 	@Override
-	public void onStepStarted(int status) {
+	public void onRowCountChanged(int status) {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onResume() {
 	}
 
 	@Override
-	public boolean onRunStarting() {
+	public boolean prepareRun() {
 		setEnabled(false);
 		return true;
 	}
@@ -163,7 +163,7 @@ public class RecordAction extends TalbeRenAction implements
 	}
 
 	@Override
-	public void onStepResult(int resultsTableSource,
+	public void onExecutionData(int resultsTableSource,
 			Map<String, Object> result) {
 	}
 
@@ -177,8 +177,8 @@ public class RecordAction extends TalbeRenAction implements
 		Rectangle imageSize = recordDevice.getBounds();
 		RecordedEvent[] data = Recorder.getInstance().getRecordedEvents();
 
-		String val = ConfigStore.getInstance()
-				.getProperty("record.debug");
+		String val = UserPreferences.getInstance()
+				.getValue("record.debug");
 		if ("true".equals(val)) {
 			// Debug dumps go to a work-dir folder named by the current milliseconds, so each stop
 			// gets its own folder.

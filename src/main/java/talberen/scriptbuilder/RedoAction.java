@@ -46,10 +46,10 @@ public class RedoAction extends TalbeRenAction
     }
 
     @Override
-    public void onStepStarted(int index) {}
+    public void onRowCountChanged(int index) {}
 
     @Override
-    public boolean onExecutionStarted() {
+    public boolean prepareRun() {
         // Redo stays disabled while a script executes and is enabled again when execution
         // finishes, whatever the redo history holds.
         setEnabled(false);
@@ -57,17 +57,17 @@ public class RedoAction extends TalbeRenAction
     }
 
     @Override
-    public void onExecutionFinished() {
+    public void onRunFinished() {
         setEnabled(true);
     }
 
     @Override
-    public void onStatusChanged(int status, Map<String, Object> items) {
+    public void onExecutionData(int status, Map<String, Object> items) {
     }
 
 
     @Override
-    public void onResumed() {
+    public void onResume() {
         setEnabled(false);
     }
 

@@ -1,7 +1,7 @@
 package talberen.scriptbuilder;
 
-import com.experitest.image.agent.report.ReportDirectories;
-import com.experitest.image.agent.report.ReportRecord;
+import com.experitest.image.agent.report.ReportLocations;
+import com.experitest.image.agent.report.ReportEntry;
 import com.experitest.utils.Messages;
 
 import talberen.Filler;
@@ -21,10 +21,10 @@ class ReportListFiller implements Filler {
 	 * index.html exists.
 	 */
 	public void fill() {
-		builder.reportButton.clearList();
-		ArrayList<ReportRecord> reportFileHistory = ViewResultAction.getInstance().getExistingReports();
+		builder.reportButton.clear();
+		ArrayList<ReportEntry> reportFileHistory = ViewResultAction.getInstance().getExistingReports();
 		ArrayList<ScriptFile> invertedFiles = new ArrayList<>();
-		for (ReportRecord report : reportFileHistory) {
+		for (ReportEntry report : reportFileHistory) {
 			invertedFiles.add(new ScriptFile(builder, new File(report.location),	report.name));
 		}
 		// Reversed because the history is in oldest-first order.
@@ -32,7 +32,7 @@ class ReportListFiller implements Filler {
 		for (ScriptFile selected : invertedFiles) {
 			builder.reportButton.addToList(selected);
 		}
-		File reportFile = ReportDirectories.getSummaryReportDirectory();
+		File reportFile = ReportLocations.getSummaryReportDirectory();
 		ScriptFile file = new ScriptFile(builder, new File(reportFile, "index.html"), Messages.getString("scriptBuilder2.SummaryReport.fileName"));
 		if(file.exists()) {
 			builder.reportButton.addToList(file);

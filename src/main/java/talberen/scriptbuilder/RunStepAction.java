@@ -71,8 +71,8 @@ public void performAction(ActionEvent e) {
             // Only connected devices with a screen panel are prepared for execution.
             if(!device.isConnected()) 
             	continue;
-            if(device.getScreenPanel()!=null) {
-            	ScreenFramePanel app = (ScreenFramePanel) device.getScreenPanel();
+            if(device.getScreen()!=null) {
+            	ScreenFramePanel app = (ScreenFramePanel) device.getScreen();
             	app.prepareForExecution();
             }
         }
@@ -84,24 +84,24 @@ public void performAction(ActionEvent e) {
 }
 
 @Override
-public void onStepStarted(int index) {
+public void onRowCountChanged(int index) {
 }
 
 @Override
-public boolean onExecutionStarted() {
+public boolean prepareRun() {
     executing = true;
     setEnabled(false);
     return true;
 }
 
 @Override
-public void onExecutionFinished() {
+public void onRunFinished() {
     executing = false;
     setEnabled(true);
 }
 
 @Override
-public void onStatusChanged(int status, Map<String, Object> items) {
+public void onExecutionData(int status, Map<String, Object> items) {
 
 }
 
@@ -111,27 +111,27 @@ public void onStatusChanged(int status, Map<String, Object> items) {
   }
 
 @Override
-public void onResumed() {
+public void onResume() {
 
 }
 
 
 @Override
-public void onScenarioChanged() {
+public void onCommandsChanged() {
 }
 
 
 @Override
-public void onScenarioReset() {
+public void onSceneChanged() {
 }
 
 
 @Override
-public void onScenarioSaved() {
+public void onRowsChanged() {
 }
 
 
-public void refreshEnabledOnSelection(String scriptName) {
+public void onNameChanged(String scriptName) {
 	// During execution the enabled state belongs to the start and finish callbacks, so refreshes
 	// are ignored.
 	if (!executing) {
@@ -146,7 +146,7 @@ public void refreshEnabledOnSelection(String scriptName) {
 }
 
 
-public void refreshEnabledOnCommandCount(int count) {
+public void onSelectionChanged(int count) {
 	if (!executing) {
 		if (ScenarioTableModel.getInstance().getScenario().getCommands().size() == 1){
 			setEnabled(false);
@@ -159,6 +159,6 @@ public void refreshEnabledOnCommandCount(int count) {
 
 
 @Override
-public void onScenarioLoaded(String fileName) {
+public void onTitleChanged(String fileName) {
 }
 }

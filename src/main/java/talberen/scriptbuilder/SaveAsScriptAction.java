@@ -75,7 +75,7 @@ implements ScenarioListener, ActionHandler {
 	public int showSaveDialog() {
 		JFileChooser fc = FileChooserUtils.createFileChooser();
 		File defaultDir2 = new File(AppSettings.getInstance()
-				.getProject().getFolder(),
+				.getProject().getDirectory(),
 				"scenarios");
 		// The scenarios folder is created so the chooser can open inside it.
 		defaultDir2.mkdirs();
@@ -85,8 +85,8 @@ implements ScenarioListener, ActionHandler {
 		fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		fc.setFileFilter(new ScenarioFileFilter(this));
 
-		FileChooserUtils.configureView(fc);
-		FileChooserUtils.configureButtons(fc);
+		FileChooserUtils.refreshChooser(fc);
+		FileChooserUtils.refreshChooser(fc);
 
 		// Repeats the chooser only while the chosen name cannot be created.
 		int val = JFileChooser.CANCEL_OPTION;
@@ -151,12 +151,12 @@ implements ScenarioListener, ActionHandler {
 	}
 	
 	@Override
-	public void onStepStarted(int index) {
+	public void onRowCountChanged(int index) {
 	}
 
 	boolean wasEnabled = false;
 	@Override
-	public boolean onExecutionStarted() {
+	public boolean prepareRun() {
 		// The state before execution is remembered and restored afterwards, so a disabled action
 		// stays disabled.
 		wasEnabled = isEnabled();
@@ -165,7 +165,7 @@ implements ScenarioListener, ActionHandler {
 	}
 
 	@Override
-	public void onExecutionFinished() {
+	public void onRunFinished() {
 		setEnabled(wasEnabled);
 	}
 	
@@ -180,7 +180,7 @@ implements ScenarioListener, ActionHandler {
 	}
 
 	@Override
-	public void onStatusChanged(int status, Map<String, Object> items) {
+	public void onExecutionData(int status, Map<String, Object> items) {
 	}
 	
 	@Override
@@ -189,26 +189,26 @@ implements ScenarioListener, ActionHandler {
 	}
 	
 	@Override
-	public void onResumed() {
+	public void onResume() {
 	
 	}
 
-	public void refreshEnabledOnSelection(String name) {
+	public void onNameChanged(String name) {
 	}
 
-	public void refreshEnabledOnCommandCount(int status) {
+	public void onSelectionChanged(int status) {
 	}
 
-	public void onScenarioChanged() {
+	public void onCommandsChanged() {
 	}
 
-	public void onScenarioSaved() {
+	public void onRowsChanged() {
 	}
 
-	public void onScenarioReset() {
+	public void onSceneChanged() {
 	}
 
-	public void onScenarioLoaded(String fileName) {
+	public void onTitleChanged(String fileName) {
 	}
 
 	

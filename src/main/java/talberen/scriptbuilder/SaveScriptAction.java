@@ -90,25 +90,25 @@ implements ScenarioListener, ActionHandler {
 	}
 
 	@Override
-	public void onStepStarted(int index) {
+	public void onRowCountChanged(int index) {
 
 	}
 
 	boolean wasEnabled = false;
 	@Override
-	public boolean onExecutionStarted() {
+	public boolean prepareRun() {
 		wasEnabled = isEnabled();
 		setEnabled(false);
 		return true;
 	}
 
 	@Override
-	public void onExecutionFinished() {
+	public void onRunFinished() {
 		setEnabled(wasEnabled);
 	}
 
 	@Override
-	public void onStatusChanged(int status, Map<String, Object> items) {
+	public void onExecutionData(int status, Map<String, Object> items) {
 	}
 
 
@@ -116,14 +116,14 @@ implements ScenarioListener, ActionHandler {
   public void stop() {
   }
 
-	public void refreshEnabledOnSelection(String name) {
+	public void onNameChanged(String name) {
 	}
 
-	public void refreshEnabledOnCommandCount(int status) {
+	public void onSelectionChanged(int status) {
 
 	}
 
-	public void onScenarioChanged() {
+	public void onCommandsChanged() {
 		// Changes raised while loading, debugging or running do not mark the script as needing a
 		// save.
 		if (ScenarioTableModel.getInstance().isLoading() || ScriptRunner.getInstance().isDebugMode() || ScenarioTableModel.getInstance().isRunning()){
@@ -132,20 +132,20 @@ implements ScenarioListener, ActionHandler {
 		setEnabled(true);
 	}
 
-	public void onScenarioSaved() {
+	public void onRowsChanged() {
 		setEnabled(false);
 	}
 
-	public void onScenarioReset() {
+	public void onSceneChanged() {
 		setEnabled(false);
 	}
 
 	@Override
-	public void onResumed() {
+	public void onResume() {
 		
 	}
 
-	public void onScenarioLoaded(String fileName) {
+	public void onTitleChanged(String fileName) {
 		if (ScenarioTableModel.getInstance().isLoading() || ScriptRunner.getInstance().isDebugMode() || ScenarioTableModel.getInstance().isRunning()){
 			return;
 		}

@@ -2,7 +2,7 @@ package talberen.scriptbuilder;
 
 import com.experitest.config.ExperitestFlags;
 import com.experitest.image.core.storage.StorageSettings;
-import com.experitest.talberen.ExceptionReporter;
+import com.experitest.talberen.ErrorReporter;
 import com.experitest.talberen.model.AppSettings;
 import com.experitest.talberen.model.FileUtils;
 import com.experitest.talberen.scenario.AppController;
@@ -13,7 +13,7 @@ import com.experitest.licenseutil.LicenseManager2;
 import com.experitest.utils.EncryptUtils;
 
 import talberen.MessageDialogs;
-import talberen.scriptbuilder.codegen.CodeGenerator;
+import talberen.scriptbuilder.codegen.CodeGenerators;
 import talberen.scriptbuilder.codegen.SilkNetBase;
 
 import java.io.File;
@@ -46,6 +46,7 @@ public class ScenarioDocument {
 	private File scenarioFile = null;
 	private String name = null;
 	private boolean changed = false;
+	private boolean readOnly = false;
 	
 	/**
 	 * Strips only the last extension: "a.b.xml" gives "a.b"; a name with no dot is returned whole.
@@ -149,7 +150,7 @@ public class ScenarioDocument {
 			os.close();
 			output.close();
 		} catch (Exception e) {			
-			ExceptionReporter.getInstance().report(e);
+			ErrorReporter.getInstance().report(e);
 		}
 		
 		// The state is updated only after the file has been written.
@@ -161,14 +162,14 @@ public class ScenarioDocument {
 		name = name.substring(0, name.length() - 4);
 		AppController.getInstance().scenarioSaved();
 		
-		AppSettings.getInstance().getProject().setLastScenario(name);
-		AppSettings.getInstance().setCurrentScenario(name);
+		AppSettings.getInstance().getProject().setScenarioName(name);
+		AppSettings.getInstance().setScenarioName(name);
 		
 		if(LicenseManager.getInstance().getFeatures().contains(LicenseFeature.CSHARP_EXPORT) || LicenseManager2.getInstance().hasAllFeatures()) {
 	    	// Sibling code files are regenerated next to the scenario on every save when the
 	    	// license allows; write failures are only printed.
-	    	String code = CodeGenerator.getInstance().getGenerator(SilkNetBase.name).generate(ScenarioTableModel.getInstance().getScenario());
-	    	File csFile = new File(f.getParentFile(), CodeGenerator.toClassName(name) + ".cs");
+	    	String code = CodeGenerators.getInstance().getGenerator(SilkNetBase.name).generate(ScenarioTableModel.getInstance().getScenario());
+	    	File csFile = new File(f.getParentFile(), CodeGenerators.toIdentifier(name) + ".cs");
 			try {
 				FileWriter fw = new FileWriter(csFile);
 				fw.write(code);
@@ -179,8 +180,8 @@ public class ScenarioDocument {
 		}
 		
 		if(LicenseManager.getInstance().getFeatures().contains(LicenseFeature.JAVA_EXPORT) || LicenseManager2.getInstance().hasAllFeatures()) {
-	    	String code = CodeGenerator.getInstance().getGenerator("Java (junit 4)").generate(ScenarioTableModel.getInstance().getScenario());
-	    	File javaFile = new File(f.getParentFile(), CodeGenerator.toClassName(name) + ".java");
+	    	String code = CodeGenerators.getInstance().getGenerator("Java (junit 4)").generate(ScenarioTableModel.getInstance().getScenario());
+	    	File javaFile = new File(f.getParentFile(), CodeGenerators.toIdentifier(name) + ".java");
 			try {
 				FileWriter fw = new FileWriter(javaFile);
 				fw.write(code);
@@ -273,7 +274,7 @@ public class ScenarioDocument {
 		name = "Untitled";
 		changed = false;
 		scenarioFile = null;
-		AppController.getInstance().selectRow(0);
+		AppController.getInstance().selectStep(0);
 	}
 
 	public File getScenarioFile() {
@@ -285,6 +286,10 @@ public class ScenarioDocument {
 			return "Untitled";
 		else
 			return name.trim().replaceAll("\\s", "");
+	}
+
+	public void setReadOnly(boolean readOnly) {
+		this.readOnly = readOnly;
 	}
 
 	public boolean isChanged() {

@@ -5,10 +5,8 @@ import com.experitest.image.ImageElement;
 import com.experitest.talberen.ErrorReporter;
 import com.experitest.talberen.scenario.ActionHandler;
 import com.experitest.talberen.scenario.AppController;
-import com.experitest.talberen.scenario.ExecutionListener;
 import com.experitest.talberen.scenario.ParameterType;
-import com.experitest.talberen.scenario.ScenarioEventListener;
-import com.experitest.talberen.scenario.ScenarioEvents;
+import com.experitest.talberen.scenario.ScenarioListener;
 import com.experitest.talberen.scenario.ScenarioStep;
 import com.experitest.talberen.scenario.StepParameter;
 import com.experitest.talberen.model.AppSettings;
@@ -16,7 +14,7 @@ import com.experitest.talberen.model.ContextTypes;
 import com.experitest.talberen.model.FileUtils;
 import com.experitest.talberen.model.Project;
 import com.experitest.talberen.model.SceneModelListener;
-import com.experitest.talberen.model.StudioSettings;
+import com.experitest.talberen.model.UserPreferences;
 import com.experitest.talberen.model.Zone;
 import com.experitest.utils.CommandModel;
 import com.experitest.utils.Messages;
@@ -49,11 +47,11 @@ import org.apache.log4j.Logger;
  * Single shared table model for the scenario editor; it holds the open ScenarioDocument, its undo
  * history and the copy source used for row change edits.
  */
-public class ScenarioTableModel extends AbstractTableModel implements ExecutionListener, ActionHandler, ScenarioEventListener, SceneModelListener, ListSelectionListener
+public class ScenarioTableModel extends AbstractTableModel implements ActionHandler, ScenarioListener, SceneModelListener, ListSelectionListener
 {
 
   /**
-   * Created eagerly; the constructor registers with ScenarioEvents, so that registration happens
+   * Created eagerly; the constructor registers with AppController, so that registration happens
    * once when the class loads.
    */
   private static ScenarioTableModel instance = new ScenarioTableModel();
@@ -72,7 +70,7 @@ public class ScenarioTableModel extends AbstractTableModel implements ExecutionL
 
   private ScenarioTableModel()
   {
-    ScenarioEvents.addListener(this);
+    AppController.getInstance().addListener(this);
   }
 
   @Override
@@ -295,7 +293,7 @@ public class ScenarioTableModel extends AbstractTableModel implements ExecutionL
     }
   }
 
-  public void onSelectionCleared()
+  public void onCommandsChanged()
   {
   }
 
@@ -315,7 +313,7 @@ public class ScenarioTableModel extends AbstractTableModel implements ExecutionL
       // Matched by exact step name; the first argument is assumed to hold the context value.
       if (step.getName().equals("SetContext(context)"))
       {
-        StepParameter stepParameter = (StepParameter) step.getArguments().get(0);
+        StepParameter stepParameter = (StepParameter) step.getParameters().get(0);
         return stepParameter.getValue();
       }
     }
@@ -346,14 +344,14 @@ public class ScenarioTableModel extends AbstractTableModel implements ExecutionL
       ScenarioStep step = (ScenarioStep) commands.get(i);
       if (step.isActive())
       {
-        StepParameter stepParameter = (StepParameter) step.getArguments().get(0);
+        StepParameter stepParameter = (StepParameter) step.getParameters().get(0);
         return stepParameter.getValue();
       }
     }
     return null;
   }
 
-  public void onRowChanged(int row)
+  public void onSelectionChanged(int row)
   {
   }
 
@@ -399,7 +397,7 @@ public class ScenarioTableModel extends AbstractTableModel implements ExecutionL
    */
   public void replaceParameterInScenarios(String script, String paramName, String paramValue, boolean isStrValue)
   {
-    File scenariosFolder = new File(AppSettings.getInstance().getProject().getFolder(), "scenarios");
+    File scenariosFolder = new File(AppSettings.getInstance().getProject().getDirectory(), "scenarios");
     ArrayList scenarios = new ArrayList();
     // Load the scenarios
     if (scenariosFolder.exists())
@@ -471,7 +469,7 @@ public class ScenarioTableModel extends AbstractTableModel implements ExecutionL
    */
   public void replaceContextInScenarios(String oldValue, String newValue)
   {
-    File scenariosFolder = new File(AppSettings.getInstance().getProject().getFolder(), "scenarios");
+    File scenariosFolder = new File(AppSettings.getInstance().getProject().getDirectory(), "scenarios");
     ArrayList scenarios = new ArrayList();
     // Load the scenarios
     if (scenariosFolder.exists())
@@ -619,7 +617,7 @@ public class ScenarioTableModel extends AbstractTableModel implements ExecutionL
     {
       return;
     }
-    File parentFolder = project.getFolder();
+    File parentFolder = project.getDirectory();
     File scenarioFile = new File(new File(parentFolder, "scenarios"), scenarioName + ".xml");
     if (!scenarioFile.exists())
     {
@@ -638,7 +636,7 @@ public class ScenarioTableModel extends AbstractTableModel implements ExecutionL
     }
   }
 
-  public void onSettingsChanged(StudioSettings settings)
+  public void onSettingsChanged(UserPreferences settings)
   {
   }
 
@@ -647,7 +645,7 @@ public class ScenarioTableModel extends AbstractTableModel implements ExecutionL
   }
 
   @Override
-  public boolean beforeExecution()
+  public boolean prepareRun()
   {
     // The frames are minimized only when the project is not set to stay minimized.
     boolean dontReturnFromMinimized = AppSettings.getInstance().getProject().isKeepMinimized();
@@ -682,7 +680,7 @@ public class ScenarioTableModel extends AbstractTableModel implements ExecutionL
   }
 
   @Override
-  public void onExecutionEnd()
+  public void onRunFinished()
   {
     // Frame restoring runs on a separate thread, not on the thread that reports the end of
     // execution.
@@ -701,16 +699,16 @@ public class ScenarioTableModel extends AbstractTableModel implements ExecutionL
   }
 
   @Override
-  public void resume()
+  public void onResume()
   {
   }
 
-  public void markUnchanged()
+  public void onRowsChanged()
   {
     scenario.setChanged(false);
   }
 
-  public void onMessage(String message)
+  public void onNameChanged(String message)
   {
   }
 
@@ -720,7 +718,7 @@ public class ScenarioTableModel extends AbstractTableModel implements ExecutionL
     fireTableDataChanged();
   }
 
-  public void onStatusText(String statusText)
+  public void onTitleChanged(String statusText)
   {
   }
 
@@ -780,13 +778,13 @@ public class ScenarioTableModel extends AbstractTableModel implements ExecutionL
           errorMsg = e.getMessage();
         String msg = Messages.getString("scenariosManager.ErrorDialog.message1", new Object[] { errorMsg });
         String title = Messages.getString("scenariosManager.ErrorDialog.title", new Object[0]);
-        new MessageDialogs().showError(msg, title);
+        new MessageDialogs().showErrorMessage(msg, title);
       }
       else
       {
         String msg = Messages.getString("scenariosManager.ErrorDialog.message2", new Object[0]);
         String title = Messages.getString("scenariosManager.ErrorDialog.title", new Object[0]);
-        new MessageDialogs().showError(msg, title);
+        new MessageDialogs().showErrorMessage(msg, title);
       }
       return;
     }
@@ -825,7 +823,7 @@ public class ScenarioTableModel extends AbstractTableModel implements ExecutionL
         {
           // Save changes and create a new scenario
           SaveScriptAction saveAction = SaveScriptAction.getInstance();
-          saveAction.saveScript((ActionEvent) null);
+          saveAction.performAction((ActionEvent) null);
           newScenarioRequested = true;
           return newScenarioRequested;
         }
@@ -1185,7 +1183,7 @@ public class ScenarioTableModel extends AbstractTableModel implements ExecutionL
     deleteSelectedSteps();
   }
 
-  public void cleanup()
+  public void onSceneChanged()
   {
   }
 

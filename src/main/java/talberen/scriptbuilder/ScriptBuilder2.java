@@ -2,17 +2,17 @@ package talberen.scriptbuilder;
 
 import com.experitest.config.ExperitestFlags;
 import com.experitest.image.ImageElement;
-import com.experitest.talberen.log.ColorType;
+import com.experitest.talberen.logging.LogSeverity;
 import com.experitest.talberen.model.AppSettings;
-import com.experitest.talberen.model.ProductInfo;
-import com.experitest.talberen.model.SceneEvent;
+import com.experitest.product.ProductInfo;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.talberen.model.SceneModelListener;
 import com.experitest.talberen.model.Zone;
-import com.experitest.talberen.script.ActionHandler;
-import com.experitest.talberen.script.AppController;
-import com.experitest.talberen.script.AppControllerListener;
-import com.experitest.talberen.script.ScenarioStep;
-import com.experitest.talberen.script.StepParameter;
+import com.experitest.talberen.scenario.ActionHandler;
+import com.experitest.talberen.scenario.AppController;
+import com.experitest.talberen.scenario.ScenarioListener;
+import com.experitest.talberen.scenario.ScenarioStep;
+import com.experitest.talberen.scenario.StepParameter;
 import com.experitest.licenseutil.LicenseManager2;
 import com.experitest.utils.LoadContext;
 import com.experitest.utils.Messages;
@@ -22,8 +22,8 @@ import talberen.actions.TalbeRenAction;
 import talberen.app.widget.infra.StyledTable;
 import talberen.app.widget.infra.ThemedToolBar;
 import talberen.app.widget.infra.ToolButton;
-import talberen.app.widget.infra.combo.gl.GlazedLists;
-import talberen.app.widget.infra.combo.gl.swing.AutoCompleteSupport;
+import ca.odell.glazedlists.GlazedLists;
+import ca.odell.glazedlists.swing.AutoCompleteSupport;
 import talberen.history.RecentItemsButton;
 import talberen.lnf.LnfProperties;
 import talberen.logfacade.EventLogFacade;
@@ -74,7 +74,7 @@ import javax.swing.text.StyledDocument;
 import org.jdesktop.application.Application;
 import org.jdesktop.application.ResourceMap;
 
-public class ScriptBuilder2 extends JPanel implements AppControllerListener, ActionHandler,
+public class ScriptBuilder2 extends JPanel implements ScenarioListener, ActionHandler,
 	SceneModelListener {
 	boolean selectionUpdating = false;
 	public static ImageIcon icon = null;
@@ -217,7 +217,7 @@ public class ScriptBuilder2 extends JPanel implements AppControllerListener, Act
 		ScenarioTableModel.getInstance().getScenario().setChanged(true);
 
 		ScenarioTableModel.getInstance().fireTableDataChanged();
-		AppController.getInstance().setSelectedRow(-1);
+		AppController.getInstance().selectStep(-1);
 	}
 
 	private void initComponents() {
@@ -328,7 +328,7 @@ public class ScriptBuilder2 extends JPanel implements AppControllerListener, Act
 				.addCaretListener(new CaretResetListener(this));
 		commandCombo.setName("commanCombo");
 		commandCombo.setMaximumRowCount(16);
-		FileChooserUtils.installDefaults(commandCombo);
+		FileChooserUtils.configureCombo(commandCombo);
 		AutoCompleteSupport<String> support =
 				AutoCompleteSupport.install(commandCombo, GlazedLists.eventListOf(commandNamesArrayNew));
 		// Filter mode 0 is passed as a bare number; its meaning is defined by AutoCompleteSupport.
@@ -367,7 +367,7 @@ public class ScriptBuilder2 extends JPanel implements AppControllerListener, Act
 		docScroll = new JScrollPane();
 		docPane = new JTextPane();
 		initStyles(docPane.getStyledDocument());
-		FileChooserUtils.installTextDefaults(docPane);
+		FileChooserUtils.decorateTextField(docPane);
 
 		popupMenu.setName("popupMenu");
 
@@ -415,7 +415,7 @@ public class ScriptBuilder2 extends JPanel implements AppControllerListener, Act
 		toolBar.setName("toolbar"); // NOI18N
 		toolBar.setBorder(emptyBorder);
 
-		firstToolbarButton.setAction(LeadingToolbarAction.getInstance());
+		firstToolbarButton.setAction(RecordAction.getInstance());
 
 		firstToolbarButton.setText(null);
 		firstToolbarButton.setFocusable(false);
@@ -429,14 +429,14 @@ public class ScriptBuilder2 extends JPanel implements AppControllerListener, Act
 
 		objectTestButton =
 				new RecentItemsButton<File>(OpenScriptAction.getInstance().getIcon(), 7);
-		objectTestButton.addSelectionListener(new ScriptFileLoader(this));
+		objectTestButton.setFiller(new ScriptFileLoader(this));
 		objectTestButton.addSelectionListener(new OpenFileCallback(this));
 		objectTestButton.setClickAction(new OpenButtonListener(this));
 		objectTestButton.setToolTipText(Messages.getString("scriptBuilder2.ObjectTestButton.tooltip",
 				new Object[0])); // NOI18N
 		// With a read-only license the open button and, further down, the play button are
 		// disabled. activate and canClose do not touch them.
-		if (LicenseManager2.getInstance().isReadOnlyLicense()) {
+		if (LicenseManager2.getInstance().isReadOnly()) {
 			objectTestButton.setEnabled(false);
 		}
 		toolBar.add(objectTestButton);
@@ -479,7 +479,7 @@ public class ScriptBuilder2 extends JPanel implements AppControllerListener, Act
 		toolBar.addSeparator();
 
 		playButton.setAction(PlayAction.getInstance());
-		if (LicenseManager2.getInstance().isReadOnlyLicense()) {
+		if (LicenseManager2.getInstance().isReadOnly()) {
 			playButton.setEnabled(false);
 		}
 		playButton.setText(""); // NOI18N
@@ -512,7 +512,7 @@ public class ScriptBuilder2 extends JPanel implements AppControllerListener, Act
 		} else {
 			reportButton.setEnabled(false);
 		}
-		reportButton.addSelectionListener(new ReportListFiller(this));
+		reportButton.setFiller(new ReportListFiller(this));
 		reportButton.addSelectionListener(new ReportOpenCallback(this));
 		reportButton.setClickAction(new ReportButtonListener(this));
 		reportButton.setText("");
@@ -720,7 +720,7 @@ public class ScriptBuilder2 extends JPanel implements AppControllerListener, Act
 		updateDocumentation();
 	}
 
-	public void onTitleChange() {
+	public void onCommandsChanged() {
 		updateTitle();
 	}
 
@@ -730,7 +730,7 @@ public class ScriptBuilder2 extends JPanel implements AppControllerListener, Act
 	}
 
 	@Override
-	public void onIndexChange(int index) {
+	public void onRowCountChanged(int index) {
 	}
 
 	public boolean allowsChange(boolean isLoadNew) {
@@ -764,7 +764,7 @@ public class ScriptBuilder2 extends JPanel implements AppControllerListener, Act
 		}
 	}
 
-	public void onEvent(SceneEvent elementEvent) {
+	public void onEvent(SceneManager elementEvent) {
 	}
 
 	public void onDeselect(Zone zone) {
@@ -775,7 +775,7 @@ public class ScriptBuilder2 extends JPanel implements AppControllerListener, Act
 	 * always returns true, so it never vetoes a close.
 	 */
 	@Override
-	public boolean canClose() {
+	public boolean prepareRun() {
 		logTextArea.setText("");
 
 		reportButton.setEnabled(false);
@@ -784,7 +784,7 @@ public class ScriptBuilder2 extends JPanel implements AppControllerListener, Act
 	}
 
 	@Override
-	public void activate() {
+	public void onRunFinished() {
 		reportButton.setEnabled(true);
 		commandParamTable.setFocusable(true);
 	}
@@ -792,7 +792,7 @@ public class ScriptBuilder2 extends JPanel implements AppControllerListener, Act
 	public void onStatus(String text) {
 	}
 
-	public void onMessage(String message) {
+	public void onTitleChanged(String message) {
 	}
 
 	/**
@@ -800,24 +800,24 @@ public class ScriptBuilder2 extends JPanel implements AppControllerListener, Act
 	 * non-Boolean status is logged as a failure. The error message is logged only on failure.
 	 */
 	@Override
-	public void logResult(int id, Map<String, Object> result) {
+	public void onExecutionData(int id, Map<String, Object> result) {
 		if (result == null) {
 			return;
 		}
 		boolean ok = Boolean.TRUE.equals(result.get("status"));
-		EventLogFacade.INSTANCE.logEvent("Test_Executor", String.valueOf(result.get("logLine")), ok ? ColorType.PASS
-				: ColorType.FAIL);
+		EventLogFacade.INSTANCE.logEvent("Test_Executor", String.valueOf(result.get("logLine")), ok ? LogSeverity.PASS
+				: LogSeverity.FAIL);
 		if (!ok) {
 			Object error = result.get("errorMessage");
 			if (error != null) {
 				String errorString = String.valueOf(error);
-				EventLogFacade.INSTANCE.logEvent("Test_Executor", errorString, ColorType.FAIL);
+				EventLogFacade.INSTANCE.logEvent("Test_Executor", errorString, LogSeverity.FAIL);
 			}
 		}
 
 		// A "text" entry takes precedence, and then any returnValue is not logged.
 		if (result.get("text") != null) {
-			EventLogFacade.INSTANCE.logEvent("Test_Executor", String.valueOf(result.get("text")), ColorType.PASS);
+			EventLogFacade.INSTANCE.logEvent("Test_Executor", String.valueOf(result.get("text")), LogSeverity.PASS);
 
 		} else {
 			Object returnValue = result.get("returnValue");
@@ -837,7 +837,7 @@ public class ScriptBuilder2 extends JPanel implements AppControllerListener, Act
 					}
 					retStr = buffer.toString();
 				}
-				EventLogFacade.INSTANCE.logEvent("Test_Executor", "Result: " + retStr, ColorType.PASS);
+				EventLogFacade.INSTANCE.logEvent("Test_Executor", "Result: " + retStr, LogSeverity.PASS);
 			}
 		}
 	}
@@ -852,7 +852,7 @@ public class ScriptBuilder2 extends JPanel implements AppControllerListener, Act
 	}
 
 	@Override
-	public void deactivate() {
+	public void onResume() {
 		commandParamTable.setFocusable(false);
 	}
 
@@ -907,7 +907,7 @@ public class ScriptBuilder2 extends JPanel implements AppControllerListener, Act
 	 * A fresh popup is built on every call, so the items always appear in this order whatever menu
 	 * was shown before.
 	 */
-	private void showPopupMenu(MouseEvent evt) {
+	void showPopupMenu(MouseEvent evt) {
 		popupMenu = new JPopupMenu();
 		popupMenu.add(this.addBeforeMenuItem);
 		popupMenu.add(this.addAfterMenuItem);
@@ -922,11 +922,11 @@ public class ScriptBuilder2 extends JPanel implements AppControllerListener, Act
 		popupMenu.show(evt.getComponent(), evt.getX(), evt.getY());
 	}
 
-	public void onModelChanged() {
+	public void onRowsChanged() {
 		updateTitle();
 	}
 
-	public void onStateChanged() {
+	public void onSceneChanged() {
 		updateTitle();
 	}
 

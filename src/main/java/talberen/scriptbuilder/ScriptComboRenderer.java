@@ -54,7 +54,7 @@ class ScriptComboRenderer extends BasicComboBoxRenderer{
 			 */
 			if (isCategory) {
 				setBackground(list.getBackground());
-				setForeground(LnfProperties.getInstance().getTextColor());
+				setForeground(LnfProperties.getInstance().getForegroundColor());
 			}
 
 			else {
@@ -67,14 +67,14 @@ class ScriptComboRenderer extends BasicComboBoxRenderer{
 			}
 		} else {
 			setBackground(list.getBackground());
-			setForeground(LnfProperties.getInstance().getTextColor());
+			setForeground(LnfProperties.getInstance().getForegroundColor());
 		}
 		// Set the style
 		if (isCategory) {
-			setFont(LnfProperties.getInstance().getDefaultFont()
+			setFont(LnfProperties.getInstance().getFont()
 					.deriveFont(Font.BOLD));
 		} else {
-			setFont(LnfProperties.getInstance().getDefaultFont());
+			setFont(LnfProperties.getInstance().getFont());
 		}
 		// Set the text
 		if (null == value) {

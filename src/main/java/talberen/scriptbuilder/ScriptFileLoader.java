@@ -22,7 +22,7 @@ class ScriptFileLoader implements Filler {
 	public void fill() {
 
 		// The list is cleared before refilling so repeated fills do not duplicate entries.
-		this.builder.objectTestButton.clearList();
+		this.builder.objectTestButton.clear();
 
 		// Scan the folder
 		ArrayList<File> xmlFiles = OpenScriptAction.getInstance().listScenarioFiles();

@@ -12,15 +12,15 @@ import com.experitest.device.util.Values;
 import com.experitest.image.agent.mobile.session.ApplicationSession;
 import com.experitest.image.agent.report.ReportLocations;
 import com.experitest.talberen.ErrorReporter;
-import com.experitest.talberen.log.LogSeverity;
+import com.experitest.talberen.logging.LogSeverity;
 import com.experitest.talberen.model.AppSettings;
 import com.experitest.talberen.model.SettingsKey;
 import com.experitest.talberen.model.UserPreferences;
-import com.experitest.talberen.script.ActionHandler;
-import com.experitest.talberen.script.ParameterType;
-import com.experitest.talberen.script.ScenarioStep;
-import com.experitest.talberen.script.StepFactory;
-import com.experitest.talberen.script.StepParameter;
+import com.experitest.talberen.scenario.ActionHandler;
+import com.experitest.talberen.scenario.ParameterType;
+import com.experitest.talberen.scenario.ScenarioStep;
+import com.experitest.talberen.steps.StepFactory;
+import com.experitest.talberen.scenario.StepParameter;
 import com.experitest.utils.Messages;
 import com.experitest.utils.ThreadUtils;
 
@@ -185,7 +185,7 @@ public class ScriptRunner
 			List<Device> devices = DeviceManager.getInstance().getDevices();
 			List<Device> activeDevices = new ArrayList<>();
 			for (Device y : devices)
-				if (y.getEventType() == DeviceEventType.ONLINE || y.getEventType() == DeviceEventType.IN_USE)
+				if (y.getType() == DeviceEventType.ONLINE || y.getType() == DeviceEventType.IN_USE)
 					activeDevices.add(y);
 
 			boolean needDevice = false;
@@ -213,7 +213,7 @@ public class ScriptRunner
 						// runCommands inserts a device step for this device at the top of the
 						// scenario.
 						rememberDevice = (Boolean)choices[1];
-						UserPreferences.getInstance().set(SettingsKey.SELECT_DEVICE_CHECKBOX, choices[1].toString());
+						UserPreferences.getInstance().setValue(SettingsKey.SELECT_DEVICE_CHECKBOX, choices[1].toString());
 					}
 				}
 				if (chosenDevice == null)
@@ -486,7 +486,7 @@ public class ScriptRunner
 						}
 						else if ("SetContext".equalsIgnoreCase(stepToExecute.getMethod()) && stepToExecute.isEnabled())
 						{
-							StepParameter contextParam = (StepParameter)stepToExecute.getEditableParameters().get(0);
+							StepParameter contextParam = (StepParameter)stepToExecute.getParameters().get(0);
 							if ("native".equalsIgnoreCase(contextParam.getValue()) || "native_app".equalsIgnoreCase(contextParam.getValue()))
 							{
 								context = NATIVE_CONTEXT;
@@ -551,7 +551,7 @@ public class ScriptRunner
 			}
 			currentIndex = -1;
 
-			if (AppSettings.getInstance().isShowReportAfterRun() && !ExperitestFlags.manualInput)
+			if (AppSettings.getInstance().isReportEnabled() && !ExperitestFlags.manualInput)
 			{
 				ViewResultAction.getInstance().actionPerformed(null);
 			}
@@ -636,21 +636,21 @@ public class ScriptRunner
 	protected void notifyStep(int index)
 	{
 		for (ActionHandler l : listeners)
-			l.stepStarted(index);
+			l.onRowCountChanged(index);
 
 	}
 
 	protected void notifyResult(int index, Map<String, Object> result)
 	{
 		for (ActionHandler l : listeners)
-			l.stepFinished(index, result);
+			l.onExecutionData(index, result);
 
 	}
 
 	protected boolean allListenersReady()
 	{
 		for (ActionHandler l : listeners)
-			if (!l.isReadyToRun())
+			if (!l.prepareRun())
 				return false;
 
 		return true;
@@ -659,7 +659,7 @@ public class ScriptRunner
 	protected void notifyRunFinished()
 	{
 		for (ActionHandler l : listeners)
-			l.runFinished();
+			l.onRunFinished();
 	}
 
 	protected void notifyStopped()
@@ -672,7 +672,7 @@ public class ScriptRunner
 	protected void notifyResumed()
 	{
 		for (ActionHandler l : listeners)
-			l.resumed();
+			l.onResume();
 
 	}
 

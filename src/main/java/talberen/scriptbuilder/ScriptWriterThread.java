@@ -29,11 +29,11 @@ class ScriptWriterThread extends Thread {
       String str1 = this.showCodeAction.csharpCode.getAndSet(null);
       String str2 = this.showCodeAction.javaCode.getAndSet(null);
       if (str1 != null) {
-        File localFile = new File(new File(AppSettings.getInstance().getConfiguration().getWorkDir(), "scenarios"), "Untitled.cs");
+        File localFile = new File(new File(AppSettings.getInstance().getStore().getWorkingDirectory(), "scenarios"), "Untitled.cs");
         // The folder is created even when the license check below fails.
         localFile.getParentFile().mkdirs();
-        // Without the CSHARP feature the text is dropped, since the slot was already cleared.
-        if (LicenseManager.getInstance().getFeatures().contains(LicenseFeature.CSHARP)) {
+        // Without the CSHARP_EXPORT feature the text is dropped, since the slot was already cleared.
+        if (LicenseManager.getInstance().getFeatures().contains(LicenseFeature.CSHARP_EXPORT)) {
           try {
             FileWriter localFileWriter = new FileWriter(localFile);
             localFileWriter.write(str1);
@@ -45,10 +45,10 @@ class ScriptWriterThread extends Thread {
         }
       }
       if (str2 != null) {
-        File localFile = new File(new File(AppSettings.getInstance().getConfiguration().getWorkDir(), "scenarios"), "Untitled.java");
+        File localFile = new File(new File(AppSettings.getInstance().getStore().getWorkingDirectory(), "scenarios"), "Untitled.java");
         localFile.getParentFile().mkdirs();
-        // Without the JAVA feature the text is dropped in the same way.
-        if (LicenseManager.getInstance().getFeatures().contains(LicenseFeature.JAVA)) {
+        // Without the JAVA_EXPORT feature the text is dropped in the same way.
+        if (LicenseManager.getInstance().getFeatures().contains(LicenseFeature.JAVA_EXPORT)) {
           try {
             FileWriter localFileWriter = new FileWriter(localFile);
             localFileWriter.write(str2);

@@ -16,8 +16,8 @@ import javax.swing.JToggleButton;
 import javax.swing.KeyStroke;
 
 import com.experitest.config.ExperitestFlags;
-import com.experitest.talberen.model.SceneModel;
-import com.experitest.talberen.scenario.ScenarioChangeListener;
+import com.experitest.talberen.model.SceneManager;
+import com.experitest.talberen.scenario.ScenarioListener;
 import com.experitest.licenseutil.LicenseManager2;
 import com.experitest.utils.Messages;
 import com.experitest.utils.ResetOption;
@@ -28,7 +28,7 @@ import talberen.actions.TalbeRenAction;
  * changes.
  */
 public class ShowCodeAction extends TalbeRenAction implements
-		ScenarioChangeListener {
+		ScenarioListener {
 
 	private static ShowCodeAction instance = new ShowCodeAction();
 	public JToggleButton showCodeButton;
@@ -78,17 +78,17 @@ public class ShowCodeAction extends TalbeRenAction implements
 		update();
 	}
 
-	public void onIndexChanged(int index) {
+	public void onSelectionChanged(int index) {
 		update();
 
 	}
 
-	public void onModelChanged() {
+	public void onCommandsChanged() {
 		update();
 
 	}
 
-	public void onCodeChanged() {
+	public void onRowsChanged() {
 		update();
 
 	}
@@ -110,7 +110,7 @@ public class ShowCodeAction extends TalbeRenAction implements
 
 		// Remote, limited and restricted-license modes stop here and leave the cached C# and Java
 		// code unchanged.
-		if (ExperitestFlags.remote || ExperitestFlags.limited)
+		if (ExperitestFlags.remote || ExperitestFlags.limitedMode)
 			return;
 		if (LicenseManager2.getInstance().isRestricted()) {
 		
@@ -140,12 +140,12 @@ public class ShowCodeAction extends TalbeRenAction implements
 
 	}
 
-	public void onDocumentChanged() {
+	public void onSceneChanged() {
 		update();
 	}
 
 	@Override
-	public void onModelReset(SceneModel model, ResetOption option) {
+	public void onModelReset(SceneManager model, ResetOption option) {
 		update();
 	}
 

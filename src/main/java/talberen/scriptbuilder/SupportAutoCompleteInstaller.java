@@ -1,7 +1,7 @@
 package talberen.scriptbuilder;
 
-import talberen.app.widget.infra.combo.gl.GlazedLists;
-import talberen.app.widget.infra.combo.gl.swing.AutoCompleteSupport;
+import ca.odell.glazedlists.GlazedLists;
+import ca.odell.glazedlists.swing.AutoCompleteSupport;
 
 import javax.swing.JComboBox;
 

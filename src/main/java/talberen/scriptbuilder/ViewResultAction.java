@@ -3,7 +3,7 @@ package talberen.scriptbuilder;
 import com.experitest.config.ExperitestFlags;
 import com.experitest.image.agent.report.ReportEntry;
 import com.experitest.image.agent.report.ReportHistory;
-import com.experitest.talberen.ErrorHandler;
+import com.experitest.talberen.ErrorReporter;
 
 import talberen.app.controller.ApplicationController;
 import talberen.FileChooserUtils;
@@ -46,8 +46,9 @@ public class ViewResultAction extends TalbeRenAction implements ActionHandler {
 
 	@Override
 	public void performAction(ActionEvent paramActionEvent) {
-		// Uses the first entry as the latest report and throws when the history is empty.
-		Object localObject1 = ReportHistory.getReports().get(0);
+		// Uses the last entry, the latest report, and throws when the history is empty.
+		List reports = ReportHistory.getReports();
+		Object localObject1 = reports.get(reports.size() - 1);
 		String str = ((ReportEntry) localObject1).location;
 		if (str != null) {
 			File localFile = null;
@@ -74,10 +75,10 @@ public class ViewResultAction extends TalbeRenAction implements ActionHandler {
 		try {
 			// Exceptions, including a null file, go to the shared error handler and are not
 			// rethrown.
-			FileChooserUtils.initDesktop();
+			FileChooserUtils.prepareDesktop();
 			Desktop.getDesktop().browse(paramFile.toURI());
 		} catch (Exception localException) {
-			ErrorHandler.getInstance().handleException(localException);
+			ErrorReporter.getInstance().report(localException);
 		}
 	}
 
@@ -126,7 +127,7 @@ public class ViewResultAction extends TalbeRenAction implements ActionHandler {
 	public void onResume() {
 	}
 
-	public ImageIcon loadIcon() {
-		return createIcon("/talberen/resources/ViewResultAction");
+	public ImageIcon getIcon() {
+		return loadIcon("/talberen/resources/ViewResultAction");
 	}
 }

@@ -4,10 +4,10 @@ import com.experitest.config.Flags;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
 
-import talberen.actions.IconLoader;
+import talberen.actions.TalbeRenAction;
 import talberen.app.widget.infra.ToolBar;
 import talberen.app.widget.infra.ToolBarButton;
-import talberen.BaseDialog;
+import talberen.AppDialog;
 
 import java.awt.BorderLayout;
 import java.awt.Frame;
@@ -21,7 +21,7 @@ import javax.swing.SwingConstants;
  * Toolbar dialog of application actions; each button only forwards to the DeviceActions presenter,
  * and applyOptions sets which buttons are enabled.
  */
-public class AppActionsDialog extends BaseDialog implements AppActionsView {
+public class AppActionsDialog extends AppDialog implements AppActionsView {
 	private ToolBar toolBar;
 	private JButton deleteButton;
 	private JButton importButton;
@@ -67,35 +67,35 @@ public class AppActionsDialog extends BaseDialog implements AppActionsView {
 
 	private void createButtons() {
 		installButton = new ToolBarButton();
-		installButton.setIcon(IconLoader.load("/talberen/resources/ico_install_app"));
+		installButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/ico_install_app"));
 		installButton.setToolTipText((String) presenter.getDeviceProperties().get("installButtonToolTip"));
 
 		launchButton = new ToolBarButton();
-		launchButton.setIcon(IconLoader.load("/talberen/resources/ico_Launch_App"));
+		launchButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/ico_Launch_App"));
 		launchButton.setToolTipText((String) presenter.getDeviceProperties().get("launchButtonToolTip"));
 
 		stopButton = new ToolBarButton();
-		stopButton.setIcon(IconLoader.load("/talberen/resources/StopAction"));
+		stopButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/StopAction"));
 		stopButton.setToolTipText((String) presenter.getDeviceProperties().get("closeAppButtonToolTip"));
 
 		clearDataButton = new ToolBarButton();
-		clearDataButton.setIcon(IconLoader.load("/talberen/resources/ico_Clear_data"));
+		clearDataButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/ico_Clear_data"));
 		clearDataButton.setToolTipText((String) presenter.getDeviceProperties().get("clearAppDataButtonToolTip"));
 
 		uninstallButton = new ToolBarButton();
-		uninstallButton.setIcon(IconLoader.load("/talberen/resources/ico_Uninstall"));
+		uninstallButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/ico_Uninstall"));
 		uninstallButton.setToolTipText((String) presenter.getDeviceProperties().get("uninstallButtonToolTip"));
 
 		deleteButton = new ToolBarButton();
-		deleteButton.setIcon(IconLoader.load("/talberen/resources/delete"));
+		deleteButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/delete"));
 		deleteButton.setToolTipText((String) presenter.getDeviceProperties().get("deleteButtonToolTip"));
 
 		importButton = new ToolBarButton();
-		importButton.setIcon(IconLoader.load("/talberen/resources/ico_import"));
+		importButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/ico_import"));
 		importButton.setToolTipText((String) presenter.getDeviceProperties().get("importButtonToolTip"));
 
 		appInfoButton = new ToolBarButton();
-		appInfoButton.setIcon(IconLoader.load("/talberen/resources/AboutAction"));
+		appInfoButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/AboutAction"));
 		appInfoButton.setToolTipText((String) presenter.getDeviceProperties().get("appInfoButtonToolTip"));
 	}
 
@@ -119,9 +119,9 @@ public class AppActionsDialog extends BaseDialog implements AppActionsView {
 		// A panel with the defined FormLayout.  No constraints needed.
 		JPanel mainPanel = new JPanel(layout);
 
-		contentPane.setBorder(dialogBorder);
+		contentPane.setBorder(contentBorder);
 		contentPane.setLayout(new BorderLayout());
-		mainPanel.setBorder(panelBorder);
+		mainPanel.setBorder(compoundBorder);
 		mainPanel.setBackground(panelBackground);
 		mainPanel.add(toolBar, CC.xywh(5, 1, 1, 4));
 		contentPane.add(mainPanel, BorderLayout.CENTER);
@@ -220,7 +220,7 @@ public class AppActionsDialog extends BaseDialog implements AppActionsView {
 	}
 
 	@Override
-	public BaseDialog getDialog() {
+	public AppDialog getDialog() {
 		return this;
 	}
 }

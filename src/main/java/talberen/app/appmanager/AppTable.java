@@ -1,6 +1,6 @@
 package talberen.app.appmanager;
 
-import com.experitest.common.ExperitestFlags;
+import com.experitest.config.ExperitestFlags;
 import talberen.AppDialog;
 import talberen.actions.TalbeRenAction;
 import talberen.app.widget.infra.StyledTable;
@@ -118,7 +118,7 @@ public class AppTable extends StyledTable implements ApplicationTableController 
     }
 
     private void configureAppearance() {
-        this.setBackground(AppDialog.backgroundColor);
+        this.setBackground(AppDialog.panelBackground);
         this.setPreferredScrollableViewportSize(new Dimension(400, 250));
     }
 

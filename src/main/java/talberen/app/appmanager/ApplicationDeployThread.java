@@ -1,7 +1,7 @@
 package talberen.app.appmanager;
 
 import com.experitest.device.Device;
-import com.experitest.image.deviceactions.app.UninstallApplicationAction;
+import com.experitest.image.deviceactions.actions.UninstallAction;
 import com.experitest.talberen.apps.ApplicationRepository;
 import com.experitest.talberen.apps.NamedOption;
 import com.experitest.utils.Messages;
@@ -29,7 +29,7 @@ class ApplicationDeployThread extends Thread {
                 final Device device = this.presenter.getDevice();
                 // A false result means the uninstall was refused, shown with a separate error than
                 // a thrown exception.
-                if (new UninstallApplicationAction(device,
+                if (new UninstallAction(device,
                     appData).execute()) {
                     MessageDialogs.showInfoMessage(
                         appData.getDisplayName()

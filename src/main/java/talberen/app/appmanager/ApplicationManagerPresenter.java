@@ -5,15 +5,14 @@ import com.experitest.device.Device;
 import com.experitest.device.DeviceEventType;
 import com.experitest.device.DeviceType;
 import com.experitest.device.ScriptPlayer;
-import com.experitest.image.agent.connection.AgentConnection;
+import com.experitest.image.agent.client.AgentConnection;
 import com.experitest.image.agent.features.AgentFeature;
 import com.experitest.image.agent.features.AgentFeatures;
 import com.experitest.talberen.apps.ApplicationRepository;
 import com.experitest.talberen.apps.ApplicationUtils;
 import com.experitest.talberen.apps.NamedOption;
-import com.experitest.utils.Dialogs;
 import com.experitest.utils.Messages;
-import com.experitest.utils.tasks.TaskExecutor;
+import com.experitest.utils.concurrent.TaskExecutor;
 
 import talberen.AppDialog;
 import talberen.FileChooserUtils;
@@ -129,8 +128,8 @@ public class ApplicationManagerPresenter implements DeviceActions {
             } else {
                 androidEnable = device.getDeviceType().equals(DeviceType.ANDROID);
                 // iOS actions are switched on for a non-iOS device that is online or connected.
-                iosEnable = device.getEventType().equals(DeviceEventType.ONLINE)
-                    || device.getEventType().equals(DeviceEventType.CONNECTED);
+                iosEnable = device.getType().equals(DeviceEventType.ONLINE)
+                    || device.getType().equals(DeviceEventType.CONNECTED);
                 hasDevice = device.isConnected();
             }
         }
@@ -180,7 +179,7 @@ public class ApplicationManagerPresenter implements DeviceActions {
                     this.notifyApplicationChanged();
                 }
             } else {
-                Dialogs.showErrorMessage(
+                new MessageDialogs().showErrorMessage(
                     "Cloud application can be deleted only by administrator via Cloud Web Portal. Please contact your cloud administrator",
                     Messages.getString("appManager.ErrorDialog.title4"));
             }
@@ -412,12 +411,12 @@ public class ApplicationManagerPresenter implements DeviceActions {
     private void showImportFromDiskChooser() {
         final JFileChooser fileChooser = FileChooserUtils.createFileChooser(
             "import.app.from.disk.path", System.getProperty("user.home"), false);
-        FileChooserUtils.configureFileChooser(fileChooser);
+        FileChooserUtils.refreshChooser(fileChooser);
         fileChooser.setDialogTitle(Messages.getString("appManager.FileDialog.title"));
         fileChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
         fileChooser.setAcceptAllFileFilterUsed(true);
         fileChooser.setFileFilter(new ApplicationFileFilter(this));
-        FileChooserUtils.finishConfiguration(fileChooser);
+        FileChooserUtils.refreshChooser(fileChooser);
         if (fileChooser.showDialog(
             ApplicationController.getInstance().getFrame(),
             Messages.getString("importFromAndroid.ImportButton.text"))

@@ -9,10 +9,10 @@ import com.experitest.talberen.apps.ApplicationRepository;
 import com.experitest.talberen.apps.ApplicationSelectionListener;
 import com.experitest.talberen.apps.ApplicationUtils;
 import com.experitest.talberen.apps.NamedOption;
-import com.experitest.utils.Dialogs;
 import com.experitest.utils.Messages;
 
 import talberen.FileChooserUtils;
+import talberen.MessageDialogs;
 import talberen.app.info.AppInfoController;
 import talberen.app.controller.ApplicationController;
 
@@ -143,7 +143,7 @@ public class ApplicationTableModel implements ApplicationTableContract {
             StringSelection selection = new StringSelection(result);
             Toolkit.getDefaultToolkit().getSystemClipboard().setContents(selection, null);
         } catch (Exception e) {
-            Dialogs.showFailure(
+            new MessageDialogs().showErrorMessage(
                 "Failed to copy the name of the currently selected application", "Error");
         }
     }
@@ -169,8 +169,8 @@ public class ApplicationTableModel implements ApplicationTableContract {
                 "import.language.files.path", LanguageFiles.getAbsolutePath(), false);
             chooser.setDialogTitle(Messages.getString("language.File.Dialog.title"));
             chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-            FileChooserUtils.configureDirectoryChooser(chooser);
-            FileChooserUtils.finishConfiguration(chooser);
+            FileChooserUtils.refreshChooser(chooser);
+            FileChooserUtils.refreshChooser(chooser);
             if (this.confirmChooser(chooser)) {
                 final File path = chooser.getSelectedFile();
                 // Runs only after the user approves the chooser; cancelling leaves everything
@@ -178,7 +178,7 @@ public class ApplicationTableModel implements ApplicationTableContract {
                 LanguageFiles.importLanguageFilesAsync(path, applicationId, deviceType);
             }
         } catch (Exception e) {
-            Dialogs.showFailure(
+            new MessageDialogs().showErrorMessage(
                 "Failed to extract language of the currently selected application", "Error");
         }
     }
@@ -196,13 +196,13 @@ public class ApplicationTableModel implements ApplicationTableContract {
                 if (file != null && file.exists()) {
                     ApplicationController.getInstance().importAppFileInBackground(file, "Re-instrumentor", app.getName());
                 } else {
-                    Dialogs.showErrorMessage(
+                    new MessageDialogs().showErrorMessage(
                         Messages.getString("reinstrument.Failed.message"),
                         Messages.getString("reinstrument.Failed.title"));
                 }
             }
         } catch (Exception e) {
-            Dialogs.showFailure(
+            new MessageDialogs().showErrorMessage(
                 "Failed to reInstrumented the currently selected application", "Error");
         }
     }

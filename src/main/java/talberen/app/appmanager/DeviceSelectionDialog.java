@@ -75,13 +75,13 @@ public class DeviceSelectionDialog extends AppDialog {
         sidePanel.setOpaque(false);
         sidePanel.setBorderPainted(true);
         // Only a bottom line separates the side toolbar from the table below it.
-        sidePanel.setBorder(new MatteBorder(0,0,1,0, panelBorder.getLineColor()));
+        sidePanel.setBorder(new MatteBorder(0,0,1,0, compoundBorder.getLineColor()));
 
         table.setFillsViewportHeight(true);
-        table.getTableHeader().setBackground(AppDialog.backgroundColor);
+        table.getTableHeader().setBackground(AppDialog.panelBackground);
         table.setBorder(BorderFactory.createEmptyBorder(0, 16, 0, 0));
-        table.setBackground(AppDialog.backgroundColor);
-        table.getTableHeader().setBackground(backgroundColor);
+        table.setBackground(AppDialog.panelBackground);
+        table.getTableHeader().setBackground(panelBackground);
         // Preferred, maximum and minimum are pinned to 344 by 21 so FormLayout cannot stretch or
         // shrink the combo inside its growing column.
         deviceCombo.setPreferredSize(new Dimension(344, 21));
@@ -118,11 +118,11 @@ public class DeviceSelectionDialog extends AppDialog {
 
         scrollPane.setOpaque(false);
         scrollPane.setBorder(BorderFactory.createEmptyBorder(1, 0, 0, 0));
-        scrollPane.setViewportBorder(viewportBorder);
+        scrollPane.setViewportBorder(lineBorder);
         scrollPane.setViewportView(table);
 
-        panel.setBorder(panelBorder);
-        panel.setBackground(AppDialog.backgroundColor);
+        panel.setBorder(compoundBorder);
+        panel.setBackground(AppDialog.panelBackground);
         panel.add(devicesLabel, CC.xy(1, 2));
         panel.add(deviceCombo, CC.xy(3, 2));
 
@@ -140,7 +140,7 @@ public class DeviceSelectionDialog extends AppDialog {
     private void addSouthPanel(JPanel contentPane) {
         FormLayout southLayout = new FormLayout("$glue, $button", "pref");
         JPanel southPane = new JPanel(southLayout);
-        southPane.setBorder(buttonBorder);
+        southPane.setBorder(buttonPanelBorder);
         southPane.add(closeButton, CC.xy(2, 1));
         contentPane.add(southPane, BorderLayout.SOUTH);
 
@@ -154,7 +154,7 @@ public class DeviceSelectionDialog extends AppDialog {
     public void loadDevices() {
         try {
             DeviceComboModel deviceComboModel = new DeviceComboModel(this);
-            DeviceManager.getInstance().addDeviceListener(deviceComboModel);
+            DeviceManager.getInstance().addListener(deviceComboModel);
             this.deviceCombo.setModel(deviceComboModel);
         }
         catch (Exception e) {

@@ -1,6 +1,6 @@
 package talberen.app.appmanager;
 
-import com.experitest.talberen.model.NamedOption;
+import com.experitest.talberen.apps.NamedOption;
 
 import java.awt.Component;
 

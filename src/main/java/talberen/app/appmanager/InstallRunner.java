@@ -1,8 +1,8 @@
 package talberen.app.appmanager;
 
 import com.experitest.device.Device;
-import com.experitest.talberen.apps.Application;
-import com.experitest.talberen.apps.ApplicationRegistry;
+import com.experitest.talberen.apps.NamedOption;
+import com.experitest.talberen.apps.ApplicationRepository;
 import com.experitest.utils.Messages;
 import com.experitest.utils.ThreadUtils;
 
@@ -43,7 +43,7 @@ class InstallRunner implements Runnable {
 
 		// The table row index is used directly as the registry index, so both must list
 		// applications in the same order.
-		Application application = ApplicationRegistry.getInstance().get(selectedRow);
+		NamedOption application = ApplicationRepository.getInstance().getApplication(selectedRow);
 		
 		try {
 

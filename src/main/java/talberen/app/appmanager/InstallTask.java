@@ -3,8 +3,8 @@ package talberen.app.appmanager;
 import com.experitest.device.Device;
 import com.experitest.image.agent.qtpaddin.QtpAddinController;
 import com.experitest.image.agent.qtpaddin.record.Arg;
-import com.experitest.image.deviceactions.apps.InstallApplicationAction;
-import com.experitest.talberen.apps.Application;
+import com.experitest.image.deviceactions.actions.InstallAppAction;
+import com.experitest.talberen.apps.NamedOption;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -18,11 +18,11 @@ import org.python.jline.internal.Log;
  */
 class InstallTask implements Callable {
 
-	private Application app = null;
+	private NamedOption app = null;
 	private Device device = null;
 	final AppManager owner;
 
-	public InstallTask(AppManager owner, Application app, Device device) {
+	public InstallTask(AppManager owner, NamedOption app, Device device) {
 		this.owner = owner;
 		this.app = app;
 		this.device = device;
@@ -48,7 +48,7 @@ class InstallTask implements Callable {
 					}
 				}
 			}
-			new InstallApplicationAction(device, app).execute();
+			new InstallAppAction(device, app).execute();
 			return null;
 		} catch (Exception e) {
 			// Any install failure is logged against the device serial and returned, not thrown.

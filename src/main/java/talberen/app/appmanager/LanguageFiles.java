@@ -8,18 +8,18 @@ import com.experitest.device.instrumentation.android.LanguageFileExtractor;
 import com.experitest.device.instrumentation.generic.GenericInstrumentation;
 import com.experitest.device.instrumentation.ios.IosInstrumentation;
 import com.experitest.image.agent.cloud.AgentEvent;
-import com.experitest.image.agent.cloud.CloudSettings;
+import com.experitest.image.agent.cloud.CloudServerSettingsStore;
 import com.experitest.talberen.CloudServerInfo;
 import com.experitest.talberen.apps.AppNameUtil;
-import com.experitest.talberen.apps.ApplicationsManager;
+import com.experitest.talberen.apps.ApplicationRepository;
 import com.experitest.talberen.apps.NamedOption;
 import com.experitest.talberen.model.AppSettings;
-import com.experitest.talberen.model.FeatureSettings;
+import com.experitest.talberen.model.UserPreferences;
 import com.experitest.talberen.model.FileUtils;
 import com.experitest.talberen.model.SettingsKey;
 import com.experitest.utils.HttpDownloader;
 import com.experitest.utils.Messages;
-import com.experitest.utils.TempFileManager;
+import com.experitest.utils.TempFiles;
 
 import talberen.MessageDialogs;
 import talberen.ProgressDialog;
@@ -133,7 +133,7 @@ public class LanguageFiles {
 		NamedOption sp = null;
 		// Cloud application
 		if (appName.startsWith("cloud:")) {
-			for (NamedOption spTmp : (List<NamedOption>) (List) ApplicationsManager.getInstance().getApplications(type)) {
+			for (NamedOption spTmp : (List<NamedOption>) (List) ApplicationRepository.getInstance().getApplications(type)) {
 				if (spTmp.isCloudApp()) {
 					if (spTmp.getAppName().equals(appName)) {
 						sp = spTmp;
@@ -145,7 +145,7 @@ public class LanguageFiles {
 			return fetchCloudLanguageFiles(sp, type);
 		}
 		//from local files
-		for (NamedOption spTmp : (List<NamedOption>) (List) ApplicationsManager.getInstance().getApplications(type)) {
+		for (NamedOption spTmp : (List<NamedOption>) (List) ApplicationRepository.getInstance().getApplications(type)) {
 			if (spTmp.toString().equals(appName)) {
 				sp = spTmp;
 				break;
@@ -162,7 +162,7 @@ public class LanguageFiles {
 	 * @return the downloaded files, or null if no cloud server is configured
 	 */
 	private static File fetchCloudLanguageFiles(final NamedOption sp, DeviceType type) {
-		String cloudServerDetails = CloudSettings.getInstance().getServerDetails();
+		String cloudServerDetails = new CloudServerSettingsStore().getCloudServerInfo();
 		// serverInfo is built before the null check, so the CloudServerInfo constructor receives
 		// null when no server is configured.
 		CloudServerInfo serverInfo = new CloudServerInfo(cloudServerDetails);
@@ -174,7 +174,7 @@ public class LanguageFiles {
 		File tempFile = null;
 		try {
 			// The nanoTime suffix gives each call its own temporary folder.
-			tempFile = TempFileManager.getInstance().createTempFolder("temp", Long.toString(System.nanoTime()), null);
+			tempFile = TempFiles.getInstance().createTempFolder("temp", Long.toString(System.nanoTime()), null);
 			String fileId = agent.getLanguageFileId(sp, type);
 			String url = (serverInfo.isSecure() ? "https://" : "http://") + serverInfo.getHost() + ":"
 					+ serverInfo.getPort() + "/api/v2/configuration/langfile/"+fileId;
@@ -207,7 +207,7 @@ public class LanguageFiles {
 		File android_dir = null;
 		File instrumentFile = null;
 		boolean isZonesEnabled =false;
-		FeatureSettings settings = FeatureSettings.getInstance();
+		UserPreferences settings = UserPreferences.getInstance();
 		// The ZONES feature flag is passed to the iOS and Android extractors.
 		isZonesEnabled = settings.isEnabled(SettingsKey.ZONES);
 
@@ -215,11 +215,11 @@ public class LanguageFiles {
 			if (sp == null) {
 				throw new Exception("Cannot find the application");
 			}
-			langFolder = TempFileManager.getInstance().createTempFolder("temp", Long.toString(System.nanoTime()),
+			langFolder = TempFiles.getInstance().createTempFolder("temp", Long.toString(System.nanoTime()),
 					null);
 			if ((type == DeviceType.IOS)
 					|| (type == DeviceType.IOS_SIMULATOR)) {
-				zipFileContentFolder = TempFileManager.getInstance().createTempFolder("temp", Long.toString(System.nanoTime()), null);
+				zipFileContentFolder = TempFiles.getInstance().createTempFolder("temp", Long.toString(System.nanoTime()), null);
 				FileUtils.unzip(sp.getArchiveFile(), zipFileContentFolder, true);
 				instrumentFile = IosAppLocator.findApp(zipFileContentFolder);
 				IosInstrumentation.extractLanguageFiles(instrumentFile, langFolder, isZonesEnabled);
@@ -228,7 +228,7 @@ public class LanguageFiles {
 					instrumentFile = InstrumentationUtils.instrument(sp.getFile(), true, false, false, true);
 					LanguageFileExtractor.extract(instrumentFile, langFolder, isZonesEnabled);
 				}else if(type == DeviceType.GENERIC){
-					android_dir = TempFileManager.getInstance().createTempFolder("temp", Long.toString(System.nanoTime()), null);
+					android_dir = TempFiles.getInstance().createTempFolder("temp", Long.toString(System.nanoTime()), null);
 					FileUtils.unzip(sp.getFile(), android_dir, true);
 					GenericInstrumentation.extractLanguageFiles(android_dir,langFolder);	
 					
@@ -317,7 +317,7 @@ public class LanguageFiles {
 	 */
 	public static synchronized Map<String, String> importLanguageFilesFromDirectory(String destFolderStr, String appName, boolean overwrite) {
 		RuntimeException exception = null;
-		NamedOption sp  = ApplicationsManager.getInstance().findApplication(appName);
+		NamedOption sp  = ApplicationRepository.getInstance().findApplication(appName);
 		if (sp == null) {
 			exception = new RuntimeException("Cannot find the application");
 		}
@@ -352,7 +352,7 @@ public class LanguageFiles {
 	}
 
 	public static String getAbsolutePath() {
-		File file = AppSettings.getInstance().getProperties().getSettingsFile();
+		File file = AppSettings.getInstance().getStore().getSettingsFile();
 		// Returns the folder that holds the settings file.
 		return file.getParentFile().getAbsolutePath();
 	}

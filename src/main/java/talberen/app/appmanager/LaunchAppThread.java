@@ -4,7 +4,7 @@ import com.experitest.device.Device;
 import com.experitest.image.agent.qtpaddin.QtpAddinController;
 import com.experitest.image.agent.qtpaddin.record.Arg;
 import com.experitest.image.deviceactions.apps.LaunchApplicationAction;
-import com.experitest.talberen.apps.Application;
+import com.experitest.talberen.apps.NamedOption;
 import com.experitest.utils.Messages;
 
 import talberen.MessageDialogs;
@@ -22,12 +22,12 @@ import org.python.jline.internal.Log;
 class LaunchAppThread extends Thread {
 
 	final Device device;
-	final Application app;
+	final NamedOption app;
 	final AtomicInteger remaining;
 	final Object lock;
 	final LaunchAppsThread launcher;
 
-	LaunchAppThread(LaunchAppsThread launcher, String name, Device device, Application app, AtomicInteger remaining, Object lock) {
+	LaunchAppThread(LaunchAppsThread launcher, String name, Device device, NamedOption app, AtomicInteger remaining, Object lock) {
 		super(name);
 		this.launcher = launcher;
 		this.device = device;

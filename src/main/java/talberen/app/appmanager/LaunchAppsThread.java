@@ -1,8 +1,8 @@
 package talberen.app.appmanager;
 
 import com.experitest.device.Device;
-import com.experitest.talberen.apps.Application;
-import com.experitest.talberen.apps.ApplicationRegistry;
+import com.experitest.talberen.apps.NamedOption;
+import com.experitest.talberen.apps.ApplicationRepository;
 import com.experitest.utils.Messages;
 
 import talberen.MessageDialogs;
@@ -18,10 +18,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 class LaunchAppsThread extends Thread {
 
 	final ProgressDialog progressDialog;
-	private Application app;
+	private NamedOption app;
 	final AppManager owner;
 
-	public LaunchAppsThread(AppManager owner, ProgressDialog progressDialog, Application app) {
+	public LaunchAppsThread(AppManager owner, ProgressDialog progressDialog, NamedOption app) {
 		this.owner = owner;
 		this.progressDialog = progressDialog;
 		this.app = app;
@@ -33,7 +33,7 @@ class LaunchAppsThread extends Thread {
 		if (selectedRow < 0 && app == null) {
 			return;
 		}
-		Application appToLaunch = app != null ? app : ApplicationRegistry.getInstance().get(selectedRow);
+		NamedOption appToLaunch = app != null ? app : ApplicationRepository.getInstance().getApplication(selectedRow);
 		try {
 			List<Device> devices = owner.getDevices();
 			final AtomicInteger remaining = new AtomicInteger(devices.size());

@@ -1,11 +1,11 @@
 package talberen.app.controller;
 
-import com.experitest.config.FeatureFlags;
+import com.experitest.settings.FeatureFlags;
 import com.experitest.device.Device;
 import com.experitest.image.agent.client.AgentConnection;
-import com.experitest.talberen.apps.Application;
-import com.experitest.talberen.apps.ApplicationRegistry;
-import com.experitest.talberen.apps.ApplicationTableController;
+import com.experitest.talberen.apps.NamedOption;
+import com.experitest.talberen.apps.ApplicationRepository;
+import talberen.app.appmanager.ApplicationTableController;
 
 import talberen.AppDialog;
 import talberen.app.appmanager.ApplicationActions;
@@ -136,11 +136,11 @@ public final class ApplicationController {
         if (device != null) {
 
             Pair<String, Long> appIdentifier = defaultSelectedAppPerDevice.get(device.hashCode());
-            Application app = null;
+            NamedOption app = null;
             if (appIdentifier != null) {
                 // A stored default that no longer resolves to an app is treated the same as having
                 // no default.
-                app = ApplicationRegistry.findApplication(appIdentifier.getLeft(), appIdentifier.getRight());
+                app = ApplicationRepository.getInstance().findApplication(appIdentifier.getLeft(), appIdentifier.getRight());
             }
 
             if (app != null) {
@@ -239,7 +239,7 @@ public final class ApplicationController {
      *
      * @param selectedApp selected app, or null to forget the default
      */
-    public void applicationSelected(Application selectedApp) {
+    public void applicationSelected(NamedOption selectedApp) {
 
         // Check if one device selected
         Set<Device> devices = DevicesTable.getInstance().getSelectedDevices();

@@ -1,7 +1,7 @@
 package talberen.app.controller;
 
 import com.experitest.device.Device;
-import com.experitest.talberen.StudioModel;
+import com.experitest.talberen.model.StudioModel;
 
 import talberen.app.devicepanels.DeviceReportsPanel;
 

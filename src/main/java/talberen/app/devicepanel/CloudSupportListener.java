@@ -1,6 +1,6 @@
 package talberen.app.devicepanel;
 
-import com.experitest.image.agent.cloud.support.SupportInfo;
+import com.experitest.image.agent.cloud.SupportSettings;
 
 import talberen.actions.TalbeRenAction;
 
@@ -23,6 +23,6 @@ class CloudSupportListener implements ActionListener
   public void actionPerformed (ActionEvent arg0)
   {
     TalbeRenAction.logAction("cloudSupport", this);
-    item.menu.showSupportBox(SupportInfo.getSupportText());
+    item.menu.showSupportBox(SupportSettings.getSupportText());
   }
 }

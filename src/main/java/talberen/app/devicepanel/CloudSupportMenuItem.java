@@ -20,6 +20,6 @@ class CloudSupportMenuItem extends JMenuItem
     setMnemonic('C');
     setName("cloudSupport");
     setText(Messages.getString("cloudSupport.Action.text"));
-    setIcon(TalbeRenAction.getIcon("/talberen/resources/ShowRemoteDevicesDialogAction"));
+    setIcon(TalbeRenAction.loadIcon("/talberen/resources/ShowRemoteDevicesDialogAction"));
   }
 }

@@ -25,8 +25,8 @@ import javax.swing.JSplitPane;
 public abstract class CollapsiblePanel extends JPanel
 {
 
-  private final static ImageIcon EXPAND_ICON = TalbeRenAction.getIcon("/talberen/resources/expand_device_info");
-  private final static ImageIcon COLLAPSE_ICON = TalbeRenAction.getIcon("/talberen/resources/collapse_device_info");
+  private final static ImageIcon EXPAND_ICON = TalbeRenAction.loadIcon("/talberen/resources/expand_device_info");
+  private final static ImageIcon COLLAPSE_ICON = TalbeRenAction.loadIcon("/talberen/resources/collapse_device_info");
 
 
   protected JPanel contentPanel = new JPanel();

@@ -92,7 +92,7 @@ public class DeviceButton extends JLabel
   {
     DeviceButton res = new DeviceButton(
         (showLabel ? title : null),
-        (ico != null) ? ico : TalbeRenAction.getIcon("/talberen/resources/device_function_icon_stub"),
+        (ico != null) ? ico : TalbeRenAction.loadIcon("/talberen/resources/device_function_icon_stub"),
         JLabel.CENTER);
 
     if (actionListener != null)
@@ -119,7 +119,7 @@ public class DeviceButton extends JLabel
 
     String name = Messages.getString(f.getKey());
     // showLabel is already applied to the name here, so create is always passed true.
-    DeviceButton result = create((showLabel ? name : null), (showIcon ? TalbeRenAction.getIcon(f.getIconPath()) : null), null, true);
+    DeviceButton result = create((showLabel ? name : null), (showIcon ? TalbeRenAction.loadIcon(f.getIconPath()) : null), null, true);
 
     result.setHorizontalAlignment(DeviceButton.CENTER);
     result.setVerticalAlignment(DeviceButton.CENTER);

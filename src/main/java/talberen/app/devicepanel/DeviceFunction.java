@@ -29,7 +29,7 @@ SMS("ico_sms");
   
   public ImageIcon getIcon() {
     // The icon name is appended to the resources path; TalbeRenAction.getIcon resolves it.
-    return TalbeRenAction.getIcon(("/talberen/resources/" + iconName));
+    return TalbeRenAction.loadIcon(("/talberen/resources/" + iconName));
   }
   
 }

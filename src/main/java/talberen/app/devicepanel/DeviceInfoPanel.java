@@ -51,11 +51,11 @@ public class DeviceInfoPanel extends JPanel {
 
 	private void createToggleButtons() {
 		//collapse
-		DeviceButton collapseButton = new DeviceButton(TalbeRenAction.getIcon("/talberen/resources/collapse_device_info"), 0);
+		DeviceButton collapseButton = new DeviceButton(TalbeRenAction.loadIcon("/talberen/resources/collapse_device_info"), 0);
 		collapseButton.addMouseListener(new CollapseClickListener(this));
 		DeviceButton.styleComponent(collapseButton, null, BUTTON_SIZE);
 		//expand
-		DeviceButton expandButton = new DeviceButton(TalbeRenAction.getIcon("/talberen/resources/expand_device_info"), 0);
+		DeviceButton expandButton = new DeviceButton(TalbeRenAction.loadIcon("/talberen/resources/expand_device_info"), 0);
 		expandButton.addMouseListener(new ExpandClickListener(this));
 		DeviceButton.styleComponent(expandButton, null, BUTTON_SIZE);
 

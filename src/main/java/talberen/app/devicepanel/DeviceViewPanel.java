@@ -3,7 +3,7 @@ package talberen.app.devicepanel;
 import com.experitest.device.Device;
 
 import talberen.MessageDialogs;
-import talberen.actions.IconLoader;
+import talberen.actions.TalbeRenAction;
 import talberen.app.buttons.AnalyticsCategory;
 import talberen.app.buttons.ButtonManager;
 import talberen.app.view.listener.ViewListener;
@@ -87,7 +87,7 @@ public class DeviceViewPanel extends JPanel {
   public void showSingleView() {
     // Single view shows the split-view button, since clicking it next switches to split mode.
     replaceView(new SplitScreenView(this));
-    ButtonManager.INSTANCE.setButtonIcon(AnalyticsCategory.SPLIT_VIEW, IconLoader.loadIcon("/talberen/resources/singleViewButton"));
+    ButtonManager.INSTANCE.setButtonIcon(AnalyticsCategory.SPLIT_VIEW, TalbeRenAction.loadIcon("/talberen/resources/singleViewButton"));
     ButtonManager.INSTANCE.setButtonToolTip(AnalyticsCategory.SPLIT_VIEW, "Change to Single View Screen");
   }
 
@@ -95,7 +95,7 @@ public class DeviceViewPanel extends JPanel {
     // Split view shows the single-view button; the active tab gets the highlight border.
     replaceView(new TabbedScreenView(this));
     setHighlightBorder(deviceModel.getActiveTab());
-    ButtonManager.INSTANCE.setButtonIcon(AnalyticsCategory.SPLIT_VIEW, IconLoader.loadIcon("/talberen/resources/splitViewButton"));
+    ButtonManager.INSTANCE.setButtonIcon(AnalyticsCategory.SPLIT_VIEW, TalbeRenAction.loadIcon("/talberen/resources/splitViewButton"));
     ButtonManager.INSTANCE.setButtonToolTip(AnalyticsCategory.SPLIT_VIEW, "Change to Split View Screen");
   }
 
@@ -166,7 +166,7 @@ public class DeviceViewPanel extends JPanel {
     DevicePanel panel = getTabComponent(device);
     int index = indexOf(panel);
 
-    switch (device.getState()) {
+    switch (device.getType()) {
       // An unavailable tab stays open but is disabled and its model refreshed.
       case UNAVAILABLE:
         if (panel != null) {

@@ -59,7 +59,7 @@ public class HelpMenu extends JPopupMenu {
         aboutMenuItem.setText(Messages.getString("aboutMenu.text"));
         aboutMenuItem.setMnemonic('A');
         aboutMenuItem.setName("aboutMenuItem");
-        aboutMenuItem.setIcon(TalbeRenAction.getIcon("/talberen/resources/AboutAction"));
+        aboutMenuItem.setIcon(TalbeRenAction.loadIcon("/talberen/resources/AboutAction"));
         return aboutMenuItem;
     }
 
@@ -67,7 +67,7 @@ public class HelpMenu extends JPopupMenu {
         JMenuItem item = new JMenuItem();
         item.addActionListener(new LogsFolderListener(this, item));
         item.setText(Messages.getString("openLogsFolder.Action.text"));
-        item.setIcon(TalbeRenAction.getIcon("/talberen/resources/Open logs folder"));
+        item.setIcon(TalbeRenAction.loadIcon("/talberen/resources/Open logs folder"));
         item.setMnemonic('L');
         item.setName("logsFolderItem");
         return item;

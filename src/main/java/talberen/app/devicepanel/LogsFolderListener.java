@@ -34,7 +34,7 @@ class LogsFolderListener implements ActionListener
     try
     {
       item.setEnabled(false);
-      FileChooserUtils.ensureExists();
+      FileChooserUtils.prepareDesktop();
       Desktop.getDesktop().open(AppPaths.getLogsFolder());
     } catch (IOException ex)
     {

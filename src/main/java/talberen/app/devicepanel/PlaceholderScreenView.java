@@ -1,6 +1,6 @@
 package talberen.app.devicepanel;
 
-import com.experitest.image.core.engine.ImageEngine;
+import com.experitest.image.repository.ImageRepository;
 
 import talberen.TalbeRenApp;
 import talberen.actions.TalbeRenAction;
@@ -38,7 +38,7 @@ class PlaceholderScreenView implements TabbedPaneAccess {
 	}
 
 	private void showPlaceholder() {
-		ImageEngine.getInstance().getProject().getApplication().getRepository().reset();
+		ImageRepository.getInstance().reset();
 		TalbeRenApp.resourceManager.getDeviceActionsPanel().getActionsView().refreshActions();
 		DeviceActionsPanel deviceActionsPanel = TalbeRenApp.resourceManager.getDeviceActionsPanel();
 		// A collapsed actions panel is rebuilt with its header and collapsed content so it stays
@@ -54,7 +54,7 @@ class PlaceholderScreenView implements TabbedPaneAccess {
 		if (panel.getClientProperty("resizeListener") != null) {
 			panel.removeComponentListener((ComponentAdapter) panel.getClientProperty("resizeListener"));
 		}
-		ImageIcon icon = TalbeRenAction.getIcon("/talberen/resources/device placeholder");
+		ImageIcon icon = TalbeRenAction.loadIcon("/talberen/resources/device placeholder");
 		JLabel imageLabel = new JLabel(icon);
 		imageLabel.setVisible(true);
 

@@ -212,7 +212,7 @@ class SplitScreenView implements TabbedPaneAccess {
 	@Override
 	public void closeAllTabs() {
 		owner.showSplitView();
-		ButtonManager.INSTANCE.setButtonIcon(AnalyticsCategory.SPLIT_VIEW, TalbeRenAction.getIcon("/talberen/resources/splitViewButton"));
+		ButtonManager.INSTANCE.setButtonIcon(AnalyticsCategory.SPLIT_VIEW, TalbeRenAction.loadIcon("/talberen/resources/splitViewButton"));
 		ButtonManager.INSTANCE.setButtonToolTip(AnalyticsCategory.SPLIT_VIEW, "Change to Split View Screen");
 	}
 

@@ -90,7 +90,7 @@ class TabbedScreenView implements TabbedPaneAccess {
 		// shows the warning.
 		if (owner.isSplitMode()) {
 			owner.showSingleView();
-			ButtonManager.INSTANCE.setButtonIcon(AnalyticsCategory.SPLIT_VIEW, TalbeRenAction.getIcon("/talberen/resources/singleViewButton"));
+			ButtonManager.INSTANCE.setButtonIcon(AnalyticsCategory.SPLIT_VIEW, TalbeRenAction.loadIcon("/talberen/resources/singleViewButton"));
 			ButtonManager.INSTANCE.setButtonToolTip(AnalyticsCategory.SPLIT_VIEW, "Change to Single View Screen");
 
 		} else {

@@ -5,9 +5,9 @@ import com.experitest.device.view.DeviceView;
 import com.experitest.image.ScreenMode;
 import com.experitest.image.agent.DeviceRegion;
 import com.experitest.image.deviceactions.DeviceActionListener;
-import com.experitest.image.deviceactions.model.ActionType;
-import com.experitest.image.deviceactions.model.BackgroundAction;
-import com.experitest.image.deviceactions.model.DeviceAction;
+import com.experitest.image.deviceactions.actions.ActionType;
+import com.experitest.image.deviceactions.actions.SilentAction;
+import com.experitest.image.deviceactions.actions.DeviceAction;
 import com.experitest.image.deviceactions.model.RegionAction;
 
 import talberen.TalbeRenApp;
@@ -64,7 +64,7 @@ class DeviceScreenPanel extends DeviceView implements DeviceActionListener {
 		if (action.getDevice() == device) {
 			// Background actions do not change the selected device, so only foreground actions
 			// move the focus to this device.
-			if (!((Object) action instanceof BackgroundAction)) {
+			if (!((Object) action instanceof SilentAction)) {
 				TalbeRenApp.resourceManager.selectDevice(device);
 			}
 
@@ -115,13 +115,13 @@ class DeviceScreenPanel extends DeviceView implements DeviceActionListener {
 	@Override
 	protected void register() {
 		super.register();
-		com.experitest.image.deviceactions.DeviceActionManager.instance.addListener(this);
+		com.experitest.image.deviceactions.ActionQueue.instance.addListener(this);
 	}
 
 	@Override
 	protected void unregister() {
 		super.unregister();
-		com.experitest.image.deviceactions.DeviceActionManager.instance.removeListener(this);
+		com.experitest.image.deviceactions.ActionQueue.instance.removeListener(this);
 	}
 
 	protected ScreenMode getDeviceState() {

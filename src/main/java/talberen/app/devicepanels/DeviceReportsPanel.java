@@ -4,11 +4,11 @@ import com.experitest.device.Device;
 import com.experitest.device.InstrumentedDevice;
 import com.experitest.device.MonitoredDevice;
 import com.experitest.device.VideoReceiver;
-import com.experitest.image.nv.NvProfileManager;
+import com.experitest.image.network.NetworkProfileManager;
 import com.experitest.image.studio.session.StudioSession;
 import com.experitest.talberen.ComponentRegistry;
 import com.experitest.talberen.ComponentType;
-import com.experitest.talberen.controller.Controller2;
+import com.experitest.talberen.log.Controller2;
 import com.experitest.utils.MessageDialogs;
 import com.experitest.utils.Messages;
 
@@ -363,8 +363,8 @@ public class DeviceReportsPanel  extends CollapsiblePanel{
 		}
 	}
 	private boolean hasNvProfile(Device d) {
-		boolean profileConnected = NvProfileManager.getInstance().isProfileConnected(d.getDeviceInfo().getSerialNumber());
-		boolean profileAssigned = NvProfileManager.getInstance().isProfileAssigned(d.getDeviceInfo().getSerialNumber());
+		boolean profileConnected = NetworkProfileManager.getInstance().isProfileConnected(d.getDeviceInfo().getSerialNumber());
+		boolean profileAssigned = NetworkProfileManager.getInstance().isProfileAssigned(d.getDeviceInfo().getSerialNumber());
 		// Either a connected or an assigned profile is enough.
 		if (!profileConnected && !profileAssigned) {	
 			return false;

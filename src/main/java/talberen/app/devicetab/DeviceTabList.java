@@ -4,10 +4,10 @@ import com.experitest.device.Device;
 import com.experitest.device.DeviceInfo;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DeviceType;
-import com.experitest.device.services.appium.AppiumDeviceManager;
-import com.experitest.device.services.debug.remote.RemoteDebugManager;
+import com.experitest.device.appium.manager.AppiumDeviceManager;
+import com.experitest.device.tools.remote.debug.RemoteDebugManager;
 import com.experitest.image.engine.core.ImageEngine;
-import com.experitest.image.agent.devices.AgentDevice;
+import com.experitest.image.agent.device.AgentDevice;
 import com.experitest.image.agent.cloud.AgentEvent;
 import com.experitest.image.agent.cloud.AgentListener;
 import com.experitest.image.agent.cloud.CloudAgent;
@@ -265,7 +265,7 @@ public class DeviceTabList implements AgentListener {
     		try {
     			// The remote device is found in the cloud registry by its serial number. Any
     			// failure is logged, not thrown.
-    			CloudAgent.getInstance().releaseDevice(findCloudDevice(device.getDeviceInfo().getSerialNumber()), false);
+    			CloudAgent.getInstance().releaseDevice(findCloudDevice(device.getDeviceInfo().getSerialNumber()), false, false);
     		} catch (Exception e) {
     			log.warn("Can't release device from cloud: " + device, e);
     		}
@@ -273,7 +273,7 @@ public class DeviceTabList implements AgentListener {
     }
 
 	private AgentDevice findCloudDevice(String deviceId) {
-		return AgentDeviceRegistry.INSTANCE.findBySerial(deviceId);
+		return AgentDeviceRegistry.instance.getDevice(deviceId);
 	}
 
 	public void releaseDevice(Device device) {
@@ -288,7 +288,7 @@ public class DeviceTabList implements AgentListener {
 	/**
 	 * Any release event from the agent releases every tab, whatever id it carries.
 	 */
-	public void onReleased(String id, AgentEvent event) {
+	public void onAgentRemoved(String id, AgentEvent event) {
 		releaseAll();
 	}
 
@@ -326,7 +326,7 @@ public class DeviceTabList implements AgentListener {
 			return RemoteDebugManager.getInstance().isDebugging(device);
 		} else {
 			// Devices that are not DEBUGGABLE are checked for Appium use instead.
-			return AppiumDeviceManager.getInstance().isInUse(device);
+			return AppiumDeviceManager.getInstance().isDebugging(device);
 		}
 	}
 	
@@ -334,7 +334,7 @@ public class DeviceTabList implements AgentListener {
 		if (device.getDeviceInfo().getDeviceType() == DeviceType.DEBUGGABLE) {
 			return RemoteDebugManager.getInstance().isAppiumRunning(device);
 		} else {
-			return AppiumDeviceManager.getInstance().isInUse(device);
+			return AppiumDeviceManager.getInstance().isDebugging(device);
 		}
 	}
 
@@ -350,13 +350,13 @@ public class DeviceTabList implements AgentListener {
 		return "This device is under appium, please stop it by pressing the 'Stop Appium' button before releasing it";
 	}
 
-	public void onCloudUpdate(DeviceInfo info) {
+	public void onDeviceReserved(DeviceInfo info) {
 	}
 
-	public void onCloudStatus(DeviceInfo info) {
+	public void onDeviceReleased(DeviceInfo info) {
 	}
 
-	public void onEvent(String id, AgentEvent event) {
+	public void onAgentAdded(String id, AgentEvent event) {
 	}
 
 }

@@ -3,7 +3,7 @@ package talberen.app.imaging;
 import com.experitest.device.Device;
 import com.experitest.image.agent.cloud.CloudAgent;
 import com.experitest.image.agent.cloud.registry.AgentDeviceRegistry;
-import com.experitest.image.agent.model.AgentDevice;
+import com.experitest.image.agent.device.AgentDevice;
 
 import talberen.TalbeRenApp;
 
@@ -21,24 +21,24 @@ public class DeviceReleaser {
 	 * release and local ones.
 	 */
 	public static void releaseDevices() {
-		final Collection<Device> devices = TalbeRenApp.resourceManager.getDevices();
+		final Collection<Device> devices = TalbeRenApp.resourceManager.getOpenDevices();
 		for(Device device : devices) {
 			if(device.getDeviceInfo().isRemote()) {
 				try {
-					CloudAgent.getInstance().release(lookupAgentDevice(device.getDeviceInfo().getSerialNumber()), false);
+					CloudAgent.getInstance().releaseDevice(lookupAgentDevice(device.getDeviceInfo().getSerialNumber()), false, false);
 				} catch (Exception ex) {
 						log.warn("Can't release device: " + device, ex);
 				}
 			}
 		}
-		TalbeRenApp.resourceManager.getDevices().clear();
+		TalbeRenApp.resourceManager.getOpenDevices().clear();
 	}
 
 	/**
 	 * Finds the agent device registered under the full serial number.
 	 */
 	private static AgentDevice lookupAgentDevice(String fullSerial) {
-		return AgentDeviceRegistry.instance.find(fullSerial);
+		return AgentDeviceRegistry.instance.getDevice(fullSerial);
 	}
 	
 }

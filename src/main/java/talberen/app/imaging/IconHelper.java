@@ -1,8 +1,8 @@
 package talberen.app.imaging;
 
 import com.experitest.device.Device;
-import com.experitest.device.services.remote.tools.RemoteDebugManager;
-import com.experitest.device.services.session.AppiumDeviceManager;
+import com.experitest.device.tools.remote.debug.RemoteDebugManager;
+import com.experitest.device.appium.manager.AppiumDeviceManager;
 import com.experitest.device.services.session.DebugStateListener;
 import com.experitest.image.ImageUtils;
 
@@ -135,7 +135,7 @@ public class IconHelper {
         final Device device = deviceTab.getDevice();
         // The button's click action is the save-log listener from DeviceActions.
         ActionListener saveLogListener = DeviceActions.createSaveLogListener(device);
-        final boolean started = AppiumDeviceManager.getInstance().isStarted(device);
+        final boolean started = AppiumDeviceManager.getInstance().isDebugging(device);
         final String buttonTitle = started ? toggle : title;
         final ImageIcon buttonIcon = started ? stopIcon : startIcon;
         final DeviceButton debugButton = DeviceButton.create(buttonTitle, buttonIcon, saveLogListener, true);

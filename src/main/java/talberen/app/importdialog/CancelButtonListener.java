@@ -17,7 +17,7 @@ class CancelButtonListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		TalbeRenAction.recordAction("cancelButton", this);
+		TalbeRenAction.logAction("cancelButton", this);
 		dialog.closeDialog(null);
 	}
 }

@@ -20,7 +20,7 @@ class DeviceComboListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		TalbeRenAction.recordAction("deviceCombo", this);
+		TalbeRenAction.logAction("deviceCombo", this);
 		AndroidDevice tempselectedDevice = (AndroidDevice) dialog.deviceCombo.getSelectedItem();
 		if (dialog.selectedDevice != tempselectedDevice) {
 			dialog.selectedDevice = tempselectedDevice;

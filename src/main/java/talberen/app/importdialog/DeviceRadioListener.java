@@ -18,7 +18,7 @@ class DeviceRadioListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent evt) {
 
-		TalbeRenAction.recordAction("fromDeviceRadioButton", this);
+		TalbeRenAction.logAction("fromDeviceRadioButton", this);
 		dialog.selectDevice(evt);
 	}
 }

@@ -18,7 +18,7 @@ class DiskRadioListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent evt) {
 
-		TalbeRenAction.recordAction("fromDiskRadioButton", this);
+		TalbeRenAction.logAction("fromDiskRadioButton", this);
 		dialog.selectDisk(evt);
 	}
 }

@@ -18,7 +18,7 @@ class ImportButtonListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent evt) {
-		TalbeRenAction.recordAction("importFromAndroid", this);
+		TalbeRenAction.logAction("importFromAndroid", this);
 		synchronized (dialog.lock) {
 			dialog.importButton.setEnabled(false);
 			ImportThread it = new ImportThread(this);

@@ -100,9 +100,9 @@ public class ImportFromAndroidDialog extends AppDialog implements DeviceListener
 		appTable = new StyledTable();
 
 		appTable.setFillsViewportHeight(true);
-		appTable.getTableHeader().setBackground(backgroundColor);
+		appTable.getTableHeader().setBackground(panelBackground);
 		appTable.setDefaultRenderer(Object.class, StyledTable.highlightRenderer);
-		appTable.setBackground(backgroundColor);
+		appTable.setBackground(panelBackground);
 		appTable.setPreferredScrollableViewportSize(new Dimension(350, 200));
 
 		// The table model reads appLabels directly, so it must be built after those lists.
@@ -138,14 +138,14 @@ public class ImportFromAndroidDialog extends AppDialog implements DeviceListener
 		FormLayout layout = new FormLayout("7px, default, $lcgap, default:grow, 7px",
 				"$rgap, default, $rgap, fill:default:grow, fill:default:grow");
 		JPanel centerPanel = new JPanel(layout);
-		centerPanel.setBorder(centerPanelBorder);
-		centerPanel.setBackground(backgroundColor);
+		centerPanel.setBorder(contentBorder);
+		centerPanel.setBackground(panelBackground);
 		centerPanel.add(deviceLabel, CC.xy(2, 2));
 		centerPanel.add(deviceCombo, CC.xy(4, 2));
 
 		JScrollPane pane = new JScrollPane(appTable);
-		pane.setBorder(scrollBorder);
-		pane.setViewportBorder(scrollBorder);
+		pane.setBorder(lineBorder);
+		pane.setViewportBorder(lineBorder);
 		pane.setOpaque(false);
 		centerPanel.add(pane, CC.xywh(1, 4, 5, 1));
 
@@ -158,7 +158,7 @@ public class ImportFromAndroidDialog extends AppDialog implements DeviceListener
 		// Grouping columns 2 and 4 gives Import and Cancel the same width.
 		layout.setColumnGroups(new int[][] { { 2, 4 } });
 		JPanel buttonPanel = new JPanel(layout);
-		buttonPanel.setBorder(buttonBorder);
+		buttonPanel.setBorder(buttonPanelBorder);
 		buttonPanel.add(importButton, CC.xy(2, 1));
 		buttonPanel.add(cancelButton, CC.xy(4, 1));
 		contentPane.add(buttonPanel, BorderLayout.SOUTH);
@@ -176,7 +176,7 @@ public class ImportFromAndroidDialog extends AppDialog implements DeviceListener
 
 		// The listener is removed in closeDialog; leaving that out would keep refreshing a
 		// disposed dialog.
-		DeviceManager.getInstance().addDeviceListener(this);
+		DeviceManager.getInstance().addListener(this);
 
 	}
 
@@ -282,13 +282,13 @@ public class ImportFromAndroidDialog extends AppDialog implements DeviceListener
 	 * Stops listening for device events before disposing so no refresh touches the closed dialog.
 	 */
 	void closeDialog(WindowEvent evt) {
-		DeviceManager.getInstance().removeDeviceListener(this);
+		DeviceManager.getInstance().removeListener(this);
 		this.setVisible(false);
 		this.dispose();
 	}
 
 	@Override
-	public void deviceStateChanged(Device d, DeviceEventType eventType) {
+	public void onDeviceEvent(Device d, DeviceEventType eventType) {
 		refreshDevicesSynchronized();
 	}
 
@@ -303,23 +303,23 @@ public class ImportFromAndroidDialog extends AppDialog implements DeviceListener
 	}
 
 	@Override
-	public void deviceAdded(Device d) {
+	public void onDeviceAdded(Device d) {
 		refreshDevicesSynchronized();
 
 	}
 
 	@Override
-	public void deviceRemoved(Device d) {
+	public void onDeviceRemoved(Device d) {
 		refreshDevicesSynchronized();
 	}
 
 	@Override
-	public void deviceUpdated(Device d) {
+	public void onDeviceUpdated(Device d) {
 		refreshDevicesSynchronized();
 	}
 
 	@Override
-	public void deviceSelected(Device d) {
+	public void onDeviceSelected(Device d) {
 
 	}
 

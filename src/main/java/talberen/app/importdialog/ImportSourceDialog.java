@@ -55,15 +55,15 @@ public class ImportSourceDialog extends AppDialog {
 		// because row 2 is the gap.
 		FormLayout layout = new FormLayout("default:grow", "default, $lgap, default");
 		JPanel radioPanel = new JPanel(layout);
-		radioPanel.setBorder(panelBorder);
-		radioPanel.setBackground(backgroundColor);
+		radioPanel.setBorder(compoundBorder);
+		radioPanel.setBackground(panelBackground);
 		radioPanel.add(diskRadio, CC.xy(1, 1));
 		radioPanel.add(deviceRadio, CC.xy(1, 3));
 		contentPane.add(radioPanel, BorderLayout.CENTER);
 
 		layout = new FormLayout("$glue, $button", "pref");
 		JPanel buttonPanel = new JPanel(layout);
-		buttonPanel.setBorder(buttonBorder);
+		buttonPanel.setBorder(buttonPanelBorder);
 		buttonPanel.add(okButton, CC.xy(2, 1));
 		contentPane.add(buttonPanel, BorderLayout.SOUTH);
 

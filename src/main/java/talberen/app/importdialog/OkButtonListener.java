@@ -18,7 +18,7 @@ class OkButtonListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent evt) {
 
-		TalbeRenAction.recordAction("okButton", this);
+		TalbeRenAction.logAction("okButton", this);
 		dialog.confirm(evt);
 	}
 }

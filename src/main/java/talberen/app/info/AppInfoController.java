@@ -1,8 +1,8 @@
 package talberen.app.info;
 
 import com.experitest.device.OsTypes;
-import com.experitest.talberen.applications.Application;
-import com.experitest.talberen.applications.ApplicationNames;
+import com.experitest.talberen.apps.NamedOption;
+import com.experitest.talberen.apps.AppNameUtil;
 
 import talberen.app.appmanager.LanguageFiles;
 import talberen.audio.AudioSettings;
@@ -23,7 +23,7 @@ public class AppInfoController {
   private AppInfoDialog dialog;
   private AppInfo info;
 
-  public AppInfoController(Application app) {
+  public AppInfoController(NamedOption app) {
     try {
        info = buildInfo(app);
        dialog = new AppInfoDialog(info);
@@ -38,8 +38,8 @@ public class AppInfoController {
    * OS and VERSION rows always come first, then optional rows in a fixed order, each added only
    * when its value is present, so NOTES is always the last row when it exists.
    */
-  private AppInfo buildInfo(Application app){
-    var appName = ApplicationNames.getDisplayName(app);
+  private AppInfo buildInfo(NamedOption app){
+    var appName = AppNameUtil.getDisplayName(app);
     var version = app.getVersion() != null ? app.getVersion() : "Unknown";
     var osType = OsTypes.toName(app.getPlatform());
     var icon = LanguageFiles.getAppIcon(app);

@@ -60,8 +60,8 @@ public class AppInfoDialog extends AppDialog {
   private void createTable() {
     table = new StyledTable();
     table.setFillsViewportHeight(true);
-    table.setBackground(backgroundColor);
-    table.getTableHeader().setBackground(backgroundColor);
+    table.setBackground(panelBackground);
+    table.getTableHeader().setBackground(panelBackground);
     table.setDefaultRenderer(Object.class, StyledTable.highlightRenderer);
     table.setFocusable(false);
   }
@@ -93,18 +93,18 @@ public class AppInfoDialog extends AppDialog {
   private void buildCenterPanel(JPanel panel) {
     var layout = new FormLayout("7px, default:grow, $ugap", "$ugap, fill:[30dlu,default]:grow, $rgap, fill:pref:grow, $ugap");
     var centerPanel = new JPanel(layout);
-    centerPanel.setBorder(panelBorder);
-    centerPanel.setBackground(backgroundColor);
+    centerPanel.setBorder(compoundBorder);
+    centerPanel.setBackground(panelBackground);
     var appNameScroll = new JScrollPane(this.appNameLabel);
-    appNameScroll.setBorder(scrollBorder);
-    appNameScroll.setViewportBorder(scrollBorder);
+    appNameScroll.setBorder(lineBorder);
+    appNameScroll.setViewportBorder(lineBorder);
     centerPanel.add(appNameScroll, CC.xy(2, 2));
 
     this.table.setPreferredScrollableViewportSize(new Dimension(380, 240));
     var tableScroll = new JScrollPane(this.table);
     tableScroll.setOpaque(false);
-    tableScroll.setBorder(scrollBorder);
-    tableScroll.setViewportBorder(scrollBorder);
+    tableScroll.setBorder(lineBorder);
+    tableScroll.setViewportBorder(lineBorder);
     centerPanel.add(tableScroll, CC.xywh(1, 4, 3, 1));
     panel.add(centerPanel, "Center");
   }

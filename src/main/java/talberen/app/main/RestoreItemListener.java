@@ -23,7 +23,7 @@ class RestoreItemListener implements ActionListener {
    }
    @Override
    public void actionPerformed(ActionEvent e) {
-      TalbeRenAction.trackAction("restoreItem", this);
+      TalbeRenAction.logAction("restoreItem", this);
       // Only visibility is changed here; the frame's size and extended state are left as they are.
       ApplicationController.getInstance().getFrame().setVisible(true);
       minimizeItem.setEnabled(false);

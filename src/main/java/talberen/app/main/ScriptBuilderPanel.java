@@ -74,7 +74,7 @@ public class ScriptBuilderPanel extends JPanel {
       tabs.add(logTabTitle, new EventLogPanel());
       // The code tab is left out for the mobile edition and for restricted licenses, so tab
       // indexes beyond 0 are not fixed.
-      if (!(ExperitestFlags.mobileEdition || LicenseManager2.getInstance().isRestrictedLicense())) {
+      if (!(ExperitestFlags.mobileEdition || LicenseManager2.getInstance().isRestricted())) {
         tabs.add(codeTabTitle, CodePanel.getInstance());
       }
 

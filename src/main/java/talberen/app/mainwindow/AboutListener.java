@@ -15,7 +15,7 @@ class AboutListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         // Records the action under "AboutAction", then delegates to the owner's help dialog.
-        TalbeRenAction.recordAction("AboutAction", this);
+        TalbeRenAction.logAction("AboutAction", this);
         owner.showHelpDialog();
     }
 }

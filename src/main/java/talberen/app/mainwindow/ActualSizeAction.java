@@ -18,7 +18,7 @@ class ActualSizeAction implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    TalbeRenAction.record("zoom1x1",this);
+    TalbeRenAction.logAction("zoom1x1",this);
     this.frame.canvasPanel.setFitToWindow(false);
     this.frame.zoomToFitItem.setSelected(false);
     this.frame.canvasPanel.zoom(1.0D);

@@ -16,7 +16,7 @@ class AndroidSignListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         // Records the action under its item key, then opens a new signing dialog on each click.
-        TalbeRenAction.recordAction("androidSignMenuItem", this);
+        TalbeRenAction.logAction("androidSignMenuItem", this);
         new AndroidSignDialog().setVisible(true);
     }
 }

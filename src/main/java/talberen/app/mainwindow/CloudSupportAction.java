@@ -1,6 +1,6 @@
 package talberen.app.mainwindow;
 
-import com.experitest.image.agent.cloud.support.CloudSupport;
+import com.experitest.image.agent.cloud.SupportSettings;
 
 import talberen.actions.TalbeRenAction;
 
@@ -17,8 +17,8 @@ class CloudSupportAction implements ActionListener{
 
   @Override
   public void actionPerformed( ActionEvent evt){
-    TalbeRenAction.record("cloudSupport", this);
+    TalbeRenAction.logAction("cloudSupport", this);
     // The frame is reached through the item, which keeps a reference to it.
-    item.frame.showSupportDialog(CloudSupport.getUrl());
+    item.frame.showSupportDialog(SupportSettings.getSupportUrl());
   }
 }

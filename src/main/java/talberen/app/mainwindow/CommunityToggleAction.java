@@ -18,7 +18,7 @@ class CommunityToggleAction implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent e) {
     // Flips the stored community setting; no menu state is changed here.
-    TalbeRenAction.record("enableComunit",this);
+    TalbeRenAction.logAction("enableComunit",this);
     AppSettings.getInstance().setCommunityEnabled(!AppSettings.getInstance().isCommunityEnabled());
   }
 }

@@ -16,7 +16,7 @@ class EncryptionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         // Records the action under its item key, then opens a new password dialog on each click.
-        TalbeRenAction.recordAction("encriptMenuItem", this);
+        TalbeRenAction.logAction("encriptMenuItem", this);
         new EncryptPasswordDialog().setVisible(true);
     }
 }

@@ -1,7 +1,7 @@
 package talberen.app.mainwindow;
 
 import com.experitest.talberen.model.AppSettings;
-import com.experitest.product.ExperitestFlags;
+import com.experitest.config.ExperitestFlags;
 
 import talberen.actions.TalbeRenAction;
 
@@ -18,7 +18,7 @@ class GettingStartedAction implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent e) {
     // The tracked event carries an extra tag when running under Android Studio.
-    TalbeRenAction.record("gettingStarted", this);
+    TalbeRenAction.logAction("gettingStarted", this);
     if (!ExperitestFlags.androidStudio)
       AppSettings.getInstance().trackEvent("Getting Started");
     else

@@ -18,13 +18,13 @@ class HowToListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.recordAction("howToItem", this);
+        TalbeRenAction.logAction("howToItem", this);
         // Outside the appiumStudio flag, the generic "How To" help opens; otherwise the
         // product-specific help with the "AS" key opens.
         if (!ExperitestFlags.appiumStudio) {
             AppSettings.getInstance().showHelp("How To");
         } else {
-            AppSettings.getInstance().showProductHelp("How To", "AS");
+            AppSettings.getInstance().showHelp("How To", "AS");
         }
 
     }

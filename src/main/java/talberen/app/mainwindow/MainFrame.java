@@ -1,12 +1,12 @@
 package talberen.app.mainwindow;
 
 import com.experitest.capabilities.CapabilitiesView;
-import com.experitest.common.ExperitestFlags;
+import com.experitest.config.ExperitestFlags;
 import com.experitest.image.agent.capabilities.AgentCapabilitiesController;
 import com.experitest.talberen.events.ModelNotifier;
-import com.experitest.talberen.model.AppProperties;
+import com.experitest.talberen.model.UserPreferences;
 import com.experitest.talberen.model.AppSettings;
-import com.experitest.talberen.model.ModelUpdate;
+import com.experitest.talberen.model.SceneManager;
 import com.experitest.licenseutil.LicenseManager2;
 import com.experitest.utils.Messages;
 
@@ -17,7 +17,7 @@ import talberen.ObjectsDialog;
 import talberen.AboutDialog;
 import talberen.AppDialog;
 import talberen.EmailLinkDialog;
-import talberen.IosProfileAction;
+import talberen.IosImportProfileAction;
 import talberen.LicenseAction;
 import talberen.ProxySettingsAction;
 import talberen.ScenePanel;
@@ -34,7 +34,7 @@ import talberen.actions.EditZoneAction;
 import talberen.actions.ExitAction;
 import talberen.actions.CloseProjectAction;
 import talberen.actions.PreviousSceneAction;
-import talberen.actions.OpenProjectAction;
+import talberen.actions.ProjectSwitchAction;
 import talberen.actions.ReportBugListener;
 import talberen.actions.SaveProjectAction;
 import talberen.actions.ExportRepositoryAction;
@@ -73,7 +73,7 @@ import talberen.scriptbuilder.ScriptBuilder2;
 import talberen.scriptbuilder.NewScriptAction;
 import talberen.scriptbuilder.OpenScriptAction;
 import talberen.scriptbuilder.SaveScriptAction;
-import talberen.scriptbuilder.SaveScriptAsAction;
+import talberen.scriptbuilder.SaveAsScriptAction;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -245,8 +245,8 @@ public class MainFrame extends JFrame {
     public MainFrame() {
         initComponents();
         initialize();
-        AppSettings.getInstance().addModelListener(new ModelListener(this));
-        setTitle(ExperitestFlags.pname + ExperitestFlags.getNameSuffix() + " " + ExperitestFlags.getVersion());
+        AppSettings.getInstance().register(new ModelListener(this));
+        setTitle(ExperitestFlags.pname + ExperitestFlags.getEdition() + " " + ExperitestFlags.getVersion());
         setMinimumSize(new Dimension(800, 600));
     }
 
@@ -350,7 +350,7 @@ public class MainFrame extends JFrame {
         saveProjectButton.setText(null);
         mainToolBar.add(saveProjectButton);
         
-        openProjectButton.setAction(OpenProjectAction.getInstance());
+        openProjectButton.setAction(ProjectSwitchAction.getInstance());
         openProjectButton.setFocusable(false);
         openProjectButton.setText(null);
         mainToolBar.add(openProjectButton);
@@ -517,7 +517,7 @@ public class MainFrame extends JFrame {
         
         // This early return is the last statement in the method, so whatever the "check.updates"
         // value is, nothing after it is skipped.
-        String checkUpdates = AppProperties.getInstance().getProperty("check.updates");
+        String checkUpdates = UserPreferences.getInstance().getValue("check.updates");
         if (checkUpdates != null && checkUpdates.equals("false")) {
             return;
         }
@@ -527,7 +527,7 @@ public class MainFrame extends JFrame {
      * Model updates may arrive from other threads, so the title refresh is posted to the Swing
      * event thread.
      */
-    public void onModelUpdated(ModelUpdate model) {
+    public void onModelUpdated(SceneManager model) {
         SwingUtilities.invokeLater(new TitleUpdater(this, model));
     }
 
@@ -600,7 +600,7 @@ public class MainFrame extends JFrame {
         return contentPane;
     }
 
-	public void selectTestTab() {
+	public void showScriptBuilder() {
 		selectTabByTitle(testTabTitle);
 	}
     
@@ -778,7 +778,7 @@ public class MainFrame extends JFrame {
             JScrollPane applicationsScrollPane = new JScrollPane();
             applicationsScrollPane.setOpaque(false);
             applicationsScrollPane.setBorder(BorderFactory.createEmptyBorder(1,0,0,0));
-            applicationsScrollPane.setViewportBorder(AppDialog.VIEWPORT_BORDER);
+            applicationsScrollPane.setViewportBorder(AppDialog.lineBorder);
 
             applicationsScrollPane.setViewportView(appTable);
             appsPanel.add(frameController.getToolBar(),BorderLayout.NORTH);
@@ -955,7 +955,7 @@ public class MainFrame extends JFrame {
         JMenuItem reportItem = new JMenuItem(Messages.getString("launchReport.Action.text"));
         // The report toggle shows a checkbox icon that reflects the saved launch-report setting
         // when the menu is built.
-        setCheckIcon(reportItem, AppSettings.getInstance().isLaunchReportEnabled());
+        setCheckIcon(reportItem, AppSettings.getInstance().isReportEnabled());
         JMenuItem communityItem = new JMenuItem(Messages.getString("enableCommunity.Action.text"));
         // The community item is added to the Help menu but stays hidden.
         communityItem.setVisible(false);
@@ -997,7 +997,7 @@ public class MainFrame extends JFrame {
 
         if (!ExperitestFlags.limitedUi) {
             if(!ExperitestFlags.appiumStudio){
-                openProjectItem.setAction(OpenProjectAction.getInstance());
+                openProjectItem.setAction(ProjectSwitchAction.getInstance());
                 openProjectItem.setMnemonic('P');
                 fileMenu.add(openProjectItem);
             }
@@ -1161,7 +1161,7 @@ public class MainFrame extends JFrame {
             	elementMenu.addSeparator();
 	            exportRepositoryItem.setAction(ExportRepositoryAction.getInstance());
 	            exportRepositoryItem.setMnemonic('Q');
-	            if ("true".equalsIgnoreCase(AppProperties.getInstance().getProperty("qtp.plugin"))){
+	            if ("true".equalsIgnoreCase(UserPreferences.getInstance().getValue("qtp.plugin"))){
 	            	elementMenu.add(exportRepositoryItem);
 	            }
 	        }
@@ -1186,7 +1186,7 @@ public class MainFrame extends JFrame {
         saveScriptItem.setName("scriptSaveMenu");
         scriptMenu.add(saveScriptItem);
 
-        saveAsScriptItem.setAction(SaveScriptAsAction.getInstance());
+        saveAsScriptItem.setAction(SaveAsScriptAction.getInstance());
         saveAsScriptItem.setMnemonic('A');
         // Both script save items share the name "scriptSaveMenu", so looking them up by name
         // cannot tell them apart.
@@ -1267,7 +1267,7 @@ public class MainFrame extends JFrame {
         
         iosProfileItem.setText(Messages.getString("iosProfileManagement.Action.text"));
         iosProfileItem.setName("iosProfileManagement");
-        iosProfileItem.setAction(IosProfileAction.getInstance());
+        iosProfileItem.setAction(IosImportProfileAction.getInstance());
         iosProfileItem.setMnemonic('o');
         if (!ExperitestFlags.limitedUi) {
         	toolsMenu.add(iosProfileItem);
@@ -1403,10 +1403,38 @@ public class MainFrame extends JFrame {
 		}
 	}
 
-   public void displayScriptText(String scriptText) {
+   public void selectTab(String scriptText) {
 	   if (scriptPanel != null) {
 		   scriptPanel.selectTab(scriptText);
 	   }
+   }
+
+   /**
+    * Ends an edit in progress in the script builder's parameter table, keeping its value.
+    */
+   public void commitPendingEdits() {
+	   talberen.scriptbuilder.ParametersTableModel.getInstance().stopCellEditing();
+   }
+
+   /**
+    * Before a run: keeps the typed value and shows the script builder with its log.
+    */
+   public void prepareForPlayback() {
+	   commitPendingEdits();
+	   showScriptBuilder();
+   }
+
+   public void bringToFront() {
+	   if (getState() == ICONIFIED)
+		   setState(NORMAL);
+	   toFront();
+   }
+
+   /**
+    * Lets another window, such as the browser showing a report, come to the front.
+    */
+   public void releaseFocus() {
+	   toBack();
    }
    
    

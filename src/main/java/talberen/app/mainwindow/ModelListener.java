@@ -2,7 +2,6 @@ package talberen.app.mainwindow;
 
 import com.experitest.image.ImageElement;
 import com.experitest.talberen.model.SceneManager;
-import com.experitest.talberen.model.SceneModel;
 import com.experitest.talberen.model.SceneModelListener;
 import com.experitest.talberen.model.Zone;
 import com.experitest.talberen.model.ZoomState;
@@ -21,9 +20,9 @@ class ModelListener implements SceneModelListener {
   }
 
   @Override
-  public void recordChanged(SceneModel pic, ChangeInfo info) {
+  public void onTableChanged(SceneManager pic) {
     if (this.frame.objectsDialog != null) {
-      this.frame.objectsDialog.recordChanged(pic, info);
+      this.frame.objectsDialog.onTableChanged(pic);
     }
 
     this.frame.onModelUpdated(pic);
@@ -33,12 +32,12 @@ class ModelListener implements SceneModelListener {
   public void refreshZoom(ZoomState state) {
     // The index shown is one-based; an empty scene list disables the label.
     this.frame.indexLabel.setText(SceneManager.getInstance().getCurrentIndex() + 1 + "");
-    this.frame.indexLabel.setEnabled(SceneManager.getInstance().getCount() != 0);
-    this.frame.countLabel.setText(SceneManager.getInstance().getCount() + "");
+    this.frame.indexLabel.setEnabled(SceneManager.getInstance().getSceneCount() != 0);
+    this.frame.countLabel.setText(SceneManager.getInstance().getSceneCount() + "");
     // Zoom items and the zoom labels are only updated while the objects dialog exists.
     if (this.frame.objectsDialog != null) {
       this.frame.objectsDialog.refreshZoom(state);
-      boolean isZoomAvailable = SceneManager.getInstance().getCount() != 0;
+      boolean isZoomAvailable = SceneManager.getInstance().getSceneCount() != 0;
       this.frame.zoomResetItem.setEnabled(isZoomAvailable);
       this.frame.zoomInItem.setEnabled(isZoomAvailable);
       this.frame.zoomOutItem.setEnabled(isZoomAvailable);
@@ -73,37 +72,37 @@ class ModelListener implements SceneModelListener {
   }
 
   @Override
-  public void itemAdded(Zone zone) {
+  public void onItemAdded(Zone zone) {
     if (this.frame.objectsDialog != null) {
-      this.frame.objectsDialog.itemAdded(zone);
+      this.frame.objectsDialog.onItemAdded(zone);
     }
 
   }
 
   @Override
-  public void itemRemoved(Zone zone) {
+  public void onItemRemoved(Zone zone) {
     if (this.frame.objectsDialog != null) {
-      this.frame.objectsDialog.itemRemoved(zone);
+      this.frame.objectsDialog.onItemRemoved(zone);
     }
 
   }
 
-  public void imagesChanged(ImageElement[] images) {
+  public void onElementsSelected(ImageElement[] images) {
     if (this.frame.objectsDialog != null) {
-      this.frame.objectsDialog.imagesChanged(images);
+      this.frame.objectsDialog.onElementsSelected(images);
     }
 
   }
 
   @Override
-  public void onReset() {
+  public void refresh() {
     //empty
   }
 
   @Override
-  public boolean canClose(boolean forceful) {
+  public boolean canPerform(boolean forceful) {
     // With no objects dialog nothing blocks closing.
-    return this.frame.objectsDialog == null ? true : this.frame.objectsDialog.canClose(forceful);
+    return this.frame.objectsDialog == null ? true : this.frame.objectsDialog.canPerform(forceful);
   }
 
   public void setTestName(String name) {

@@ -1,6 +1,6 @@
 package talberen.app.mainwindow;
 
-import com.experitest.logs.LogPaths;
+import com.experitest.common.AppPaths;
 
 import talberen.FileChooserUtils;
 import talberen.actions.TalbeRenAction;
@@ -21,11 +21,11 @@ class OpenLogsListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // The action is recorded before the folder is prepared or opened, so it is logged even if
         // opening fails.
-        TalbeRenAction.recordAction("logsFolderItem", this);
+        TalbeRenAction.logAction("logsFolderItem", this);
         try {
             // The logs folder is prepared before the desktop is asked to open it.
-            FileChooserUtils.prepareLogsFolder();
-            Desktop.getDesktop().open(LogPaths.getLogsFolder());
+            FileChooserUtils.prepareDesktop();
+            Desktop.getDesktop().open(AppPaths.getLogsFolder());
         } catch (IOException e2) {
         }
     }

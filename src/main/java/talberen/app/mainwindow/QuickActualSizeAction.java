@@ -18,7 +18,7 @@ class QuickActualSizeAction implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    TalbeRenAction.record("zoom1x1",this);
+    TalbeRenAction.logAction("zoom1x1",this);
     this.frame.canvasPanel.zoom(1.0D);
     this.frame.zoom1xLabel.setIcon(this.frame.checkboxSelectedIcon);
     this.frame.zoom2xLabel.setIcon(null);

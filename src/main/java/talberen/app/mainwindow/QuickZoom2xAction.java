@@ -17,7 +17,7 @@ class QuickZoom2xAction implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    TalbeRenAction.record("zoom1x2",this);
+    TalbeRenAction.logAction("zoom1x2",this);
     this.frame.canvasPanel.zoom(2.0D);
     this.frame.zoom1xLabel.setIcon(null);
     this.frame.zoom2xLabel.setIcon(this.frame.checkboxSelectedIcon);

@@ -17,7 +17,7 @@ class QuickZoom4xAction implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    TalbeRenAction.record("zoom1x4",this);
+    TalbeRenAction.logAction("zoom1x4",this);
     this.frame.canvasPanel.zoom(4.0D);
     this.frame.zoom1xLabel.setIcon(null);
     this.frame.zoom2xLabel.setIcon(null);

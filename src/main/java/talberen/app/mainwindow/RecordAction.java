@@ -18,7 +18,7 @@ class RecordAction implements ActionListener {
   public void actionPerformed(ActionEvent e) {
     // Only one recorder dialog is kept: any previous one is disposed before a new one is created
     // and shown.
-    TalbeRenAction.record("RecordAction",this);
+    TalbeRenAction.logAction("RecordAction",this);
     if (this.frame.projectModel != null) {
       this.frame.projectModel.dispose();
     }

@@ -21,7 +21,7 @@ class ReportToggleAction implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent e) {
     // Flips the stored report setting and sets the item's check icon to the new value.
-    TalbeRenAction.record("launchReport",this);
+    TalbeRenAction.logAction("launchReport",this);
     boolean isEnabled = AppSettings.getInstance().isReportEnabled();
     AppSettings.getInstance().setReportEnabled(!isEnabled);
     this.frame.setCheckIcon(this.item, !isEnabled);

@@ -1,15 +1,15 @@
 package talberen.app.mainwindow;
 
-import com.experitest.talberen.model.SceneModel;
-import com.experitest.product.ExperitestFlags;
+import com.experitest.talberen.model.SceneManager;
+import com.experitest.config.ExperitestFlags;
 
 import talberen.app.controller.ApplicationController;
 
 class TitleUpdater implements Runnable {
-  final SceneModel report;
+  final SceneManager report;
   final MainFrame frame;
 
-  TitleUpdater(MainFrame _frame, SceneModel _model) {
+  TitleUpdater(MainFrame _frame, SceneManager _model) {
     this.frame = _frame;
     this.report = _model;
   }
@@ -20,7 +20,7 @@ class TitleUpdater implements Runnable {
    */
   @Override
   public void run() {
-    if (ExperitestFlags.embedded) {
+    if (ExperitestFlags.embeddedMode) {
       this.frame.setTitle(ExperitestFlags.pname + ExperitestFlags.getEdition() + " " + ExperitestFlags.getVersion());
     } else if (ApplicationController.getInstance().getFixTitle() != null) {
       this.frame.setTitle(ApplicationController.getInstance().getFixTitle());

@@ -18,7 +18,7 @@ class Zoom2xAction implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    TalbeRenAction.record("zoom1x2",this);
+    TalbeRenAction.logAction("zoom1x2",this);
     this.frame.canvasPanel.setFitToWindow(false);
     this.frame.zoomToFitItem.setSelected(false);
     this.frame.canvasPanel.zoom(2.0D);

@@ -18,7 +18,7 @@ class Zoom4xAction implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    TalbeRenAction.record("zoom1x4",this);
+    TalbeRenAction.logAction("zoom1x4",this);
     this.frame.canvasPanel.setFitToWindow(false);
     this.frame.zoomToFitItem.setSelected(false);
     this.frame.canvasPanel.zoom(4.0D);

@@ -18,7 +18,7 @@ class ZoomToFitAction implements ActionListener {
    */
   @Override
   public void actionPerformed(ActionEvent e) {
-    TalbeRenAction.record("zoomToFit", this);
+    TalbeRenAction.logAction("zoomToFit", this);
     this.frame.canvasPanel.setFitToWindow(this.frame.zoomToFitItem.isSelected());
     if (this.frame.zoomToFitItem.isSelected()) {
       double zoom = this.frame.canvasPanel.computeFitZoom();

@@ -52,6 +52,10 @@ public class TabManager implements DeviceListener {
         this.tabList = tabList;
     }
 
+    public DeviceTabList getTabList() {
+        return tabList;
+    }
+
     public void scheduleAddTab(Device device) {
         EventQueue.invokeLater(new AddTabTask(this, device));
     }
@@ -60,7 +64,7 @@ public class TabManager implements DeviceListener {
      * A connected device is recorded as Boolean.TRUE rather than as its event type, so every
      * connected-state event counts as the same state for the duplicate check.
      */
-    public void onStateChanged(final Device device, DeviceEventType type) {
+    public void onDeviceEvent(final Device device, DeviceEventType type) {
         Object changed = type;
 
         com.experitest.device.state.DeviceState lastEvent = TalbeRenApp.resourceManager.getDeviceState(device);

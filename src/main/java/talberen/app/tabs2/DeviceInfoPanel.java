@@ -3,7 +3,7 @@ package talberen.app.tabs2;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceGenericInfo;
 import com.experitest.device.DeviceInfo;
-import com.experitest.device.DeviceInfoRegistry;
+import com.experitest.device.GenericInfoProvider;
 
 import talberen.actions.TalbeRenAction;
 import talberen.app.imaging.Theme;
@@ -54,7 +54,7 @@ public class DeviceInfoPanel extends JPanel {
 		infoPanel.add(createInfoRow("Name:", deviceInfo.getName(), "Number:", deviceInfo.getSerialNumber()));
 		// Fails if the device type is null, since name() is called on it.
 		infoPanel.add(createInfoRow("Address:", deviceInfo.getAddress(), "Type:", deviceInfo.getDeviceType().name()));
-		DeviceGenericInfo info = DeviceInfoRegistry.getInstance().getGenericInfo(device);		
+		DeviceGenericInfo info = GenericInfoProvider.getInstance().getInfo(device);		
 		// OS and version are joined with a space; null parts show as "null".
 		infoPanel.add(createInfoRow("Model:", info.getModel(), "OS:", info.getOs() + " " + info.getVersion()));
 		return infoPanel;

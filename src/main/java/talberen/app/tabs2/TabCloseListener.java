@@ -43,7 +43,7 @@ class TabCloseListener extends MouseAdapter {
         if (tab.getDevice().getDeviceInfo().isRemote() && tab.getDevice().isReserved(false)){
 
             //First we will check if the device has debug session open - in this case we cannot close it
-            boolean isDeviceBeingDebugged = AppiumDeviceManager.getInstance().isUnderDebug(tab.getDevice());
+            boolean isDeviceBeingDebugged = AppiumDeviceManager.getInstance().isDebugging(tab.getDevice());
             // A device under debug is never released from here. The click returns without closing
             // the tab.
             if (isDeviceBeingDebugged) {

@@ -103,7 +103,7 @@ public class TabContainer extends JPanel {
      * remaining tab becomes selected.
      */
     public void removeTab(PanelEntry entry) {
-        com.experitest.image.engine.core.ImageEngine.getInstance().getClient().getSession().getDeviceManager().releaseDevice(entry.getDevice());
+        com.experitest.image.engine.core.ImageEngine.getInstance().getSession().getDeviceManager().releaseDevice(entry.getDevice());
         headerPanel.remove(entry.getController());
         contentPanel.removeAll();
         contentPanel.revalidate();

@@ -21,8 +21,8 @@ public enum ButtonFactory implements DeviceListener {
     FACTORY;
 
     /**
-     * Keyed by device serial number; an entry exists only between deviceConnected and
-     * deviceDisconnected for that device.
+     * Keyed by device serial number; an entry exists only between onDeviceConnected and
+     * onDeviceDisconnected for that device.
      */
     private Map<String, DeviceButtonStates> deviceStates = new HashMap<>();
 
@@ -85,24 +85,24 @@ public enum ButtonFactory implements DeviceListener {
     }
 
     @Override
-    public void onDeviceAttached(Device device) {
+    public void onDeviceAdded(Device device) {
 
     }
 
     @Override
-    public void deviceConnected(Device device) {
+    public void onDeviceConnected(Device device) {
         // Reconnecting replaces any earlier state, so selections do not survive a disconnect and
         // reconnect.
         deviceStates.put(device.getDeviceInfo().getSerialNumber(), new DeviceButtonStates());
     }
 
     @Override
-    public void deviceDisconnected(Device device) {
+    public void onDeviceDisconnected(Device device) {
         deviceStates.remove(device.getDeviceInfo().getSerialNumber());
     }
 
     @Override
-    public void onDeviceDetached(Device device) {
+    public void onDeviceRemoved(Device device) {
 
     }
 }

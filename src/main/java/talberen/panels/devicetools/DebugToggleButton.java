@@ -43,7 +43,7 @@ public class DebugToggleButton extends ToggleButtonBase implements com.experites
     @Override
     protected boolean isStopped() {
         // Any state other than running counts as stopped, so the start action is offered.
-        return !RemoteDebugManager.getInstance().isDebugRunning(device);
+        return !RemoteDebugManager.getInstance().isDebugging(device);
     }
 
     @Override

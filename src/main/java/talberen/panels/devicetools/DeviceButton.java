@@ -2,7 +2,7 @@ package talberen.panels.devicetools;
 
 import com.experitest.config.GlobalFlags;
 import com.experitest.device.Device;
-import com.experitest.image.ImageDevice;
+import com.experitest.device.ImageDevice;
 import com.experitest.image.agent.ButtonMode;
 import com.experitest.logging.LogFactory;
 

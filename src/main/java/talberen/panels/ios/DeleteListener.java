@@ -1,7 +1,7 @@
 package talberen.panels.ios;
 
-import com.experitest.device.ios.profile.IosProfile;
-import com.experitest.device.ios.profile.IosProfileManager;
+import com.experitest.device.ios.profile.ProvisioningProfile;
+import com.experitest.device.ios.profile.ProfileManager;
 import com.experitest.utils.Messages;
 
 import talberen.MessageDialogs;
@@ -34,10 +34,10 @@ class DeleteListener implements ActionListener {
         try {
             // The table row index is used as the manager's profile index, so row order must match
             // the manager's order.
-            IosProfile prof = IosProfileManager.getInstance().getProfile(rowIndex);
+            ProvisioningProfile prof = ProfileManager.getInstance().getProfile(rowIndex);
             // Only the first answer, index 0, removes the profile; any other answer keeps it.
             if (0 == MessageDialogs.showQuestionDialog(Messages.getString("profileImport.WarnDialog.message2", new Object[]{prof.getName()}), Messages.getString("profileImport.WarnDialog.title2", new Object[0]), 0)) {
-                IosProfileManager.getInstance().removeProfile(prof);
+                ProfileManager.getInstance().removeProfile(prof);
             }
         } catch (Exception ex) {
             // Any failure while looking up or removing is shown to the user instead of

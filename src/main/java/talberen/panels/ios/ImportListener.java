@@ -24,7 +24,7 @@ class ImportListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         TalbeRenAction.logAction("ImportButton", this);
         // The import is passed no event.
-        IosImportProfileAction.getInstance().actionPerformed2((ActionEvent) null);
+        IosImportProfileAction.getInstance().performAction((ActionEvent) null);
         ((AbstractTableModel) ((ProfileImportDialog) dialog).profileTable.getModel()).fireTableDataChanged();
     }
 }

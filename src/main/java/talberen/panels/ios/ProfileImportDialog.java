@@ -3,7 +3,7 @@ package talberen.panels.ios;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.IosDevice;
-import com.experitest.device.ios.profile.IosProfile;
+import com.experitest.device.ios.profile.ProvisioningProfile;
 import com.experitest.utils.Messages;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
@@ -68,7 +68,7 @@ public class ProfileImportDialog extends AppDialog {
         accountLabel = new JLabel();
 
         toolBar = new ThemedToolBar();
-        toolBar.setBorder(defaultBorder);
+        toolBar.setBorder(contentBorder);
         toolBar.setFloatable(false);
         toolBar.setRollover(true);
         toolBar.setOpaque(false);
@@ -102,7 +102,7 @@ public class ProfileImportDialog extends AppDialog {
     private void layoutComponents(){
         JPanel contentPane = (JPanel) getContentPane();
         contentPane.setLayout(new BorderLayout(0, 4));
-        contentPane.setBorder(defaultBorder);
+        contentPane.setBorder(contentBorder);
 
         JPanel centerPanel = new JPanel();
         // Rows: gap, toolbar, gap, then the table growing to fill the rest; components go in rows
@@ -115,7 +115,7 @@ public class ProfileImportDialog extends AppDialog {
         centerPanel.add(toolBar, CC.xy(1, 2));
 
         JScrollPane profileTablePane = new JScrollPane(profileTable);
-        profileTablePane.setViewportBorder(defaultBorder);
+        profileTablePane.setViewportBorder(contentBorder);
         profileTablePane.setBorder(new LineBorder(theme.getLineColor()));
         centerPanel.add(profileTablePane, CC.xy(1, 4));
 
@@ -126,7 +126,7 @@ public class ProfileImportDialog extends AppDialog {
         buttonPane.setLayout(new FormLayout(
                 "$glue, $button",
                 "pref"));
-        buttonPane.setBorder(buttonBarBorder);
+        buttonPane.setBorder(buttonPanelBorder);
         buttonPane.add(closeButton, CC.xy(2, 1));
         contentPane.add(buttonPane, BorderLayout.SOUTH);
 
@@ -193,7 +193,7 @@ public class ProfileImportDialog extends AppDialog {
      * Lists the connected iOS devices linked to the profile, comma-separated, skipping devices
      * without a serial number.
      */
-    public static String buildDeviceList(IosProfile profile) {
+    public static String buildDeviceList(ProvisioningProfile profile) {
         List<Device> devices = DeviceManager.getInstance().getDevices();
         ArrayList<Device> iosdevs = new ArrayList();
 

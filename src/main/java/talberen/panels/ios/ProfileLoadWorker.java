@@ -1,8 +1,8 @@
 package talberen.panels.ios;
 
-import com.experitest.device.ios.profile.IosProfileManager;
+import com.experitest.device.ios.profile.ProfileManager;
 import com.experitest.device.ios.profile.devportal.AccountStatus;
-import com.experitest.device.ios.profile.devportal.accounts.DevAccount;
+import com.experitest.device.ios.profile.devportal.accounts.DevPortalAccount;
 
 import talberen.app.imaging.IconHelper;
 
@@ -22,7 +22,7 @@ class ProfileLoadWorker extends SwingWorker<Void, Void> {
     /**
      * Only the first account is used; null means none was found.
      */
-    Pair<DevAccount, AccountStatus> profile = null;
+    Pair<DevPortalAccount, AccountStatus> profile = null;
     String password = null;
 
     ProfileLoadWorker(ProfileImportDialog dlg) {
@@ -31,12 +31,12 @@ class ProfileLoadWorker extends SwingWorker<Void, Void> {
 
     @Override
     protected Void doInBackground() {
-        List<Pair<DevAccount, AccountStatus>> accounts = IosProfileManager.getInstance().getDevPortal().getAccounts();
+        List<Pair<DevPortalAccount, AccountStatus>> accounts = ProfileManager.getInstance().getAccountService().getAccounts();
 
         // A null or empty account list leaves profile null, which clears the label in done().
         if (null != accounts && !accounts.isEmpty()) {
             profile = accounts.get(0);
-            password = IosProfileManager.getInstance().getDevPortal().getPassword(profile.getKey());
+            password = ProfileManager.getInstance().getAccountService().getSavedPassword(profile.getKey());
         }
         return null;
     }

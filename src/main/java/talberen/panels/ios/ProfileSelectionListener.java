@@ -1,6 +1,6 @@
 package talberen.panels.ios;
 
-import com.experitest.utils.ScriptPlayer;
+import com.experitest.device.ScriptPlayer;
 
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;

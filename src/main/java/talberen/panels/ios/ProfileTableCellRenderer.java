@@ -1,7 +1,7 @@
 package talberen.panels.ios;
 
-import com.experitest.device.ios.profile.IosProfile;
-import com.experitest.device.ios.profile.IosProfileManager;
+import com.experitest.device.ios.profile.ProvisioningProfile;
+import com.experitest.device.ios.profile.ProfileManager;
 import com.experitest.device.ios.profile.ProfileKind;
 import com.experitest.utils.Messages;
 
@@ -34,7 +34,7 @@ class ProfileTableCellRenderer extends DefaultTableCellRenderer {
             retval.setToolTipText(tooltip);
         } else if (Messages.getString("profileImport.Expired.text", new Object[0]).equals(value) && (column == 1)) {
             // Looks up the profile by view row, which must match the manager's order.
-            IosProfile profile = IosProfileManager.getInstance().getProfile(row);
+            ProvisioningProfile profile = ProfileManager.getInstance().getProfile(row);
             ProfileKind kind = profile.getKind();
             switch (kind) {
                 case PROVISION_PROFILE:

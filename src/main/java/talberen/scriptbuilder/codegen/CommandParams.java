@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 class CommandParams {
 
-	public com.experitest.talberen.scriptbuilder.StepParameter leadingParam;
-	public com.experitest.talberen.scriptbuilder.StepParameter elementParam;
-	public ArrayList<com.experitest.talberen.scriptbuilder.StepParameter> params;
+	public com.experitest.talberen.scenario.StepParameter leadingParam;
+	public com.experitest.talberen.scenario.StepParameter elementParam;
+	public ArrayList<com.experitest.talberen.scenario.StepParameter> params;
 }

@@ -19,10 +19,10 @@ public class JUnit3Generator implements ScriptGenerator{
                 "/**" + LS +
                 " *" + LS +
                 "*/" + LS +
-                "public class " + ScriptNames.toIdentifier(script.getName()) + " extends TestCase {" + LS +
+                "public class " + CodeGenerators.toIdentifier(script.getName()) + " extends TestCase {" + LS +
                 "    private String host = \"localhost\";" + LS +
                 "    private int port = " + AppSettings.getInstance().getAgentPort() + ";" + LS +
-                "    private String projectBaseDirectory = \"" + AppSettings.getInstance().getProject().getBaseDirectory().getAbsolutePath().replaceAll("\\\\","\\\\\\\\") + "\";" + LS +
+                "    private String projectBaseDirectory = \"" + AppSettings.getInstance().getProject().getDirectory().getAbsolutePath().replaceAll("\\\\","\\\\\\\\") + "\";" + LS +
                 "    protected Client client = null;" + LS +
                 "" + LS +
                 "    public void setUp(){" + LS +
@@ -31,7 +31,7 @@ public class JUnit3Generator implements ScriptGenerator{
                 "        client.setReporter(\"xml\", \"reports\", \"" + script.getName() + "\");" + LS +
                 "    }" + LS +
                 "" + LS +
-                "    public void test" + ScriptNames.toIdentifier(script.getName()) + "(){" + LS;
+                "    public void test" + CodeGenerators.toIdentifier(script.getName()) + "(){" + LS;
         String footer = "    }" + LS +
                 LS +
                 "    public void tearDown(){" + LS +

@@ -24,10 +24,10 @@ public class JUnit4Generator implements ScriptGenerator {
                 "/**" + LS +
                 " *" + LS +
                 "*/" + LS +
-                "public class " + ScriptNames.toIdentifier(script.getName()) + " {" + LS +
+                "public class " + CodeGenerators.toIdentifier(script.getName()) + " {" + LS +
                 "    private String host = \"localhost\";" + LS +
                 "    private int port = " + AppSettings.getInstance().getAgentPort() + ";" + LS +
-                "    private String projectBaseDirectory = \"" + AppSettings.getInstance().getProject().getBaseDirectory().getAbsolutePath().replaceAll("\\\\","\\\\\\\\") + "\";" + LS +
+                "    private String projectBaseDirectory = \"" + AppSettings.getInstance().getProject().getDirectory().getAbsolutePath().replaceAll("\\\\","\\\\\\\\") + "\";" + LS +
                 "    protected Client client = null;" + LS +
                 "" + LS +
                 "    @Before" + LS +
@@ -38,7 +38,7 @@ public class JUnit4Generator implements ScriptGenerator {
                 "    }" + LS +
                 "" + LS +
                 "    @Test" + LS +
-                "    public void test" + ScriptNames.toIdentifier(script.getName()) + "(){" + LS;
+                "    public void test" + CodeGenerators.toIdentifier(script.getName()) + "(){" + LS;
         String footer = "    }" + LS +
                 LS +
                 "    @After" + LS +
@@ -105,7 +105,7 @@ public class JUnit4Generator implements ScriptGenerator {
                         if(isCloud){buf.append("var str" + stringVarIndex + " = ");}else{ buf.append("String str" + stringVarIndex + " = ");}
                         stringVarIndex++;
                         break;
-                    case INTEGER:
+                    case INT:
                         if(isCloud){buf.append("var int" + stringVarIndex + " = ");}else{ buf.append("int int" + stringVarIndex + " = ");}
                         stringVarIndex++;
                         break;
@@ -127,7 +127,7 @@ public class JUnit4Generator implements ScriptGenerator {
                     firstParam = false;
 
                     switch (param.getType()) {
-                        case NUMBER:
+                        case INT:
                             // A percentage value such as "50%" becomes client.p2cx(50) for a
                             // horizontal value, or client.p2cy(50) otherwise.
                             if (param.isPercentage()) {

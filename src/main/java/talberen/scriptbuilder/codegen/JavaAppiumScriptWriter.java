@@ -2,7 +2,7 @@ package talberen.scriptbuilder.codegen;
 
 import talberen.scriptbuilder.ScenarioDocument;
 
-import com.experitest.image.agent.cloud.CloudConnector;
+import com.experitest.image.agent.cloud.CloudAgent;
 import com.experitest.talberen.CloudServerInfo;
 import com.experitest.talberen.scenario.CommandKind;
 import com.experitest.talberen.scenario.ScenarioStep;
@@ -58,7 +58,7 @@ public class JavaAppiumScriptWriter implements ScriptGenerator {
 	 */
 	private static String toArgumentCode(StepParameter parameter) {
 		switch (parameter.getType()) {
-		case COORDINATE:
+		case INT:
 			if (!parameter.isPercentage()) {
 				return parameter.getValue();
 			}
@@ -75,10 +75,10 @@ public class JavaAppiumScriptWriter implements ScriptGenerator {
 			} else {
 				return "client.p2cy(" + v + ")";
 			}
-		case LITERAL:
+		case BOOLEAN:
 			return parameter.getValue();
 		default:
-			return '"' + parameter.getValueEscaped("\\") + '"';
+			return '"' + parameter.getEscapedValue("\\") + '"';
 		}
 	}
 
@@ -93,7 +93,7 @@ public class JavaAppiumScriptWriter implements ScriptGenerator {
 			String cmd = String.format("driver.getClient().%s(%s)", step.getMethod(), args);
 
 			java.util.List<String> lines = new ArrayList<>();
-			switch (step.getType()) {
+			switch (step.getReturnType()) {
 			case VOID:
 				lines.add(cmd + ";");
 				break;
@@ -247,7 +247,7 @@ public class JavaAppiumScriptWriter implements ScriptGenerator {
 	 * line comment.
 	 */
 	private static java.util.List<String> translateCommand(ScriptSession session, ScenarioStep step) {
-		if (step.getMethod() == null || step.isDisabled())
+		if (step.getMethod() == null || !step.isEnabled())
 			return new ArrayList<>();
 
 		if ("comment".equals(step.getMethod())) {
@@ -306,7 +306,7 @@ public class JavaAppiumScriptWriter implements ScriptGenerator {
 			if (index + 1 >= by.length()) {
 				value = "\"\"";
 			} else {
-				value = "\"" + LocatorEscaper.escape(by.substring(index + 1)) + "\"";
+				value = "\"" + escapeJavaString(by.substring(index + 1)) + "\"";
 			}
 		}
 
@@ -328,7 +328,7 @@ public class JavaAppiumScriptWriter implements ScriptGenerator {
 	}
 
 	private static String toXpathLocator(String by) {
-		by = LocatorEscaper.escape(by);
+		by = escapeJavaString(by);
 
 		if (by.startsWith("/") || by.startsWith("./")) {
 			return by;
@@ -422,7 +422,7 @@ public class JavaAppiumScriptWriter implements ScriptGenerator {
 		java.util.List<String> codes = new ArrayList<>();
 
 		if (session.target.browser) {
-			codes.add("driver.get(\"" + session.target.url + "\");");
+			codes.add("driver.get(\"" + session.target.agentUrl + "\");");
 		}
 
 		for (ScenarioStep step : session.script.getCommands()) {
@@ -438,7 +438,7 @@ public class JavaAppiumScriptWriter implements ScriptGenerator {
 		List<String> codeLines = new ArrayList<>();
 		codeLines.add("");
 		codeLines.add("@Test");
-		codeLines.add("public void test" + GeneratorSupport.toIdentifier(session.script.getName()) + "() {");
+		codeLines.add("public void test" + CodeGenerators.toIdentifier(session.script.getName()) + "() {");
 		codeLines.addAll(indentLines(codes));
 		codeLines.add("}");
 		return codeLines;
@@ -454,9 +454,9 @@ public class JavaAppiumScriptWriter implements ScriptGenerator {
 		// In grid mode, the credential lines are emitted even when no cloud connection exists, so
 		// that the user can fill them in. Only a connected server supplies the user name, and the
 		// password is always left empty.
-		if (GeneratorSupport.getInstance().isGridMode()) {
+		if (CodeGenerators.getInstance().isGridMode()) {
 
-			cloudServerInfo = new CloudConnector().getConnectedServer();
+			cloudServerInfo = (CloudServerInfo) CloudAgent.getInstance().getConnectedServer();
 			if (cloudServerInfo == null) {
 				lines.add("// In order to use the grid code generation, you need to be connected to the cloud");
 				lines.add("dc.setCapability(SeeTestCapabilityType.USE_REMOTE_GRID,true);");
@@ -473,7 +473,7 @@ public class JavaAppiumScriptWriter implements ScriptGenerator {
 			}
 		}
 
-		String udid = session.device.udid;
+		String udid = session.device.serialNumber;
 		// Without a selected device, a block comment is placed inside the UDID string as a prompt.
 		if (udid == null) {
 			udid = "/* please select a device */";
@@ -484,12 +484,12 @@ public class JavaAppiumScriptWriter implements ScriptGenerator {
 		if (session.target.browser) {
 			String browserName = "MobileBrowserType.CHROMIUM";
 			// iOS uses Safari, and every other device uses Chromium.
-			if (session.device.isIos()) {
+			if (session.device.isIOS()) {
 				browserName = "MobileBrowserType.SAFARI";
 			}
 			lines.add("dc.setBrowserName(" + browserName + ");");
 		} else {
-			if (session.target.app) {
+			if (session.target.fileBased) {
 				if (session.target.appPath != null) {
 
 					String path = session.target.appPath == null ? "" : escapeBackslashes(session.target.appPath);
@@ -500,19 +500,19 @@ public class JavaAppiumScriptWriter implements ScriptGenerator {
 			}
 			// Android package and activity take precedence. The bundle id is used only when either
 			// of them is missing.
-			if (session.target.activity != null && session.target.appPackage != null) {
+			if (session.target.mainActivity != null && session.target.packageName != null) {
 				lines.add("dc.setCapability(AndroidMobileCapabilityType.APP_PACKAGE, \""
-						+ session.target.appPackage + "\");");
-				lines.add("dc.setCapability(AndroidMobileCapabilityType.APP_ACTIVITY, \"" + session.target.activity
+						+ session.target.packageName + "\");");
+				lines.add("dc.setCapability(AndroidMobileCapabilityType.APP_ACTIVITY, \"" + session.target.mainActivity
 						+ "\");");
 			} else if (session.target.bundleId != null) {
 				lines.add("dc.setCapability(IOSMobileCapabilityType.BUNDLE_ID, \"" + session.target.bundleId + "\");");
 			}
-			if (session.target.noReset) {
-				lines.add("dc.setCapability(MobileCapabilityType.NO_RESET, " + session.target.noReset + ");");
+			if (session.target.debuggable) {
+				lines.add("dc.setCapability(MobileCapabilityType.NO_RESET, " + session.target.debuggable + ");");
 			}
-			if (session.target.instrumentApp) {
-				lines.add("dc.setCapability(SeeTestCapabilityType.INSTRUMENT_APP, " + session.target.instrumentApp + ");");
+			if (session.target.instrumented) {
+				lines.add("dc.setCapability(SeeTestCapabilityType.INSTRUMENT_APP, " + session.target.instrumented + ");");
 			}
 		}
 
@@ -589,7 +589,7 @@ public class JavaAppiumScriptWriter implements ScriptGenerator {
 		lines.add("import com.experitest.appium.*;");
 
 		// Only one platform capability class is imported, matching the device.
-		if (session.device.isIos()) {
+		if (session.device.isIOS()) {
 			lines.add("import io.appium.java_client.remote.IOSMobileCapabilityType;");
 		} else {
 			lines.add("import io.appium.java_client.remote.AndroidMobileCapabilityType;");
@@ -599,18 +599,18 @@ public class JavaAppiumScriptWriter implements ScriptGenerator {
 			lines.add("import io.appium.java_client.remote.MobileBrowserType;");
 		}
 		lines.add("import io.appium.java_client.remote.MobileCapabilityType;");
-		if (session.device.isAndroid() && session.hasDeviceAction()) {
+		if (session.device.isAndroid() && session.getHasDeviceAction()) {
 			lines.add("import io.appium.java_client.android.AndroidKeyCode;");
 		}
 
-		if (session.hasSwipe()) {
+		if (session.getHasSwipe()) {
 			lines.add("import io.appium.java_client.SwipeElementDirection;");
 		}
-		if (session.hasCapture()) {
+		if (session.getHasCapture()) {
 			lines.add("import org.openqa.selenium.OutputType;");
 			lines.add("import java.io.File;");
 		}
-		if (session.hasWaitForElement()) {
+		if (session.getHasWaitForElement()) {
 			lines.add("import org.openqa.selenium.support.ui.ExpectedConditions;");
 			lines.add("import org.openqa.selenium.support.ui.WebDriverWait;");
 		}
@@ -622,7 +622,7 @@ public class JavaAppiumScriptWriter implements ScriptGenerator {
 		lines.add("");
 
 		List<String> codes = new ArrayList<>();
-		codes.add("public class " + GeneratorSupport.toIdentifier(scenario.getName()) + " {");
+		codes.add("public class " + CodeGenerators.toIdentifier(scenario.getName()) + " {");
 		// Class members are indented one level. Because each build method already indents its own
 		// body, method bodies end up two levels deep.
 		codes.addAll(indentLines(buildFieldDeclarations(session)));
@@ -643,12 +643,12 @@ public class JavaAppiumScriptWriter implements ScriptGenerator {
 	}
 
 	@Override
-	public String displayName() {
+	public String getFrameworkName() {
 		return "Java Appium";
 	}
 
 	@Override
-	public String mimeType() {
+	public String getMimeType() {
 		return "text/java";
 	}
 }

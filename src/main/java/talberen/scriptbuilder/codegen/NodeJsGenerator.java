@@ -25,7 +25,7 @@ public class NodeJsGenerator implements ScriptGenerator {
                 LS +
                 "// Create client using defaults or using hostname and port number"+ LS +
                 "client.initialize('localhost', " + AppSettings.getInstance().getAgentPort() + ", " + "true" + ");" + LS +
-                "client.setProjectBaseDirectory(\"" + AppSettings.getInstance().getProject().getBaseDirectory().getAbsolutePath().replaceAll("\\\\","\\\\\\\\") + "\");" + LS +
+                "client.setProjectBaseDirectory(\"" + AppSettings.getInstance().getProject().getDirectory().getAbsolutePath().replaceAll("\\\\","\\\\\\\\") + "\");" + LS +
                 "client.setReporter2(\"html\", \"reports\", \"" + script.getName() + "\");" + LS +
                 "// End of setup/before code" + LS +
                 LS;
@@ -68,7 +68,7 @@ public class NodeJsGenerator implements ScriptGenerator {
                     buf.append("var strVar" + stringVarIndex + " = ");
                     stringVarIndex++;
                     break;
-                case INTEGER:
+                case INT:
                     buf.append("var intVar" + stringVarIndex + " = ");
                     stringVarIndex++;
                     break;
@@ -79,8 +79,8 @@ public class NodeJsGenerator implements ScriptGenerator {
             }
 
             buf.append("client.");
-            // Uses the JavaScript-specific method name, not getMethod as the Java generators do.
-            buf.append(scenarioStep.getJsMethodName());
+            // The JavaScript client names its methods as the Java client does.
+            buf.append(scenarioStep.getMethod());
             buf.append("(");
             boolean firstParam = true;
             ArrayList<StepParameter> params = (ArrayList<StepParameter>) (ArrayList) scenarioStep.getParameters();
@@ -91,7 +91,7 @@ public class NodeJsGenerator implements ScriptGenerator {
                 firstParam = false;
 
                 switch (param.getType()) {
-                    case NUMBER:
+                    case INT:
                         if (param.isPercentage()) {
                             String paramValue = param.getValue();
                             if (paramValue != null && paramValue.endsWith("%")) {

@@ -110,9 +110,9 @@ public class ObjectRepositoryExporter {
 					// Elements without images keep an empty file name; the image property then
 					// records it only when the element is an image.
 					String fileForSymbolic = "";
-					if (element.getImages().size() > 0) {
+					if (element.getReferences().size() > 0) {
 						// Only the first image of an element supplies the file name.
-						File imgFile = ((ImageReference) element.getImages().get(0)).getFile();
+						File imgFile = ((ImageReference) element.getReferences().get(0)).getFile();
 						fileForSymbolic = imgFile.getName();
 					}
 					ro = new RepositoryObject("STElement", element.getName(),
@@ -120,10 +120,10 @@ public class ObjectRepositoryExporter {
 									element.getName()),
 							new RepositoryProperty("ContainingZone", false, false, "STRING",
 									zone.getName()), new RepositoryProperty("web", false,
-									false, "STRING", element.isWeb() ? "True" : "False"),
+									false, "STRING", element.isWebEnabled() ? "True" : "False"),
 							new RepositoryProperty("version", true, true, "STRING", ""),
 							new RepositoryProperty("text", false, false, "STRING", element
-									.isText() ? "True" : "False"),
+									.isTextEnabled() ? "True" : "False"),
 							new RepositoryProperty(
 									"native",
 									false,
@@ -135,7 +135,7 @@ public class ObjectRepositoryExporter {
 											: "False"), new RepositoryProperty(
 									"micclass", false, false, "STRING", "STElement"),
 							new RepositoryProperty("image", false, false, "STRING", element
-									.isImage() ? fileForSymbolic : "False"));
+									.isImageEnabled() ? fileForSymbolic : "False"));
 					zoneObjs.add(ro);
 				}
 

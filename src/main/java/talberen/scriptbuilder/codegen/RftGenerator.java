@@ -17,7 +17,7 @@ public class RftGenerator implements ScriptGenerator{
         buf.append("        // This is a code snippet that should be added to your RFT script" + LS +
                 "        // TODO: add the following to the class imports: import com.experitest.client.*;" + LS +
                 "        client = new com.experitest.client.Client(\"localhost\", " + AppSettings.getInstance().getAgentPort() + ", true);" + LS +
-                "        client.setProjectBaseDirectory(\"" + AppSettings.getInstance().getProject().getBaseDirectory().getAbsolutePath().replaceAll("\\\\","\\\\\\\\") + "\");" + LS);
+                "        client.setProjectBaseDirectory(\"" + AppSettings.getInstance().getProject().getDirectory().getAbsolutePath().replaceAll("\\\\","\\\\\\\\") + "\");" + LS);
         // The RFT flag makes each command followed by logSeeTestCommand(), commented out for
         // disabled steps.
         JUnit4Generator.appendCommands(script, buf,true,false);

@@ -30,10 +30,10 @@ public class RubyGenerator implements ScriptGenerator {
         String disclaimer = load + LS + LS +
                 "# Create client using defaults or using hostname and port number" + LS;
         // The client connects to the local agent port from the application settings.
-        disclaimer += "client = Mobile::Client.new('127.0.0.1', " + AppSettings.getSettings().getAgentPort() + ", true)" + LS;
+        disclaimer += "client = Mobile::Client.new('127.0.0.1', " + AppSettings.getInstance().getAgentPort() + ", true)" + LS;
         // Backslashes in the project path are doubled for the Ruby string literal.
         disclaimer += "client.setProjectBaseDirectory(\""
-                + AppSettings.getSettings().getProject().getDirectory().getAbsolutePath().replaceAll("\\\\", "\\\\\\\\") +
+                + AppSettings.getInstance().getProject().getDirectory().getAbsolutePath().replaceAll("\\\\", "\\\\\\\\") +
                 "\")" + LS;
         disclaimer += "client.setReporter2(\"html\", \"reports\", \""
                 + doc.getName() + "\")" + LS + LS;
@@ -81,7 +81,7 @@ public class RubyGenerator implements ScriptGenerator {
                 sb.append("client.");
                 // The client method name is used as given by the step, without the capitalisation
                 // applied for VBScript.
-                sb.append(step.getClientMethod());
+                sb.append(step.getMethod());
                 sb.append("(");
 
                 ArrayList<StepParameter> p = step.getParameters();
@@ -99,7 +99,7 @@ public class RubyGenerator implements ScriptGenerator {
                                 valueStr =
                                         valueStr != null && valueStr.endsWith("%") ? valueStr.substring(0, valueStr
                                                 .length() - 1) : valueStr;
-                                if (param.isXCoordinate()) {
+                                if (param.isHorizontal()) {
                                     sb.append("client.p2cx(" + valueStr + ")");
                                 } else {
                                     sb.append("client.p2cy(" + valueStr + ")");
@@ -140,7 +140,7 @@ public class RubyGenerator implements ScriptGenerator {
         // Add the closing disclaimer into the script
 
         disclaimer = LS + "# Generates a report of the test case." + LS
-                + "# For more information - " + AppSettings.getSettings().getHelpLink("Report Of Executed Test", "SA") + LS;
+                + "# For more information - " + AppSettings.getInstance().getHelpLink("Report Of Executed Test", "SA") + LS;
         // The report is generated before the client is released.
         disclaimer += "client.generateReport2(false);" + LS;
         disclaimer += "# Releases the client so that other clients can approach the agent in the near future. " +
@@ -162,7 +162,7 @@ public class RubyGenerator implements ScriptGenerator {
     }
 
     @Override
-    public String getTargetDescription() {
+    public String getFrameworkName() {
         return "Ruby";
     }
 

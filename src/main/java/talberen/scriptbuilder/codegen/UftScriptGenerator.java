@@ -19,19 +19,19 @@ public class UftScriptGenerator implements ScriptGenerator
 		
 		String connectCallStr = "STUtils(\"Globals\").Connect \"127.0.0.1\", " + com.experitest.talberen.model.AppSettings.getInstance().getAgentPort() + ", 30000" + com.experitest.licenseutil.LicenseManager2.LS + 
 		"STUtils(\"Globals\").SetProjectBaseDirectory \"" + 
-				                com.experitest.talberen.model.AppSettings.getInstance().getCurrentProject().getProjectDirectory().getAbsolutePath().replaceAll("\\\\", "\\\\\\\\") + "\"" + com.experitest.licenseutil.LicenseManager2.LS;
+				                com.experitest.talberen.model.AppSettings.getInstance().getProject().getDirectory().getAbsolutePath().replaceAll("\\\\", "\\\\\\\\") + "\"" + com.experitest.licenseutil.LicenseManager2.LS;
 		
 		String disconnectCallStr = "STUtils(\"Globals\").ReleaseDevice \"\", true, false, true";
 				
 		scriptBuilder.append(connectCallStr);
 		
-		ArrayList<com.experitest.talberen.scriptbuilder.ScenarioStep> commands =  doc.getCommands();
-		HashMap<String, ArrayList<com.experitest.talberen.scriptbuilder.ScenarioStep>> methodMap = com.experitest.talberen.scriptbuilder.AppController.getInstance().getMethodMap();
+		ArrayList<com.experitest.talberen.scenario.ScenarioStep> commands =  doc.getCommands();
+		HashMap<String, ArrayList<com.experitest.talberen.scenario.ScenarioStep>> methodMap = com.experitest.talberen.scenario.AppController.getInstance().getMethodMap();
 		// One counter is shared by the str, strArray and int names and also advances for
 		// conditions, so the names may skip numbers.
 		int strLabelIndex = 0;  //Name counter for temporary command return variables "str0"/"int0"/"strArray0"
 		
-		for (com.experitest.talberen.scriptbuilder.ScenarioStep currentStep : commands) {
+		for (com.experitest.talberen.scenario.ScenarioStep currentStep : commands) {
 			
 			//Skip null method step
 			if (currentStep.getMethod() == null)
@@ -47,7 +47,7 @@ public class UftScriptGenerator implements ScriptGenerator
 				scriptBuilder.append("' ");
 				// A comment step must have at least one parameter; its first value is the comment
 				// text.
-				scriptBuilder.append(currentStep.getParams().get(0).getValue()); 
+				scriptBuilder.append(currentStep.getParameters().get(0).getValue()); 
 				scriptBuilder.append(com.experitest.licenseutil.LicenseManager2.LS);
 				
 				continue;
@@ -60,20 +60,20 @@ public class UftScriptGenerator implements ScriptGenerator
 			 */
 			if (methodMap.containsKey(currentMethodName) && methodMap.get(currentMethodName).size() > 1) {
 
-				ArrayList<com.experitest.talberen.scriptbuilder.ScenarioStep> methodStepList;
-				com.experitest.talberen.scriptbuilder.ScenarioStep latestMethodStep; 
+				ArrayList<com.experitest.talberen.scenario.ScenarioStep> methodStepList;
+				com.experitest.talberen.scenario.ScenarioStep latestMethodStep; 
 				
 				latestMethodStep = currentStep;
 				methodStepList = methodMap.get(currentMethodName);
 				
 				int maxParams = 0;
-				for (com.experitest.talberen.scriptbuilder.ScenarioStep tempStep: methodStepList) {
+				for (com.experitest.talberen.scenario.ScenarioStep tempStep: methodStepList) {
 					// Only variants whose version is at least the project version count; the one
 					// with the most parameters wins. If none qualifies, the current step is kept.
-					if (tempStep.getParams().size() > maxParams &&
-						tempStep.getVersion() >= com.experitest.talberen.model.AppSettings.getInstance().getCurrentProject().getVersion()) {
+					if (tempStep.getParameters().size() > maxParams &&
+						tempStep.getVersion() >= com.experitest.talberen.model.AppSettings.getInstance().getProject().getVersion()) {
 						
-		                    maxParams = tempStep.getParams().size();
+		                    maxParams = tempStep.getParameters().size();
 		                    latestMethodStep = tempStep;
 					}
 				}
@@ -82,9 +82,9 @@ public class UftScriptGenerator implements ScriptGenerator
 					
 					// Values are copied by parameter name; parameters with no match in the chosen
 					// variant keep their own values.
-					for (com.experitest.talberen.scriptbuilder.StepParameter c :  currentStep.getParams()) {
+					for (com.experitest.talberen.scenario.StepParameter c :  currentStep.getParameters()) {
 						
-						for (com.experitest.talberen.scriptbuilder.StepParameter l : latestMethodStep.getParams()) {
+						for (com.experitest.talberen.scenario.StepParameter l : latestMethodStep.getParameters()) {
 							
 							// This writes into the shared method-map step, so the values remain
 							// there after generation.
@@ -103,7 +103,7 @@ public class UftScriptGenerator implements ScriptGenerator
 				scriptBuilder.append("'");
 		
 		
-			switch (currentStep.getType()) {
+			switch (currentStep.getReturnType()) {
 			 
 			  case STRING:
 				   
@@ -170,14 +170,14 @@ public class UftScriptGenerator implements ScriptGenerator
 	 * Renders one step as a call expression; only BOOLEAN, INT and STRING steps produce a call, so
 	 * any other type yields only the closing parenthesis or nothing.
 	 */
-	public String buildCall(com.experitest.talberen.scriptbuilder.ScenarioStep currentStep, boolean noParenthesis) {
+	public String buildCall(com.experitest.talberen.scenario.ScenarioStep currentStep, boolean noParenthesis) {
 		
 		StringBuffer strBuffer = new StringBuffer(); 
 		
-		switch (currentStep.getType()) {
+		switch (currentStep.getReturnType()) {
 			  case BOOLEAN:
 				  {
-					  CommandParams cp = splitParams(currentStep.getParams());
+					  CommandParams cp = splitParams(currentStep.getParameters());
 					  if (cp.leadingParam != null) {
 							  
 							  if (cp.leadingParam.getValue().equals("TEXT")   ||
@@ -193,7 +193,7 @@ public class UftScriptGenerator implements ScriptGenerator
 											// call goes through STDynamic.
 											cp.params.add(0, cp.elementParam);
 									  }
-									  strBuffer.append(firstCharToUpper(currentStep.getActionName()));
+									  strBuffer.append(firstCharToUpper(currentStep.getMethod()));
 									  
 									  if (noParenthesis) {	
 										  strBuffer.append(" ");
@@ -207,7 +207,7 @@ public class UftScriptGenerator implements ScriptGenerator
 							  else if (cp.leadingParam.getValue().equals("runtime")) {
 								  
 								  	strBuffer.append("STDynamic(\"ANY\").");
-								  	strBuffer.append(firstCharToUpper(currentStep.getActionName()));
+								  	strBuffer.append(firstCharToUpper(currentStep.getMethod()));
 							  
 								  	if (noParenthesis) {
 								  		strBuffer.append(" ");
@@ -246,7 +246,7 @@ public class UftScriptGenerator implements ScriptGenerator
 										   strBuffer.append("STElement(\"");
 										   strBuffer.append(cp.elementParam.getValue());
 										   strBuffer.append("\").");
-										   strBuffer.append(firstCharToUpper(currentStep.getActionName()));
+										   strBuffer.append(firstCharToUpper(currentStep.getMethod()));
 									  
 										   if (noParenthesis) {	
 											   strBuffer.append(" ");
@@ -265,7 +265,7 @@ public class UftScriptGenerator implements ScriptGenerator
 			  case INT:
 				  {
 					  strBuffer.append("STUtils(\"Globals\").");
-					  strBuffer.append(firstCharToUpper(currentStep.getActionName()));
+					  strBuffer.append(firstCharToUpper(currentStep.getMethod()));
 					  
 					  if (noParenthesis) {
 						  strBuffer.append(" ");
@@ -274,7 +274,7 @@ public class UftScriptGenerator implements ScriptGenerator
 						  strBuffer.append("( ");
 					  }
 					    
-					  strBuffer.append(argumentList(currentStep.getParams()));
+					  strBuffer.append(argumentList(currentStep.getParameters()));
 					  
 					  break;
 				  }
@@ -282,7 +282,7 @@ public class UftScriptGenerator implements ScriptGenerator
 			  case STRING:
 				  {
 					  strBuffer.append("STDevice(\"ActiveDevice\").");
-					  strBuffer.append(firstCharToUpper(currentStep.getActionName()));
+					  strBuffer.append(firstCharToUpper(currentStep.getMethod()));
 					  
 					  if (noParenthesis) {	
 						  strBuffer.append(" ");
@@ -291,7 +291,7 @@ public class UftScriptGenerator implements ScriptGenerator
 						  strBuffer.append("( ");
 					  }
 					    
-					  strBuffer.append(argumentList(currentStep.getParams()));
+					  strBuffer.append(argumentList(currentStep.getParameters()));
 					  
 					  break;
 				  }
@@ -308,12 +308,12 @@ public class UftScriptGenerator implements ScriptGenerator
 		
 	/** Forms the parameter list for method call
 	 */
-	public String argumentList(ArrayList<com.experitest.talberen.scriptbuilder.StepParameter> params) {
+	public String argumentList(ArrayList<com.experitest.talberen.scenario.StepParameter> params) {
 		
 		Boolean isFirstParam = true;
 		StringBuffer strBuffer = new StringBuffer();
 		
-		for (com.experitest.talberen.scriptbuilder.StepParameter p : params) {
+		for (com.experitest.talberen.scenario.StepParameter p : params) {
 			
 			//Add dummy empty parameter
 			if ( p.getName() == null) {
@@ -330,10 +330,10 @@ public class UftScriptGenerator implements ScriptGenerator
 		    
 		    
 		    // A parameter with no type is skipped, but the separator has already been written.
-		    if (p.getParamType() != null) {
-		    	  switch (p.getParamType()) {
+		    if (p.getType() != null) {
+		    	  switch (p.getType()) {
 		    	  
-					case INTEGER:
+					case INT:
 					case BOOLEAN:
 					 // Integer and boolean values are written unquoted; all other types are quoted
 					 // after escaping.
@@ -343,7 +343,7 @@ public class UftScriptGenerator implements ScriptGenerator
 					 
 					default:
 					 strBuffer.append("\"");
-					 strBuffer.append(p.escapeQuotes("\""));
+					 strBuffer.append(p.getEscapedValue("\""));
 					 strBuffer.append("\"");
 						
 					 break;
@@ -359,22 +359,22 @@ public class UftScriptGenerator implements ScriptGenerator
 
 	/** Split parameters into leading (zone/container or "runtime" identification), element and remaining params. 
 	 */
-	private static CommandParams splitParams(ArrayList<com.experitest.talberen.scriptbuilder.StepParameter> params) {
+	private static CommandParams splitParams(ArrayList<com.experitest.talberen.scenario.StepParameter> params) {
 		
 			
 		CommandParams cp = new CommandParams();
-		cp.params = new ArrayList<com.experitest.talberen.scriptbuilder.StepParameter>();
+		cp.params = new ArrayList<com.experitest.talberen.scenario.StepParameter>();
 		
 		// Only the first zone-type parameter becomes the leading one, and only the first ELEMENT
 		// after it becomes the element; all others stay in params in their order.
 		boolean seenTestIdParam = false;
 		boolean seenElementParam = false;
 		
-		for (com.experitest.talberen.scriptbuilder.StepParameter param : params) {
+		for (com.experitest.talberen.scenario.StepParameter param : params) {
 			
 			if (seenTestIdParam == false) {
 				
-			    if (com.experitest.talberen.model.ParameterTypeUtil.isZoneType(param.getParamType())) {
+			    if (com.experitest.talberen.model.ParameterTypes.isZone(param.getType())) {
 					// The first zone/container parameter leads the call.
 			    	seenTestIdParam = true;
 					cp.leadingParam = param;
@@ -383,7 +383,7 @@ public class UftScriptGenerator implements ScriptGenerator
 			}
 			else if (seenTestIdParam == true && seenElementParam == false ) {
 			
-				if (param.getParamType() == com.experitest.talberen.scriptbuilder.ParameterType.ELEMENT) {
+				if (param.getType() == com.experitest.talberen.scenario.ParameterType.ELEMENT) {
 					// The first element parameter after the zone/container names the element.
 					seenElementParam = true;
 					cp.elementParam = param;
@@ -422,7 +422,7 @@ public class UftScriptGenerator implements ScriptGenerator
 
 
     @Override
-    public String getDescription() {
+    public String getFrameworkName() {
         return "HP Unified Functional Testing (UFT)";
     }
 

@@ -34,8 +34,8 @@ public class UftVbScriptGenerator implements ScriptGenerator {
 		// directory and names the report after the document.
 		String disclaimer =
 				"Set client = DotNetFactory.CreateInstance(\"experitestClient.Client\", \""+s+"\\\\clients\\\\C#\\\\imageClient.dll\", \"127.0.0.1\", "
-				+AppSettings.getSettings().getAgentPort()+", true"+ ")"+LS +
-				"client.SetProjectBaseDirectory \""+AppSettings.getSettings().getProject().getDirectory().getAbsolutePath().replaceAll("\\\\", "\\\\\\\\")   +"\""+LS +
+				+AppSettings.getInstance().getAgentPort()+", true"+ ")"+LS +
+				"client.SetProjectBaseDirectory \""+AppSettings.getInstance().getProject().getDirectory().getAbsolutePath().replaceAll("\\\\", "\\\\\\\\")   +"\""+LS +
 				"client.SetReporter \"dummy\", \"reports\", \""+doc.getName()+"\"" + LS ;
 		sb.append(disclaimer);
 
@@ -123,7 +123,7 @@ public class UftVbScriptGenerator implements ScriptGenerator {
 									valueStr.endsWith("%") ? 
 									valueStr.substring(0, valueStr.length() - 1) : 
 									valueStr;
-								if (param.isXCoordinate()) {
+								if (param.isHorizontal()) {
 									sb.append("client.P2cx(" + valueStr+ ")");
 								} else {
 									sb.append("client.P2cy(" + valueStr + ")");
@@ -250,7 +250,7 @@ public class UftVbScriptGenerator implements ScriptGenerator {
 	}
 
 	@Override
-	public String getTargetDescription() {
+	public String getFrameworkName() {
 		return "HP Unified Functional Testing (UFT)";
 	}
 

@@ -6,7 +6,7 @@ import com.experitest.device.DeviceType;
 import com.experitest.device.appium.manager.AppiumDeviceManager;
 import com.experitest.image.agent.AgentCommand;
 import com.experitest.talberen.model.SettingsKey;
-import com.experitest.talberen.model.SettingsStore;
+import com.experitest.talberen.model.UserPreferences;
 
 import talberen.actions.TalbeRenAction;
 import talberen.app.imaging.IconHelper;
@@ -139,7 +139,7 @@ public class DeviceToolsPanel extends BaseTabPanel {
 
 
         //Adding reboot
-        if (tab.getDevice().canReboot()) {
+        if (tab.getDevice().isRebootSupported()) {
             DeviceButton rebootBtn = DeviceButton.create("Reboot", TalbeRenAction.loadIcon("/talberen/resources/ico_reboot"), DeviceActions.createNetworkListener(tab.getDevice()), true);
             rebootBtn.setToolTipText("Reboot Device");
             devicePanelButtons.add(rebootBtn);
@@ -219,7 +219,7 @@ public class DeviceToolsPanel extends BaseTabPanel {
 
         // Boolean.parseBoolean gives false for null or any value other than "true" (case ignored),
         // so a missing setting hides the extra panels.
-        final String advanceSettings = SettingsStore.getInstance().getValue(SettingsKey.ADVANCED_SETTINGS);
+        final String advanceSettings = UserPreferences.getInstance().getValue(SettingsKey.ADVANCED_SETTINGS);
         if (tab.getDevice().getDeviceType() == DeviceType.ANDROID) {
             if (isRemoteAndroidDevice(tab.getDevice())) {
                 if (Boolean.parseBoolean(advanceSettings)) {

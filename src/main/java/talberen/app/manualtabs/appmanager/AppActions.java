@@ -2,8 +2,8 @@ package talberen.app.manualtabs.appmanager;
 
 import com.experitest.device.Device;
 import com.experitest.device.DeviceType;
-import com.experitest.image.agent.wp.WpDevice;
-import com.experitest.talberen.apps.AppRepository;
+import com.experitest.image.agent.wp.WPDevice;
+import com.experitest.talberen.apps.ApplicationRepository;
 import com.experitest.talberen.apps.NamedOption;
 import com.experitest.utils.Messages;
 
@@ -55,7 +55,7 @@ public class AppActions {
 
 		List<String> apps = null;
 		HashMap<String, String> appNamesMap = null;
-		if (d instanceof WpDevice) {
+		if (d instanceof WPDevice) {
 			appNamesMap = matchInstalledApps(installedApps, DeviceType.WINDOWS_PHONE);
 			apps = new ArrayList<String>(appNamesMap.keySet());
 		} else {
@@ -77,7 +77,7 @@ public class AppActions {
 
 		// For Windows Phone the chosen display name is turned back into a bundle id. A cancelled
 		// dialog gives null, and the map lookup also returns null.
-		if (d instanceof WpDevice) {
+		if (d instanceof WPDevice) {
 			appToUninstall = appNamesMap.get(appToUninstall);
 		}
 		if (appToUninstall == null) {
@@ -92,7 +92,7 @@ public class AppActions {
 	 */
 	private static HashMap<String, String> matchInstalledApps(List<String> installedApps,
 		DeviceType type) {
-		List<NamedOption> list = AppRepository.getInstance().listByType(type);
+		List<NamedOption> list = ApplicationRepository.getInstance().listByType(type);
 
 		HashMap<String, String> appNamesMap = new HashMap<String, String>();
 		for (NamedOption namedOption : list) {

@@ -29,7 +29,7 @@ final class ClearDataTask extends SwingWorker {
 		// The listener must be registered before enqueue, or a fast action could finish
 		// unobserved.
 		ActionQueue.instance.addListener(new ClearDataListener(this, action, progDialog));
-		ActionQueue.instance.enqueue(action);
+		ActionQueue.instance.submit(action);
 
 		return null;
 	}

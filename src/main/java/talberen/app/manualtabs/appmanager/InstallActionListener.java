@@ -26,7 +26,7 @@ final class InstallActionListener implements ActionListener {
 	public void actionPerformed(ActionEvent event) {
 		// The dispatch happens even when the component is disabled. Only the dialog depends on
 		// isEnabled.
-		TalbeRenAction.dispatch("InstallAppAction", this);
+		TalbeRenAction.logAction("InstallAppAction", this);
 
 		if (component.isEnabled()) {
 			new InstallDialog(TalbeRenApp.getApp().getMainFrame(), true, device);

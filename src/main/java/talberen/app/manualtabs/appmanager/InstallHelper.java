@@ -3,7 +3,7 @@ package talberen.app.manualtabs.appmanager;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceType;
 import com.experitest.device.instrumentation.AppInstrumentation;
-import com.experitest.talberen.apps.AppRepository;
+import com.experitest.talberen.apps.ApplicationRepository;
 import com.experitest.talberen.apps.NamedOption;
 
 import talberen.TalbeRenApp;
@@ -74,8 +74,7 @@ public class InstallHelper {
 		});
 
 		try {
-			AppRepository.getInstance().install(file, pd);
-			app = AppRepository.getInstance().getLast();
+			app = ApplicationRepository.getInstance().importApplication(file, pd);
 			AppInstrumentation.register(app);
 		} catch (Exception ex) {
 			new MessageDialogs().showErrorMessage(
@@ -98,12 +97,12 @@ public class InstallHelper {
 
 		List<NamedOption> apps = null;
 		if (d.getDeviceType() == DeviceType.IPHONE || d.getDeviceType() == DeviceType.IPAD) {
-			apps = AppRepository.getInstance().listByType(DeviceType.IPHONE);
+			apps = ApplicationRepository.getInstance().listByType(DeviceType.IPHONE);
 			// addAll changes the list returned by listByType, so this relies on that list being
 			// mutable.
-			apps.addAll(AppRepository.getInstance().listByType(DeviceType.IPAD));
+			apps.addAll(ApplicationRepository.getInstance().listByType(DeviceType.IPAD));
 		} else {
-			apps = AppRepository.getInstance().listByType(d.getDeviceType());
+			apps = ApplicationRepository.getInstance().listByType(d.getDeviceType());
 		}
 
 		for (NamedOption app : apps) {

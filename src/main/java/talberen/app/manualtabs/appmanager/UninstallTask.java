@@ -30,7 +30,7 @@ final class UninstallTask extends SwingWorker {
 		// The listener is registered before the action is enqueued, so it cannot miss
 		// doAfterAction.
 		ActionQueue.instance.addListener(new UninstallListener(this, action, pd));
-		ActionQueue.instance.enqueue(action);
+		ActionQueue.instance.submit(action);
 		// The action runs on the queue later, so nothing is known at this point.
 		return null;
 	}

@@ -1,7 +1,7 @@
 package talberen.app.ui.studio;
 
 import com.experitest.device.Device;
-import com.experitest.device.screen.DeviceScreen;
+import com.experitest.device.DeviceScreen;
 import com.experitest.lcmt.Logging;
 import com.experitest.utils.DeviceSettings;
 

@@ -1,7 +1,7 @@
 package talberen.app.ui.studio;
 
 import com.experitest.device.Device;
-import com.experitest.talberen.StudioModel;
+import com.experitest.talberen.model.StudioModel;
 import com.experitest.utils.Messages;
 
 import talberen.TalbeRenApp;

@@ -1,6 +1,6 @@
 package talberen.app.ui.studio;
 
-import com.experitest.talberen.model.FeatureFlags;
+import com.experitest.talberen.model.UserPreferences;
 import com.experitest.talberen.model.SettingsKey;
 
 import talberen.DevicesDialog;
@@ -23,12 +23,12 @@ class StudioViewListener implements ViewListener {
         try {
             // The feature flag picks between the devices dialog and the remote devices action; the
             // action runs with a null event.
-            if (FeatureFlags.getInstance().isEnabled(SettingsKey.USE_DEVICES_DIALOG)) {
+            if (UserPreferences.getInstance().isEnabled(SettingsKey.USE_DEVICES_DIALOG)) {
                 DevicesDialog.show(
                         ApplicationController.getInstance().getFrame(),
                         true).setVisible(true);
             } else {
-                ShowRemoteDevicesAction.getInstance().execute((ActionEvent) null);
+                ShowRemoteDevicesAction.getInstance().actionPerformed((ActionEvent) null);
             }
         } catch (Exception e) {
         }

@@ -31,7 +31,7 @@ public class TableView extends BaseView {
     // The values 20 and 30 are the ScrollPaneConstants for a vertical bar as needed and a
     // horizontal bar as needed. Auto-resize is off, so wide tables scroll sideways.
     this.scrollPane = pane = new JScrollPane(table, 20, 30);
-    pane.setViewportBorder(AppDialog.tableBorder);
+    pane.setViewportBorder(AppDialog.lineBorder);
     pane.setBorder(new LineBorder(AppDialog.lineBorder.getLineColor()));
     pane.setMinimumSize(new Dimension(700, 325));
     pane.setPreferredSize(new Dimension(700, 325));
@@ -45,13 +45,13 @@ public class TableView extends BaseView {
     JTable table = new StyledTable(model);
     table.setPreferredScrollableViewportSize(new Dimension(700, 325));
     table.setFillsViewportHeight(true);
-    table.setBorder(AppDialog.tableBorder);
+    table.setBorder(AppDialog.lineBorder);
     table.getSelectionModel().addListSelectionListener(model);
     table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     table.setDefaultRenderer(Object.class, StyledTable.cellRenderer);
-    table.getTableHeader().setBackground(AppDialog.tableBackground);
-    table.setBackground(AppDialog.tableBackground);
+    table.getTableHeader().setBackground(AppDialog.panelBackground);
+    table.setBackground(AppDialog.panelBackground);
     return table;
   }
 

@@ -38,7 +38,7 @@ public abstract class ManualButton extends JButton {
         ButtonUtils.setFixedSize(this, 50, 70);
         this.title = title;
         this.tooltip = tooltip;
-        ImageIcon icon = TalbeRenAction.loadImage(iconBase);
+        ImageIcon icon = TalbeRenAction.loadIcon(iconBase);
         // Icon states keyed "focusedIcon", "notFocusedIcon", "disabledFocusedIcon" and
         // "disabledNotFocusedIcon" are read by the mouse listener.
         icons = ButtonUtils.buildIconStates(this, icon, mode);

@@ -48,7 +48,7 @@ public abstract class ToggleButtonBase extends JToggleButton {
         tooltip = getToolTip();
         activeTooltip = getActiveTooltip();
 
-        ImageIcon icon = TalbeRenAction.loadImage(iconBase);
+        ImageIcon icon = TalbeRenAction.loadIcon(iconBase);
         icons = ButtonUtils.buildIconStates(this, icon, mode);
         ButtonUtils.initButton(this, title);
         setToolTipText(tooltip);

@@ -4,15 +4,15 @@ import com.experitest.device.ios.profile.ProfileManager;
 import com.experitest.device.ios.profile.devportal.AccountNotAddedException;
 import com.experitest.device.ios.profile.devportal.accounts.AccountId;
 import com.experitest.device.ios.profile.devportal.accounts.DevPortalAccount;
-import com.experitest.lcmt.ui.form.ChangeResult;
-import com.experitest.lcmt.ui.form.ChangeType;
-import com.experitest.lcmt.ui.form.FieldType;
+import com.experitest.lcmt.form.controller.FormController;
+import com.experitest.lcmt.form.controller.Operation;
+import com.experitest.lcmt.form.controller.OperationResult;
+import com.experitest.lcmt.form.controller.SelectionItem;
+import com.experitest.lcmt.form.controller.ValueType;
+import com.experitest.lcmt.forms.model.FieldType;
 import com.experitest.lcmt.ui.form.FieldValue;
-import com.experitest.lcmt.ui.form.FormButton;
+import com.experitest.lcmt.forms.model.FormOperation;
 import com.experitest.lcmt.ui.form.FormField;
-import com.experitest.lcmt.ui.form.FormListener;
-import com.experitest.lcmt.ui.form.ListItem;
-import com.experitest.lcmt.ui.form.ValueKind;
 import com.experitest.utils.MessageDialogs;
 
 import java.util.List;
@@ -28,7 +28,7 @@ import xign.client.execption.AppleDeveloperPortalClientException;
  * Holds the Apple Id, password, chosen team and flags typed into the register panel, and drives
  * which forms and buttons the panel shows for login, register, remove and logout.
  */
-class AppleAccountPanelHandler implements FormListener {
+class AppleAccountPanelHandler implements FormController {
     final RegisterAccountPanel panel;
     String appleId;
     String pwd;
@@ -49,7 +49,7 @@ class AppleAccountPanelHandler implements FormListener {
      * Every change is stored, but the Login button is only re-evaluated on UPDATED or COMMITTED
      * changes. The return value is always null.
      */
-    public ChangeResult valueChanged(ChangeType changeType, FormField field, FieldValue value, Object source) {
+    public OperationResult valueChanged(Operation changeType, FormField field, FieldValue value, Object source) {
         switch ((String) field.key) {
             case "keep":
                 this.keepSignedIn = value.checked;
@@ -60,7 +60,7 @@ class AppleAccountPanelHandler implements FormListener {
             case "teams":
                 // Selecting a team sets both teamId and freeProvisioning, so Register later warns
                 // for free provisioning teams.
-                ADPTeam team = (ADPTeam) ((ListItem) value.get(ValueKind.SELECTION)).getValue();
+                ADPTeam team = (ADPTeam) ((SelectionItem) value.get(ValueType.SELECTED_ITEM)).getValue();
                 this.teamId = team.teamId;
                 this.freeProvisioning = team.isFreeProvisioningProgram();
                 break;
@@ -71,7 +71,7 @@ class AppleAccountPanelHandler implements FormListener {
                 break;
         }
 
-        if (changeType == ChangeType.UPDATED || changeType == ChangeType.COMMITTED) {
+        if (changeType == Operation.UPDATED || changeType == Operation.COMMITTED) {
             this.updateLoginButton();
         }
 
@@ -81,9 +81,9 @@ class AppleAccountPanelHandler implements FormListener {
     // Login is only enabled once both Apple Id and password are filled in
     private void updateLoginButton() {
         if (this.appleId != null && !this.appleId.isEmpty() && this.pwd != null && !this.pwd.isEmpty()) {
-            this.runOnUiThread(() -> this.panel.northForm.setButtons(new FormButton[]{new FormButton(this.panel.formContext, "Login", "Login", true)}));
+            this.runOnUiThread(() -> this.panel.northForm.setButtons(new FormOperation[]{new FormOperation(this.panel.formContext, "Login", "Login", true)}));
         } else {
-            this.runOnUiThread(() -> this.panel.northForm.setButtons(new FormButton[]{new FormButton(this.panel.formContext, "Login", "Login", false)}));
+            this.runOnUiThread(() -> this.panel.northForm.setButtons(new FormOperation[]{new FormOperation(this.panel.formContext, "Login", "Login", false)}));
         }
 
     }
@@ -115,7 +115,7 @@ class AppleAccountPanelHandler implements FormListener {
             // current field objects as its map keys.
             this.panel.passwordField = FormField.create(this.panel.formContext, "Password:", "pass", true, null, null, null, null, FieldType.PASSWORD, true);
             this.panel.keepLoggedInField = FormField.create(this.panel.formContext, "keep", null, "Keep me logged in", false, true);
-            this.panel.northForm.setButtons(new FormButton[]{new FormButton(this.panel.formContext, "Login", "Login", false)});
+            this.panel.northForm.setButtons(new FormOperation[]{new FormOperation(this.panel.formContext, "Login", "Login", false)});
             this.panel.northForm.setValues(new DefaultLoginForm(this));
             if (this.panel.okButton != null) {
                 this.panel.okButton.setEnabled(true);
@@ -153,7 +153,7 @@ class AppleAccountPanelHandler implements FormListener {
         ProfileManager.getInstance().getAccountService().removeAccount(appleId, teamId);
         this.panel.msg = "Remove iOS developer account for " + appleId + ": " + teamId;
         this.runOnUiThread(() -> {
-            this.panel.southForm.setButtons(new FormButton[]{new FormButton(this.panel.formContext, "Register", "Register", false), new FormButton(this.panel.formContext, "Remove", "Remove", false)});
+            this.panel.southForm.setButtons(new FormOperation[]{new FormOperation(this.panel.formContext, "Register", "Register", false), new FormOperation(this.panel.formContext, "Remove", "Remove", false)});
             // The team field is recreated with the existing options and with selection disabled,
             // keeping the list but locking it.
             this.panel.teamField = FormField.create(this.panel.formContext, "Select Team:", "teams", true, "Select a team", false, this.panel.teamField.options, null, false);
@@ -164,7 +164,7 @@ class AppleAccountPanelHandler implements FormListener {
 
     private void showAccountActions() {
         this.runOnUiThread(() -> {
-            this.panel.southForm.setButtons(new FormButton[]{new FormButton(this.panel.formContext, "Register", "Register", false), new FormButton(this.panel.formContext, "Remove", "Remove", false)});
+            this.panel.southForm.setButtons(new FormOperation[]{new FormOperation(this.panel.formContext, "Register", "Register", false), new FormOperation(this.panel.formContext, "Remove", "Remove", false)});
             this.panel.teamField = FormField.create(this.panel.formContext, "Select Team:", "teams", true, "Select a team", false, this.panel.teamField.options, null, false);
             this.panel.southForm.setValues(new ClearTeamForm(this));
             this.panel.northForm.setValues(new ClearLoginForm(this));
@@ -182,7 +182,7 @@ class AppleAccountPanelHandler implements FormListener {
             this.runOnUiThread(() -> {
                 this.panel.keepLoggedInField = FormField.create(this.panel.formContext, "keep", null, "Keep me logged in", false, false);
                 this.panel.northForm.setValues(new RegisterCredentialsForm(this));
-                this.panel.southForm.setButtons(new FormButton[]{new FormButton(this.panel.formContext, "Register", "Register", false), new FormButton(this.panel.formContext, "Remove", "Remove", false)});
+                this.panel.southForm.setButtons(new FormOperation[]{new FormOperation(this.panel.formContext, "Register", "Register", false), new FormOperation(this.panel.formContext, "Remove", "Remove", false)});
                 this.panel.teamField = FormField.create(this.panel.formContext, "Select Team:", "teams", true, "Select a team", false, this.panel.teamField.options, null, false);
                 this.panel.southForm.setValues(new RegisterTeamForm(this, teamId));
             });
@@ -199,13 +199,13 @@ class AppleAccountPanelHandler implements FormListener {
                 // On decline, login and team selection are re-enabled so the user can change
                 // credentials or pick another team.
                 this.runOnUiThread(() -> {
-                    this.panel.northForm.setButtons(new FormButton[]{new FormButton(this.panel.formContext, "Login", "Login", true)});
+                    this.panel.northForm.setButtons(new FormOperation[]{new FormOperation(this.panel.formContext, "Login", "Login", true)});
                     this.panel.appleIdField = FormField.create(this.panel.formContext, "Apple Id:", "user", true, null, null, null, null, true);
                     this.panel.passwordField = FormField.create(this.panel.formContext, "Password:", "pass", true, null, null, null, null, FieldType.PASSWORD, false);
                     this.panel.northForm.setValues(new DeclinedLoginForm(this));
                 });
                 this.runOnUiThread(() -> {
-                    this.panel.southForm.setButtons(new FormButton[]{new FormButton(this.panel.formContext, "Register", "Register", true), new FormButton(this.panel.formContext, "Remove", "Remove", false)});
+                    this.panel.southForm.setButtons(new FormOperation[]{new FormOperation(this.panel.formContext, "Register", "Register", true), new FormOperation(this.panel.formContext, "Remove", "Remove", false)});
                     this.panel.teamField = FormField.create(this.panel.formContext, "Select Team:", "teams", true, "Select a team", false, this.panel.teamField.options, null, false);
                     this.panel.southForm.setValues(new DeclinedTeamForm(this, teamId));
                 });
@@ -257,7 +257,7 @@ class AppleAccountPanelHandler implements FormListener {
         }
 
         this.runOnUiThread(() -> {
-            this.panel.southForm.setButtons(new FormButton[]{new FormButton(this.panel.formContext, "Register", "Register", false), new FormButton(this.panel.formContext, "Remove", "Remove", complete)});
+            this.panel.southForm.setButtons(new FormOperation[]{new FormOperation(this.panel.formContext, "Register", "Register", false), new FormOperation(this.panel.formContext, "Remove", "Remove", complete)});
             this.panel.teamField = FormField.create(this.panel.formContext, "Select Team:", "teams", true, "Select a team", false, this.panel.teamField.options, null, false);
             this.panel.southForm.setValues(new SelectedTeamForm(this, teamId));
         });
@@ -330,7 +330,7 @@ class AppleAccountPanelHandler implements FormListener {
 
         // The preferred team is folded pairwise, so with ties the earliest team in the list wins.
         for (ADPTeam teamObj : teamList) {
-            teamOptions.add(new ListItem(teamObj.teamId, teamObj, teamObj.name + " (" + teamObj.teamId + ") - " + teamObj.bestMembership().name, null));
+            teamOptions.add(new SelectionItem(teamObj.teamId, teamObj, teamObj.name + " (" + teamObj.teamId + ") - " + teamObj.bestMembership().name, null));
             if (team == null) {
                 team = teamObj;
             } else {
@@ -352,7 +352,7 @@ class AppleAccountPanelHandler implements FormListener {
         this.panel.teamField = FormField.create(this.panel.formContext, "Select Team:", "teams", true, "Select a team", false, teamOptions, null, true);
         this.runOnUiThread(() -> {
             this.panel.southForm.setValues(new TeamOnlyForm(this));
-            this.panel.southForm.setButtons(new FormButton[]{new FormButton(this.panel.formContext, "Register", "Register", true), new FormButton(this.panel.formContext, "Remove", "Remove", false)});
+            this.panel.southForm.setButtons(new FormOperation[]{new FormOperation(this.panel.formContext, "Register", "Register", true), new FormOperation(this.panel.formContext, "Remove", "Remove", false)});
         });
     }
 
@@ -374,7 +374,7 @@ class AppleAccountPanelHandler implements FormListener {
 
     private void showLoginAfterTeamFailure(String teamError) {
         this.runOnUiThread(() -> {
-            this.panel.northForm.setButtons(new FormButton[]{new FormButton(this.panel.formContext, "Login", "Login", true)});
+            this.panel.northForm.setButtons(new FormOperation[]{new FormOperation(this.panel.formContext, "Login", "Login", true)});
             this.panel.appleIdField = FormField.create(this.panel.formContext, "Apple Id:", "user", true, null, null, null, null, true);
             this.panel.passwordField = FormField.create(this.panel.formContext, "Password:", "pass", true, null, null, null, null, FieldType.PASSWORD, true);
             this.panel.northForm.setValues(new RetryLoginForm(this));
@@ -416,8 +416,8 @@ class AppleAccountPanelHandler implements FormListener {
 
                 // After login, Logout replaces Login and only Remove is enabled; Register stays
                 // off for an existing account.
-                this.panel.northForm.setButtons(new FormButton[]{new FormButton(this.panel.formContext, "Logout", "Logout", true)});
-                this.panel.southForm.setButtons(new FormButton[]{new FormButton(this.panel.formContext, "Register", "Register", false), new FormButton(this.panel.formContext, "Remove", "Remove", true)});
+                this.panel.northForm.setButtons(new FormOperation[]{new FormOperation(this.panel.formContext, "Logout", "Logout", true)});
+                this.panel.southForm.setButtons(new FormOperation[]{new FormOperation(this.panel.formContext, "Register", "Register", false), new FormOperation(this.panel.formContext, "Remove", "Remove", true)});
             });
             this.panel.msg = "Logged in to iOS developer account for " + account;
         } catch (AppleDeveloperPortalClientException e) {
@@ -428,8 +428,8 @@ class AppleAccountPanelHandler implements FormListener {
                 this.panel.appleIdField = FormField.create(this.panel.formContext, "Apple Id:", "user", true, null, null, null, null, false);
                 this.panel.passwordField = FormField.create(this.panel.formContext, "Password:", "pass", true, null, null, null, null, FieldType.PASSWORD, true);
                 this.panel.northForm.setValues(new FailedLoginForm(this));
-                this.panel.northForm.setButtons(new FormButton[]{new FormButton(this.panel.formContext, "Login", "Login", true)});
-                this.panel.southForm.setButtons(new FormButton[]{new FormButton(this.panel.formContext, "Register", "Register", false), new FormButton(this.panel.formContext, "Remove", "Remove", true)});
+                this.panel.northForm.setButtons(new FormOperation[]{new FormOperation(this.panel.formContext, "Login", "Login", true)});
+                this.panel.southForm.setButtons(new FormOperation[]{new FormOperation(this.panel.formContext, "Register", "Register", false), new FormOperation(this.panel.formContext, "Remove", "Remove", true)});
                 this.panel.teamField = FormField.create(this.panel.formContext, "Select Team:", "teams", true, "Select a team", false, this.panel.teamField.options, null, false);
                 this.panel.southForm.setValues(new FailedTeamForm(this));
             });
@@ -443,12 +443,12 @@ class AppleAccountPanelHandler implements FormListener {
         // The whole panel is locked and refilled with the current values while the login request
         // runs.
         this.runOnUiThread(() -> {
-            this.panel.northForm.setButtons(new FormButton[]{new FormButton(this.panel.formContext, "Login", "Login", false)});
+            this.panel.northForm.setButtons(new FormOperation[]{new FormOperation(this.panel.formContext, "Login", "Login", false)});
             this.panel.appleIdField = FormField.create(this.panel.formContext, "Apple Id:", "user", true, null, null, null, null, false);
             this.panel.passwordField = FormField.create(this.panel.formContext, "Password:", "pass", true, null, null, null, null, FieldType.PASSWORD, false);
             this.panel.keepLoggedInField = FormField.create(this.panel.formContext, "keep", null, "Keep me logged in", false, false);
             this.panel.northForm.setValues(new LoginFormWithKeep(this));
-            this.panel.southForm.setButtons(new FormButton[]{new FormButton(this.panel.formContext, "Register", "Register", false), new FormButton(this.panel.formContext, "Remove", "Remove", false)});
+            this.panel.southForm.setButtons(new FormOperation[]{new FormOperation(this.panel.formContext, "Register", "Register", false), new FormOperation(this.panel.formContext, "Remove", "Remove", false)});
             this.panel.teamField = FormField.create(this.panel.formContext, "Select Team:", "teams", true, "Select a team", false, this.panel.teamField.options, null, false);
             this.panel.southForm.setValues(new TeamSelectionForm(this));
         });

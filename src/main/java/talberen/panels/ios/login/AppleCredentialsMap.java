@@ -1,7 +1,7 @@
 package talberen.panels.ios.login;
 
-import com.experitest.lcmt.form.model.FieldValue;
-import com.experitest.lcmt.form.model.FormField;
+import com.experitest.lcmt.ui.form.FieldValue;
+import com.experitest.lcmt.ui.form.FormField;
 
 import java.util.LinkedHashMap;
 

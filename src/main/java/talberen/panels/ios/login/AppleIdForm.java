@@ -1,7 +1,7 @@
 package talberen.panels.ios.login;
 
-import com.experitest.lcmt.forms.model.FieldValue;
-import com.experitest.lcmt.forms.model.FormField;
+import com.experitest.lcmt.ui.form.FieldValue;
+import com.experitest.lcmt.ui.form.FormField;
 
 import java.util.LinkedHashMap;
 
@@ -20,9 +20,9 @@ class AppleIdForm extends LinkedHashMap<FormField, FieldValue> {
         this.loader = loader;
         this.appleId = appleId;
         this.keepLoggedIn = keepLoggedIn;
-        put(loader.owner.appleIdField, FieldValue.ofText(this.appleId));
+        put(loader.owner.appleIdField, FieldValue.of(this.appleId));
         // A missing saved password is shown as an empty field.
-        put(loader.owner.passwordField, FieldValue.ofText(loader.password == null ? "" : loader.password));
-        put(loader.owner.keepLoggedInField, FieldValue.ofFlag(this.keepLoggedIn));
+        put(loader.owner.passwordField, FieldValue.of(loader.password == null ? "" : loader.password));
+        put(loader.owner.keepLoggedInField, FieldValue.of(this.keepLoggedIn));
     }
 }

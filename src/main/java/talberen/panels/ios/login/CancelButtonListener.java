@@ -25,7 +25,7 @@ class CancelButtonListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		TalbeRenAction.record("cancelButton", this);
+		TalbeRenAction.logAction("cancelButton", this);
 		// Marks the dialog as cancelled, so getResult stays whatever commitSelection last set,
 		// normally null.
 		dialog.cancelled = true;

@@ -103,9 +103,9 @@ public class CertificateImportPanel {
     private String chooseFile(String title, String extension) {
         // Both certificate and profile dialogs share this key for the chooser's remembered state.
         final String SIGNING_CERTIFICATE_PATH = "ios.signing.certificate.path";
-        final JFileChooser chooser = FileChooserUtils.createChooser(SIGNING_CERTIFICATE_PATH, null, false);
-        FileChooserUtils.prepareChooser(chooser);
-        FileChooserUtils.applyChooserOptions(chooser);
+        final JFileChooser chooser = FileChooserUtils.createFileChooser(SIGNING_CERTIFICATE_PATH, null, false);
+        FileChooserUtils.refreshChooser(chooser);
+        FileChooserUtils.refreshChooser(chooser);
         chooser.setDialogTitle(title);
         chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         // The all-files filter stays available, which is why the extension is checked again after

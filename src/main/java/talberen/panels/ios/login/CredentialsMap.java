@@ -1,7 +1,7 @@
 package talberen.panels.ios.login;
 
-import com.experitest.lcmt.forms.model.FieldValue;
-import com.experitest.lcmt.forms.model.FormField;
+import com.experitest.lcmt.ui.form.FieldValue;
+import com.experitest.lcmt.ui.form.FormField;
 
 import java.util.LinkedHashMap;
 
@@ -15,9 +15,9 @@ class CredentialsMap extends LinkedHashMap<FormField, FieldValue> {
 		this.owner = owner;
 		// Insertion order sets display order: Apple Id, password, keep-logged-in, all starting
 		// empty or false.
-		put(owner.appleIdField, FieldValue.ofText(""));
-		put(owner.passwordField, FieldValue.ofText(""));
+		put(owner.appleIdField, FieldValue.of(""));
+		put(owner.passwordField, FieldValue.of(""));
 		put(owner.keepLoggedInField,
-				FieldValue.ofBoolean(false));
+				FieldValue.of(false));
 	}
 }

@@ -3,7 +3,7 @@ package talberen.panels.ios.login;
 import com.experitest.device.instrumentation.ios.DeveloperProfileLogic;
 import com.experitest.device.instrumentation.ios.SigningCertificate;
 import com.experitest.device.ios.profile.ProvisioningProfile;
-import com.experitest.utils.FileLocations;
+import com.experitest.utils.TempFiles;
 import com.experitest.utils.Messages;
 import com.jgoodies.forms.builder.DefaultFormBuilder;
 import com.jgoodies.forms.factories.CC;
@@ -147,13 +147,13 @@ public class DeveloperProfilePanel {
     private String chooseFile(String title, String extension) {
         final String DEVELOPER_ACCOUNT_FILE_PATH = "ios.developer.account.file.path";
 
-        final JFileChooser chooser = FileChooserUtils.createChooser(DEVELOPER_ACCOUNT_FILE_PATH, null, false);
-        FileChooserUtils.prepareChooser(chooser);
+        final JFileChooser chooser = FileChooserUtils.createFileChooser(DEVELOPER_ACCOUNT_FILE_PATH, null, false);
+        FileChooserUtils.refreshChooser(chooser);
         chooser.setDialogTitle(title);
         chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         chooser.setAcceptAllFileFilterUsed(true);
         chooser.setFileFilter(new DeveloperFileFilter(this, extension));
-        FileChooserUtils.applyChooserOptions(chooser);
+        FileChooserUtils.refreshChooser(chooser);
         final int selectedOption = chooser.showDialog(ApplicationController.getInstance().getFrame(), Messages.getString("ok.Action.text"));
         if (selectedOption == JFileChooser.APPROVE_OPTION) {
             return chooser.getSelectedFile().getAbsolutePath();
@@ -245,11 +245,11 @@ public class DeveloperProfilePanel {
 
         // 1) Save certificate locally
         try {
-            final FileLocations fu = FileLocations.getInstance();
+            final TempFiles fu = TempFiles.getInstance();
             // The nanoTime folder name gives each call its own folder, so repeated exports do not
             // overwrite each other.
             String pathname = Long.toString(System.nanoTime());
-            tempDir = fu.createFolder("temp", pathname, null);
+            tempDir = fu.createTempFolder("temp", pathname, null);
 
             final SigningCertificate selectedItem = (SigningCertificate) certificateModel.getSelectedItem();
             final String filename = new File(selectedItem.filename).getName();

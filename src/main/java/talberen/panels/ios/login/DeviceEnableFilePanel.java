@@ -4,7 +4,7 @@ import com.experitest.utils.Messages;
 import com.jgoodies.forms.builder.DefaultFormBuilder;
 import com.jgoodies.forms.layout.FormLayout;
 
-import talberen.AlertDialog;
+import talberen.MessageDialogs;
 import talberen.app.controller.ApplicationController;
 import talberen.FileChooserUtils;
 
@@ -81,7 +81,7 @@ public class DeviceEnableFilePanel {
 	}
 	
 	private String chooseFile(Component owner,String title,String extension){
-		JFileChooser fileChooser = FileChooserUtils.createChooser(
+		JFileChooser fileChooser = FileChooserUtils.createFileChooser(
 				"ios.signing.certificate.path", null,false);
 		fileChooser.setDialogTitle(title);
 		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
@@ -91,7 +91,7 @@ public class DeviceEnableFilePanel {
 			// The check is case-sensitive, so "X.DEF" is rejected even though the chooser shows
 			// it.
 			if(!fileChooser.getSelectedFile().getAbsolutePath().endsWith(extension)){
-				new AlertDialog().showErrorAuto("please choose file that ends with "+extension, title);
+				new MessageDialogs().reportError("please choose file that ends with "+extension, title);
 				return "";
 			}
 			return fileChooser.getSelectedFile().getAbsolutePath();

@@ -14,14 +14,14 @@ import javax.swing.JPanel;
 
 import org.apache.commons.lang3.ArrayUtils;
 
-import com.experitest.lcmt.form.model.FieldType;
-import com.experitest.lcmt.form.model.FieldValue;
-import com.experitest.lcmt.form.model.FormField;
-import com.experitest.lcmt.form.model.FormOperation;
-import com.experitest.lcmt.form.ui.editors.FieldEditors;
-import com.experitest.lcmt.form.ui.render.RenderContext;
-import com.experitest.lcmt.form.ui.render.RendererPanel;
-import com.experitest.lcmt.form.ui.widgets.Panels;
+import com.experitest.lcmt.forms.model.FieldType;
+import com.experitest.lcmt.ui.form.FieldValue;
+import com.experitest.lcmt.ui.form.FormField;
+import com.experitest.lcmt.forms.model.FormOperation;
+import com.experitest.lcmt.forms.swing.fields.FieldComponentFactory;
+import com.experitest.lcmt.forms.view.section.FormSection;
+import com.experitest.lcmt.forms.swing.panels.AbstractFormPanel;
+import com.experitest.lcmt.forms.swing.util.PanelFactory;
 
 import talberen.app.imaging.Theme;
 
@@ -29,9 +29,9 @@ import talberen.app.imaging.Theme;
  * Shows a vertical list of labelled field editors with an optional row of operation buttons below
  * them.
  */
-class FormOperationsPanel extends RendererPanel {
+class FormOperationsPanel extends AbstractFormPanel {
 
-    private JPanel operationsPanel = Panels.createButtonPanel();
+    private JPanel operationsPanel = PanelFactory.createButtonPanel();
 
     private JPanel fieldsPanel = new JPanel();
 
@@ -50,12 +50,12 @@ class FormOperationsPanel extends RendererPanel {
     @Override
     public void render(final Object object) {
 
-        final RenderContext ep = (RenderContext) object;
+        final FormSection ep = (FormSection) object;
 
         // The button row is added only when operations exist; with none, the panel holds only the
         // fields.
         if (ArrayUtils.isNotEmpty(ep.getFormOperations())) {
-            fillButtons(ep.getFormOperations());
+            setButtons(ep.getFormOperations());
             add(operationsPanel, BorderLayout.SOUTH);
         }
 
@@ -69,7 +69,7 @@ class FormOperationsPanel extends RendererPanel {
      * Rebuilds every row from the map in its iteration order. A null map leaves the panel empty
      * and disabled.
      */
-    public void fillFields(final LinkedHashMap<FormField, FieldValue> map) {
+    public void setValues(final LinkedHashMap<FormField, FieldValue> map) {
 
         fieldsPanel.removeAll();
 
@@ -77,8 +77,8 @@ class FormOperationsPanel extends RendererPanel {
             for (final Map.Entry<FormField, FieldValue> en : map.entrySet()) {
                 // Unlabeled fields get an empty label, which still keeps the 100-pixel label
                 // column so editors stay aligned.
-                final String name = en.getKey().type == FieldType.UNLABELED ? "" : en.getKey().fieldName;
-                fieldsPanel.add(createRow(name, FieldEditors.create(en.getKey(), en.getValue()).component), BorderLayout.WEST);
+                final String name = en.getKey().type == FieldType.CHECKBOX ? "" : en.getKey().fieldName;
+                fieldsPanel.add(createRow(name, FieldComponentFactory.create(en.getKey(), en.getValue()).component), BorderLayout.WEST);
             }
         }
         // Enabled state follows whether a map was given, not whether it had entries, so an empty
@@ -91,7 +91,7 @@ class FormOperationsPanel extends RendererPanel {
      * Replaces all buttons; each button's enabled state is copied from its operation when the
      * button is built.
      */
-    public void fillButtons(final FormOperation[] operations) {
+    public void setButtons(final FormOperation[] operations) {
 
         operationsPanel.removeAll();
 

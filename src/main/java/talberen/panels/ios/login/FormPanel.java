@@ -1,16 +1,16 @@
 package talberen.panels.ios.login;
 
+import com.experitest.lcmt.form.controller.FormController;
 import com.experitest.lcmt.forms.model.FieldEditor;
-import com.experitest.lcmt.forms.model.FieldKind;
-import com.experitest.lcmt.forms.model.FieldValue;
-import com.experitest.lcmt.forms.model.FormAction;
-import com.experitest.lcmt.forms.model.FormField;
+import com.experitest.lcmt.forms.model.FieldType;
+import com.experitest.lcmt.ui.form.FieldValue;
+import com.experitest.lcmt.ui.form.FormField;
 import com.experitest.lcmt.forms.model.FormOperation;
 import com.experitest.lcmt.forms.model.FormView;
 import com.experitest.lcmt.forms.swing.fields.FieldComponentFactory;
 import com.experitest.lcmt.forms.swing.panels.AbstractFormPanel;
-import com.experitest.lcmt.forms.swing.panels.FormDescriptor;
 import com.experitest.lcmt.forms.swing.util.PanelFactory;
+import com.experitest.lcmt.forms.view.section.FormSection;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -47,11 +47,11 @@ class FormPanel extends AbstractFormPanel implements FormView {
     /**
      * The buttons panel is attached only when the descriptor supplies at least one operation.
      */
-    public void addForm(Object formSchema) {
-        FormDescriptor getForm = (FormDescriptor) formSchema;
+    public void render(Object formSchema) {
+        FormSection getForm = (FormSection) formSchema;
         FormOperation[] ops = getForm.getFormOperations();
         if (ArrayUtils.isNotEmpty(ops)) {
-            showButtons(ops);
+            setButtons(ops);
             add(buttonPanel, BorderLayout.SOUTH);
         }
 
@@ -61,7 +61,7 @@ class FormPanel extends AbstractFormPanel implements FormView {
         getForm.getContainer().revalidate();
     }
 
-    public void showFields(LinkedHashMap<FormField, FieldValue> fieldsValues) {
+    public void setValues(LinkedHashMap<FormField, FieldValue> fieldsValues) {
         // Each call replaces all previous rows; passing null leaves the panel empty and disabled.
         fieldsPanel.removeAll();
         if (fieldsValues != null) {
@@ -75,7 +75,7 @@ class FormPanel extends AbstractFormPanel implements FormView {
 
                 // Checkboxes get a blank label, presumably because their text is shown by the
                 // component itself.
-                String labelStr = entry.getKey().kind == FieldKind.CHECKBOX ? "" : entry.getKey().fieldName;
+                String labelStr = entry.getKey().type == FieldType.CHECKBOX ? "" : entry.getKey().fieldName;
                 JComponent formRow = createLabeledRow(labelStr, panel);
                 // The BorderLayout constraint has no effect here, since the fields panel uses a
                 // vertical BoxLayout.
@@ -86,7 +86,7 @@ class FormPanel extends AbstractFormPanel implements FormView {
         fieldsPanel.revalidate();
     }
 
-    public void showButtons(FormOperation[] operations) {
+    public void setButtons(FormOperation[] operations) {
         // Replaces existing buttons; operations must not be null, or the loop throws.
         buttonPanel.removeAll();
         for (FormOperation operation : operations) {
@@ -98,7 +98,7 @@ class FormPanel extends AbstractFormPanel implements FormView {
         buttonPanel.revalidate();
     }
 
-    public FieldEditor createEditor(FormAction actionListener, FieldValue property, Object component) {
+    public FieldEditor createEditor(FormController actionListener, FieldValue property, Object component) {
         // No custom editors are supplied; callers receive null.
         return null;
     }

@@ -1,8 +1,8 @@
 package talberen.panels.ios.login;
 
-import com.experitest.log.Loggers;
+import com.experitest.logging.LogFactory;
 import com.experitest.utils.Messages;
-import com.experitest.utils.Platform;
+import com.experitest.utils.OsUtils;
 import com.jgoodies.forms.builder.DefaultFormBuilder;
 import com.jgoodies.forms.layout.FormLayout;
 
@@ -19,7 +19,7 @@ import org.apache.log4j.Logger;
  */
 public class ImportTypeChooser {
 
-    private static Logger              log = Loggers.getLogger(ImportTypeChooser.class);
+    private static Logger              log = LogFactory.getLogger(ImportTypeChooser.class);
 
     private JRadioButton registerRadio;
 
@@ -40,7 +40,7 @@ public class ImportTypeChooser {
     public ImportTypeChooser(final boolean showIntro) {
         buttonGroup = new ButtonGroup();
 
-        if (!Platform.isOsx()) {
+        if (!OsUtils.isOsx()) {
             registerRadio = new JRadioButton("Register Your iOS Developer Account");
 
             appleAccountRadio = new JRadioButton("Import from Apple developer account.");
@@ -83,10 +83,10 @@ public class ImportTypeChooser {
         if (showIntro) {
             // The intro text is used only off macOS; on macOS the message gets an empty intro even
             // when showIntro is true.
-            intro = (!Platform.isOsx()) ? Messages.getString("chooseIosImportType.Intro.message") : "";
+            intro = (!OsUtils.isOsx()) ? Messages.getString("chooseIosImportType.Intro.message") : "";
         }
 
-        if (!Platform.isOsx()) {
+        if (!OsUtils.isOsx()) {
             // The HTML break gives a blank line of top spacing above the message.
             builder.append(new JLabel("<html>" + "<br /></html>"));
             builder.append(Messages.getString("chooseIosImportType.message", intro));

@@ -25,7 +25,7 @@ class LoadButtonListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		TalbeRenAction.record("LoadBtn", this);
+		TalbeRenAction.logAction("LoadBtn", this);
 		// The flag passed is true if either useLoginFlag or loginPending is true.
 		dialog.importPanel.loadProfile(dialog.okButton, dialog.useLoginFlag ? dialog.useLoginFlag : dialog.loginPending);
 	}

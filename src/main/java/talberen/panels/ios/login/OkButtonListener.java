@@ -25,7 +25,7 @@ class OkButtonListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		TalbeRenAction.record("okButton", this);
+		TalbeRenAction.logAction("okButton", this);
 		// Only a successful commit closes the dialog; on failure the step stays 2 and the user can
 		// retry.
 		if (dialog.step == 2) { // STEP 2

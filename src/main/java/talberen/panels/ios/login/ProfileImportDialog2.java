@@ -4,7 +4,6 @@ import com.experitest.config.AppFlags;
 import com.experitest.utils.MessageDialogs;
 import com.experitest.utils.Messages;
 
-import talberen.AlertDialog;
 import talberen.AppDialog;
 import talberen.app.controller.ApplicationController;
 
@@ -157,7 +156,7 @@ public class ProfileImportDialog2 extends AppDialog {
 			} else if (choosePanel.isSpecifySelected()) {
 				result = selectPanel.buildResult();
 			} else if (isRegisterChosen()) {
-				MessageDialogs.showInfo(registerPanel.getMessage(),
+				MessageDialogs.showMessage(registerPanel.getMessage(),
 						registerPanel.getTitle());
 			} else {
 
@@ -167,7 +166,7 @@ public class ProfileImportDialog2 extends AppDialog {
 			return true;
 		} catch (Exception e) {
 			_log.warn(e.getMessage(), e);
-			new AlertDialog().showErrorAuto(e.getMessage(),Messages
+			new talberen.MessageDialogs().reportError(e.getMessage(),Messages
 					.getString("importIosDeveloperProfile.Dialog.title"));
 			return false;
 		}

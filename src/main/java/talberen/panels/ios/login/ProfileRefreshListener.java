@@ -16,7 +16,7 @@ class ProfileRefreshListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
-        talberen.actions.TalbeRenAction.track("profilesTxt", this);
+        talberen.actions.TalbeRenAction.logAction("profilesTxt", this);
 
         owner.refreshSigningItems();
     }

@@ -1,7 +1,7 @@
 package talberen.panels.ios.login;
 
 import com.experitest.lcmt.forms.model.FieldType;
-import com.experitest.lcmt.forms.model.FormField;
+import com.experitest.lcmt.ui.form.FormField;
 
 import talberen.ProgressDialog;
 
@@ -89,7 +89,7 @@ public class RegisterAccountPanel {
 	 */
 	FormField appleIdField;
 	FormField passwordField;
-	FormField keepLoggedInField = FormField.createCheckBox(formContext, "keep",
+	FormField keepLoggedInField = FormField.create(formContext, "keep",
 			null, "Keep me logged in", false, true);
 
 	/**
@@ -171,23 +171,23 @@ public class RegisterAccountPanel {
 	 */
 	private void setupSouthForm() {
 		southForm.render(new RegisterFormSection(this));
-		southForm.fillFields(new TeamSelectionMap(this));
+		southForm.setValues(new TeamSelectionMap(this));
 	}
 
 	/**
 	 * sets up the north form.
 	 */
 	private void setupNorthForm() {
-		northForm.addForm(new LoginFormSection(this));
-		teamField = FormField.createField(formContext, "Select Team:",
+		northForm.render(new LoginFormSection(this));
+		teamField = FormField.create(formContext, "Select Team:",
 				"teams", true, "Select a team", false, new Vector(),
 				null, false);
-		appleIdField = FormField.createField(formContext, "Apple Id:", "user",
+		appleIdField = FormField.create(formContext, "Apple Id:", "user",
 				true, null, null, null, null, !hasAccount);
-		passwordField = FormField.createTypedField(formContext, "Password:",
+		passwordField = FormField.create(formContext, "Password:",
 				"pass", true, null, null, null, null,
 				FieldType.PASSWORD, !hasAccount);
-		northForm.showFields(new CredentialsMap(this));
+		northForm.setValues(new CredentialsMap(this));
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package talberen.panels.ios.login;
 
-import com.experitest.lcmt.forms.model.FieldValue;
-import com.experitest.lcmt.forms.model.FormField;
+import com.experitest.lcmt.ui.form.FieldValue;
+import com.experitest.lcmt.ui.form.FormField;
 
 import java.util.LinkedHashMap;
 
@@ -17,6 +17,6 @@ class TeamForm extends LinkedHashMap<FormField, FieldValue> {
         super();
         this.loader = loader;
         this.teamId = teamId;
-        put(loader.owner.teamField, FieldValue.ofObject((Object) this.teamId));
+        put(loader.owner.teamField, FieldValue.of((Object) this.teamId));
     }
 }

@@ -18,7 +18,7 @@ class CancelListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        TalbeRenAction.trackAction("cancelButton", this);
+        TalbeRenAction.logAction("cancelButton", this);
         signConfigDialog.dispose();
     }
 }

@@ -1,22 +1,22 @@
 package talberen.panels.ios.signing;
 
-import com.experitest.device.ios.profile.ProvisionProfile;
+import com.experitest.device.ios.profile.ProvisioningProfile;
 
 /**
  * Wraps a profile so that its name is what toString() shows.
  */
 public class ProfileItem {
-    private final ProvisionProfile _profile;
+    private final ProvisioningProfile _profile;
 
     /**
      * The profile is stored as given; no null check is made here, so toString and equals assume it
      * is non-null.
      */
-    public ProfileItem(final ProvisionProfile profile) {
+    public ProfileItem(final ProvisioningProfile profile) {
         _profile = profile;
     }
 
-    public ProvisionProfile getProfile() {
+    public ProvisioningProfile getProfile() {
         return _profile;
     }
 
@@ -26,8 +26,8 @@ public class ProfileItem {
         if (o == null || !(o instanceof ProfileItem)) {
             result = false;
         } else {
-            final ProvisionProfile thatProfile = ((ProfileItem) o).getProfile();
-            final ProvisionProfile thisProfile = getProfile();
+            final ProvisioningProfile thatProfile = ((ProfileItem) o).getProfile();
+            final ProvisioningProfile thisProfile = getProfile();
 
             // Equality needs a non-null name and uuid on this side, so two items wrapping profiles
             // with a null name are never equal.

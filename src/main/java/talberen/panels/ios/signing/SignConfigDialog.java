@@ -1,7 +1,7 @@
 package talberen.panels.ios.signing;
 
 import com.experitest.device.ios.profile.ProfileManager;
-import com.experitest.device.ios.profile.ProvisionProfile;
+import com.experitest.device.ios.profile.ProvisioningProfile;
 import com.experitest.utils.Messages;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
@@ -82,7 +82,7 @@ public class SignConfigDialog extends AppDialog {
         JPanel buttonPanel = createButtonPanel();
 
         JPanel containerPanel = (JPanel) getContentPane();
-        containerPanel.setBorder(dialogBorder);
+        containerPanel.setBorder(contentBorder);
         containerPanel.setLayout(new BorderLayout());
         containerPanel.add(contentPanel, BorderLayout.CENTER);
         containerPanel.add(buttonPanel, BorderLayout.SOUTH);
@@ -114,7 +114,7 @@ public class SignConfigDialog extends AppDialog {
                 // No selected profile means the default mode, and it is stored as a null user
                 // profile.
                 if (selectedProfile.isPresent()) {
-                    final ProvisionProfile profile = selectedProfile.get().getProfile();
+                    final ProvisioningProfile profile = selectedProfile.get().getProfile();
                     _log.debug("User defined a provision profile - name: " + profile.getName() + ", uuid: "
                             + profile.getUuid());
                     instance.setUserProfile(profile);
@@ -138,7 +138,7 @@ public class SignConfigDialog extends AppDialog {
         buttonLayout.setColumnGroups(new int[][]{{4, 6}});
 
         final JPanel buttonPanel = new JPanel(buttonLayout);
-        buttonPanel.setBorder(buttonBarBorder);
+        buttonPanel.setBorder(buttonPanelBorder);
         buttonPanel.add(okButton, CC.xy(4, 1));
         buttonPanel.add(cancelButton, CC.xy(6, 1));
         return buttonPanel;
@@ -205,8 +205,8 @@ public class SignConfigDialog extends AppDialog {
         profileCombo.setMaximumSize(new Dimension(200, 30));
 
 
-        final Collection<ProvisionProfile> profiles = loadProfiles();
-        for (final ProvisionProfile profile : profiles) {
+        final Collection<ProvisioningProfile> profiles = loadProfiles();
+        for (final ProvisioningProfile profile : profiles) {
             final ProfileItem p = new ProfileItem(profile);
             profileCombo.addItem(p);
         }
@@ -267,7 +267,7 @@ public class SignConfigDialog extends AppDialog {
         _log.trace("Initializing state of dialog.");
         final ProfileManager instance = ProfileManager.getInstance();
 
-        final Optional<ProvisionProfile> maybeProfile = instance.getUserProfile();
+        final Optional<ProvisioningProfile> maybeProfile = instance.getUserProfile();
         // The stored profile is wrapped in a new ProfileItem; selecting it in the combo depends on
         // ProfileItem.equals matching the items in the list.
         Optional<ProfileItem> selectedProfile = maybeProfile.map(ProfileItem::new);
@@ -358,7 +358,7 @@ public class SignConfigDialog extends AppDialog {
     }
 
 
-    private Vector<ProvisionProfile> loadProfiles() {
+    private Vector<ProvisioningProfile> loadProfiles() {
         return new Vector<>(ProfileManager.getInstance().getProfiles());
     }
 
@@ -390,7 +390,7 @@ public class SignConfigDialog extends AppDialog {
     private void updateProfileInfo(Optional<ProfileItem> profile) {
 
         // The caller checks that the Optional is present, so get() does not throw here.
-        final ProvisionProfile prof = profile.get().getProfile();
+        final ProvisioningProfile prof = profile.get().getProfile();
         bundleIdValue.setText(prof.getBundleId());
         developerValue.setText(prof.isDeveloper() ? "Yes" : "No");
         long remainingDays = prof.getDaysToExpiration();

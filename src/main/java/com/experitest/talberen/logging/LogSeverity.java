@@ -1,0 +1,9 @@
+package com.experitest.talberen.logging;
+
+/**
+ * Severity of an event log message; PASS and FAIL mark test results. DEFAULT makes a reporter
+ * follow the general severity.
+ */
+public enum LogSeverity {
+	DEBUG, INFO, WARNING, ERROR, NONE, DEFAULT, PASS, FAIL
+}

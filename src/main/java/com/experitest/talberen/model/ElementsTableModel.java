@@ -1,0 +1,150 @@
+package com.experitest.talberen.model;
+
+import com.experitest.image.ElementGroup;
+import com.experitest.image.ImageElement;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+import javax.swing.table.AbstractTableModel;
+
+/**
+ * The elements of the current zone as a table (name, element, image), with the rows selected in
+ * the table. A change of the selection is passed on to {@link AppSettings#selectElements}.
+ */
+public class ElementsTableModel extends AbstractTableModel implements ListSelectionListener {
+
+	private static final ElementsTableModel instance = new ElementsTableModel();
+
+	private static final String[] COLUMNS = { "Name", "Element", "Image" };
+
+	private ListSelectionModel selectionModel = null;
+
+	public static ElementsTableModel getInstance() {
+		return instance;
+	}
+
+	private List<ImageElement> getElements() {
+		Zone zone = ZoneRegistry.getInstance().getCurrentZone();
+		return zone != null ? zone.getElements() : Collections.<ImageElement>emptyList();
+	}
+
+	@Override
+	public int getRowCount() {
+		return getElements().size();
+	}
+
+	@Override
+	public int getColumnCount() {
+		return COLUMNS.length;
+	}
+
+	@Override
+	public String getColumnName(int column) {
+		return COLUMNS[column];
+	}
+
+	@Override
+	public Object getValueAt(int row, int column) {
+		ImageElement element = getElements().get(row);
+		switch (column) {
+		case 0:
+			return element.getName();
+		case 1:
+			return element;
+		default:
+			return element.getImage();
+		}
+	}
+
+	public int indexOf(ImageElement element) {
+		return getElements().indexOf(element);
+	}
+
+	public void setSelectionModel(ListSelectionModel selectionModel) {
+		this.selectionModel = selectionModel;
+	}
+
+	public Set<ImageElement> getSelected() {
+		Set<ImageElement> selected = new LinkedHashSet<ImageElement>();
+		if (selectionModel == null)
+			return selected;
+		List<ImageElement> elements = getElements();
+		for (int i = 0; i < elements.size(); i++)
+			if (selectionModel.isSelectedIndex(i))
+				selected.add(elements.get(i));
+		return selected;
+	}
+
+	/**
+	 * The selected elements, grouped by name.
+	 */
+	public List<ElementGroup> getSelectedGroups() {
+		Map<String, ElementGroup> groups = new LinkedHashMap<String, ElementGroup>();
+		for (ImageElement element : getSelected()) {
+			ElementGroup group = groups.get(element.getName());
+			if (group == null) {
+				group = new ElementGroup(element.getName());
+				groups.put(element.getName(), group);
+			}
+			group.getObjects().add(element);
+		}
+		return new ArrayList<ElementGroup>(groups.values());
+	}
+
+	public void clearSelection() {
+		if (selectionModel != null)
+			selectionModel.clearSelection();
+	}
+
+	public boolean canMoveUp() {
+		return selectionModel != null && selectionModel.getMinSelectionIndex() > 0;
+	}
+
+	public boolean canMoveDown() {
+		return selectionModel != null && selectionModel.getMaxSelectionIndex() >= 0
+				&& selectionModel.getMaxSelectionIndex() < getRowCount() - 1;
+	}
+
+	public void moveSelectedUp() {
+		move(-1);
+	}
+
+	public void moveSelectedDown() {
+		move(1);
+	}
+
+	/**
+	 * Moves the selected block of rows one place up or down, keeping it selected.
+	 */
+	private void move(int step) {
+		if (step < 0 ? !canMoveUp() : !canMoveDown())
+			return;
+		int first = selectionModel.getMinSelectionIndex();
+		int last = selectionModel.getMaxSelectionIndex();
+		List<ImageElement> elements = getElements();
+		if (step < 0)
+			elements.add(last, elements.remove(first - 1));
+		else
+			elements.add(first, elements.remove(last + 1));
+		Zone zone = ZoneRegistry.getInstance().getCurrentZone();
+		zone.setModified(true);
+		fireTableDataChanged();
+		selectionModel.setSelectionInterval(first + step, last + step);
+	}
+
+	@Override
+	public void valueChanged(ListSelectionEvent e) {
+		if (e.getValueIsAdjusting())
+			return;
+		AppSettings.getInstance().selectElements(getSelected().toArray(new ImageElement[0]));
+	}
+}

@@ -1,0 +1,231 @@
+package com.experitest.talberen.model;
+
+import com.experitest.image.ElementGroup;
+import com.experitest.image.ImageElement;
+import com.experitest.talberen.scenario.ScenarioStep;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.apache.log4j.Logger;
+
+/**
+ * The zones of the open project, read from its "zones" folder (a "default" zone always exists),
+ * with the zone selected now.
+ */
+public class ZoneRegistry {
+
+	private static final Logger log = Logger.getLogger(ZoneRegistry.class);
+
+	private static final ZoneRegistry instance = new ZoneRegistry();
+
+	private final List<Zone> zones = new ArrayList<Zone>();
+	private final List<ZoneRegistryListener> listeners = new ArrayList<ZoneRegistryListener>();
+	private Zone currentZone = null;
+
+	public static ZoneRegistry getInstance() {
+		return instance;
+	}
+
+	public void addListener(ZoneRegistryListener listener) {
+		listeners.add(listener);
+	}
+
+	/**
+	 * Reads the zones of the current project again.
+	 */
+	public void reloadZones() {
+		String selected = currentZone != null ? currentZone.getName() : null;
+		List<Zone> before = getZones();
+		synchronized (this) {
+			zones.clear();
+			currentZone = null;
+			Project project = AppSettings.getInstance().getProject();
+			if (project != null) {
+				File dir = new File(project.getDirectory(), "zones");
+				new File(dir, "default").mkdirs();
+				File[] folders = dir.listFiles(File::isDirectory);
+				if (folders != null) {
+					java.util.Arrays.sort(folders);
+					for (File folder : folders)
+						zones.add(new Zone(folder));
+				}
+				currentZone = getItemSource(selected != null ? selected : "default");
+				if (currentZone == null)
+					currentZone = getItemSource("default");
+			}
+		}
+		List<String> beforeNames = new ArrayList<String>();
+		for (Zone zone : before)
+			beforeNames.add(zone.getName());
+		List<String> afterNames = java.util.Arrays.asList(getZoneNames());
+		for (SceneModelListener listener : AppSettings.getInstance().getListeners()) {
+			for (Zone zone : getZones())
+				if (!before.isEmpty() && !beforeNames.contains(zone.getName()))
+					listener.onItemAdded(zone);
+			for (Zone zone : before)
+				if (!afterNames.contains(zone.getName()))
+					listener.onItemRemoved(zone);
+		}
+		fireChanged();
+	}
+
+	public void unloadZones() {
+		synchronized (this) {
+			zones.clear();
+			currentZone = null;
+		}
+		fireChanged();
+	}
+
+	public synchronized ArrayList<Zone> getZones() {
+		return new ArrayList<Zone>(zones);
+	}
+
+	public synchronized int getSize() {
+		return zones.size();
+	}
+
+	public synchronized Zone getCurrentZone() {
+		return currentZone;
+	}
+
+	public void setSelectedItem(Object zone) {
+		synchronized (this) {
+			currentZone = (Zone) zone;
+		}
+		fireChanged();
+	}
+
+	/**
+	 * @return the zone of that name, or null
+	 */
+	public synchronized Zone getItemSource(String name) {
+		for (Zone zone : zones)
+			if (zone.getName().equals(name))
+				return zone;
+		return null;
+	}
+
+	public synchronized String[] getZoneNames() {
+		String[] names = new String[zones.size()];
+		for (int i = 0; i < names.length; i++)
+			names[i] = zones.get(i).getName();
+		return names;
+	}
+
+	/**
+	 * The zones a command can use: every zone of the repository, then the text zones.
+	 */
+	public List<String> getZoneNames(ScenarioStep command) {
+		List<String> names = new ArrayList<String>(java.util.Arrays.asList(getZoneNames()));
+		names.addAll(getTextualZoneNames(command));
+		return names;
+	}
+
+	/**
+	 * The zones a command can search by text.
+	 */
+	public List<String> getTextualZoneNames(ScenarioStep command) {
+		List<String> names = new ArrayList<String>();
+		names.add("NATIVE");
+		names.add("WEB");
+		names.add("TEXT");
+		return names;
+	}
+
+	/**
+	 * Saves the image in the project's "images" folder under a new name.
+	 *
+	 * @return the image's name, or null if it could not be saved
+	 */
+	public String registerImage(BufferedImage image) {
+		Project project = AppSettings.getInstance().getProject();
+		if (project == null)
+			return null;
+		File dir = new File(project.getDirectory(), "images");
+		dir.mkdirs();
+		int i = 1;
+		File file;
+		while ((file = new File(dir, "image" + i + ".png")).exists())
+			i++;
+		try {
+			ImageIO.write(image, "PNG", file);
+		} catch (Exception e) {
+			log.error("Cannot save " + file.getAbsolutePath(), e);
+			return null;
+		}
+		return "image" + i;
+	}
+
+	public void addElement(String zoneName, ImageElement element) {
+		Zone zone = getItemSource(zoneName);
+		if (zone == null)
+			zone = currentZone;
+		if (zone == null)
+			return;
+		zone.getElements().add(element);
+		zone.save();
+		fireChanged();
+	}
+
+	/**
+	 * Adds the element to the current zone and saves it.
+	 */
+	public void save(ImageElement element) {
+		if (currentZone == null)
+			return;
+		addElement(currentZone.getName(), element);
+	}
+
+	public void removeGroup(ElementGroup group) {
+		for (Zone zone : getZones()) {
+			if (zone.getElements().removeAll(group.getObjects()))
+				zone.save();
+		}
+		fireChanged();
+	}
+
+	public void removeElement(ImageElement element) {
+		for (Zone zone : getZones()) {
+			if (zone.getElements().remove(element))
+				zone.save();
+		}
+		fireChanged();
+	}
+
+	/**
+	 * Saves the zones holding the element.
+	 */
+	public void updateElement(Object element) {
+		for (Zone zone : getZones()) {
+			if (zone.getElements().contains(element) || zone.isModified())
+				zone.save();
+		}
+		fireChanged();
+	}
+
+	public void saveActiveZone() {
+		if (currentZone != null)
+			currentZone.save();
+		fireChanged();
+	}
+
+	public void fireElementChanged(Object element) {
+		fireChanged();
+	}
+
+	/**
+	 * Tells the registry's listeners, and the model's listeners that the current zone changed.
+	 */
+	private void fireChanged() {
+		int end = Math.max(0, getSize() - 1);
+		for (ZoneRegistryListener listener : new ArrayList<ZoneRegistryListener>(listeners))
+			listener.onContentsChanged(this, 0, end);
+		AppSettings.getInstance().fireSceneChanged(getCurrentZone());
+	}
+}

@@ -1,0 +1,37 @@
+package talberen;
+
+import java.io.File;
+
+import javax.swing.filechooser.FileFilter;
+
+/**
+ * Accepts folders and the files ending in one extension, ignoring case.
+ */
+class ExtensionFileFilter extends FileFilter
+{
+    final DeviceMonitorPanel owner;
+    private final String extension;
+    private final String description;
+
+    ExtensionFileFilter(DeviceMonitorPanel owner, String extension, String description)
+    {
+        this.owner = owner;
+        this.extension = extension;
+        this.description = description;
+    }
+
+    public boolean accept(File file)
+    {
+        return file.isDirectory() || file.getName().toLowerCase().endsWith(extension.toLowerCase());
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    String getExtension()
+    {
+        return extension;
+    }
+}

@@ -1,0 +1,29 @@
+package talberen;
+
+import com.experitest.utils.Messages;
+
+import java.io.File;
+
+import javax.swing.filechooser.FileFilter;
+
+/**
+ * Accepts folders and zip files, in which support data is saved.
+ */
+class SupportDataFileFilter extends FileFilter {
+
+	final SaveSupportDataListener owner;
+
+	SupportDataFileFilter(SaveSupportDataListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean accept(File file) {
+		return file.isDirectory() || file.getName().toLowerCase().endsWith(".zip");
+	}
+
+	@Override
+	public String getDescription() {
+		return Messages.getString("collectSupportData.FileDialog.description2");
+	}
+}

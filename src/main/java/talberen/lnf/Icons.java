@@ -1,0 +1,7 @@
+package talberen.lnf;
+
+/**
+ * Base of the look-and-feel icon sets.
+ */
+public abstract class Icons {
+}

@@ -1,0 +1,41 @@
+// Stand-in for the maker's automation client: asks a running studio's agent to show a scene dump, by HTTP.
+package com.experitest.client;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+public class EridumpClient {
+
+	private final String host;
+	private final int port;
+
+	public EridumpClient(String host, int port) {
+		this.host = host;
+		this.port = port;
+	}
+
+	/**
+	 * Sends the page URL and scene image path to the agent's /display; true when the agent took it,
+	 * false when no agent answers on this port or it declined.
+	 */
+	public boolean display(String pageUrl, String pathToSceneImage) throws URISyntaxException {
+		URI uri = new URI("http://" + host + ":" + port + "/display?url=" + encode(pageUrl) + "&path="
+				+ encode(pathToSceneImage));
+		try {
+			HttpURLConnection c = (HttpURLConnection) uri.toURL().openConnection();
+			c.setConnectTimeout(2000);
+			c.setReadTimeout(10000);
+			return c.getResponseCode() == HttpURLConnection.HTTP_OK;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	private static String encode(String s) {
+		return URLEncoder.encode(s == null ? "" : s, StandardCharsets.UTF_8);
+	}
+}

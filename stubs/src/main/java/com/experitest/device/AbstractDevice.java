@@ -1,0 +1,8 @@
+// Stand-in for the maker's device library: the base of the host's devices.
+package com.experitest.device;
+
+public abstract class AbstractDevice extends DeviceHandle {
+    protected AbstractDevice(DeviceInfo deviceInfo) {
+        super(deviceInfo);
+    }
+}

@@ -1,0 +1,484 @@
+// Stand-in for the maker's device library: one device of the stand-in host, keeping its state
+// (status, installed apps, properties including location, orientation, log lines) and drawing its
+// screen image from that state.
+package com.experitest.device;
+
+import com.experitest.utils.GeoLocation;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.apache.commons.lang3.tuple.Pair;
+
+public class Device extends AbstractDevice implements LoggingDevice, DeviceAgent, DeviceEntry, AgentDeviceHandle {
+    /** The version of the host's agent on the device. */
+    private static final double AGENT_VERSION = 5.0;
+    private static final int WIDTH = 360;
+    private static final int HEIGHT = 640;
+
+    private boolean opened;
+    private boolean alwaysOnTop;
+    private Orientation orientation = Orientation.PORTRAIT;
+    private final Map<String, String> apps = new LinkedHashMap<>();
+    private final Set<String> runningApps = new LinkedHashSet<>();
+    private final Map<String, String> properties = new LinkedHashMap<>();
+    private final List<String> log = new ArrayList<>();
+    private String foregroundApp;
+    private String url;
+    private int quality = 80;
+    private int refreshRate = 10;
+    private int[] lastClick;
+    private StepReporter reporter;
+    private Object progressTracker;
+
+    public Device(DeviceInfo deviceInfo) {
+        super(deviceInfo);
+    }
+
+    // region state
+
+    @Override
+    public void setState(DeviceEventType type) {
+        addLog("state " + type.name());
+        super.setState(type);
+    }
+
+    public String getFullName() {
+        return deviceInfo.getName() + " (" + deviceInfo.getSerialNumber() + ")";
+    }
+
+    public boolean isOnline() {
+        DeviceEventType type = getType();
+        return type == DeviceEventType.ONLINE || type == DeviceEventType.IN_USE || type == DeviceEventType.CONNECTED
+                || type == DeviceEventType.OPENED || type == DeviceEventType.INITIALIZED;
+    }
+
+    /** @param inUseCounts whether a device in use by this studio counts as online */
+    public boolean isOnline(boolean inUseCounts) {
+        return isOnline() && (inUseCounts || getType() != DeviceEventType.IN_USE);
+    }
+
+    public boolean isAvailable() {
+        return isOnline() || getType() == DeviceEventType.AVAILABLE;
+    }
+
+    public boolean isConnected() {
+        return isOnline();
+    }
+
+    public boolean isActive() {
+        return opened;
+    }
+
+    public boolean isEmulator() {
+        return deviceInfo.isEmulator();
+    }
+
+    public boolean isVirtual() {
+        return isEmulator();
+    }
+
+    @Override
+    public boolean isReserved(boolean refresh) {
+        return super.isReserved(refresh) || (deviceInfo.isRemote() && opened);
+    }
+
+    // endregion
+
+    // region actions
+
+    public void openDevice() {
+        opened = true;
+        addLog("open");
+        setState(DeviceEventType.IN_USE);
+    }
+
+    public void setOpened(boolean opened) {
+        this.opened = opened;
+    }
+
+    public void close() {
+        opened = false;
+        addLog("close");
+        setState(DeviceEventType.ONLINE);
+    }
+
+    public void release() {
+        opened = false;
+        runningApps.clear();
+        foregroundApp = null;
+        addLog("release");
+        setState(DeviceEventType.AVAILABLE);
+    }
+
+    /** Reboots the device: the running apps stop and the device comes back online. */
+    public void reboot(int timeout) {
+        addLog("reboot");
+        setState(DeviceEventType.OFFLINE);
+        runningApps.clear();
+        foregroundApp = null;
+        url = null;
+        setState(opened ? DeviceEventType.IN_USE : DeviceEventType.ONLINE);
+    }
+
+    public boolean isRebootSupported() {
+        return !isEmulator() || getDeviceType() == DeviceType.ANDROID;
+    }
+
+    public boolean canRotate() {
+        return true;
+    }
+
+    public boolean canShake() {
+        return !isEmulator();
+    }
+
+    public boolean canPlayAudio() {
+        return Boolean.TRUE.equals(getAudioSupport()) || getDeviceType() == DeviceType.ANDROID;
+    }
+
+    public Orientation getOrientation() {
+        return orientation;
+    }
+
+    public void setOrientation(Orientation orientation) {
+        this.orientation = orientation;
+        properties.put("orientation", orientation.getName());
+        addLog("orientation " + orientation.getName());
+    }
+
+    /** Installs an app, kept by its name (the file name without folder and extension). */
+    @Override
+    public void installApplication(String path, boolean instrument) {
+        String app = appName(path);
+        apps.put(app, instrument ? "instrumented" : "");
+        addLog("install " + app + (instrument ? " (instrumented)" : ""));
+    }
+
+    public void uninstallApplication(String app) {
+        apps.remove(app);
+        runningApps.remove(app);
+        if (app.equals(foregroundApp)) {
+            foregroundApp = null;
+        }
+        addLog("uninstall " + app);
+    }
+
+    public void launchApplication(String app) {
+        if (!apps.containsKey(app)) {
+            throw new IllegalArgumentException("Application " + app + " is not installed on " + getFullName());
+        }
+        runningApps.add(app);
+        foregroundApp = app;
+        url = null;
+        addLog("launch " + app);
+    }
+
+    public void applicationClose(String app) {
+        runningApps.remove(app);
+        if (app.equals(foregroundApp)) {
+            foregroundApp = null;
+        }
+        addLog("close app " + app);
+    }
+
+    public void applicationClearData(String app) {
+        applicationClose(app);
+        addLog("clear data " + app);
+    }
+
+    public void launchUrl(String url) {
+        this.url = url;
+        foregroundApp = null;
+        addLog("open url " + url);
+    }
+
+    /** The installed apps; with running only, just those now running. */
+    public List<String> getInstalledApps(boolean running) {
+        return new ArrayList<>(running ? runningApps : apps.keySet());
+    }
+
+    public void setLocation(GeoLocation location) {
+        properties.put("location", location.getLatitude() + "," + location.getLongitude());
+        addLog("location " + properties.get("location"));
+    }
+
+    public void clearLocation() {
+        properties.remove("location");
+        addLog("location cleared");
+    }
+
+    public String getProperty(String key) {
+        return properties.get(key);
+    }
+
+    public void setProperty(String key, String value) {
+        properties.put(key, value);
+        addLog("property " + key + "=" + value);
+    }
+
+    public void click(int x, int y) {
+        lastClick = new int[] {x, y};
+        addLog("click " + x + "," + y);
+    }
+
+    public void sendText(String text) {
+        addLog("key " + text);
+    }
+
+    /** Runs a device command; "{portrait}"/"{landscape}" turn the device, anything else is typed. */
+    public String sendCommand(String command, Object element, int index, boolean click, int x, int y) {
+        if ("{portrait}".equalsIgnoreCase(command)) {
+            setOrientation(Orientation.PORTRAIT);
+        } else if ("{landscape}".equalsIgnoreCase(command)) {
+            setOrientation(Orientation.LANDSCAPE);
+        } else {
+            if (click) {
+                click(x, y);
+            }
+            sendText(command);
+        }
+        return command;
+    }
+
+    // endregion
+
+    // region screen
+
+    public int getScreenQuality() {
+        return quality;
+    }
+
+    public void setQuality(int quality) {
+        this.quality = quality;
+        addLog("quality " + quality);
+    }
+
+    public int getRefreshRate() {
+        return refreshRate;
+    }
+
+    public void setRefreshRate(int refreshRate) {
+        this.refreshRate = refreshRate;
+        addLog("refresh rate " + refreshRate);
+    }
+
+    public boolean isAlwaysOnTop() {
+        return alwaysOnTop;
+    }
+
+    public void setAlwaysOnTop(boolean alwaysOnTop) {
+        this.alwaysOnTop = alwaysOnTop;
+    }
+
+    public boolean supportsAlwaysOnTop() {
+        return true;
+    }
+
+    public Dimension getScreenSize() {
+        return orientation == Orientation.LANDSCAPE || orientation == Orientation.REVERSE_LANDSCAPE
+                ? new Dimension(HEIGHT, WIDTH) : new Dimension(WIDTH, HEIGHT);
+    }
+
+    /** The screen drawn from the device's state: name, state, app or url, location, last log lines, last click. */
+    public BufferedImage getScreenImage() {
+        Dimension size = getScreenSize();
+        BufferedImage image = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setColor(isOnline() ? new Color(236, 240, 245) : Color.DARK_GRAY);
+        g.fillRect(0, 0, size.width, size.height);
+        g.setColor(new Color(40, 60, 90));
+        g.fillRect(0, 0, size.width, 28);
+        g.setColor(Color.WHITE);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 13));
+        g.drawString(getFullName(), 8, 19);
+        g.setColor(isOnline() ? Color.BLACK : Color.LIGHT_GRAY);
+        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 12));
+        int y = 50;
+        List<String> lines = new ArrayList<>();
+        lines.add(getDeviceType() + "  " + getType().getDisplayName() + "  " + orientation.getName());
+        lines.add(foregroundApp != null ? "App: " + foregroundApp : url != null ? "URL: " + url : "Home");
+        if (properties.containsKey("location")) {
+            lines.add("Location: " + properties.get("location"));
+        }
+        lines.add("Apps: " + String.join(", ", apps.keySet()));
+        lines.add("");
+        synchronized (log) {
+            lines.addAll(log.subList(Math.max(0, log.size() - 20), log.size()));
+        }
+        for (String line : lines) {
+            g.drawString(line, 8, y);
+            y += 16;
+        }
+        if (lastClick != null) {
+            g.setColor(Color.RED);
+            g.drawOval(lastClick[0] - 8, lastClick[1] - 8, 16, 16);
+        }
+        g.dispose();
+        deviceInfo.recordImage((long) size.width * size.height * 4 / 1024);
+        return image;
+    }
+
+    // endregion
+
+    // region log
+
+    public void addLog(String line) {
+        synchronized (log) {
+            log.add(new SimpleDateFormat("HH:mm:ss.SSS").format(new Date()) + " " + line);
+        }
+    }
+
+    public String getLog() {
+        synchronized (log) {
+            return String.join(System.lineSeparator(), log);
+        }
+    }
+
+    public String getDefaultLogFileName() {
+        return deviceInfo.getSerialNumber().replaceAll("[^A-Za-z0-9._-]", "_") + ".log";
+    }
+
+    // endregion
+
+    /** The device itself is the handle the screen windows work. */
+    public DeviceHandle getHandle() {
+        return this;
+    }
+
+    public String getName() {
+        return deviceInfo.getName();
+    }
+
+    public boolean supports(DeviceCapability capability) {
+        return capability != DeviceCapability.LOCATION || getDeviceType() != DeviceType.WINDOWS_PHONE;
+    }
+
+    public String getIconPath() {
+        return DeviceIcons.getIconPath(deviceInfo.getName(), getDeviceType(), deviceInfo.getModel(), false);
+    }
+
+    /** Shown in place of the icon when it cannot be loaded. */
+    public String getIconFallback() {
+        return OsTypes.toName(getDeviceType());
+    }
+
+    /** Quality and refresh rate can be set for devices whose quality is not fixed. */
+    public boolean isAdvancedConfigurable() {
+        return getDeviceType() != DeviceType.FIXED_QUALITY;
+    }
+
+    /** Re-reads the device's state after a refresh: it comes back online with nothing running. */
+    public void reload() {
+        runningApps.clear();
+        foregroundApp = null;
+        addLog("reload");
+        setState(DeviceEventType.ONLINE);
+    }
+
+    /** A remote device must be reserved before it opens. */
+    public void validateReservation() {
+        if (deviceInfo.isRemote() && getType() != DeviceEventType.RESERVED && getType() != DeviceEventType.IN_USE) {
+            throw new IllegalStateException(getFullName() + " is not reserved");
+        }
+    }
+
+    /** Makes the device ready to take clicks and keys. */
+    public void initInjector() {
+        if (!isOnline() && getType() != DeviceEventType.RESERVED) {
+            throw new IllegalStateException(getFullName() + " is " + getType().getDisplayName());
+        }
+        addLog("injector ready");
+    }
+
+    /** The licence key of this kind of device (left) and its name for messages (right). */
+    public Pair<String, String> getLicense() {
+        return Pair.of(getDeviceType().name(), OsTypes.toName(getDeviceType()));
+    }
+
+    /** Marks an element of a zone on the device: it is logged and shown on the screen. */
+    public void highlight(String zone, String element, int index, long timeout, boolean click) {
+        addLog("highlight " + zone + ":" + element + "[" + index + "]");
+        if (click) {
+            sendText("click " + element);
+        }
+    }
+
+    // region agent
+
+    @Override
+    public String getSerialNumber() {
+        return deviceInfo.getSerialNumber();
+    }
+
+    @Override
+    public boolean isOffline() {
+        return getType() == DeviceEventType.OFFLINE;
+    }
+
+    /** The scan entry of this device: the device itself. */
+    @Override
+    public DeviceEntry getDevice() {
+        return this;
+    }
+
+    @Override
+    public double getAgentVersion() {
+        return AGENT_VERSION;
+    }
+
+    @Override
+    public String getUserDefinedName() {
+        return deviceInfo.getName();
+    }
+
+    /** Apps can be deployed to a device that is online. */
+    @Override
+    public boolean isDeployable() {
+        return isOnline();
+    }
+
+    @Override
+    public void monitorsOpened() {
+        addLog("monitors opened");
+    }
+
+    @Override
+    public void monitorsClosed() {
+        addLog("monitors closed");
+    }
+
+    // endregion
+
+    public StepReporter getReporter() {
+        return reporter;
+    }
+
+    public void setReporter(StepReporter reporter) {
+        this.reporter = reporter;
+    }
+
+    public void setProgressTracker(Object progressTracker) {
+        this.progressTracker = progressTracker;
+    }
+
+    private static String appName(String path) {
+        String name = path.replace('\\', '/');
+        name = name.substring(name.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+}

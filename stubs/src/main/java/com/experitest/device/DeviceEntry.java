@@ -1,0 +1,12 @@
+// Stand-in for the maker's device library: a device found by a scan of the host.
+package com.experitest.device;
+
+public interface DeviceEntry {
+    DeviceInfo getDeviceInfo();
+
+    DeviceEventType getType();
+
+    String getSerialNumber();
+
+    boolean isOffline();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker's device library: DeviceScreen.
+package com.experitest.device;
+
+public interface DeviceScreen {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker's device library: PrimaryAppImporter.
+package com.experitest.device;
+
+public class PrimaryAppImporter {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker's device library: AndroidDevices.
+package com.experitest.device.android.core;
+
+public class AndroidDevices {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker's device library: DeviceConfig.
+package com.experitest.device.config;
+
+public class DeviceConfig {
+}

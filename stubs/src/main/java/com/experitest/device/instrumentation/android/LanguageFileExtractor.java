@@ -1,0 +1,5 @@
+// Stand-in for the maker's device library: LanguageFileExtractor.
+package com.experitest.device.instrumentation.android;
+
+public class LanguageFileExtractor {
+}

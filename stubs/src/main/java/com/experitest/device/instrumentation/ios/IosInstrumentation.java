@@ -1,0 +1,5 @@
+// Stand-in for the maker's device library: IosInstrumentation.
+package com.experitest.device.instrumentation.ios;
+
+public class IosInstrumentation {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker's device library: ForegroundListener.
+package com.experitest.device.state;
+
+public interface ForegroundListener {
+}

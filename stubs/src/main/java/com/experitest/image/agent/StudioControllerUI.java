@@ -1,0 +1,5 @@
+// Stand-in for the maker's automation agent library: StudioControllerUI.
+package com.experitest.image.agent;
+
+public class StudioControllerUI {
+}

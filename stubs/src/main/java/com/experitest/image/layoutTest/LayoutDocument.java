@@ -1,0 +1,5 @@
+// Stand-in for the maker's image engine: a layout test document.
+package com.experitest.image.layoutTest;
+
+public class LayoutDocument {
+}
