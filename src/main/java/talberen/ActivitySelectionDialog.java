@@ -45,7 +45,7 @@ public class ActivitySelectionDialog extends AppDialog
 		jScrollPane1.setViewportView(activityList);
 
 		cancelButton.setText(Messages.getString("cancel.Action.text"));
-		cancelButton.addActionListener(new CancelButtonListener(this));
+		cancelButton.addActionListener(new CancelButtonListener5(this));
 
 		addButton.setText(Messages.getString("activitySelection.AddToScriptButton.text"));
 		// Stays disabled until the selection listener sees an activity picked, so the add action

@@ -6,7 +6,7 @@ import com.experitest.device.ControllableDevice;
 import com.experitest.device.DeviceAgent;
 import com.experitest.device.DeviceConnectionListener;
 import com.experitest.device.DeviceGenericInfo;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.device.DeviceInfo;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DeviceType;
@@ -14,7 +14,7 @@ import com.experitest.device.GenericInfoProvider;
 import com.experitest.device.ManagedDevice;
 import com.experitest.device.ios.IosDeviceConnector;
 import com.experitest.device.ios.IosDeviceType;
-import com.experitest.device.ios.SimulatorDevice;
+import com.experitest.device.ios.IosSimulatorDevice;
 import com.experitest.image.agent.InternalException;
 import com.experitest.image.agent.appiphone.AppIphoneAgent;
 import com.experitest.image.agent.iphone.IphoneAgent;
@@ -112,7 +112,7 @@ public class AddIosDeviceDialog extends AppDialog implements DeviceConnectionLis
     private JButton configureButton;
     boolean sessionActive = false;
     private boolean modifyMode = false;
-    private final ValueHolder<SwingWorker<Void, SimulatorDevice>> simulatorWorker =
+    private final ValueHolder<SwingWorker<Void, IosSimulatorDevice>> simulatorWorker =
             new ValueHolder<>();
 
     /**
@@ -139,10 +139,10 @@ public class AddIosDeviceDialog extends AppDialog implements DeviceConnectionLis
         // The combo shows serial numbers, and its index lines up with deviceEntries because the
         // model was built from deviceEntries.leftValues() in the same order.
         if (deviceChooser != null && !deviceEntries.isEmpty()) {
-            DeviceHandle controlObject = (DeviceHandle) deviceEntries.get(deviceChooser
+            Device controlObject = (Device) deviceEntries.get(deviceChooser
                     .getSelectedIndex()).getRight();
             if (controlObject != null
-                    && controlObject instanceof DeviceHandle) {
+                    && controlObject instanceof Device) {
                 DeviceGenericInfo info = GenericInfoProvider.getInstance()
                         .getInfo(controlObject);
                 if (info.getName() != null && !info.getName().isEmpty()) {
@@ -176,14 +176,14 @@ public class AddIosDeviceDialog extends AppDialog implements DeviceConnectionLis
         setTitle(Messages.getString("iphone.ModifyDialog.title"));
         modifyMode = true;
         this.cloudMode = cloudMode;
-        // The control object must be both a DeviceHandle and a DeviceAgent; any other type fails
+        // The control object must be both a Device and a DeviceAgent; any other type fails
         // these casts with a ClassCastException.
-        deviceType = ((DeviceHandle) control).getDeviceInfo().getIosDeviceType();
+        deviceType = ((Device) control).getDeviceInfo().getIosDeviceType();
         devices = new ArrayList<DeviceAgent>();
         devices.add((DeviceAgent) control);
         // In modify mode the device's host takes the place of the comment, so the host field shows
         // where the existing device is connected.
-        initComponents(((DeviceHandle) control).getDeviceInfo().getHost(),
+        initComponents(((Device) control).getDeviceInfo().getHost(),
                 devices);
         layoutComponents();
         nameField.setText(name);
@@ -398,7 +398,7 @@ public class AddIosDeviceDialog extends AppDialog implements DeviceConnectionLis
 
                 warningButton.addActionListener(event -> {
                     com.experitest.utils.MessageDialogs
-                            .showInfo(showSimulators.getToolTipText(),
+                            .showMessage(showSimulators.getToolTipText(),
                                     Messages.getString(
                                             "ios.simulator.add.dialog.info.title"));
                 });
@@ -413,7 +413,7 @@ public class AddIosDeviceDialog extends AppDialog implements DeviceConnectionLis
         showSimulators.setOpaque(false);
         showSimulators.addItemListener(event -> {
             // Swapping the model changes what getSelectedItem returns, from serial strings to
-            // SimulatorDevice objects, so every reader of the chooser branches on showSimulators.
+            // IosSimulatorDevice objects, so every reader of the chooser branches on showSimulators.
             if (showSimulators.isSelected()) {
                 deviceChooser.setModel(simulatorListModel);
                 switchToSimulatorMode();
@@ -503,7 +503,7 @@ public class AddIosDeviceDialog extends AppDialog implements DeviceConnectionLis
                     new HashSet<DeviceType>();
             deviceTypes.add(DeviceType.IPHONE);
             deviceTypes.add(DeviceType.APP_IPHONE);
-            List<DeviceHandle> handles =
+            List<Device> handles =
                     DeviceManager.getInstance().getDevicesOfTypes(deviceTypes);
             usedNames = DeviceManager.getInstance().getDeviceNames(handles);
         }
@@ -692,7 +692,7 @@ public class AddIosDeviceDialog extends AppDialog implements DeviceConnectionLis
         String origin = null;
         if (agent.getDeviceInfo().isRemote()) {
             origin = CLOUD_LABEL;
-            target = agent.getDeviceInfo().getCloudAddress();
+            target = agent.getDeviceInfo().getHost();
             // Cloud targets are shown as the cloud label followed by the cloud address, which
             // getHost and HostKeyDispatcher recognise by that prefix.
             target2 = origin + target;
@@ -716,7 +716,7 @@ public class AddIosDeviceDialog extends AppDialog implements DeviceConnectionLis
         }
         this.deployButton.setEnabled(enabled);
         this.hostField.setText((String) (target2));
-        // In simulator mode the selection is a SimulatorDevice, not a serial string, so
+        // In simulator mode the selection is an IosSimulatorDevice, not a serial string, so
         // non-instrumented mode is enabled only for real devices.
         if (!this.showSimulators.isSelected()) {
             enableNonInstrumented((String) deviceChooser.getSelectedItem(),
@@ -739,10 +739,10 @@ public class AddIosDeviceDialog extends AppDialog implements DeviceConnectionLis
         return nameField.getText();
     }
 
-    public ControllableDevice getOkButton() {
+    public ControllableDevice getSelectedDevice() {
         if (this.showSimulators.isSelected()) {
-            // The name says button, but this returns the device the dialog would add: the selected
-            // simulator, the selected entry, or a new agent when nothing is selected.
+            // The device the dialog would add: the selected simulator, the selected entry, or a new
+            // agent when nothing is selected.
             return (ControllableDevice) this.deviceChooser.getSelectedItem();
         }
         ControllableDevice agent = null;
@@ -777,7 +777,7 @@ public class AddIosDeviceDialog extends AppDialog implements DeviceConnectionLis
         return agent;
     }
 
-    final DeviceAgent getSelectedAgent() {
+    public final DeviceAgent getSelectedAgent() {
         if (this.showSimulators.isSelected()) {
             return (DeviceAgent) this.deviceChooser.getSelectedItem();
         }
@@ -811,7 +811,7 @@ public class AddIosDeviceDialog extends AppDialog implements DeviceConnectionLis
         } else {
             boolean targetState =
                     DeviceManager.getInstance()
-                            .isNameAvailable(comment, this.getOkButton().getKey());
+                            .isNameAvailable(comment, this.getSelectedDevice().getKey());
             // OK needs a non-empty name that no other device uses, plus either a simulator
             // selection or an active session.
             okButton.setEnabled(targetState &&
@@ -874,7 +874,7 @@ public class AddIosDeviceDialog extends AppDialog implements DeviceConnectionLis
         String version;
         if (this.showSimulators.isSelected()) {
             version =
-                    ((SimulatorDevice) this.deviceChooser
+                    ((IosSimulatorDevice) this.deviceChooser
                             .getSelectedItem()).getVersion();
         } else {
             version =
@@ -887,14 +887,14 @@ public class AddIosDeviceDialog extends AppDialog implements DeviceConnectionLis
 
     public void onControlConnected(IosBridgeClient control) {
         // Only events for the device currently chosen in the dialog change the button state.
-        final ControllableDevice agent = getOkButton();
+        final ControllableDevice agent = getSelectedDevice();
         if (agent != null && agent.getControlObject() == control) {
             updateDeployState(this.nameField.getText());
         }
     }
 
     public void onControlDisconnected(IosBridgeClient control) {
-        final ControllableDevice agent = getOkButton();
+        final ControllableDevice agent = getSelectedDevice();
         if (agent != null && agent.getControlObject() == control) {
             updateDeployState(null);
         }

@@ -89,7 +89,7 @@ public class AddWPDeviceDialog extends AppDialog {
 
 	final String remoteHostOf(WPDevice device) {
 		// Non-remote devices show an empty remote host instead of a stale value.
-		return device.getDeviceInfo().isRemote() ? device.getDeviceInfo().getRemoteHost() : "";
+		return device.getDeviceInfo().isRemote() ? device.getDeviceInfo().getHost() : "";
 	}
 		 
 	private void populateDevices(Object[] deviceList) {

@@ -149,7 +149,7 @@ public class AdvancedConnectivityDialog extends AppDialog {
 				device, String.valueOf(qualitySpinner.getValue()));
 		} catch (Exception ex) {
 			MessageDialogs messageDialogs = new MessageDialogs();
-			messageDialogs.showError(
+			messageDialogs.showErrorMessage(
 				ex.getMessage(),
 				Messages.getString("advancedConnectivity.ErrorDialog.title1"));
 		}
@@ -160,7 +160,7 @@ public class AdvancedConnectivityDialog extends AppDialog {
 						String.valueOf(windowSpinner.getValue()));
 			} catch (Exception ex) {
 				MessageDialogs messageDialogs = new MessageDialogs();
-				messageDialogs.showError(
+				messageDialogs.showErrorMessage(
 					ex.getMessage(),
 					Messages.getString("advancedConnectivity.ErrorDialog.title3"));
 			}
@@ -176,7 +176,7 @@ public class AdvancedConnectivityDialog extends AppDialog {
 			}
 		} catch (Exception ex) {
 			MessageDialogs messageDialogs = new MessageDialogs();
-			messageDialogs.showError(
+			messageDialogs.showErrorMessage(
 				ex.getMessage(),
 				Messages.getString("advancedConnectivity.ErrorDialog.title2"));
 		}

@@ -55,7 +55,7 @@ public class AppStartup {
         // controller UI.
         Controller.controllerUI = new StudioControllerUI();
 
-        ScriptRunner.getInstance().register(ZoneRegistry.getInstance());
+        ScriptRunner.getInstance().addListener(ZoneRegistry.getInstance());
 
         settings.register(ScenarioTableModel.getInstance());
         settings.register(ZoneRegistry.getInstance());

@@ -20,7 +20,7 @@ class CancelButtonListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		TalbeRenAction.logAction("cancelButton", this);
 		// Closes without setting confirmed, so the caller sees the dialog as cancelled.
-		dialog.closeDialog(null);
+		dialog.onWindowClosing(null);
 	}
 
 }

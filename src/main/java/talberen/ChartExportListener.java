@@ -22,6 +22,6 @@ class ChartExportListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        panel.exportChart(MonitorService.getInstance().getData(panel.device.getDeviceInfo().getSerialNumber(), type), fileName);
+        DeviceMonitorPanel.exportChart(MonitorService.getInstance().getGraph(panel.device.getDeviceInfo().getSerialNumber(), type), fileName);
     }
 }

@@ -85,7 +85,7 @@ public class ChooseFeaturesDialog extends AppDialog
 	 * Selecting the design box requests DESIGN, with EXECUTION as the other feature; clearing it
 	 * swaps the two, so one mode is always being requested.
 	 */
-	private void toggleFeature(JCheckBox checkBox) {
+	final void toggleFeature(JCheckBox checkBox) {
 		statusLabel.setText(" ");
 		boolean toggle = checkBox.isSelected();
 		

@@ -1,7 +1,7 @@
 package talberen;
 
 import com.experitest.product.ProductInfo;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
 import com.experitest.talberen.model.ImageModel;
 import com.experitest.utils.Messages;
@@ -70,9 +70,9 @@ public class CollectSupportDataDialog extends AppDialog {
     public File            appFile            = null;
     public boolean         collectDeviceData  = false;
     public boolean         collectHtmlReport  = false;
-    public boolean         collectExtra       = false;
+    public boolean         includeLatestLogs  = false;
     public File            supportFile        = null;
-    public DeviceHandle selectedDevice = null;
+    public Device selectedDevice = null;
     public ImageModel imageModel = null;
     public File selectedAppFile = null;
     public Set<File> selectedFiles = new HashSet<File>();

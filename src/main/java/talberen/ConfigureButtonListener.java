@@ -1,7 +1,7 @@
 package talberen;
 
 import com.experitest.device.AndroidDevice;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import talberen.actions.TalbeRenAction;
 
 import java.awt.event.ActionEvent;
@@ -23,8 +23,8 @@ class ConfigureButtonListener implements ActionListener {
 		final int index = devicesPropsDlg.deviceCombo.getSelectedIndex();
 		if (index >= 0) {
 			// deviceEntries is indexed like the combo; the right side of the triple holds the
-			// DeviceHandle.
-			final DeviceHandle deviceHandle = (DeviceHandle) ((MutableTriple) devicesPropsDlg.deviceEntries.get(index)).getRight();
+			// Device.
+			final Device deviceHandle = (Device) ((MutableTriple) devicesPropsDlg.deviceEntries.get(index)).getRight();
 			// Only Android devices have an advanced connectivity dialog; other devices do nothing.
 			if (deviceHandle instanceof AndroidDevice) {
 				final AdvancedConnectivityDialog dlg = new AdvancedConnectivityDialog(devicesPropsDlg, deviceHandle);

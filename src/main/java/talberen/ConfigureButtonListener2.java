@@ -1,7 +1,7 @@
 package talberen;
 
 import com.experitest.device.DeviceAgent;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import talberen.actions.TalbeRenAction;
 
 import java.awt.event.ActionEvent;
@@ -18,10 +18,10 @@ class ConfigureButtonListener2 implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         TalbeRenAction.logAction("configureButton", this);
         DeviceAgent selObject = owner.getSelectedAgent();
-        // The instanceof test also rules out null; the agent is then cast to DeviceHandle for the
+        // The instanceof test also rules out null; the agent is then cast to Device for the
         // dialog.
         if ((selObject != null) && (selObject instanceof DeviceAgent)) {
-            new AdvancedConnectivityDialog(owner, (DeviceHandle) selObject)
+            new AdvancedConnectivityDialog(owner, (Device) selObject)
                     .setVisible(true);
         }
     }

@@ -16,7 +16,7 @@ class DevModeListener implements ActionListener {
         this.dialog = dialog;
     }
 
-    public void actionPerformed(ActionEvent e) { TalbeRenAction.logAction("devMode", this);  dialog.toggleDevMode(dialog.designCheckBox);
+    public void actionPerformed(ActionEvent e) { TalbeRenAction.logAction("devMode", this);  dialog.toggleFeature(dialog.designCheckBox);
     }
 
 }

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 
 import talberen.actions.TalbeRenAction;
 
@@ -24,7 +24,7 @@ class DeviceComboListener implements ActionListener {
 		// On a non-device item the previous selection is kept and only logged; submit state is
 		// rechecked either way.
 		try {
-			dialog.selectedDevice = (DeviceHandle) dialog.deviceComboBox.getSelectedItem();
+			dialog.selectedDevice = (Device) dialog.deviceComboBox.getSelectedItem();
 		} catch (ClassCastException ignored) {
 			dialog._log.error("Device combobox contains non-Device item", ignored);
 		}

@@ -164,13 +164,13 @@ public class DeviceMonitorPanel extends JPanel implements DeviceListener, Monito
      * Saves the chart as CSV or PNG, chosen by the file's extension. Choosing not to overwrite an
      * existing file, or cancelling the chooser, aborts without writing.
      */
-    void exportChart(GraphData graphData, String fileName) {
+    static void exportChart(GraphData graphData, String fileName) {
         File csvFile;
         JFileChooser chooser = FileChooserUtils.createFileChooser(fileName, System.getProperty("user.home"), false);
         FileChooserUtils.refreshChooser(chooser);
         chooser.setDialogTitle("Export Memory to image / csv");
-        ExtensionFileFilter csvFilter = new ExtensionFileFilter(this, ".csv", "CSV");
-        ExtensionFileFilter pngFilter = new ExtensionFileFilter(this, ".png", "PNG");
+        ExtensionFileFilter csvFilter = new ExtensionFileFilter(".csv", "CSV");
+        ExtensionFileFilter pngFilter = new ExtensionFileFilter(".png", "PNG");
         chooser.addChoosableFileFilter(csvFilter);
         chooser.addChoosableFileFilter(pngFilter);
         chooser.setFileFilter(csvFilter);
@@ -179,13 +179,13 @@ public class DeviceMonitorPanel extends JPanel implements DeviceListener, Monito
             return;
         }
         csvFile = chooser.getSelectedFile();
-        if (csvFile.exists() && MessageDialogs.confirm("File exist overwrite?", "File Exist", 0) == 1) {
+        if (csvFile.exists() && MessageDialogs.showConfirmDialog("File exist overwrite?", "File Exist", 0) == 1) {
             return;
         }
         // A name without any dot gets the active filter's extension appended, e.g. "cpu" with the
         // CSV filter becomes "cpu.csv". A name with another extension is not changed and ends in
         // the format error.
-        if (this.lacksExtension(csvFile)) {
+        if (lacksExtension(csvFile)) {
             chooser.setSelectedFile(new File(chooser.getSelectedFile().getAbsoluteFile() + ((ExtensionFileFilter)chooser.getFileFilter()).getExtension()));
             csvFile = chooser.getSelectedFile();
         }
@@ -196,15 +196,15 @@ public class DeviceMonitorPanel extends JPanel implements DeviceListener, Monito
                 BufferedImage image = graphData.toImage();
                 ImageIO.write(image, "PNG", csvFile);
             } else {
-                new MessageDialogs().showError("Export file format error: " + csvFile.getName(), "Export Error");
+                new MessageDialogs().showErrorMessage("Export file format error: " + csvFile.getName(), "Export Error");
             }
         }
         catch (Exception e) {
-            new MessageDialogs().showError("Unable to export graph: " + e.getMessage(), "Export Operation Error");
+            new MessageDialogs().showErrorMessage("Unable to export graph: " + e.getMessage(), "Export Operation Error");
         }
     }
 
-    private boolean lacksExtension(File selectedFile) {
+    private static boolean lacksExtension(File selectedFile) {
         return !selectedFile.getName().contains(".");
     }
 

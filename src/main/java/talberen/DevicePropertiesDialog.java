@@ -3,7 +3,7 @@ package talberen;
 import com.experitest.device.AgentDeviceHandle;
 import com.experitest.device.DeviceEventType;
 import com.experitest.device.DeviceGenericInfo;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.device.DeviceInfo;
 import com.experitest.device.GenericInfoProvider;
 import com.experitest.device.DeviceManager;
@@ -42,7 +42,7 @@ public class DevicePropertiesDialog extends AppDialog {
      * Each entry holds the serial number (shown in the combo), the display name and the device
      * handle; combo indexes match entry indexes.
      */
-    TripleList<String, String, DeviceHandle> deviceEntries = new TripleList<>();
+    TripleList<String, String, Device> deviceEntries = new TripleList<>();
     /**
      * Built lazily from the registered devices on the first generated name, then grows with each
      * name handed out.
@@ -130,7 +130,7 @@ public class DevicePropertiesDialog extends AppDialog {
      * Returns null when the combo is empty, which happens when no devices were passed or all were
      * filtered out.
      */
-    public DeviceHandle getSelectedDevice() {
+    public Device getSelectedDevice() {
         if (deviceCombo.getSelectedIndex() >= 0)
             return deviceEntries.get(deviceCombo.getSelectedIndex()).getRight();
         return null;
@@ -167,7 +167,7 @@ public class DevicePropertiesDialog extends AppDialog {
      * button is changed (disabled).
      */
     protected void refreshDeviceInfo() {
-        DeviceHandle deviceHandle = getSelectedDevice();
+        Device deviceHandle = getSelectedDevice();
 
         boolean useAndroidVersionInUserAgent = (deviceHandle != null);
         if (useAndroidVersionInUserAgent) {
@@ -205,7 +205,7 @@ public class DevicePropertiesDialog extends AppDialog {
      * still empty, puts in UNSUPPORTED or a generated name.
      */
     private void fillDefaultName() {
-        DeviceHandle selectedDevice = getSelectedDevice();
+        Device selectedDevice = getSelectedDevice();
         GenericInfoProvider deviceInfoService = GenericInfoProvider.getInstance();
         DeviceGenericInfo deviceInfo = deviceInfoService.getInfo(selectedDevice);
 
@@ -227,7 +227,7 @@ public class DevicePropertiesDialog extends AppDialog {
      * Returns the existing name unless it is empty, the serial number or the bare model; in those
      * cases it returns the model, with " (n)" added while that name is taken.
      */
-    private String generateDeviceName(DeviceHandle deviceHandle, boolean ignoreExisting) {
+    private String generateDeviceName(Device deviceHandle, boolean ignoreExisting) {
         GenericInfoProvider deviceInfoService = GenericInfoProvider.getInstance();
         DeviceGenericInfo deviceInfo = deviceInfoService.getInfo(deviceHandle);
         DeviceInfo deviceHandleDeviceInfo = deviceHandle.getDeviceInfo();
@@ -236,7 +236,7 @@ public class DevicePropertiesDialog extends AppDialog {
             if (usedModelNames == null) {
                 Set<DeviceType> deviceTypes = new HashSet<>();
                 deviceTypes.add(DeviceType.REGISTERED);
-                List<DeviceHandle> deviceHandles = DeviceManager.getInstance().getDevices(deviceTypes);
+                List<Device> deviceHandles = DeviceManager.getInstance().getDevices(deviceTypes);
                 usedModelNames = DeviceManager.getInstance().getDeviceNames(deviceHandles);
             }
             // Append a numeric suffix until the model name is not used yet
@@ -325,7 +325,7 @@ public class DevicePropertiesDialog extends AppDialog {
                 }
 
                 String deviceName = generateDeviceName(d, ignoreExisting);
-                deviceEntries.addTriple(((AgentDeviceHandle) device).getDeviceInfo().getSerialNumber(), deviceName, (DeviceHandle) device);
+                deviceEntries.addTriple(((AgentDeviceHandle) device).getDeviceInfo().getSerialNumber(), deviceName, (Device) device);
             }
         }
         snWarningLabel = new JLabel();
@@ -346,7 +346,7 @@ public class DevicePropertiesDialog extends AppDialog {
     private void loadOrientation() {
         int index = deviceCombo.getSelectedIndex();
         if (index >= 0) {
-            DeviceHandle deviceHandle = deviceEntries.get(index).getRight();
+            Device deviceHandle = deviceEntries.get(index).getRight();
             if (deviceHandle instanceof AgentDeviceHandle) {
                 String orientation = DeviceProperty.ORIENTATION.getValue(deviceHandle.getDeviceInfo());
                 if (Orientation.PORTRAIT.equals(orientation)) {
@@ -398,7 +398,7 @@ public class DevicePropertiesDialog extends AppDialog {
     final void saveOrientation() {
         int index = deviceCombo.getSelectedIndex();
         if (index >= 0) {
-            DeviceHandle deviceHandle = deviceEntries.get(index).getRight();
+            Device deviceHandle = deviceEntries.get(index).getRight();
             if (deviceHandle instanceof AgentDeviceHandle) {
                 if (autoRotateRadio.isSelected()) {
                     DeviceProperty.ORIENTATION.setValue(deviceHandle, Orientation.AUTO_ROTATE.getName());

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.nativeuiapi.UiElementMethod;
 import com.experitest.utils.Messages;
 import com.jgoodies.forms.factories.CC;
@@ -35,7 +35,7 @@ public class ElementUiApiCallDialog extends AppDialog
      * Creates new form ElementUiApiCallDialog
      */    
     
-    public ElementUiApiCallDialog(DeviceHandle device, String elementName, UiElementMethod[] allMethods)
+    public ElementUiApiCallDialog(Device device, String elementName, UiElementMethod[] allMethods)
     {
         super(ApplicationController.getInstance().getFrame(), false);
         this.device = device;
@@ -228,7 +228,7 @@ public class ElementUiApiCallDialog extends AppDialog
     private JButton testButton;
     private JButton addButton;
     
-    DeviceHandle device = null;
+    Device device = null;
     String elementName;
     
     UiElementMethod[] filteredMethods;

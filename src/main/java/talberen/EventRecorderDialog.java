@@ -2,7 +2,7 @@ package talberen;
 
 import com.experitest.device.Device;
 import com.experitest.device.DeviceEventType;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.utils.Messages;
 import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
@@ -47,7 +47,7 @@ public class EventRecorderDialog extends AppDialog {
 	 * current combo selection.
 	 */
 	boolean isAndroid = true;
-	DeviceHandle selectedDevice = null;
+	Device selectedDevice = null;
 
 	/**
 	 * Order matters: buildLayout and registerListeners use the components that initComponents

@@ -9,13 +9,11 @@ import javax.swing.filechooser.FileFilter;
  */
 class ExtensionFileFilter extends FileFilter
 {
-    final DeviceMonitorPanel owner;
     private final String extension;
     private final String description;
 
-    ExtensionFileFilter(DeviceMonitorPanel owner, String extension, String description)
+    ExtensionFileFilter(String extension, String description)
     {
-        this.owner = owner;
         this.extension = extension;
         this.description = description;
     }

@@ -69,9 +69,9 @@ public class ExtractMultipleElementsDialog extends AppDialog {
 				m.put(name, e);
 			else {
 				// found non unique name!
-				m.get(name).conflict = true;
+				m.get(name).duplicate = true;
 				m.get(name).selected = false;
-				e.conflict = true;
+				e.duplicate = true;
 				e.selected = false;
 			}
 		}

@@ -20,7 +20,7 @@ class GraphExportListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
 
         controller.exportGraph(MonitorService
-                .getInstance().getData(controller.device
+                .getInstance().getGraph(controller.device
                         .getDeviceInfo().getSerialNumber(), MonitorType.NETWORK), "export.net.graph");
     }
 }

@@ -10,8 +10,8 @@ class ImageEntry {
      * Defaults to selected; the constructors always overwrite it.
      */
     public boolean selected = true;
-    public boolean marked = false;
-    public boolean hidden = false;
+    public boolean fixed = false;
+    public boolean duplicate = false;
 
     public ImageEntry(ImageElement image, String name, boolean selected) {
         this.image = image;
@@ -20,11 +20,11 @@ class ImageEntry {
     }
 
     /**
-     * Same as the three-argument form, with the marked flag also set.
+     * Same as the three-argument form, with the fixed flag also set.
      */
     public ImageEntry(ImageElement image, String name,
-                      boolean selected, boolean marked) {
+                      boolean selected, boolean fixed) {
         this(image, name, selected);
-        this.marked = marked;
+        this.fixed = fixed;
     }
 }

@@ -71,12 +71,12 @@ public class ImageSelectDialog extends AppDialog implements ProgressCallback {
         FormLayout layout = new FormLayout("7px, default, $lcgap, default:grow, 7px", 
                 "default, $rgap, default, $rgap");
         JPanel imagePanel = new JPanel(layout);
-        imagePanel.setBorder(imagePanelBorder);
+        imagePanel.setBorder(compoundBorder);
         imagePanel.setBackground(panelBackground);
         
         JScrollPane scrollPane = new JScrollPane(imageTable);
-        scrollPane.setBorder(scrollBorder);
-        scrollPane.setViewportBorder(scrollBorder);
+        scrollPane.setBorder(lineBorder);
+        scrollPane.setViewportBorder(lineBorder);
         scrollPane.setOpaque(false);
         
         imagePanel.add(scrollPane, CC.xywh(1, 1, 5, 1));
@@ -87,7 +87,7 @@ public class ImageSelectDialog extends AppDialog implements ProgressCallback {
         // Columns 2 and 4 hold OK and Cancel at the same width.
         layout.setColumnGroups(new int[][] { { 2, 4 } });
         JPanel buttonPane = new JPanel(layout);
-        buttonPane.setBorder(buttonBorder);
+        buttonPane.setBorder(buttonPanelBorder);
         buttonPane.add(okButton, CC.xy(2, 1));
         buttonPane.add(cancelButton, CC.xy(4, 1));
         contentPane.add(buttonPane, BorderLayout.SOUTH);
@@ -128,7 +128,7 @@ public class ImageSelectDialog extends AppDialog implements ProgressCallback {
         return confirmed;
     } // end of isConfirmed()
     
-    public com.experitest.image.ImageResource getImage2() {
+    public com.experitest.image.ImageItem getImage2() {
         return image;
     } // end of getImage2()
 
@@ -144,5 +144,5 @@ public class ImageSelectDialog extends AppDialog implements ProgressCallback {
     
     private ImageScanThread loaderThread;
     private StyledTable imageTable;
-    com.experitest.image.ImageResource image = null;
+    com.experitest.image.ImageItem image = null;
 } // end of class ImageSelectDialog

@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.talberen.steps.StepFactory;
 import com.experitest.utils.Messages;
 import talberen.actions.TalbeRenAction;
@@ -25,7 +25,7 @@ class LaunchButtonListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		TalbeRenAction.logAction("launchButton", this);
-		DeviceHandle d = (DeviceHandle) dialog.deviceCombo.getSelectedItem();
+		Device d = (Device) dialog.deviceCombo.getSelectedItem();
 		// Activity listing is Android only; other devices return at once.
 		if (!(d instanceof com.experitest.device.AndroidDevice))
 			return;
@@ -37,7 +37,7 @@ class LaunchButtonListener implements ActionListener {
 		Set activities = new TreeSet();
 		long l = System.currentTimeMillis();
 		// The shell command has a 20000 ms timeout.
-		String temp = android.runShellCommand("dumpsys activity activities", 20000);
+		String temp = android.executeShellCommand("dumpsys activity activities", 20000);
 		// Multiline mode; the greedy first group splits at the last '/' on the line, e.g.
 		// "realActivity=com.a/.Main" gives "com.a" and ".Main".
 		Matcher mat = Pattern.compile("(?m)realActivity=(.*)\\/(.*)$").matcher(temp);

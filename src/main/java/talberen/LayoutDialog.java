@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.device.ElementNameResolver;
 import com.experitest.dom.model.DeviceElement;
 import com.experitest.dom.model.ElementMarking;
@@ -69,9 +69,9 @@ public class LayoutDialog extends AppDialog implements ActionListener, ListSelec
   private static final String newRuleAction = "new rule action";
   private static final String deleteRuleAction = "delete rule action";
   private JPanel topPanel;
-  private JTable elementTable;
+  JTable elementTable;
   private JPanel elementPanel;
-  private JTable ruleTable;
+  JTable ruleTable;
   private JPanel rulePanel;
   private JPanel bottomPanel;
   private JLabel layoutLabel;
@@ -87,7 +87,7 @@ public class LayoutDialog extends AppDialog implements ActionListener, ListSelec
   LayoutDocument currentLayout;
   private PropertiesDialog propertiesDialog;
   private ElementSource elementSource;
-  private DeviceHandle deviceHandle;
+  private Device deviceHandle;
   boolean isNewLayout = false;
 
   private static final ImageIcon captureIcon = TalbeRenAction.loadIcon("/talberen/resources/CaptureAction.24");
@@ -111,7 +111,7 @@ public class LayoutDialog extends AppDialog implements ActionListener, ListSelec
 
   private boolean disposing = false;
 
-  public LayoutDialog(PropertiesDialog propertiesDialog, ElementSource es, DeviceHandle d) {
+  public LayoutDialog(PropertiesDialog propertiesDialog, ElementSource es, Device d) {
     super(propertiesDialog, false);
     elementSource = es;
     deviceHandle = d;
@@ -597,7 +597,7 @@ public class LayoutDialog extends AppDialog implements ActionListener, ListSelec
     setEnabled(false);
 
     final LayoutEditDialog d =
-        new LayoutEditDialog(this, LayoutDocument.getColumnNames(), currentLayout.getElementIds(),
+        new LayoutEditDialog(this, LayoutDocument.getColumnNames(), currentLayout.getElementRows(),
             selected);
     d.setLocationRelativeTo(this);
     d.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -619,7 +619,7 @@ public class LayoutDialog extends AppDialog implements ActionListener, ListSelec
 
     topPanel = new JPanel();
     layoutLabel = new JLabel("Layout");
-    layoutCombo = new JComboBox<>(LayoutDocument.listLayoutNames());
+    layoutCombo = new JComboBox<>(LayoutDocument.getNames());
     nameField = new JTextField();
     nameField.setVisible(false);
     isNewLayout = false;

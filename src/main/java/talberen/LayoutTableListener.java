@@ -18,8 +18,8 @@ class LayoutTableListener
   
   public void tableChanged(TableModelEvent e)
   {
-    this.owner.runTestButton.setEnabled(this.owner.relationsTable.getRowCount() > 0);
-    this.owner.addToScriptButton.setEnabled(this.owner.relationsTable.getRowCount() > 0);
+    this.owner.runTestButton.setEnabled(this.owner.ruleTable.getRowCount() > 0);
+    this.owner.addToScriptButton.setEnabled(this.owner.ruleTable.getRowCount() > 0);
     this.owner.setChanged();
   }
 }

@@ -29,7 +29,7 @@ class LicenseCellRenderer implements ListCellRenderer {
         JToggleButton toggle = new JToggleButton();
         toggle.setIcon(TalbeRenAction.loadIcon("/talberen/resources/" + value.getIconName()));
         toggle.setToolTipText(value.name());
-        toggle.setSelected(dialog.relationModel.items.contains(value));
+        toggle.setSelected(dialog.relationModel.selectedRelations.contains(value));
         return toggle;
     }
 

@@ -74,7 +74,7 @@ public class LicenseDialog extends AppDialog {
       "4*(default, $rgap), default");
 
     JPanel centerPanel = new JPanel(layout);
-    centerPanel.setBorder(panelBorder);
+    centerPanel.setBorder(compoundBorder);
     centerPanel.setBackground(panelBackground);
 
     centerPanel.add(pleaseLabel,    CC.xywh(1, 1, 3, 1));
@@ -97,7 +97,7 @@ public class LicenseDialog extends AppDialog {
     // Both buttons get the same width.
     layout2.setColumnGroups(new int[][]{{2, 4}});
     JPanel buttonPanel = new JPanel(layout2);
-    buttonPanel.setBorder(buttonBarBorder);
+    buttonPanel.setBorder(buttonPanelBorder);
     buttonPanel.add(okButton, CC.xy(2, 1));
     buttonPanel.add(cancelButton, CC.xy(4, 1));
 
@@ -148,7 +148,7 @@ public class LicenseDialog extends AppDialog {
 
   private boolean isFilled(JTextField textField) {
     boolean ok = true;
-    // Only the untrimmed text is checked, so spaces alone count as filled even though getOkButton
+    // Only the untrimmed text is checked, so spaces alone count as filled even though getRegistration
     // trims them.
     if (textField.getText().isEmpty()) {
       ok = false;
@@ -162,7 +162,7 @@ public class LicenseDialog extends AppDialog {
   /**
    * Builds the user info from the trimmed field texts; call it only after the dialog is confirmed.
    */
-  public Registration getOkButton() {
+  public Registration getRegistration() {
     return new Registration(firstNameField.getText().trim(), surnameField.getText().trim(), emailField.getText().trim(),licenseField.getText().trim());
   }
 }

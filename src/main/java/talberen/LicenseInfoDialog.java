@@ -75,7 +75,7 @@ public class LicenseInfoDialog extends AppDialog
         if(!dialog.confirmed)
             return;
         File file = getLicenseFile();
-        (new LicenseActivationWorker(this, null, dialog.getOkButton(), file)).execute();
+        (new LicenseActivationWorker(this, null, dialog.getRegistration(), file)).execute();
     }
 
     /**

@@ -27,7 +27,7 @@ class LoadSimulatorsWorker
     this.owner._log.debug("Start loading simulators info");
     // A null list is treated as no simulators; one failing entry is logged and the rest still
     // load.
-    Optional.ofNullable(DeviceManager.getInstance().getIosManager().listSimulators()).ifPresent(list -> list.forEach(simulator -> {
+    Optional.ofNullable(DeviceManager.getInstance().getSimulatorControl().listSimulators()).ifPresent(list -> list.forEach(simulator -> {
       try {
         publish(new IosSimulatorDevice[] { new IosSimulatorDevice(simulator) });
       } catch (Exception e) {
@@ -47,8 +47,8 @@ class LoadSimulatorsWorker
   protected void done()
   {
     // Clearing the icon marks loading as finished, even after failures.
-    synchronized (this.owner.loadingLabel) {
-      this.owner.loadingLabel.setIcon(null);
+    synchronized (this.owner.serialLabel) {
+      this.owner.serialLabel.setIcon(null);
     }
   }
 }

@@ -1,7 +1,7 @@
 package talberen;
 
 import com.experitest.image.ModelProvider;
-import com.experitest.talberen.model.SceneManager;
+import com.experitest.talberen.model.ImageModel;
 
 class ModelSource implements ModelProvider {
 
@@ -12,7 +12,7 @@ class ModelSource implements ModelProvider {
     }
 
     @Override
-    public SceneManager getModel() {
+    public ImageModel getModel() {
         // Reads the panel's scene at each call, so a scene swapped on the panel is seen at once.
         return listener.panel.scene;
     }

@@ -48,7 +48,7 @@ class ObjectsTableMouseListener
 
     private void showPopup(MouseEvent ev) {
         // The menu is shown only when the object list has a current object.
-        if (com.experitest.talberen.model.ObjectListModel
+        if (com.experitest.talberen.model.ElementsTableModel
                 .getInstance().getCurrent() != null) {
             dialog.popupMenu.show(ev
                     .getComponent(), ev.getX(), ev.getY());

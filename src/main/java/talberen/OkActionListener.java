@@ -23,7 +23,7 @@ class OkActionListener implements ActionListener {
 		TalbeRenAction.logAction("okButton",this);
 		// Custom keystore path: the fields are read as strings, with password char arrays turned
 		// into text.
-		if(!dialog.seeTestKeystoreRadio.isSelected()){
+		if(!dialog.defaultKeystoreRadio.isSelected()){
 			String keystorePath = String.valueOf(dialog.keystorePathBox.getSelectedItem());
 			String keystorePassword = String.valueOf(dialog.keystorePasswordField.getPassword());
 			String keyAlias = String.valueOf(dialog.aliasField.getText());

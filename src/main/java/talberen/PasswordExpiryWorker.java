@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.image.agent.client.AgentClient;
+import com.experitest.image.agent.cloud.CloudAgent;
 import com.experitest.utils.MessageDialogs;
 import com.experitest.utils.Messages;
 
@@ -19,7 +19,7 @@ class PasswordExpiryWorker extends SwingWorker<Void, Void> {
 
     protected Void doInBackground() {
         // Runs in the background; the field is read only in done() on the event thread.
-        passwordExpiring = AgentClient.current.isPasswordAboutToExpire();
+        passwordExpiring = CloudAgent.getInstance().isPasswordAboutToExpire();
         return null;
     }
 

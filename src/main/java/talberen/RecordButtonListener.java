@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.image.agent.appiphone.IphoneRecorder;
 import com.experitest.utils.Messages;
 import talberen.actions.TalbeRenAction;
@@ -26,7 +26,7 @@ class RecordButtonListener implements ActionListener {
 			dialog.deviceCombo.setEnabled(false);
 			// The combo is disabled first, so the stop branch reads the same item back from the
 			// combo.
-			dialog.selectedDevice = (DeviceHandle) dialog.deviceCombo.getSelectedItem();
+			dialog.selectedDevice = (Device) dialog.deviceCombo.getSelectedItem();
 
 			if (dialog.selectedDevice instanceof com.experitest.device.AndroidDevice) {
 				dialog.isAndroid = true;
@@ -56,7 +56,7 @@ class RecordButtonListener implements ActionListener {
 			dialog.running = true;
 		} else {
 			dialog.running = false;
-			DeviceHandle d = (DeviceHandle) dialog.deviceCombo.getSelectedItem();
+			Device d = (Device) dialog.deviceCombo.getSelectedItem();
 			if (d instanceof com.experitest.device.AndroidDevice) {
 				// Only Android yields a script here; the iOS recording stays inside IphoneRecorder
 				// for Play and Save.

@@ -19,7 +19,7 @@ class RegisterIOSDeviceListener
     TalbeRenAction.logAction("RegisterIOSDeviceDialog", this);
     // The udid is read before the import action runs, so the selection used is the one at click
     // time.
-    String udid = (String)this.owner.deviceCombo.getSelectedItem();
+    String udid = (String)this.owner.deviceChooser.getSelectedItem();
     
     IosImportProfileAction.getInstance().performAction((ActionEvent)null);
     

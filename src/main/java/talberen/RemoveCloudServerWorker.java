@@ -33,7 +33,7 @@ class RemoveCloudServerWorker extends SwingWorker<Void, Void> {
             // dialog is opened from the background thread.
             progressDialog.dispose();
             CloudServerPropertiesDialog.log.error("Exception during cloud server addition.",e);
-            new MessageDialogs().showError(e.getMessage(), "Error");
+            new MessageDialogs().showErrorMessage(e.getMessage(), "Error");
         }
         return null;
     }

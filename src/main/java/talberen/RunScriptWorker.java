@@ -65,7 +65,7 @@ class RunScriptWorker
     this.dialog.dispose();
     super.done();
     if (this.errorMessage != null) {
-      new MessageDialogs().showError(this.errorMessage, "Script Run");
+      new MessageDialogs().showErrorMessage(this.errorMessage, "Script Run");
     }
   }
 }

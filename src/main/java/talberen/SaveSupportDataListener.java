@@ -65,7 +65,7 @@ class SaveSupportDataListener implements ActionListener {
 			// Only an approved save marks the dialog confirmed; cancelling the chooser leaves the
 			// support dialog open.
 			dialog.confirmed = true;
-			dialog.closeDialog(null);
+			dialog.onWindowClosing(null);
 		}
 
 	}

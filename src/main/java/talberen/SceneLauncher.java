@@ -134,7 +134,7 @@ public class SceneLauncher {
 	 * Tries agent ports 8889 through 8893 in order and stops at the first one whose display call
 	 * returns true.
 	 */
-	private PageStatus displayOnAgentPorts(String pathToSceneImage, String m_A_i_N__p_A_g_E__u_R_l) {
+	PageStatus displayOnAgentPorts(String pathToSceneImage, String m_A_i_N__p_A_g_E__u_R_l) {
 		for (int serverPort=8889; serverPort<8894; serverPort++) {
 			try {
 				EridumpClient client = createClient(serverPort); 
@@ -181,7 +181,7 @@ public class SceneLauncher {
 	 * Returns the value of the first parameter whose name matches exactly, so a repeated parameter
 	 * is read only once.
 	 */
-	private String findParameter(List<NameValuePair> list, String paramName) {
+	String findParameter(List<NameValuePair> list, String paramName) {
 		for (NameValuePair p : list) {
 			if (p.getName().equals(paramName)) {
 				return p.getValue();

@@ -19,21 +19,21 @@ class SearchDocumentListener
      * Each change event passes the whole current text, not the changed part.
      */
     public void removeUpdate(DocumentEvent e) {
-        com.experitest.talberen.model.ObjectListModel
+        com.experitest.talberen.model.ElementsTableModel
                 .getInstance().setFilter(
                         dialog.infoField
                                 .getText());
     }
 
     public void insertUpdate(DocumentEvent e) {
-        com.experitest.talberen.model.ObjectListModel
+        com.experitest.talberen.model.ElementsTableModel
                 .getInstance().setFilter(
                         dialog.infoField
                                 .getText());
     }
 
     public void changedUpdate(DocumentEvent e) {
-        com.experitest.talberen.model.ObjectListModel
+        com.experitest.talberen.model.ElementsTableModel
                 .getInstance().setFilter(
                         dialog.infoField
                                 .getText());

@@ -44,7 +44,7 @@ public class SetLocationDialog extends AppDialog {
         // parse failure falls back to an empty GeoLocation.
         if (location == null) {
             try {
-                String value = device.getProperty(SettingsKey.DEVICE_LOCATION);
+                String value = device.getProperty(SettingsKey.DEVICE_LOCATION.toString());
                 // A missing property leaves location null, so the spinners keep their 0.0
                 // defaults.
                 if (value != null) {

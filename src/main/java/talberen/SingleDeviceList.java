@@ -1,12 +1,12 @@
 package talberen;
 
 import com.experitest.device.Device;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 
 import java.util.ArrayList;
 
 /**
- * A list that holds exactly one device. The constructor casts the given object to DeviceHandle, so
+ * A list that holds exactly one device. The constructor casts the given object to Device, so
  * passing any other type fails at construction.
  */
 class SingleDeviceList extends ArrayList<Device> {
@@ -16,6 +16,6 @@ class SingleDeviceList extends ArrayList<Device> {
     SingleDeviceList(final MessageDialogs owner, final Object device) {
         this.owner = owner;
         this.device = device;
-        this.add((DeviceHandle) device);
+        this.add((Device) device);
     }
 }

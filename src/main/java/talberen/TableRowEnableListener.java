@@ -21,6 +21,6 @@ class TableRowEnableListener
   
   public void tableChanged(TableModelEvent e)
   {
-    this.deleteAllRowsButton.setEnabled(this.owner.elementsTable.getRowCount() > 0);
+    this.deleteAllRowsButton.setEnabled(this.owner.elementTable.getRowCount() > 0);
   }
 }

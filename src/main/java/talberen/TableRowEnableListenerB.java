@@ -21,6 +21,6 @@ class TableRowEnableListenerB
   
   public void tableChanged(TableModelEvent e)
   {
-    this.deleteAllRowsButton.setEnabled(this.owner.relationsTable.getRowCount() > 0);
+    this.deleteAllRowsButton.setEnabled(this.owner.ruleTable.getRowCount() > 0);
   }
 }

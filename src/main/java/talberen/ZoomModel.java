@@ -43,6 +43,13 @@ public class ZoomModel {
         level = maxLevel;
     }
 
+    /**
+     * Goes to the level whose scale is nearest the given one, within the levels there are.
+     */
+    public void setZoomFactor(double factor) {
+        level = Math.max(minLevel, Math.min(maxLevel, (int) Math.round((factor - 1.0) / step)));
+    }
+
     public double getScale() {
         return 1.0 + level * step;
     }

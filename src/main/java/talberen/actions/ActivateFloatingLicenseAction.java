@@ -107,7 +107,7 @@ public class ActivateFloatingLicenseAction extends TalbeRenAction {
             _log.info("resolved " + remoteHost + " to " + resolve);
         } catch (UnknownHostException e) {
             _log.error("Could not resolve address: " + remoteHost, e);
-            new MessageDialogs().showErrorDialog(
+            new MessageDialogs().showErrorMessage(
                     Messages.getString("dns.Resolve.Error.Dialog.message", new Object[]{remoteHost}),
                     Messages.getString("dns.Resolve.Error.Dialog.title", new Object[0]));
             return false;

@@ -27,7 +27,7 @@ final class AndroidDeviceAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		if (!LicenseManager.getInstance().getFeatures().contains(LicenseFeature.ANDROID)) {
 			MessageDialogs md = new MessageDialogs();
-			md.showInfo(Messages.getString("android.Support.Dialog.message"), Messages.getString("android.Support.Dialog.title"));
+			md.showInfoAuto(Messages.getString("android.Support.Dialog.message"), Messages.getString("android.Support.Dialog.title"));
 			return;
 		}
 		final ProgressDialog dialog = new ProgressDialog(ApplicationController.getInstance().getFrame(), true, true);

@@ -16,7 +16,7 @@ import javax.swing.SwingWorker;
 import com.experitest.device.DeviceConnector;
 import com.experitest.device.DeviceEntry;
 import com.experitest.device.DeviceEventType;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DeviceScanner;
 import com.experitest.talberen.model.UserPreferences;
@@ -89,7 +89,7 @@ class AndroidDeviceSearchWorker extends SwingWorker<Void, Void> {
 			return;
 		}
 
-		DeviceHandle selectedDevice = null;
+		Device selectedDevice = null;
 		if (chooser != null) {
 			chooser.setLocationRelativeTo(ApplicationController.getInstance()
 					.getFrame());

@@ -5,7 +5,7 @@ import talberen.MessageDialogs;
 import talberen.WebProgressDialog;
 import talberen.app.controller.ApplicationController;
 
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.dump.log.DumpLog;
 import com.experitest.image.ImageSource;
 import com.experitest.image.ImageSourceRegistry;
@@ -128,18 +128,18 @@ public class CaptureSceneAction extends TalbeRenAction {
                 }
             }
             ImageModel model = null;
-            DeviceHandle d = null;
+            Device d = null;
             ImageSource s = ImageSourceRegistry.getInstance().getSource(src);
             // Device sources are prepared before capture; a failure is shown to the user and
             // returns null without capturing.
-            if (s instanceof DeviceHandle) {
+            if (s instanceof Device) {
                 try {
-                    d = (DeviceHandle) s;
+                    d = (Device) s;
                     d.prepare();
                 } catch (Exception ex) {
                     captureFailed = true;
                     MessageDialogs messageDialogs = new MessageDialogs();
-                    messageDialogs.showErrorDialog(
+                    messageDialogs.showErrorMessage(
                             ex.getMessage(),
                             Messages.getString("capture.Screen.Dialog.title", new Object[0]));
                     return null;
@@ -158,7 +158,7 @@ public class CaptureSceneAction extends TalbeRenAction {
                 ApplicationController.getInstance().getFrame().toFront();
                 captureFailed = true;
                 if (record)
-                    com.experitest.utils.MessageDialogs.getInstance().showErrorDialog(
+                    com.experitest.utils.MessageDialogs.reportError(
                             Messages.getString("capture.Screen.Dialog.message", new Object[0]),
                             Messages.getString("capture.Screen.Dialog.title", new Object[0]));
             }

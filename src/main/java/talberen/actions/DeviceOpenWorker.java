@@ -26,7 +26,7 @@ import com.experitest.utils.TimeoutExecutor;
 class DeviceOpenWorker extends SwingWorker<Void, Void>
 {
 	final OpenDeviceAction	owner;
-	com.experitest.utils.ProgressView progressDialog;
+	com.experitest.utils.ProgressMonitor progressDialog;
 	final Device			device;
 
 	public DeviceOpenWorker(final OpenDeviceAction owner, final ProgressDialog progressDialog, final Device device)

@@ -84,12 +84,12 @@ public class ExtractElementAction extends TalbeRenAction
 
 	public SelectionTool getSelection()
 	{
-		return (ApplicationController.getInstance()).getFrame().imageView.getSelection();
+		return (ApplicationController.getInstance()).getFrame().canvasPanel.getHandler();
 	}
 
 	public Rectangle getSelectionRect()
 	{
-		return (ApplicationController.getInstance()).getFrame().imageView.getSelectionRect();
+		return (ApplicationController.getInstance()).getFrame().canvasPanel.getSelectionRect();
 	}
 
 	public BufferedImage getImage()

@@ -42,8 +42,8 @@ public class ExtractOcrTextAction extends TalbeRenAction
 	@Override
 	public void performAction( ActionEvent event )
 	{
-		SelectionTool sel = ApplicationController.getInstance().getFrame().imageView
-		    .getSelection();
+		SelectionTool sel = ApplicationController.getInstance().getFrame().canvasPanel
+		    .getHandler();
 		if( sel.getStartPoint() != null && sel.getEndPoint() != null
 		    && !sel.getStartPoint().equals( sel.getEndPoint() ) )
 		{

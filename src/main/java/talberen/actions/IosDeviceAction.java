@@ -27,7 +27,7 @@ final class IosDeviceAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		if (!LicenseManager.getInstance().getFeatures().contains(LicenseFeature.IOS)) {
 			MessageDialogs md = new MessageDialogs();
-			md.showInfo(Messages.getString("ios.Support.Dialog.message"), Messages.getString("ios.Support.Dialog.title"));
+			md.showInfoAuto(Messages.getString("ios.Support.Dialog.message"), Messages.getString("ios.Support.Dialog.title"));
 			return;
 		}
 

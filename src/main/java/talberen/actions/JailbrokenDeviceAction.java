@@ -25,7 +25,7 @@ final class JailbrokenDeviceAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		if (!LicenseManager.getInstance().getFeatures().contains(LicenseFeature.IOS)) {
 			MessageDialogs md = new MessageDialogs();
-			md.showInfo(Messages.getString("ios.Support.Dialog.message"), Messages.getString("ios.Support.Dialog.title"));
+			md.showInfoAuto(Messages.getString("ios.Support.Dialog.message"), Messages.getString("ios.Support.Dialog.title"));
 			return;
 		}
 		final ProgressDialog dialog = new ProgressDialog(ApplicationController.getInstance().getFrame(), true, true);

@@ -1,7 +1,7 @@
 package talberen.actions;
 
 import com.experitest.config.ExperitestFlags;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.device.ElementInfo;
 import com.experitest.image.agent.qtpaddin.AbstractTestableObject.Property;
 import com.experitest.image.agent.qtpaddin.TestableFactory.TestableFinder;
@@ -25,7 +25,7 @@ public class JavascriptConsoleAction  extends TalbeRenAction {
 
   private static JavascriptConsoleAction instance = new JavascriptConsoleAction();
   final Icon icon;
-  private DeviceHandle deviceSource = null;
+  private Device deviceSource = null;
   private ElementInfo device;
 
   public static JavascriptConsoleAction getInstance()
@@ -106,7 +106,7 @@ public class JavascriptConsoleAction  extends TalbeRenAction {
    * Stores the handle and element and opens the console. Later plain invocations reuse the last
    * values.
    */
-  public void runFor(ActionEvent e, DeviceHandle deviceHandle, ElementInfo deviceInfo)
+  public void runFor(ActionEvent e, Device deviceHandle, ElementInfo deviceInfo)
   {
     deviceSource = deviceHandle;
     device = deviceInfo;

@@ -32,7 +32,7 @@ public class NextSceneAction extends TalbeRenAction
 	@Override
 	public void performAction(final ActionEvent event)
 	{
-		SceneManager.getInstance().next();
+		SceneManager.getInstance().goTo(SceneManager.getInstance().getCurrentIndex() + 1);
 	}
 
 	@Override

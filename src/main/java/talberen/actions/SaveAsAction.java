@@ -108,7 +108,7 @@ public class SaveAsAction<T> extends TalbeRenAction {
       }
       else {
         // ask user to re-enter a valid file name
-        MessageDialogs.showWarning("Invalid file name. \nA file name can't contain any of the following characters:\n/\\:*?\"<>|", "Save");
+        MessageDialogs.showWarningMessage("Invalid file name. \nA file name can't contain any of the following characters:\n/\\:*?\"<>|", "Save");
       }
     } while (!savedSuccessfully);
     return 0;

@@ -31,7 +31,7 @@ class SaveSupportDataWorker extends SwingWorker {
             // Device selection is passed only when device data or an HTML report is wanted; the
             // app file only when the dialog requires one.
             SupportDataCollector.collect(
-                    action.supportDataDialog.collectExtra,
+                    action.supportDataDialog.includeLatestLogs,
                     action.supportDataDialog.supportFile,
                     action.supportDataDialog.requiresAppFile ? action.supportDataDialog.appFile : null,
                     !action.supportDataDialog.collectDeviceData && !action.supportDataDialog.collectHtmlReport ? null : action.supportDataDialog.selectedDevice, action.supportDataDialog.getScenario(), action.supportDataDialog.getExpected(), action.supportDataDialog.getActual(),
@@ -55,7 +55,7 @@ class SaveSupportDataWorker extends SwingWorker {
         } catch (Exception ex) {
             progressDialog.setVisible(false);
             action._log.error("Error saving data to zip", ex);
-            new MessageDialogs().showErrorDialog(Messages.getString("zip.Save.Failed.Dialog.message", new Object[] {ex.getMessage()}),
+            new MessageDialogs().showErrorMessage(Messages.getString("zip.Save.Failed.Dialog.message", new Object[] {ex.getMessage()}),
                     Messages.getString("zip.Save.Failed.Dialog.title", new Object[0]));
         }
         return null;

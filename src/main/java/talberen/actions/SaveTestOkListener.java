@@ -24,7 +24,7 @@ class SaveTestOkListener implements ActionListener {
     TalbeRenAction.logAction("okButton", this);
     // Invalid names stop here, and the dialog stays open.
     if (!dialog.isValidFileName()) {
-      MessageDialogs.showError(Messages.getString("save.As.Invalid.FileName.Dialog.message"),
+      new MessageDialogs().showErrorMessage(Messages.getString("save.As.Invalid.FileName.Dialog.message"),
     		  Messages.getString("save.As.Invalid.FileName.Dialog.title"));
       return;
     }

@@ -70,8 +70,8 @@ public class ToTextAction extends TalbeRenAction {
 
 		Rectangle zoneBounds;
 		if (bounds == null) {
-			zoneBounds = new Rectangle(0, 0, ApplicationController.getInstance().getFrame().imagePanel.getCanvas().getWidth(),
-					ApplicationController.getInstance().getFrame().imagePanel.getCanvas().getHeight());
+			zoneBounds = new Rectangle(0, 0, ApplicationController.getInstance().getFrame().canvasPanel.getWidth(),
+					ApplicationController.getInstance().getFrame().canvasPanel.getHeight());
 		} else {
 			// For example, bounds at (10, 20) with an item offset of (5, 5) becomes (15, 25),
 			// keeping width and height.

@@ -104,13 +104,13 @@ final class WindowsPhoneAction extends AbstractAction {
         
         dialog.setVisible(true);
         
-        if(dialog.isCancelled()) {
+        if(dialog.isExpired()) {
         	// On cancel, every listed device goes back to the pool.
         	for (WPDevice device : (List<WPDevice>) deviceList) {
         		DevicePool.getInstance().release(device);
         	}
         } else {
-        	WPDevice deviceHandle = dialog.getOkButton();
+        	WPDevice deviceHandle = dialog.getSelectedDevice();
         	// A null handle returns without releasing any listed devices.
         	if (deviceHandle == null) {
         		return;

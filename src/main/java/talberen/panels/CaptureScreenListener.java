@@ -58,7 +58,7 @@ class CaptureScreenListener implements ActionListener
         {
             // Any failure, in capture or in writing, shows the same error.
             ScreenFramePanel._log.debug("Capture screen action failed");
-            new MessageDialogs().showError("Could not capture screen", "Screen Capture");
+            new MessageDialogs().showErrorMessage("Could not capture screen", "Screen Capture");
         }
     }
 }

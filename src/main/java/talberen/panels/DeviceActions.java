@@ -1,7 +1,7 @@
 package talberen.panels;
 
 import com.experitest.audio.AudioFiles;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.device.DeviceType;
 import com.experitest.device.ImageFileUtils;
 import com.experitest.image.deviceactions.ActionQueue;
@@ -239,7 +239,7 @@ public class DeviceActions {
         return new LogActionListener(device);
     }
 
-    public static ActionListener createLogViewListenerForDevice(final DeviceHandle device) {
+    public static ActionListener createLogViewListenerForDevice(final Device device) {
         return new LogViewListener(device);
     }
 

@@ -1,6 +1,6 @@
 package talberen.panels;
 
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.image.device.platform.Platform;
 import com.experitest.image.device.platform.PlatformIcons;
 import com.experitest.settings.FeatureFlags;
@@ -33,9 +33,9 @@ class DeviceCellRenderer extends DefaultTableCellRenderer {
         JLabel result = null;
         // The cell shows the device name only when device info exists; otherwise it is a blank
         // label.
-        if (value != null && ((DeviceHandle) value).getDeviceInfo() != null) {
+        if (value != null && ((Device) value).getDeviceInfo() != null) {
             result = (JLabel) super.getTableCellRendererComponent(table,
-                    ((DeviceHandle) value).getDeviceName(), isSelected, hasFocus, row, column);
+                    ((Device) value).getDeviceName(), isSelected, hasFocus, row, column);
         } else {
             result = new JLabel();
         }
@@ -44,17 +44,17 @@ class DeviceCellRenderer extends DefaultTableCellRenderer {
         if (FeatureFlags.platformView) {
             // In the platform view a missing platform gives a fresh label without the border set
             // above.
-            if (value == null || ((DeviceHandle) value).platform == null) {
+            if (value == null || ((Device) value).platform == null) {
                 return new JLabel();
 
             } else {
                 // The default platform is shown without an icon.
-                if (((DeviceHandle) value).platform.equals(Platform.DEFAULT)) {
+                if (((Device) value).platform.equals(Platform.DEFAULT)) {
                     result.setIcon(null);
                 } else {
                     result.setIcon(TalbeRenAction
                             .loadIcon(PlatformIcons.getInstance()
-                                    .getIconPath(((DeviceHandle) value).platform)));
+                                    .getIconPath(((Device) value).platform)));
                 }
             }
         }

@@ -1,6 +1,6 @@
 package talberen.panels;
 
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.settings.FeatureFlags;
 
 import java.util.Comparator;
@@ -24,7 +24,7 @@ class DeviceNameComparator implements Comparator {
      * Compares by platform in reverse order when the platform view is on, otherwise by the name part starting at
      * the first colon, ignoring case.
      */
-    public int compareDevices(final DeviceHandle dev1, final DeviceHandle dev2) {
+    public int compareDevices(final Device dev1, final Device dev2) {
 
         // With the platform view on, only the platform is compared and names are ignored.
         if (FeatureFlags.platformView) {
@@ -52,6 +52,6 @@ class DeviceNameComparator implements Comparator {
      */
     @Override
     public int compare(Object o1, Object o2) {
-        return compareDevices((DeviceHandle) o1, (DeviceHandle) o2);
+        return compareDevices((Device) o1, (Device) o2);
     }
 }

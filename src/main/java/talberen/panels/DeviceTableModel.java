@@ -2,7 +2,7 @@ package talberen.panels;
 
 import com.experitest.device.Device;
 import com.experitest.device.DeviceEventType;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.GenericInfoProvider;
 import talberen.actions.TalbeRenAction;
@@ -32,7 +32,7 @@ class DeviceTableModel extends DefaultTableModel {
         Class<?> result = null;
         switch (columnIndex) {
         case 0:
-            result = DeviceHandle.class;
+            result = Device.class;
             break;
         case 1:
             result = ImageIcon.class;

@@ -1,7 +1,7 @@
 package talberen.panels;
 
 import com.experitest.device.DeviceEventType;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.settings.FeatureFlags;
 
 import java.awt.Point;
@@ -33,7 +33,7 @@ class DeviceTableMouseListener extends MouseAdapter {
             int lastSelectedRow = panel.getSelectedRow();
 
             if (lastSelectedRow >= 0) {
-                DeviceHandle device = (DeviceHandle) panel.getValueAt(lastSelectedRow, 0);
+                Device device = (Device) panel.getValueAt(lastSelectedRow, 0);
                 boolean needToOpenDevice = (device != null
                         && (device.getType() == DeviceEventType.AVAILABLE || device.getType() == DeviceEventType.IN_USE));
 

@@ -3,7 +3,7 @@ package talberen.panels;
 import com.experitest.config.ExperitestFlags;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceEventType;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
 import com.experitest.image.agent.cloud.registry.AgentDeviceRegistry;
 
@@ -112,7 +112,7 @@ public class DevicesTable extends StyledTable {
 
         if (index != -1) {
             // The view row is passed straight to getValueAt, which maps it through the sorter.
-            String deviceName = ((DeviceHandle) getValueAt(index, 0)).getDeviceInfo().getName();
+            String deviceName = ((Device) getValueAt(index, 0)).getDeviceInfo().getName();
 
             // Keeps the part after the first colon; with no colon indexOf gives -1 and the whole
             // name is returned, e.g. "host:Pixel" gives "Pixel".
@@ -156,7 +156,7 @@ public class DevicesTable extends StyledTable {
     private void setupRenderers() {
         setupColumnWidths();
         setDefaultRenderer(ImageIcon.class, new IconOrTextCellRenderer(this));
-        setDefaultRenderer(DeviceHandle.class, new DeviceCellRenderer(this));
+        setDefaultRenderer(Device.class, new DeviceCellRenderer(this));
         setDefaultRenderer(String.class, StyledTable.highlightRenderer);
         setDefaultRenderer(DeviceEventType.class, new LabelCellRenderer(this));
     }

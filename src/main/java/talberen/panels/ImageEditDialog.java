@@ -174,7 +174,7 @@ public class ImageEditDialog
    */
   public BufferedImage getCroppedImage()
   {
-    SelectionTool selection = imageCanvas.getSelectionHandler();
+    SelectionTool selection = imageCanvas.getHandler();
     
     if ((selection.getStartPoint() != null) && (selection.getEndPoint() != null) && (!selection.getStartPoint().equals(selection.getEndPoint()))) {
       Point startPoint = selection.getStartPoint() != null ? selection.getStartPoint() : new Point(-1, -1);
@@ -195,7 +195,7 @@ public class ImageEditDialog
       }
     }
     
-    Rectangle rect = imageCanvas.getMarkedRectangle();
+    Rectangle rect = imageCanvas.getSelectionRect();
     if (rect != null) {
       // Strips the one-pixel border on each side: a 10-wide rectangle at x 0 crops 8 pixels from x
       // 1.

@@ -1,6 +1,6 @@
 package talberen.panels;
 
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.device.LoggingDevice;
 import com.experitest.image.agent.iphone.IphoneAgent;
 import com.experitest.talberen.WindowKind;
@@ -21,9 +21,9 @@ import javax.swing.JDialog;
  */
 final class LogViewListener implements ActionListener {
 
-    final DeviceHandle device;
+    final Device device;
 
-    LogViewListener(DeviceHandle device) {
+    LogViewListener(Device device) {
         this.device = device;
     }
 

@@ -1,7 +1,7 @@
 package talberen.panels;
 
 import com.experitest.device.DeviceAgent;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.monitor.DeviceMonitorManager;
 
 import talberen.DeviceMonitorPanel;
@@ -14,9 +14,9 @@ public class MonitorsDialog
   extends JDialog
 {
   private DeviceMonitorPanel monitorPanel;
-  DeviceHandle device;
+  Device device;
   
-  public MonitorsDialog(Frame owner, boolean modal, DeviceHandle device)
+  public MonitorsDialog(Frame owner, boolean modal, Device device)
   {
     super(owner, modal);
     this.device = device;

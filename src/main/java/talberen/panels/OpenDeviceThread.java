@@ -1,7 +1,7 @@
 package talberen.panels;
 
 import com.experitest.device.Device;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import talberen.actions.OpenDeviceAction;
 
 import java.util.Arrays;
@@ -12,9 +12,9 @@ import java.util.Arrays;
 class OpenDeviceThread extends Thread {
     final DeviceTableMouseListener mouseListener;
 
-    final DeviceHandle device;
+    final Device device;
 
-    OpenDeviceThread(final DeviceTableMouseListener mouseListener, final String text, final DeviceHandle device) {
+    OpenDeviceThread(final DeviceTableMouseListener mouseListener, final String text, final Device device) {
         super(text);
         this.mouseListener = mouseListener;
         this.device = device;

@@ -107,7 +107,7 @@ public class R extends AppDialog implements ActionListener {
 	public R(ImageElement image) {
 		this(talberen.app.controller.ApplicationController.getInstance()
 				.getFrame(), image);
-		boolean bTail = com.experitest.talberen.model.ModelAdaptor.getInstance()
+		boolean bTail = com.experitest.talberen.model.ElementsTableModel.getInstance()
 				.isSelectionEnabled();
 		this.resetButton.getAction().setEnabled(bTail);
 		this.pickButton.getAction().setEnabled(bTail);
@@ -712,7 +712,7 @@ public class R extends AppDialog implements ActionListener {
 		}
 		if (isImageOK) {
 			this.similarityCombo.setModel(new javax.swing.DefaultComboBoxModel<>(
-					getElement().getImageModel().getScanType()));
+					com.experitest.image.ImageScanner.getNames()));
 			this.similarityCombo.setSelectedItem(getElement().getImageModel().getScanType()
 					.getName());
 			this.sensitivitySlider.setValue(getElement().getImageModel().getSensitivity());
@@ -849,12 +849,12 @@ public class R extends AppDialog implements ActionListener {
 
 	final boolean canSave() {
 		return (this.nameChanged)
-				|| !com.experitest.talberen.model.ModelAdaptor.getInstance()
-						.getCurrentElement().isEqualTo(this.getElement());
+				|| !com.experitest.talberen.model.ElementsTableModel.getInstance()
+						.getCurrent().isEqualTo(this.getElement());
 	}
 
 	final void saveChanges() {
-		com.experitest.talberen.model.ModelAdaptor modelAdaptor = com.experitest.talberen.model.ModelAdaptor
+		com.experitest.talberen.model.ElementsTableModel modelAdaptor = com.experitest.talberen.model.ElementsTableModel
 				.getInstance();
 		if (getElement() != null && nameInvalid) {
 			for (com.experitest.image.ImageReference model : getElement().getReferences()) {
@@ -864,8 +864,8 @@ public class R extends AppDialog implements ActionListener {
 		this.changed = true;
 		cancelled = false;
 		validateName(null, true);
-		commitElement(modelAdaptor.getCurrentElement());
-		ZoneRegistry.getInstance().updateElement(modelAdaptor.getCurrentElement());
+		commitElement(modelAdaptor.getCurrent());
+		ZoneRegistry.getInstance().updateElement(modelAdaptor.getCurrent());
 	}
 
 	public void updateOkState(final boolean isEnabled) {
@@ -986,7 +986,7 @@ public class R extends AppDialog implements ActionListener {
 		this.imageCanvas.setEnabled(imgEnabled);
 
 		if (this.similarityCombo.getSelectedItem() != null) {
-			com.experitest.image.ImageScanner model = com.experitest.talberen.model.ScanTypes.forName(similarityCombo.getSelectedItem().toString());
+			com.experitest.image.ImageScanner model = com.experitest.talberen.model.AppSettings.findScanner(similarityCombo.getSelectedItem().toString());
 			this.browseButton.setEnabled(imgEnabled == false ? false
 					: (model.equals(com.experitest.image.scanners.FileScanner.getInstance())));
 		}

@@ -55,7 +55,7 @@ class RelearnActionListener implements ActionListener
         catch (Exception e)
         {
             MessageDialogs messageDialogs = new MessageDialogs();
-            messageDialogs.showError(Messages.getString("elementDialog.RelearnFailedDialog.message", new Object[0]), Messages.getString("elementDialog.RelearnFailedDialog.title", new Object[0]));
+            messageDialogs.showErrorMessage(Messages.getString("elementDialog.RelearnFailedDialog.message", new Object[0]), Messages.getString("elementDialog.RelearnFailedDialog.title", new Object[0]));
             ErrorReporter.getInstance().report(e);
             return;
         }

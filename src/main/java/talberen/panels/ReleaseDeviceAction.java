@@ -1,6 +1,6 @@
 package talberen.panels;
 
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.image.agent.device.AgentDevice;
 import com.experitest.image.agent.cloud.registry.AgentDeviceRegistry;
 import com.experitest.utils.Messages;
@@ -43,7 +43,7 @@ class ReleaseDeviceAction extends TalbeRenAction {
             String serialNumber = null;
             int selectedRow = panel.getSelectedRow();
             if (selectedRow != -1) {
-                serialNumber = ((DeviceHandle) panel.getValueAt(selectedRow, 0)).getDeviceInfo()
+                serialNumber = ((Device) panel.getValueAt(selectedRow, 0)).getDeviceInfo()
                         .getSerialNumber();
             }
             for (Iterator it = AgentDeviceRegistry.instance.getDevices().iterator(); it.hasNext();) {

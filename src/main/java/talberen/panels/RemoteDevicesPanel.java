@@ -716,7 +716,7 @@ public class RemoteDevicesPanel extends JPanel implements AgentListener, StatusI
 
 	final boolean isDebugPermissionEnabled(AgentDevice device) {
 		return ExperitestFlags.isEnabled() && 
-			AppiumDeviceManager.getInstance().hasDevice(device.getDeviceId());
+			AppiumDeviceManager.getInstance().isDebugging(device.getDeviceId());
 	}
 
 	private void showReservations() {

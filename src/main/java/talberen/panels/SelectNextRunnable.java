@@ -5,10 +5,10 @@ package talberen.panels;
  */
 class SelectNextRunnable implements Runnable
 {
-    final com.experitest.talberen.model.ObjectSelection m;
+    final com.experitest.talberen.model.ElementsTableModel m;
     final SelectNextAction action;
 
-    SelectNextRunnable(SelectNextAction selectnextaction, com.experitest.talberen.model.ObjectSelection o)
+    SelectNextRunnable(SelectNextAction selectnextaction, com.experitest.talberen.model.ElementsTableModel o)
     {
         action = selectnextaction;
         m = o;

@@ -32,7 +32,7 @@ class SelectPrevAction extends TalbeRenAction
         // NO_OPTION is the default, so when there is nothing to save the move goes ahead without
         // saving.
         int result = JOptionPane.NO_OPTION;
-        com.experitest.talberen.model.ObjectSelection m = com.experitest.talberen.model.ObjectSelection.getInstance();
+        com.experitest.talberen.model.ElementsTableModel m = com.experitest.talberen.model.ElementsTableModel.getInstance();
         if (panel.canSave())
             result = MessageDialogs.showConfirmDialog("Save changes?", "Confirm Navigation", 1);
         if (result != JOptionPane.CANCEL_OPTION)

@@ -5,10 +5,10 @@ package talberen.panels;
  */
 class SelectPrevRunnable implements Runnable
 {
-    final com.experitest.talberen.model.ObjectSelection m;
+    final com.experitest.talberen.model.ElementsTableModel m;
     final SelectPrevAction action;
 
-    SelectPrevRunnable(SelectPrevAction selectprevaction, com.experitest.talberen.model.ObjectSelection o)
+    SelectPrevRunnable(SelectPrevAction selectprevaction, com.experitest.talberen.model.ElementsTableModel o)
     {
         action = selectprevaction;
         m = o;

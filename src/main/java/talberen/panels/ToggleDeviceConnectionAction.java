@@ -1,6 +1,6 @@
 package talberen.panels;
 
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.image.agent.device.AgentDevice;
 import com.experitest.image.agent.cloud.registry.AgentDeviceRegistry;
 import talberen.actions.TalbeRenAction;
@@ -43,7 +43,7 @@ class ToggleDeviceConnectionAction extends TalbeRenAction {
         // nothing.
         if (selectdRow != -1 && connect) { // if connect action and we have selection
             AgentDevice dev = null;
-            String serialNumber = ((DeviceHandle) panel.getValueAt(selectdRow, 0)).getDeviceInfo()
+            String serialNumber = ((Device) panel.getValueAt(selectdRow, 0)).getDeviceInfo()
                     .getSerialNumber();
             // Finds the agent device whose id equals the row's serial number. When none matches,
             // dev stays null and null is passed to reserve.

@@ -20,7 +20,7 @@ public class LayoutTableModel extends AbstractTableModel {
 
     public LayoutTableModel(LayoutDocument layoutDocument) {
         layout = layoutDocument;
-        columns = LayoutDocument.getLayoutColumns();
+        columns = LayoutDocument.getColumnNames();
     }
 
     public void setLayout(LayoutDocument layout) {

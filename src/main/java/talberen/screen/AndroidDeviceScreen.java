@@ -1,6 +1,6 @@
 package talberen.screen;
 
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.device.ScreenWindow;
 import com.experitest.device.ScriptPlayer;
 import com.experitest.device.Device;
@@ -37,7 +37,7 @@ public class AndroidDeviceScreen extends DeviceScreenBase
     {
         // Nothing to do
     }
-    protected DeviceHandle getDeviceHandle()
+    protected Device getDeviceHandle()
     {
         return device;
     }

@@ -1,6 +1,6 @@
 package talberen.screen;
 
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.device.Device;
 import com.experitest.device.ios.IosSimulatorDevice;
 import com.experitest.device.ScreenFactory;
@@ -33,7 +33,7 @@ public class IosSimulatorScreen extends DeviceScreenBase
 
     public void initScreen()
     {
-        final IphoneScreenWindow iphoneScreenWindow = new IphoneScreenWindow((DeviceHandle) device);
+        final IphoneScreenWindow iphoneScreenWindow = new IphoneScreenWindow((Device) device);
         iphoneScreenWindow.init(device.getHandle(), device);
         iphoneScreenWindow.setTitle(device.getDeviceInfo().toString());
         setScreen(iphoneScreenWindow);

@@ -1,6 +1,6 @@
 package talberen.screen;
 
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.device.Device;
 import com.experitest.device.IphoneDevice;
 import com.experitest.config.ExperitestFlags;
@@ -38,7 +38,7 @@ public class IphoneDeviceScreen extends DeviceScreenBase
         // Nothing to do
     }
 
-    protected DeviceHandle getDeviceHandle()
+    protected Device getDeviceHandle()
     {
         return device;
     }

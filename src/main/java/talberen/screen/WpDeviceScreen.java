@@ -1,6 +1,6 @@
 package talberen.screen;
 
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.device.Device;
 import com.experitest.image.agent.wp.WPScreenDialog;
 import com.experitest.image.agent.wp.WPDevice;
@@ -32,7 +32,7 @@ public class WpDeviceScreen extends DeviceScreenBase
         // Nothing to do
     }
 
-    protected DeviceHandle getDeviceHandle()
+    protected Device getDeviceHandle()
     {
         return device;
     }

@@ -35,6 +35,7 @@ class CommandComboListener implements ActionListener {
 				|| commandName.equals(AppController.THIRD_CATEGORY)
 				|| commandName.equals(AppController.FOURTH_CATEGORY)
 				|| commandName.equals(AppController.FIFTH_CATEGORY)
+				|| commandName.equals(AppController.SIXTH_CATEGORY)
 				|| commandName.equals(AppController.SEVENTH_CATEGORY)
 				|| commandName.equals(AppController.SECOND_CATEGORY)
 				|| commandName.equals(AppController.EIGHTH_CATEGORY)

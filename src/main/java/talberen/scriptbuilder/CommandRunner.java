@@ -1,7 +1,7 @@
 package talberen.scriptbuilder;
 
 import com.experitest.client.Client;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.image.ImageSource;
 import com.experitest.image.ImageSourceRegistry;
 import com.experitest.talberen.scenario.ParameterType;
@@ -62,8 +62,8 @@ class CommandRunner extends Thread {
 
 			// Only device handles with an open window are brought to the front; other image
 			// sources are left alone.
-			if (handle instanceof DeviceHandle) {
-				DeviceHandle deviceHandle = (DeviceHandle) handle;
+			if (handle instanceof Device) {
+				Device deviceHandle = (Device) handle;
 
 				if (deviceHandle.getWindow() != null) {
 					deviceHandle.getWindow().toFront();

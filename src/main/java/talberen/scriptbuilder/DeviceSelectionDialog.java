@@ -1,7 +1,7 @@
 package talberen.scriptbuilder;
 
 import com.experitest.device.Device;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
 import com.experitest.talberen.scenario.ScenarioStep;
 import com.experitest.talberen.scenario.StepParameter;
@@ -46,13 +46,13 @@ public class DeviceSelectionDialog extends AppDialog {
 		initComponents();
 	}
 
-	public DeviceHandle getSelectedDevice() {
-		return (DeviceHandle) deviceComboBox.getSelectedItem();
+	public Device getSelectedDevice() {
+		return (Device) deviceComboBox.getSelectedItem();
 	}
 
 	private void initComponents() {
 		this.deviceLabel = new javax.swing.JLabel();
-		this.deviceComboBox = new JComboBox<DeviceHandle>();
+		this.deviceComboBox = new JComboBox<Device>();
 		this.jScrollPane1 = new javax.swing.JScrollPane();
 		this.inputTable = new StyledTable();
 		this.okButton = new javax.swing.JButton();
@@ -83,8 +83,8 @@ public class DeviceSelectionDialog extends AppDialog {
 		}
 
 		this.deviceComboBox
-				.setModel(new DefaultComboBoxModel<DeviceHandle>(onlineDevices
-						.toArray(new DeviceHandle[0])));
+				.setModel(new DefaultComboBoxModel<Device>(onlineDevices
+						.toArray(new Device[0])));
 
 		this.inputTable.setModel(new InputTableModel(this));
 		this.inputTable.getColumnModel().getColumn(0).setMinWidth(240);
@@ -173,7 +173,7 @@ public class DeviceSelectionDialog extends AppDialog {
 
 	private JButton cancelButton;
 
-	private JComboBox<DeviceHandle> deviceComboBox;
+	private JComboBox<Device> deviceComboBox;
 
 	private JLabel deviceLabel;
 

@@ -5,7 +5,7 @@ import com.experitest.client.UIClient;
 import com.experitest.config.ExperitestFlags;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceEventType;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.device.DeviceInfoFormatter;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.util.Values;
@@ -128,7 +128,7 @@ public class ScriptRunner
 		return false;
 	}
 
-	private DeviceHandle manualDevice = null;
+	private Device manualDevice = null;
 	private String deviceName = null;
 	private boolean rememberDevice = false;
 

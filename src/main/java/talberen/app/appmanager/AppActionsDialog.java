@@ -6,7 +6,7 @@ import com.jgoodies.forms.layout.FormLayout;
 
 import talberen.actions.TalbeRenAction;
 import talberen.app.widget.infra.ToolBar;
-import talberen.app.widget.infra.ToolBarButton;
+import talberen.app.widget.infra.ToolButton;
 import talberen.AppDialog;
 
 import java.awt.BorderLayout;
@@ -66,35 +66,35 @@ public class AppActionsDialog extends AppDialog implements AppActionsView {
 	}
 
 	private void createButtons() {
-		installButton = new ToolBarButton();
+		installButton = new ToolButton();
 		installButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/ico_install_app"));
 		installButton.setToolTipText((String) presenter.getDeviceProperties().get("installButtonToolTip"));
 
-		launchButton = new ToolBarButton();
+		launchButton = new ToolButton();
 		launchButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/ico_Launch_App"));
 		launchButton.setToolTipText((String) presenter.getDeviceProperties().get("launchButtonToolTip"));
 
-		stopButton = new ToolBarButton();
+		stopButton = new ToolButton();
 		stopButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/StopAction"));
 		stopButton.setToolTipText((String) presenter.getDeviceProperties().get("closeAppButtonToolTip"));
 
-		clearDataButton = new ToolBarButton();
+		clearDataButton = new ToolButton();
 		clearDataButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/ico_Clear_data"));
 		clearDataButton.setToolTipText((String) presenter.getDeviceProperties().get("clearAppDataButtonToolTip"));
 
-		uninstallButton = new ToolBarButton();
+		uninstallButton = new ToolButton();
 		uninstallButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/ico_Uninstall"));
 		uninstallButton.setToolTipText((String) presenter.getDeviceProperties().get("uninstallButtonToolTip"));
 
-		deleteButton = new ToolBarButton();
+		deleteButton = new ToolButton();
 		deleteButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/delete"));
 		deleteButton.setToolTipText((String) presenter.getDeviceProperties().get("deleteButtonToolTip"));
 
-		importButton = new ToolBarButton();
+		importButton = new ToolButton();
 		importButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/ico_import"));
 		importButton.setToolTipText((String) presenter.getDeviceProperties().get("importButtonToolTip"));
 
-		appInfoButton = new ToolBarButton();
+		appInfoButton = new ToolButton();
 		appInfoButton.setIcon(TalbeRenAction.loadIcon("/talberen/resources/AboutAction"));
 		appInfoButton.setToolTipText((String) presenter.getDeviceProperties().get("appInfoButtonToolTip"));
 	}

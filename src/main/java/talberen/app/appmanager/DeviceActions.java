@@ -1,14 +1,14 @@
 package talberen.app.appmanager;
 
 import com.experitest.device.DeviceHandler;
-import com.experitest.talberen.apps.AppHandler;
+import com.experitest.talberen.apps.ApplicationSelectionListener;
 
 import java.util.Map;
 
 /**
  * Device and app operations exposed together to the application manager.
  */
-public interface DeviceActions extends DeviceHandler, AppHandler {
+public interface DeviceActions extends DeviceHandler, ApplicationSelectionListener {
 	void startDevice();
 	
 	void stopDevice();

@@ -102,7 +102,7 @@ class InstallRunner implements Runnable {
 								if ("INSTALL_FAILED_INSUFFICIENT_STORAGE".equals(error)) {
 									error = Messages.getString("appManager.ErrorDialog.message3.2", new Object[0]);
 								}
-								new MessageDialogs().showError(
+								new MessageDialogs().showErrorMessage(
 									Messages.getString("appManager.ErrorDialog.message3.1", new Object[]{devices.get(i).getDeviceInfo().getName()}) + error,
 									Messages.getString("appManager.ErrorDialog.title6", new Object[0]));
 								// Only the first failing device is reported, and the launch prompt
@@ -136,7 +136,7 @@ class InstallRunner implements Runnable {
 
 			owner.log.error("Error during installation ", e);
 
-			new MessageDialogs().showError(
+			new MessageDialogs().showErrorMessage(
 				Messages.getString("appManager.ErrorDialog.message4", new Object[]{}),
 				Messages.getString("appManager.ErrorDialog.title7", new Object[]{}));
 		} finally {

@@ -62,7 +62,7 @@ class LaunchAppThread extends Thread {
 			new LaunchApplicationAction(device, app).execute();
 		} catch (Exception e) {
 			// Each device reports its own failure, so several error dialogs can appear.
-			new MessageDialogs().showError(Messages.getString("appManager.ErrorDialog.message5",
+			new MessageDialogs().showErrorMessage(Messages.getString("appManager.ErrorDialog.message5",
 					new Object[]{app.toString(), device.getDeviceInfo().getName()}) + " : " + e.getMessage(),
 				Messages.getString("appManager.ErrorDialog.title8", new Object[0]));
 			launcher.owner.log.warn(e.getMessage(), e);

@@ -51,7 +51,7 @@ class LaunchAppsThread extends Thread {
 			}
 		} catch (Exception e) {
 			owner.log.warn(e.getMessage(), e);
-			new MessageDialogs().showError(Messages.getString("appManager.ErrorDialog.message6", new Object[]{e.getMessage()}),
+			new MessageDialogs().showErrorMessage(Messages.getString("appManager.ErrorDialog.message6", new Object[]{e.getMessage()}),
 				Messages.getString("appManager.ErrorDialog.title9", new Object[0]));
 		}
 	}

@@ -135,7 +135,7 @@ public class DeviceButton extends JLabel
     result.addMouseListener(result.getDetailPanel().getMouseListener());
 
     // This goes last so that setEnabled also reaches the detail panel attached above.
-    result.setEnabled(TalbeRenApp.resourceManager.getAppModel().getStatusFor(device).isAvailable());
+    result.setEnabled(device.isAvailable());
 
 
     return result;

@@ -1,6 +1,6 @@
 package talberen.app.devicepanel;
 
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 
 import talberen.app.tabs2.TabPanel;
 
@@ -14,7 +14,7 @@ import javax.swing.JLabel;
 public class PanelEntry {
 
     private String title;
-    private DeviceHandle device;
+    private Device device;
     private TabPanel controller;
     private JLabel label;
     private JComponent component;
@@ -54,7 +54,7 @@ public class PanelEntry {
      * No setter exists, so this always returns null unless the field is set elsewhere in this
      * class.
      */
-    public DeviceHandle getDevice() {
+    public Device getDevice() {
         return device;
     }
 

@@ -1,6 +1,6 @@
 package talberen.app.devicepanel2;
 
-import talberen.app.devicepanel.DeviceButton;
+import com.experitest.image.agent.DeviceButton;
 
 import java.util.EnumSet;
 

@@ -3,7 +3,7 @@ package talberen.app.devicepanel2;
 import com.experitest.device.Device;
 import com.experitest.device.view.DeviceView;
 import com.experitest.image.ScreenMode;
-import com.experitest.image.agent.DeviceRegion;
+import com.experitest.image.agent.DeviceButton;
 import com.experitest.image.deviceactions.DeviceActionListener;
 import com.experitest.image.deviceactions.actions.ActionType;
 import com.experitest.image.deviceactions.actions.SilentAction;
@@ -90,14 +90,14 @@ class DeviceScreenPanel extends DeviceView implements DeviceActionListener {
 							tab.screenMode = ScreenMode.PORTRAIT;
 							refreshScreen();
 						}
-						ta.setRegion(DeviceRegion.LANDSCAPE_SCREEN);
+						ta.setRegion(DeviceButton.LANDSCAPE_SCREEN);
 						break;
 					case PORTRAIT:
 						if (action.getType() == ActionType.ROTATE) {
 							tab.screenMode = ScreenMode.LANDSCAPE;
 							refreshScreen();
 						}
-						ta.setRegion(DeviceRegion.PORTRAIT_SCREEN);
+						ta.setRegion(DeviceButton.PORTRAIT_SCREEN);
 						break;
 					}
 				}

@@ -5,7 +5,7 @@ import com.experitest.device.Device;
 import com.experitest.graphics.ArrowPainter;
 import com.experitest.image.ImageUtils;
 import com.experitest.device.Orientation;
-import talberen.app.devicepanel.DeviceButton;
+import com.experitest.image.agent.DeviceButton;
 import com.experitest.image.agent.InternalException;
 import com.experitest.utils.ProgressListener;
 

@@ -1,6 +1,6 @@
 package talberen.app.devicepanel2;
 
-import com.experitest.image.agent.DeviceRegion;
+import com.experitest.image.agent.DeviceButton;
 
 import java.awt.Point;
 
@@ -25,7 +25,7 @@ public class FloatingQuad {
 	private boolean yResizable;
 
 	// Region associated with this quad
-	private DeviceRegion region;
+	private DeviceButton region;
 
 	public FloatingQuad(Point topLeft, Point topRight, Point bottomLeft, Point bottomRight, boolean xResizeable,
 			boolean yResizable) {
@@ -62,14 +62,14 @@ public class FloatingQuad {
 	/**
 	 * Bind a region to this quad
 	 */
-	public void setRegion(DeviceRegion region) {
+	public void setRegion(DeviceButton region) {
 		this.region = region;
 	}
 
 	/**
 	 * Get the region associated to this quad
 	 */
-	public DeviceRegion getRegion() {
+	public DeviceButton getRegion() {
 		return region;
 	}
 

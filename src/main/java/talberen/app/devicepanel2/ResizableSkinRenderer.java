@@ -1,6 +1,6 @@
 package talberen.app.devicepanel2;
 
-import com.experitest.image.agent.DeviceRegion;
+import com.experitest.image.agent.DeviceButton;
 
 import talberen.app.imaging.IconHelper;
 
@@ -32,7 +32,7 @@ public class ResizableSkinRenderer {
 
 	private FloatingQuad[][] quads;
 
-	private Map<DeviceRegion, Rectangle> regionsByAction;
+	private Map<DeviceButton, Rectangle> regionsByAction;
 
 	/**
 	 * A matrix to hold the sub-images corresponding to the quads, used mainly
@@ -61,7 +61,7 @@ public class ResizableSkinRenderer {
 
 		resultImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
 
-		regionsByAction = new HashMap<DeviceRegion, Rectangle>();
+		regionsByAction = new HashMap<DeviceButton, Rectangle>();
 
 		buildQuads();
 		cropSubImages();
@@ -72,7 +72,7 @@ public class ResizableSkinRenderer {
 		return new ImageIcon(resultImage);
 	}
 
-	public Rectangle getRegion(DeviceRegion a) {
+	public Rectangle getRegion(DeviceButton a) {
 		if (a == null) {
 			return null;
 		}
@@ -100,12 +100,12 @@ public class ResizableSkinRenderer {
 						row.isResizable());
 
 				// Check if quad is related to a region
-				EnumSet<DeviceRegion> cii = column.getOptions();
-				EnumSet<DeviceRegion> ri = row.getOptions();
+				EnumSet<DeviceButton> cii = column.getOptions();
+				EnumSet<DeviceButton> ri = row.getOptions();
 				// The quad takes the first region, in column order, that both its column and its
 				// row list; with no shared region it stays unbound.
 				if (cii != null && ri != null) {
-					for (DeviceRegion a : cii) {
+					for (DeviceButton a : cii) {
 						if (ri.contains(a)) {
 							quad.setRegion(a);
 							break;
@@ -212,7 +212,7 @@ public class ResizableSkinRenderer {
 					y_offset += tempResized.getHeight();
 				}
 
-				DeviceRegion a = currentQuad.getRegion();
+				DeviceButton a = currentQuad.getRegion();
 				if (a != null) {
 					// The region keeps the rectangle where its quad was drawn on the result image,
 					// which is what hit testing later uses.

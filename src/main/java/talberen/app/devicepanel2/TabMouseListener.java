@@ -1,6 +1,6 @@
 package talberen.app.devicepanel2;
 
-import com.experitest.image.agent.DeviceRegion;
+import com.experitest.image.agent.DeviceButton;
 import com.experitest.talberen.events.region.RegionMouseEvent;
 import com.experitest.utils.Messages;
 
@@ -29,23 +29,23 @@ class TabMouseListener extends MouseAdapter {
 	public void mouseMoved(MouseEvent e) {
 		// The first region whose bounds contain the point wins; a repaint is scheduled only when
 		// the hovered region changes.
-		for (DeviceRegion v : DeviceRegion.values()) {
-			Rectangle rect = tab.getRegionBounds(v);
+		for (DeviceButton v : DeviceButton.values()) {
+			Rectangle rect = tab.getButtonBounds(v);
 			if (rect != null && rect.contains(e.getPoint())) {
-				if (tab.hoveredRegion != v) {
+				if (tab.hoverButton != v) {
 					scheduleRepaint();
 				}
-				tab.hoveredRegion = v;
+				tab.hoverButton = v;
 				tab.setToolTipText(Messages.getString(v.getMessageKey()));
 				return;
 			}
 		}
 
-		if (tab.hoveredRegion != null) {
+		if (tab.hoverButton != null) {
 			scheduleRepaint();
 		}
 
-		tab.hoveredRegion = null;
+		tab.hoverButton = null;
 		tab.setToolTipText(null);
 	}
 
@@ -78,8 +78,8 @@ class TabMouseListener extends MouseAdapter {
 	 * handler separately.
 	 */
 	private void notifyClick(MouseEvent e) {
-		if (tab.hoveredRegion != null) {
-			RegionMouseEvent ev = new RegionMouseEvent(e, tab.hoveredRegion);
+		if (tab.hoverButton != null) {
+			RegionMouseEvent ev = new RegionMouseEvent(e, tab.hoverButton);
 			tab.deviceView.handleRegionEvent(ev);
 			scheduleRepaint();
 		}

@@ -92,7 +92,7 @@ public class DeviceActionsPanel extends CollapsiblePanel{
 		JComponent log = DeviceButton.create("Get device log", TalbeRenAction.loadIcon("/talberen/resources/ico_log"),DeviceActions.createLogListener(d),false);
 		styleComponent(log, "Get device log");
 		// Log collection stays visible but is disabled when the license does not allow it.
-		log.setEnabled(TalbeRenApp.resourceManager.getSettings().getLicense().isLogCollectionEnabled());
+		log.setEnabled(com.experitest.talberen.model.AppSettings.getInstance().getLicense().isLogCollectionEnabled());
 		
 		switch (d.getDeviceType()){
 			// Only this branch adds the b and f agent actions; simulators and monitors get a

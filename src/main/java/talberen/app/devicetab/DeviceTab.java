@@ -71,7 +71,7 @@ public class DeviceTab implements ForegroundListener, DeviceActionListener {
 	public void onForegroundChanged(Device device, boolean newForeground) {
 		this.foreground = newForeground;
 		// The tab buttons are redrawn so they reflect the new foreground state.
-		TalbeRenApp.resourceManager.getToolbarManager().getTabButtons().refresh(this);
+		TalbeRenApp.resourceManager.getDeviceActionsPanel().getActionsView().update(this);
 	}
 
 	/**

@@ -185,11 +185,11 @@ public class DeviceTabList implements AgentListener {
     }
 
     private void unregisterTab(DeviceTab tab) {
-		TalbeRenApp.resourceManager.getToolbarManager().getTabButtons().refresh(tab);
+		TalbeRenApp.resourceManager.getDeviceActionsPanel().getActionsView().update(tab);
 
 		ImageEngine.getInstance().getSession().getDeviceRegistry().getDeviceHandler().deselectDevice(tab.getDevice());
 
-		TalbeRenApp.resourceManager.getDeviceController().updateDevice(tab.getDevice());
+		talberen.app.controller.ControllerSingleton.CONTROLLER.onDeviceChanged(tab.getDevice());
     }
 
 	public DevicePanel getTabModelAt(int i) {

@@ -4,7 +4,7 @@ import com.experitest.device.AndroidDevice;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceEventType;
 import com.experitest.device.DeviceFiles;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.device.DeviceListener;
 import com.experitest.device.DeviceManager;
 import com.experitest.utils.Messages;
@@ -49,7 +49,7 @@ public class ImportFromAndroidDialog extends AppDialog implements DeviceListener
 	 */
 	Object lock = new Object();
 	private JLabel deviceLabel;
-	JComboBox<DeviceHandle> deviceCombo;
+	JComboBox<Device> deviceCombo;
 	SearchTextField searchField;
 	JButton importButton;
 	private JButton cancelButton;
@@ -83,7 +83,7 @@ public class ImportFromAndroidDialog extends AppDialog implements DeviceListener
 		deviceLabel = new JLabel(Messages.getString("importFromAndroid.DeviceLabel.text"));
 
 		// Device combo box
-		deviceCombo = new JComboBox<DeviceHandle>();
+		deviceCombo = new JComboBox<Device>();
 		devices = new ArrayList<AndroidDevice>();
 		// Fills the combo before the table exists, so the app list can load for the initial
 		// selection.

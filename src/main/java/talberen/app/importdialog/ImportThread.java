@@ -30,7 +30,7 @@ class ImportThread extends Thread {
 			listener.dialog.closeDialog(null);
 		} catch (Exception e) {
 			MessageDialogs messages = new MessageDialogs();
-			messages.showError(Messages.getString("importFromAndroid.ErrorDialog.message", e.getMessage()),
+			messages.showErrorMessage(Messages.getString("importFromAndroid.ErrorDialog.message", e.getMessage()),
 					Messages.getString("importFromAndroid.ErrorDialog.title"));
 		}
 	}

@@ -1,8 +1,7 @@
 package talberen.app.listener;
 
 /**
- * A change of a model, passed to the views and listeners that follow it. (Created minimal by the
- * core-model work; the app listener work fills it in.)
+ * A change of a model, passed to the views and listeners that follow it.
  */
 public class ModelChange {
 }

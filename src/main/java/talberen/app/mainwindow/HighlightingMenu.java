@@ -1,7 +1,7 @@
 package talberen.app.mainwindow;
 
 import talberen.app.widget.infra.PaintHelper;
-import talberen.app.widget.infra.StyledMenu;
+import talberen.app.widget.infra.ThemedMenu;
 
 import java.awt.Graphics;
 
@@ -13,7 +13,7 @@ import javax.swing.border.MatteBorder;
 /**
  * Menu that outlines the frame's menu button while the menu is selected.
  */
-class HighlightingMenu extends StyledMenu {
+class HighlightingMenu extends ThemedMenu {
   private final MatteBorder highlightBorder;
   private final Border emptyBorder;
   final MainFrame frame;

@@ -47,7 +47,7 @@ class MenuSelectionBorder extends StyledMenuItem {
     @Override
     protected void paintComponent(Graphics g) {
         // The graphics context is prepared before the superclass paints.
-        PaintHelper.prepareGraphics(g);
+        PaintHelper.applyRenderingHints(g);
         super.paintComponent(g);
     }
 }

@@ -12,7 +12,7 @@ public abstract class PropertyGroup extends ComponentModel {
 	private final List<ComponentModel> children = new LinkedList<ComponentModel>();
 	private final List<ButtonModel2> listeners = new LinkedList<ButtonModel2>();
 	
-	public void addChild(ComponentModel child) {
+	public void addComponent(ComponentModel child) {
 		children.add(child);
 		notifyChanged(null);
 	}
@@ -24,7 +24,7 @@ public abstract class PropertyGroup extends ComponentModel {
 		return listeners;
 	}
 	
-	public void addListener(ButtonModel2 listener) {
+	public void addButton(ButtonModel2 listener) {
 		listeners.add(listener);
 		notifyChanged(null);
 	}

@@ -56,7 +56,7 @@ public class DeviceButton extends JButton {
         // With the global flag on, the session's current device replaces the one given at
         // construction.
         if (GlobalFlags.isEnabled()) {
-            return TalbeRenApp.resourceManager.getApp().getSession().getDevice();
+            return talberen.app.devicepanel.DeviceViewPanel.getInstance().getSelectedDevice();
         }
         return device;
     }

@@ -1,6 +1,6 @@
 package talberen.panels.devicetools;
 
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.image.agent.ButtonMode;
 import com.experitest.logging.LogFactory;
 
@@ -19,7 +19,7 @@ public class HoldableButton extends DeviceButton{
      */
     private Set<Object> holders = new HashSet<>();
 
-    public HoldableButton(DeviceHandle deviceHandle, ButtonMode mode) {
+    public HoldableButton(Device deviceHandle, ButtonMode mode) {
         super(deviceHandle, mode);
     }
 

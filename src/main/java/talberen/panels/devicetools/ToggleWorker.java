@@ -33,7 +33,7 @@ class ToggleWorker extends SwingWorker<Void, Void> {
         } catch (Exception e) {
             MessageDialogs msgDialog = new MessageDialogs();
             // Failures are reported to the user and logged here rather than rethrown.
-            msgDialog.showErrorDialog(e.getMessage(), "Unable to " + action.progressText);
+            msgDialog.showErrorMessage(e.getMessage(), "Unable to " + action.progressText);
             e.printStackTrace();
         }
         return null;

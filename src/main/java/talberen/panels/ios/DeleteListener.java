@@ -42,7 +42,7 @@ class DeleteListener implements ActionListener {
         } catch (Exception ex) {
             // Any failure while looking up or removing is shown to the user instead of
             // propagating.
-            new MessageDialogs().showErrorDialog(Messages.getString("profileImport.ErrorDialog.message", new Object[]{ex.getMessage()}), Messages.getString("profileImport.ErrorDialog.title", new Object[0]));
+            new MessageDialogs().showErrorMessage(Messages.getString("profileImport.ErrorDialog.message", new Object[]{ex.getMessage()}), Messages.getString("profileImport.ErrorDialog.title", new Object[0]));
         }
         // Reloads the table whether or not a deletion happened.
         AbstractTableModel tableModel = (AbstractTableModel) ((ProfileImportDialog) dialog).profileTable.getModel();

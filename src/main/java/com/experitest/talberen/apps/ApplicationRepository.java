@@ -92,7 +92,7 @@ public class ApplicationRepository {
 	/**
 	 * The application of that name and id, or null.
 	 */
-	public synchronized NamedOption findApplication(String name, String id) {
+	public synchronized NamedOption findApplication(String name, Long id) {
 		for (NamedOption app : applications)
 			if (app.toString().equals(name) && (id == null || id.equals(app.getId())))
 				return app;

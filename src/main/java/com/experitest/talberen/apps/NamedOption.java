@@ -24,8 +24,8 @@ public class NamedOption implements com.experitest.image.deviceactions.apps.AppP
 		return properties.getProperty(key);
 	}
 
-	public String getId() {
-		return get("id");
+	public Long getId() {
+		return get("id") != null ? Long.valueOf(get("id")) : null;
 	}
 
 	public String getName() {

@@ -5,5 +5,5 @@ package com.experitest.talberen.logging;
  * follow the general severity.
  */
 public enum LogSeverity {
-	DEBUG, INFO, WARNING, ERROR, NONE, DEFAULT, PASS, FAIL
+	ALL, DEBUG, INFO, WARNING, ERROR, NONE, DEFAULT, PASS, FAIL
 }

@@ -7,6 +7,7 @@ import com.experitest.image.scanners.ColorScanner;
 import com.experitest.image.scanners.ExactScanner;
 import com.experitest.image.scanners.FileScanner;
 import com.experitest.image.scanners.ThresholdScanner;
+import com.experitest.licenseutil.LicenseManager;
 import com.experitest.product.ProductInfo;
 import com.experitest.talberen.browser.BrowserLauncher;
 import com.experitest.utils.MessageDialogs;
@@ -83,6 +84,13 @@ public class AppSettings {
 
 	public UserPreferences getStore() {
 		return UserPreferences.getInstance();
+	}
+
+	/**
+	 * The licence client; it grants nothing.
+	 */
+	public LicenseManager getLicense() {
+		return LicenseManager.getInstance();
 	}
 
 	public AndroidSigningSettings getSigningConfig() {

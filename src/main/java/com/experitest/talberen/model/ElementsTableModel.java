@@ -17,8 +17,9 @@ import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * The elements of the current zone as a table (name, element, image), with the rows selected in
- * the table. A change of the selection is passed on to {@link AppSettings#selectElements}.
+ * The elements of the current zone as a table (name, element, image), showing those whose name
+ * contains the filter text, with the rows selected in the table. The current element is the first
+ * selected one. A change of the selection is passed on to {@link AppSettings#selectElements}.
  */
 public class ElementsTableModel extends AbstractTableModel implements ListSelectionListener {
 
@@ -27,14 +28,71 @@ public class ElementsTableModel extends AbstractTableModel implements ListSelect
 	private static final String[] COLUMNS = { "Name", "Element", "Image" };
 
 	private ListSelectionModel selectionModel = null;
+	private String filter = "";
 
 	public static ElementsTableModel getInstance() {
 		return instance;
 	}
 
-	private List<ImageElement> getElements() {
+	private List<ImageElement> getZoneElements() {
 		Zone zone = ZoneRegistry.getInstance().getCurrentZone();
 		return zone != null ? zone.getElements() : Collections.<ImageElement>emptyList();
+	}
+
+	/**
+	 * The rows: the zone's elements whose name contains the filter text, ignoring case.
+	 */
+	private List<ImageElement> getElements() {
+		List<ImageElement> all = getZoneElements();
+		if (filter.isEmpty())
+			return all;
+		List<ImageElement> shown = new ArrayList<ImageElement>();
+		for (ImageElement element : all)
+			if (element.getName() != null && element.getName().toLowerCase().contains(filter.toLowerCase()))
+				shown.add(element);
+		return shown;
+	}
+
+	public void setFilter(String text) {
+		filter = text == null ? "" : text.trim();
+		clearSelection();
+		fireTableDataChanged();
+	}
+
+	/**
+	 * @return the first selected element, or null
+	 */
+	public ImageElement getCurrent() {
+		if (selectionModel == null || selectionModel.isSelectionEmpty())
+			return null;
+		List<ImageElement> elements = getElements();
+		int index = selectionModel.getMinSelectionIndex();
+		return index < elements.size() ? elements.get(index) : null;
+	}
+
+	public boolean isSelectionEnabled() {
+		return getCurrent() != null;
+	}
+
+	/**
+	 * Selects the row after the current one; the last row stays.
+	 */
+	public void next() {
+		select(selectionModel == null || selectionModel.isSelectionEmpty() ? 0 : selectionModel.getMinSelectionIndex() + 1);
+	}
+
+	/**
+	 * Selects the row before the current one; the first row stays.
+	 */
+	public void previous() {
+		select(selectionModel == null || selectionModel.isSelectionEmpty() ? 0 : selectionModel.getMinSelectionIndex() - 1);
+	}
+
+	private void select(int index) {
+		if (selectionModel == null || getRowCount() == 0)
+			return;
+		index = Math.max(0, Math.min(index, getRowCount() - 1));
+		selectionModel.setSelectionInterval(index, index);
 	}
 
 	@Override
@@ -106,11 +164,11 @@ public class ElementsTableModel extends AbstractTableModel implements ListSelect
 	}
 
 	public boolean canMoveUp() {
-		return selectionModel != null && selectionModel.getMinSelectionIndex() > 0;
+		return filter.isEmpty() && selectionModel != null && selectionModel.getMinSelectionIndex() > 0;
 	}
 
 	public boolean canMoveDown() {
-		return selectionModel != null && selectionModel.getMaxSelectionIndex() >= 0
+		return filter.isEmpty() && selectionModel != null && selectionModel.getMaxSelectionIndex() >= 0
 				&& selectionModel.getMaxSelectionIndex() < getRowCount() - 1;
 	}
 
@@ -130,7 +188,7 @@ public class ElementsTableModel extends AbstractTableModel implements ListSelect
 			return;
 		int first = selectionModel.getMinSelectionIndex();
 		int last = selectionModel.getMaxSelectionIndex();
-		List<ImageElement> elements = getElements();
+		List<ImageElement> elements = getZoneElements();
 		if (step < 0)
 			elements.add(last, elements.remove(first - 1));
 		else

@@ -6,12 +6,12 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 /**
- * A captured scene: its image, where it came from, and the file it is kept in.
+ * A captured scene: its image, the file it is kept in, and its source: an {@link ImageSource} tag,
+ * or the element dump of the device it was captured from.
  */
 public class ImageModel {
 
-	public ImageSource source;
-
+	private final Object source;
 	private final String name;
 	private final BufferedImage image;
 	private final File file;
@@ -20,7 +20,7 @@ public class ImageModel {
 	/**
 	 * @param device the device the image was captured from, or null
 	 */
-	public ImageModel(String name, BufferedImage image, File file, ImageSource source, Device device) {
+	public ImageModel(String name, BufferedImage image, File file, Object source, Device device) {
 		this.name = name;
 		this.image = image;
 		this.file = file;
@@ -38,6 +38,10 @@ public class ImageModel {
 
 	public File getFile() {
 		return file;
+	}
+
+	public Object getSource() {
+		return source;
 	}
 
 	public Device getDevice() {

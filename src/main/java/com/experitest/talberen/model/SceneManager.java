@@ -45,7 +45,7 @@ public class SceneManager implements SceneModelListener {
 				log.error("Cannot save scene to " + file.getAbsolutePath(), e);
 			}
 		}
-		ImageSource source = capture.source instanceof ImageSource ? (ImageSource) capture.source : ImageSource.DEFAULT;
+		Object source = capture.source != null ? capture.source : ImageSource.DEFAULT;
 		synchronized (this) {
 			scenes.add(new ImageModel(name, capture.image, file, source, device));
 			current = scenes.size() - 1;

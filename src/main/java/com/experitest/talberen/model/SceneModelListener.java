@@ -40,6 +40,10 @@ public interface SceneModelListener {
 	default void refreshZoom(ZoomState state) {
 	}
 
+	/** The model was reset, as the option tells. */
+	default void onModelReset(SceneManager model, com.experitest.utils.ResetOption option) {
+	}
+
 	/** The project was read again. */
 	default void refresh() {
 	}

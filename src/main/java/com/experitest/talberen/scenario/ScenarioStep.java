@@ -126,10 +126,6 @@ public class ScenarioStep {
 		return parameters;
 	}
 
-	public void addParameter(StepParameter parameter) {
-		parameters.add(parameter);
-	}
-
 	/**
 	 * Takes the parameter definitions given and keeps this step's values, row by row.
 	 */

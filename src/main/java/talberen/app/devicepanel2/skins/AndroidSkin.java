@@ -124,9 +124,9 @@ public class AndroidSkin extends DeviceSkinPanel {
                 }
 
                 Image image = getButtonImage(DeviceButton.BACK, buttonStates.get(DeviceButton.BACK));
-                paintButton(g, DeviceButton.BACK, fadeImage(image));
+                drawButtonImage(g, DeviceButton.BACK, fadeImage(image));
                 image = getButtonImage(DeviceButton.MENU, buttonStates.get(DeviceButton.MENU));
-                paintButton(g, DeviceButton.MENU, fadeImage(image));
+                drawButtonImage(g, DeviceButton.MENU, fadeImage(image));
                 break;
             case HOME:
                 // A home press sets pressed and then releases at once, so pressing home starts the

@@ -24,7 +24,7 @@ public class ComboBoxView extends BaseView {
 
   private static JComboBox createComboBox(ChoiceProperty model) {
     Vector<Object> ve = new Vector<Object>();
-    for (Map.Entry<String, String> op : model.getOptions())
+    for (Map.Entry<Object, String> op : model.getOptions())
       ve.add(new ComboItem(op.getKey(), op.getValue()));
 
     JComboBox comb = new JComboBox(ve);
@@ -45,7 +45,7 @@ public class ComboBoxView extends BaseView {
     Object value = model3.getValue();
     int i = 0;
     int select = -1;
-    for (Map.Entry<String, String> op : model3.getOptions()) {
+    for (Map.Entry<Object, String> op : model3.getOptions()) {
       comboBox.addItem(new ComboItem(op.getKey(), op.getValue()));
       // Only the first option whose value matches is selected. With no match, select stays -1 and
       // the selection is cleared.

@@ -117,7 +117,7 @@ public class CertificateImportPanel {
         if (selectedOption == JFileChooser.APPROVE_OPTION) {
             if (!chooser.getSelectedFile().getAbsolutePath().endsWith(extension)) {
                 final MessageDialogs epf = new MessageDialogs();
-                epf.showMessageDialog(Messages.getString("iosCertificate.ErrorDialog.message", extension), title);
+                epf.showErrorMessage(Messages.getString("iosCertificate.ErrorDialog.message", extension), title);
 
                 return "";
             } else {

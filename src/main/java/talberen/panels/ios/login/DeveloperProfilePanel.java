@@ -107,7 +107,7 @@ public class DeveloperProfilePanel {
 
         if (fileField.getText().isEmpty() || !developerFile.exists()) {
             final MessageDialogs epf = new MessageDialogs();
-            epf.showMessageDialog(Messages.getString("importIosDevProfile.Dialog.message"), Messages.getString("importIosDevProfile.Dialog.title"));
+            epf.showErrorMessage(Messages.getString("importIosDevProfile.Dialog.message"), Messages.getString("importIosDevProfile.Dialog.title"));
             return;
         }
 

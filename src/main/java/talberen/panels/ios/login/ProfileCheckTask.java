@@ -45,7 +45,7 @@ class ProfileCheckTask extends SwingWorker<Void, Void> {
             // as not loaded.
             owner.profileLogic = null;
             final MessageDialogs epf = new MessageDialogs();
-            epf.showMessageDialog(e.getMessage(), Messages.getString("importIosDevProfile.Dialog.title"));
+            epf.showErrorMessage(e.getMessage(), Messages.getString("importIosDevProfile.Dialog.title"));
             status = false;
         }
         return null;

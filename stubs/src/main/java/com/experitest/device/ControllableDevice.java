@@ -1,5 +1,12 @@
-// Stand-in for the maker's device library: ControllableDevice.
+// Stand-in for the maker's device library: a device with a control connection, keyed by its handle.
 package com.experitest.device;
 
-public class ControllableDevice {
+public interface ControllableDevice {
+    DeviceInfo getDeviceInfo();
+
+    /** The connection the device is controlled through. */
+    Object getControlObject();
+
+    /** The handle the host keys the device by. */
+    Device getKey();
 }

@@ -3,6 +3,8 @@
 // screen image from that state.
 package com.experitest.device;
 
+import com.experitest.image.ImageSource;
+import com.experitest.image.device.platform.Platform;
 import com.experitest.utils.GeoLocation;
 
 import java.awt.Color;
@@ -22,7 +24,8 @@ import java.util.Set;
 
 import org.apache.commons.lang3.tuple.Pair;
 
-public class Device extends AbstractDevice implements LoggingDevice, DeviceAgent, DeviceEntry, AgentDeviceHandle {
+public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceAgent, DeviceEntry, AgentDeviceHandle, ManagedDevice,
+        ControllableDevice {
     /** The version of the host's agent on the device. */
     private static final double AGENT_VERSION = 5.0;
     private static final int WIDTH = 360;
@@ -31,11 +34,13 @@ public class Device extends AbstractDevice implements LoggingDevice, DeviceAgent
     private boolean opened;
     private boolean alwaysOnTop;
     private Orientation orientation = Orientation.PORTRAIT;
-    private final Map<String, String> apps = new LinkedHashMap<>();
-    private final Set<String> runningApps = new LinkedHashSet<>();
+    /** The installed apps, each with the file it was installed from. */
+    protected final Map<String, String> apps = new LinkedHashMap<>();
+    private final Set<String> instrumentedApps = new LinkedHashSet<>();
+    protected final Set<String> runningApps = new LinkedHashSet<>();
     private final Map<String, String> properties = new LinkedHashMap<>();
     private final List<String> log = new ArrayList<>();
-    private String foregroundApp;
+    protected String foregroundApp;
     private String url;
     private int quality = 80;
     private int refreshRate = 10;
@@ -43,17 +48,91 @@ public class Device extends AbstractDevice implements LoggingDevice, DeviceAgent
     private StepReporter reporter;
     private Object progressTracker;
 
+
+    public Platform platform;
+    protected final DeviceInfo deviceInfo;
+    private volatile DeviceEventType type = DeviceEventType.ONLINE;
+    private ScreenWindow window;
+    private Boolean audioSupport;
+    private String notes;
+
     public Device(DeviceInfo deviceInfo) {
-        super(deviceInfo);
+        this.deviceInfo = deviceInfo;
+    }
+
+    public DeviceInfo getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    public String getDeviceName() {
+        return deviceInfo.getName();
+    }
+
+    public DeviceType getDeviceType() {
+        return deviceInfo.getDeviceType();
+    }
+
+    /** The current state of the device (online, in use, offline...). */
+    public DeviceEventType getType() {
+        return type;
+    }
+
+    /** Moves the device to a new state and tells DeviceManager's listeners. */
+    public void setState(DeviceEventType type) {
+        this.type = type;
+        addLog("state " + type.name());
+        fireEvent(type);
+    }
+
+    @Override
+    public void fireEvent(DeviceEventType type) {
+        DeviceManager.getInstance().fireEvent(this, type);
+    }
+
+    /** The window showing this device's screen, or null while none is open. */
+    public ScreenWindow getWindow() {
+        return window;
+    }
+
+    void setWindow(ScreenWindow window) {
+        this.window = window;
+    }
+
+    /** The screen of this device: its window while one is open. */
+    public Object getScreen() {
+        return window;
+    }
+
+    /** Readies the device for a scene capture. */
+    public void prepare() {
+        addLog("prepare capture");
+    }
+
+    /** The agent working this device: the stand-in device is its own agent. */
+    public DeviceAgent getAgent() {
+        return this;
+    }
+
+    public Boolean getAudioSupport() {
+        return audioSupport;
+    }
+
+    @Override
+    public void setAudioSupport(Boolean audioSupport) {
+        this.audioSupport = audioSupport;
+    }
+
+    public String getNotes() {
+        return notes;
+    }
+
+    @Override
+    public void setNotes(String notes) {
+        this.notes = notes;
     }
 
     // region state
 
-    @Override
-    public void setState(DeviceEventType type) {
-        addLog("state " + type.name());
-        super.setState(type);
-    }
 
     public String getFullName() {
         return deviceInfo.getName() + " (" + deviceInfo.getSerialNumber() + ")";
@@ -90,9 +169,8 @@ public class Device extends AbstractDevice implements LoggingDevice, DeviceAgent
         return isEmulator();
     }
 
-    @Override
     public boolean isReserved(boolean refresh) {
-        return super.isReserved(refresh) || (deviceInfo.isRemote() && opened);
+        return type == DeviceEventType.RESERVED || (deviceInfo.isRemote() && opened);
     }
 
     // endregion
@@ -163,12 +241,18 @@ public class Device extends AbstractDevice implements LoggingDevice, DeviceAgent
     @Override
     public void installApplication(String path, boolean instrument) {
         String app = appName(path);
-        apps.put(app, instrument ? "instrumented" : "");
+        apps.put(app, path);
+        if (instrument) {
+            instrumentedApps.add(app);
+        } else {
+            instrumentedApps.remove(app);
+        }
         addLog("install " + app + (instrument ? " (instrumented)" : ""));
     }
 
     public void uninstallApplication(String app) {
         apps.remove(app);
+        instrumentedApps.remove(app);
         runningApps.remove(app);
         if (app.equals(foregroundApp)) {
             foregroundApp = null;
@@ -232,10 +316,16 @@ public class Device extends AbstractDevice implements LoggingDevice, DeviceAgent
     public void click(int x, int y) {
         lastClick = new int[] {x, y};
         addLog("click " + x + "," + y);
+        onInput("click " + x + "," + y);
     }
 
     public void sendText(String text) {
         addLog("key " + text);
+        onInput("key " + text);
+    }
+
+    /** Called with each click or key the device takes. */
+    protected void onInput(String event) {
     }
 
     /** Runs a device command; "{portrait}"/"{landscape}" turn the device, anything else is typed. */
@@ -332,6 +422,12 @@ public class Device extends AbstractDevice implements LoggingDevice, DeviceAgent
         return image;
     }
 
+    /** The screen image the device shows now. */
+    @Override
+    public BufferedImage capture() {
+        return getScreenImage();
+    }
+
     // endregion
 
     // region log
@@ -355,7 +451,7 @@ public class Device extends AbstractDevice implements LoggingDevice, DeviceAgent
     // endregion
 
     /** The device itself is the handle the screen windows work. */
-    public DeviceHandle getHandle() {
+    public Device getHandle() {
         return this;
     }
 
@@ -420,6 +516,28 @@ public class Device extends AbstractDevice implements LoggingDevice, DeviceAgent
     // region agent
 
     @Override
+    public boolean isReachable() {
+        return isOnline();
+    }
+
+    /** Runs the device without instrumentation (full control mode) or back with it. */
+    @Override
+    public void setNonInstrumented(boolean nonInstrumented) {
+        setProperty("nonInstrumented", String.valueOf(nonInstrumented));
+    }
+
+    /** The device is controlled through its own agent. */
+    @Override
+    public Object getControlObject() {
+        return getAgent();
+    }
+
+    @Override
+    public Device getKey() {
+        return this;
+    }
+
+    @Override
     public String getSerialNumber() {
         return deviceInfo.getSerialNumber();
     }
@@ -480,5 +598,10 @@ public class Device extends AbstractDevice implements LoggingDevice, DeviceAgent
         name = name.substring(name.lastIndexOf('/') + 1);
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    @Override
+    public String toString() {
+        return deviceInfo.toString();
     }
 }

@@ -117,6 +117,11 @@ public class DeviceInfo {
         return isRemote() && agentAddress == null;
     }
 
+    public boolean isConnected() {
+        Device device = DeviceManager.getInstance().getDevice(serialNumber);
+        return device != null && device.isConnected();
+    }
+
     public boolean isUnavailable() {
         Device device = DeviceManager.getInstance().getDevice(serialNumber);
         return device == null || !device.isAvailable();

@@ -6,6 +6,9 @@
 package com.experitest.device;
 
 import com.experitest.device.ios.IosSimulatorDevice;
+import com.experitest.device.wp.messages.WPDeviceMsg;
+import com.experitest.image.agent.wp.WPDevice;
+import com.experitest.ios.simulator.IosSimulatorControl;
 
 import java.io.File;
 import java.io.IOException;
@@ -86,6 +89,8 @@ public class DeviceManager {
         case IPAD:
         case APP_IPHONE:
             return new IphoneDevice(info);
+        case WINDOWS_PHONE:
+            return new WPDevice(info);
         default:
             return new Device(info);
         }
@@ -176,7 +181,7 @@ public class DeviceManager {
         return getDevice(name);
     }
 
-    public boolean isNameAvailable(String name, DeviceHandle except) {
+    public boolean isNameAvailable(String name, Device except) {
         for (Device d : devices) {
             if (d != except && name.equals(d.getDeviceInfo().getName())) {
                 return false;
@@ -252,9 +257,9 @@ public class DeviceManager {
         return result;
     }
 
-    public List<String> getDeviceNames(Collection<? extends DeviceHandle> handles) {
+    public List<String> getDeviceNames(Collection<? extends Device> handles) {
         List<String> names = new ArrayList<>();
-        for (DeviceHandle h : handles) {
+        for (Device h : handles) {
             names.add(h.getDeviceInfo().getName());
         }
         return names;
@@ -280,6 +285,49 @@ public class DeviceManager {
             }
         }
         return result;
+    }
+
+    /** The simulator tool of this machine. */
+    public IosSimulatorControl getSimulatorControl() {
+        return IosSimulatorControl.getInstance();
+    }
+
+    /** The devices of a list that are not in the studio yet (an empty list for none). */
+    public List filterDevices(List found) {
+        List<Object> result = new ArrayList<>();
+        if (found != null) {
+            for (Object o : found) {
+                if (!(o instanceof Device) || getDevice(((Device) o).getDeviceInfo().getSerialNumber()) == null) {
+                    result.add(o);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** The host's Windows Phone devices; with messages, only the devices they name. */
+    public List<WPDevice> getWindowsPhoneDevices(WPDeviceMsg[] messages) {
+        List<WPDevice> result = new ArrayList<>();
+        for (Device d : hostDevices) {
+            if (d instanceof WPDevice && (messages == null || named(messages, d.getDeviceInfo().getSerialNumber()))) {
+                result.add((WPDevice) d);
+            }
+        }
+        return result;
+    }
+
+    private static boolean named(WPDeviceMsg[] messages, String serialNumber) {
+        for (WPDeviceMsg m : messages) {
+            if (serialNumber.equals(m.getSerialNumber())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A device may be added under the name: a device is chosen and the name, not blank, fits the devices file (no ',' or '='). */
+    public boolean isValid(String name, Device device) {
+        return device != null && name != null && !name.trim().isEmpty() && name.indexOf(',') < 0 && name.indexOf('=') < 0;
     }
 
     public void releaseDevice(Device device) {

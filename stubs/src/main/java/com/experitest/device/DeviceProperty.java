@@ -15,7 +15,7 @@ public enum DeviceProperty {
         return device != null ? device.getProperty(key) : null;
     }
 
-    public void setValue(DeviceHandle handle, String value) {
+    public void setValue(Device handle, String value) {
         Device device = handle instanceof Device ? (Device) handle
                 : DeviceManager.getInstance().getDevice(handle.getDeviceInfo().getSerialNumber());
         if (device != null) {

@@ -3,7 +3,7 @@ package com.experitest.device;
 
 public class DeviceTypes {
     /** The player of the device; Android emulators (and devices) play through the Android player. */
-    public static ScriptPlayer resolve(DeviceHandle handle) {
+    public static ScriptPlayer resolve(Device handle) {
         return handle == null ? null : handle.getDeviceInfo().getScriptPlayer();
     }
 }

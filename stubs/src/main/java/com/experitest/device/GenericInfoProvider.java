@@ -15,8 +15,8 @@ public class GenericInfoProvider {
     /** The info of a device, given as a handle, an agent or a cloud agent device. */
     public DeviceGenericInfo getInfo(Object device) {
         DeviceInfo info;
-        if (device instanceof DeviceHandle) {
-            info = ((DeviceHandle) device).getDeviceInfo();
+        if (device instanceof Device) {
+            info = ((Device) device).getDeviceInfo();
         } else if (device instanceof DeviceAgent) {
             info = ((DeviceAgent) device).getDeviceInfo();
         } else if (device instanceof AgentDevice) {

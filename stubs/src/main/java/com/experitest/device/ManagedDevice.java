@@ -1,5 +1,12 @@
-// Stand-in for the maker's device library: ManagedDevice.
+// Stand-in for the maker's device library: a device the host manages (reachable, instrumented or not).
 package com.experitest.device;
 
-public class ManagedDevice {
+public interface ManagedDevice {
+    DeviceInfo getDeviceInfo();
+
+    boolean isEmulator();
+
+    boolean isReachable();
+
+    void setNonInstrumented(boolean nonInstrumented);
 }

@@ -34,6 +34,11 @@ public class FoundItem extends ImageItem {
 		return source == null ? null : source.getImage();
 	}
 
+	@Override
+	public java.awt.Point getOffset() {
+		return bounds.getLocation();
+	}
+
 	public Rectangle getBounds() {
 		return bounds;
 	}

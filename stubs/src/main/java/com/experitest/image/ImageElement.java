@@ -145,10 +145,10 @@ public class ImageElement extends ImageItem implements Element {
 		return r == null ? null : r.getImage();
 	}
 
-	/** The current reference image as an icon, or null when the element has none. */
-	public javax.swing.ImageIcon getIcon() {
-		BufferedImage image = getImage();
-		return image == null ? null : new javax.swing.ImageIcon(image);
+	@Override
+	public java.awt.Point getOffset() {
+		ImageReference r = getImageModel();
+		return r == null ? null : r.getOffset();
 	}
 
 	public ImageElement copy() {

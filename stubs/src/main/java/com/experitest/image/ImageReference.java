@@ -102,6 +102,11 @@ public class ImageReference extends ImageItem {
 		this.deviceName = deviceName;
 	}
 
+	@Override
+	public java.awt.Point getOffset() {
+		return x < 0 || y < 0 ? null : new java.awt.Point(x, y);
+	}
+
 	public int getX() {
 		return x;
 	}

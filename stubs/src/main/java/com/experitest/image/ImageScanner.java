@@ -74,12 +74,26 @@ public abstract class ImageScanner {
 		return d;
 	}
 
-	/** The scanner of that name; the exact scanner for an unknown name. */
-	public static ImageScanner forName(String name) {
-		for (ImageScanner s : new ImageScanner[] { com.experitest.image.scanners.ExactScanner.getInstance(),
+	private static ImageScanner[] all() {
+		return new ImageScanner[] { com.experitest.image.scanners.ExactScanner.getInstance(),
 				com.experitest.image.scanners.ThresholdScanner.getInstance(),
 				com.experitest.image.scanners.ColorScanner.getInstance(),
-				com.experitest.image.scanners.FileScanner.getInstance() }) {
+				com.experitest.image.scanners.FileScanner.getInstance() };
+	}
+
+	/** The names of the scanners. */
+	public static String[] getNames() {
+		ImageScanner[] all = all();
+		String[] names = new String[all.length];
+		for (int i = 0; i < all.length; i++) {
+			names[i] = all[i].getName();
+		}
+		return names;
+	}
+
+	/** The scanner of that name; the exact scanner for an unknown name. */
+	public static ImageScanner forName(String name) {
+		for (ImageScanner s : all()) {
 			if (s.getName().equals(name)) {
 				return s;
 			}

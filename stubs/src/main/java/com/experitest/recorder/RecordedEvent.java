@@ -26,10 +26,6 @@ public class RecordedEvent {
 		return device;
 	}
 
-	public long getTime() {
-		return time;
-	}
-
 	/** One line: time, device, action and the name the screenshot was saved under. */
 	public String toString(String imageName) {
 		return time + "\t" + device + "\t" + action + "\t" + imageName;

@@ -12,8 +12,6 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 import com.experitest.device.Device;
-import com.experitest.device.DeviceHandle;
-import com.experitest.device.DeviceManager;
 import com.experitest.dump.log.DumpLog;
 import com.experitest.image.ImageSource;
 import com.experitest.image.dump.ElementSource;
@@ -25,16 +23,12 @@ public class SceneRecorder {
 	}
 
 	/** The device's screen now, also saved as PNG to file when file is not null. */
-	public static ScreenCapture capture(DeviceHandle handle, File file, boolean record, ProgressMonitor monitor)
+	public static ScreenCapture capture(Device device, File file, boolean record, ProgressMonitor monitor)
 			throws IOException {
 		monitor.setRange(0, 2);
-		Device device = DeviceManager.getInstance().getDevice(handle.getDeviceInfo().getSerialNumber());
-		if (device == null) {
-			throw new IllegalStateException("Device " + handle + " is not known");
-		}
 		BufferedImage image = device.getScreenImage();
 		monitor.setProgress(1);
-		ScreenCapture capture = capture(image, handle, file);
+		ScreenCapture capture = capture(image, device, file);
 		monitor.setProgress(2);
 		return capture;
 	}
@@ -46,17 +40,13 @@ public class SceneRecorder {
 				Rectangle screen = new Rectangle(Toolkit.getDefaultToolkit().getScreenSize());
 				return capture(new Robot().createScreenCapture(screen), source, file);
 			}
-			if (source instanceof DeviceHandle) {
-				DeviceHandle handle = (DeviceHandle) source;
-				Device device = DeviceManager.getInstance().getDevice(handle.getDeviceInfo().getSerialNumber());
-				if (device != null) {
-					return capture(device.getScreenImage(), source, file);
-				}
+			if (source instanceof Device) {
+				return capture(((Device) source).getScreenImage(), source, file);
 			}
 		} catch (AWTException | IOException e) {
 			throw new IllegalStateException("Cannot capture " + name, e);
 		}
-		throw new IllegalArgumentException("Cannot capture " + name + ": not a desktop or a known device");
+		throw new IllegalArgumentException("Cannot capture " + name + ": not the desktop or a device");
 	}
 
 	/** An element dump of the source; the stand-in screens have no element tree, so it fails, saying so in the log. */

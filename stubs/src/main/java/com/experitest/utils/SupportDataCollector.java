@@ -18,8 +18,6 @@ import com.experitest.common.AppPaths;
 import com.experitest.common.Environment;
 import com.experitest.config.ExperitestFlags;
 import com.experitest.device.Device;
-import com.experitest.device.DeviceHandle;
-import com.experitest.device.DeviceManager;
 
 public class SupportDataCollector {
 
@@ -33,7 +31,7 @@ public class SupportDataCollector {
 	 * @param appFile added when not null
 	 * @param device its log (deviceData) and a page of it (htmlReport) are added when not null
 	 */
-	public static void collect(boolean collectExtra, File zipFile, File appFile, DeviceHandle device, String scenario,
+	public static void collect(boolean collectExtra, File zipFile, File appFile, Device device, String scenario,
 			String expected, String actual, ProgressMonitor progress, boolean cloudData, boolean projectData,
 			boolean deviceData, boolean htmlReport) throws IOException {
 		List<File> logs = new ArrayList<>();
@@ -75,7 +73,7 @@ public class SupportDataCollector {
 				file(zip, "app/" + appFile.getName(), appFile);
 			}
 			progress.setProgress(++step);
-			Device d = device == null ? null : DeviceManager.getInstance().getDevice(device.getDeviceInfo().getSerialNumber());
+			Device d = device;
 			if (!cancelled && d != null && deviceData) {
 				text(zip, "device/" + d.getDeviceInfo().getSerialNumber() + ".log", d.getLog());
 			}

@@ -1,6 +1,6 @@
 package com.experitest.talberen.events.region;
 
-import com.experitest.image.agent.DeviceRegion;
+import com.experitest.image.agent.DeviceButton;
 
 import java.awt.event.MouseEvent;
 
@@ -9,15 +9,15 @@ import java.awt.event.MouseEvent;
  */
 public class RegionMouseEvent extends MouseEvent {
 
-	private final DeviceRegion region;
+	private final DeviceButton region;
 
-	public RegionMouseEvent(MouseEvent e, DeviceRegion region) {
+	public RegionMouseEvent(MouseEvent e, DeviceButton region) {
 		super(e.getComponent(), e.getID(), e.getWhen(), e.getModifiersEx(), e.getX(), e.getY(), e.getClickCount(),
 				e.isPopupTrigger(), e.getButton());
 		this.region = region;
 	}
 
-	public DeviceRegion getRegion() {
+	public DeviceButton getRegion() {
 		return region;
 	}
 }

@@ -24,6 +24,14 @@ public class AgentManager {
         return isEnabled() && AgentServer.getInstance().isRunning();
     }
 
+    public void start() {
+        AgentServer.getInstance().start();
+    }
+
+    public void stop() {
+        AgentServer.getInstance().shutDownWebServer();
+    }
+
     public String getStatus() {
         if (!isEnabled()) {
             return "Disabled";

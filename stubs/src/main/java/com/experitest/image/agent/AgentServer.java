@@ -18,6 +18,11 @@ public class AgentServer {
         return running;
     }
 
+    void start() {
+        running = true;
+        log.info("Agent server on port " + AgentManager.getInstance().getAgentPort() + " started");
+    }
+
     public void shutDownWebServer() {
         running = false;
         log.info("Agent server on port " + AgentManager.getInstance().getAgentPort() + " shut down");

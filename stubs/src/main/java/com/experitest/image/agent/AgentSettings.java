@@ -1,6 +1,6 @@
 // Stand-in for the maker's automation agent library: the agent's settings, read from
 // ${user.home}/.talberen/agent.properties (defaultReservationHours, releaseWithoutCleanupEnabled,
-// agentPort, agentEnabled).
+// agentPort, agentEnabled, agentVersion).
 package com.experitest.image.agent;
 
 import java.io.File;
@@ -24,6 +24,11 @@ public class AgentSettings {
 
     /** Whether a cloud device may be released without cleaning it. */
     public static final boolean releaseWithoutCleanupEnabled = Boolean.parseBoolean(get("releaseWithoutCleanupEnabled", "false"));
+
+    /** The version of the agent. */
+    public static String getAgentVersion() {
+        return get("agentVersion", "1.0");
+    }
 
     private static Properties load() {
         Properties p = new Properties();

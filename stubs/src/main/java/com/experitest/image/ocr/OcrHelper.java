@@ -8,6 +8,7 @@ import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -33,8 +34,18 @@ public class OcrHelper {
 	 * @param colorValue how far (0..255 per channel) a pixel may be from colorText; 0 or less means 60
 	 * @param expected   text expected in the area: recognition is limited to its characters; null for none
 	 * @param language   tesseract language ("eng" when null or empty)
+	 * @throws UncheckedIOException when tesseract cannot be run or fails
 	 */
 	public String recognize(BufferedImage image, Rectangle area, int scale, boolean grayscale, boolean invert,
+			String trainPath, String colorText, int colorValue, String expected, String language) {
+		try {
+			return run(image, area, scale, grayscale, invert, trainPath, colorText, colorValue, expected, language);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	private String run(BufferedImage image, Rectangle area, int scale, boolean grayscale, boolean invert,
 			String trainPath, String colorText, int colorValue, String expected, String language) throws IOException {
 		Rectangle r = area == null ? new Rectangle(0, 0, image.getWidth(), image.getHeight())
 				: area.intersection(new Rectangle(0, 0, image.getWidth(), image.getHeight()));

@@ -2,4 +2,9 @@
 package com.experitest.device.instrumentation.android;
 
 public class AndroidSigningSettings {
+    private static final AndroidSigningSettings instance = new AndroidSigningSettings();
+
+    public static AndroidSigningSettings getInstance() {
+        return instance;
+    }
 }

@@ -2,19 +2,19 @@
 package com.experitest.image.agent.appiphone;
 
 import com.experitest.device.Device;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.device.ScreenWindow;
 
 public class IphoneScreenWindow extends ScreenWindow {
 
     private Device attached;
 
-    public IphoneScreenWindow(DeviceHandle device) {
+    public IphoneScreenWindow(Device device) {
         super((Device) device);
     }
 
     /** Sizes the window to the device's screen. */
-    public void init(DeviceHandle handle, Device device) {
+    public void init(Device handle, Device device) {
         pack();
     }
 

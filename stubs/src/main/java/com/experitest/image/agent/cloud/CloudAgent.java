@@ -166,6 +166,12 @@ public class CloudAgent {
         return url != null && url.equals(serverUrl) ? getUserName(getSessionId()) : null;
     }
 
+    /** True when the signed-in user's password expires within the coming week. */
+    public boolean isPasswordAboutToExpire() {
+        CloudServerUserInfo user = getUserInfo(getSessionId());
+        return user != null && user.isPasswordAboutToExpire();
+    }
+
     /** The user's tokens; null when the user has no token account. */
     public Long getTokens() {
         CloudServer.Session s = session();

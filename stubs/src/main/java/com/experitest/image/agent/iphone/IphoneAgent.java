@@ -5,6 +5,7 @@ import com.experitest.device.DeviceInfo;
 import com.experitest.device.IphoneDevice;
 import com.experitest.image.agent.AgentSettings;
 
+import java.awt.Dialog;
 import java.io.File;
 
 public class IphoneAgent extends IphoneDevice {
@@ -27,5 +28,16 @@ public class IphoneAgent extends IphoneDevice {
     /** Where the agent's deployable app is kept. */
     public String getInstallPath() {
         return new File(new File(AgentSettings.DATA_DIR, "ios-agent"), "agent.ipa").getAbsolutePath();
+    }
+
+    /** Installs the agent app from path on the device, signed in with the user set before. */
+    public void deploy(Dialog progress, String path) {
+        if (user == null || user.isEmpty()) {
+            throw new IllegalStateException("An Apple ID is needed to deploy the agent to " + getDeviceInfo().getName());
+        }
+        if (progress != null) {
+            progress.setTitle("Deploying the agent to " + getDeviceInfo().getName());
+        }
+        installApplication(path, false);
     }
 }

@@ -2,7 +2,7 @@
 package com.experitest.image.agent.iphone;
 
 import com.experitest.device.Device;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.device.ScreenWindow;
 
 public class IphoneNativeScreen extends ScreenWindow {
@@ -14,7 +14,7 @@ public class IphoneNativeScreen extends ScreenWindow {
     }
 
     /** Sizes the window to the device's screen. */
-    public void init(DeviceHandle handle, Device device) {
+    public void init(Device handle, Device device) {
         pack();
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the maker's Windows Phone agent: a Windows Phone device, and the discovery of such devices.
 package com.experitest.image.agent.wp;
 
+import com.experitest.device.AbstractDevice;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceInfo;
 import com.experitest.device.DeviceManager;
@@ -11,7 +12,7 @@ import java.util.List;
 
 import org.apache.log4j.Logger;
 
-public class WPDevice extends Device {
+public class WPDevice extends AbstractDevice {
 
     public static final Logger _log = Logger.getLogger(WPDevice.class);
 

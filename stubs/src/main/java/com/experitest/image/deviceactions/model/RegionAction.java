@@ -3,7 +3,7 @@ package com.experitest.image.deviceactions.model;
 
 import com.experitest.device.Device;
 import com.experitest.device.Orientation;
-import com.experitest.image.agent.DeviceRegion;
+import com.experitest.image.agent.DeviceButton;
 import com.experitest.image.deviceactions.actions.ActionType;
 import com.experitest.image.deviceactions.actions.DeviceAction;
 
@@ -15,7 +15,7 @@ public class RegionAction extends DeviceAction {
 	}
 
 	private final Kind kind;
-	private volatile DeviceRegion region;
+	private volatile DeviceButton region;
 
 	public RegionAction(Device device, ActionType type, Kind kind) {
 		super(device, type);
@@ -26,7 +26,7 @@ public class RegionAction extends DeviceAction {
 		return kind;
 	}
 
-	public void setRegion(DeviceRegion region) {
+	public void setRegion(DeviceButton region) {
 		this.region = region;
 	}
 

@@ -1,5 +1,18 @@
-// Stand-in for the maker's automation agent library: ApplicationSession.
+// Stand-in for the maker's automation agent library: the application the agent's session works with,
+// the one the studio last told the agent of.
 package com.experitest.image.agent.mobile.session;
 
+import com.experitest.image.agent.client.AgentConnection;
+
 public class ApplicationSession {
+
+    public static Object getSelectedApplication() {
+        return AgentConnection.INSTANCE.getSelectedApplication();
+    }
+
+    /** A browser (an application named Chrome... or Safari...) is a web application. */
+    public static boolean isWebApplication() {
+        Object app = getSelectedApplication();
+        return app != null && (app.toString().startsWith("Chrome") || app.toString().startsWith("Safari"));
+    }
 }

@@ -2,7 +2,7 @@
 package com.experitest.image.agent.android.adb.screen.ui;
 
 import com.experitest.device.Device;
-import com.experitest.device.DeviceHandle;
+import com.experitest.device.Device;
 
 public class AdbScreenWindow extends ScreenPanel {
 
@@ -11,7 +11,7 @@ public class AdbScreenWindow extends ScreenPanel {
     }
 
     /** Sizes the window to the device's screen; properties, the dialog it was opened from, may be null. */
-    public void init(DeviceHandle handle, PropertiesDialog properties) {
+    public void init(Device handle, PropertiesDialog properties) {
         pack();
     }
 }

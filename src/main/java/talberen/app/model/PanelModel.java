@@ -1,0 +1,7 @@
+package talberen.app.model;
+
+/**
+ * A plain group of editors stacked one above the other.
+ */
+public class PanelModel extends PropertyGroup {
+}

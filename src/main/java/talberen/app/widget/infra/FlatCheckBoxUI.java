@@ -1,0 +1,23 @@
+package talberen.app.widget.infra;
+
+import java.awt.Graphics;
+
+import javax.swing.JComponent;
+import javax.swing.plaf.ComponentUI;
+import javax.swing.plaf.basic.BasicCheckBoxUI;
+
+/**
+ * Check box UI that paints with the shared rendering hints.
+ */
+public class FlatCheckBoxUI extends BasicCheckBoxUI {
+
+   public static ComponentUI createUI(JComponent c) {
+      return new FlatCheckBoxUI();
+   }
+
+   @Override
+   public synchronized void paint(Graphics g, JComponent c) {
+      PaintHelper.applyRenderingHints(g);
+      super.paint(g, c);
+   }
+}

@@ -1,5 +1,0 @@
-// Stand-in for the maker's device library: SimulatorDevice.
-package com.experitest.device.ios;
-
-public class SimulatorDevice {
-}
