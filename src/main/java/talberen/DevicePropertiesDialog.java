@@ -1,6 +1,6 @@
 package talberen;
 
-import com.experitest.device.AgentDeviceHandle;
+import com.experitest.device.Device;
 import com.experitest.device.DeviceEventType;
 import com.experitest.device.DeviceGenericInfo;
 import com.experitest.device.Device;
@@ -236,7 +236,7 @@ public class DevicePropertiesDialog extends AppDialog {
             if (usedModelNames == null) {
                 Set<DeviceType> deviceTypes = new HashSet<>();
                 deviceTypes.add(DeviceType.REGISTERED);
-                List<Device> deviceHandles = DeviceManager.getInstance().getDevices(deviceTypes);
+                List<Device> deviceHandles = DeviceManager.getInstance().getDevicesOfTypes(deviceTypes);
                 usedModelNames = DeviceManager.getInstance().getDeviceNames(deviceHandles);
             }
             // Append a numeric suffix until the model name is not used yet
@@ -312,9 +312,9 @@ public class DevicePropertiesDialog extends AppDialog {
         orientationGroup.add(portraitRadio);
         orientationGroup.add(landscapeRadio);
 
-        // Every element must be an AgentDeviceHandle; anything else throws ClassCastException.
+        // Every element must be a Device; anything else throws ClassCastException.
         for (Object device : devices) {
-            AgentDeviceHandle d = (AgentDeviceHandle) device;
+            Device d = (Device) device;
             // Offline localhost devices are not listed
             if (d.getDevice() == null || d.getDevice().getSerialNumber() == null
                     || !d.getDevice().getSerialNumber().startsWith("localhost") || !d.getDevice().isOffline()) {
@@ -325,7 +325,7 @@ public class DevicePropertiesDialog extends AppDialog {
                 }
 
                 String deviceName = generateDeviceName(d, ignoreExisting);
-                deviceEntries.addTriple(((AgentDeviceHandle) device).getDeviceInfo().getSerialNumber(), deviceName, (Device) device);
+                deviceEntries.addTriple(((Device) device).getDeviceInfo().getSerialNumber(), deviceName, (Device) device);
             }
         }
         snWarningLabel = new JLabel();
@@ -347,7 +347,7 @@ public class DevicePropertiesDialog extends AppDialog {
         int index = deviceCombo.getSelectedIndex();
         if (index >= 0) {
             Device deviceHandle = deviceEntries.get(index).getRight();
-            if (deviceHandle instanceof AgentDeviceHandle) {
+            if (deviceHandle instanceof Device) {
                 String orientation = DeviceProperty.ORIENTATION.getValue(deviceHandle.getDeviceInfo());
                 if (Orientation.PORTRAIT.equals(orientation)) {
                     portraitRadio.setSelected(true);
@@ -399,7 +399,7 @@ public class DevicePropertiesDialog extends AppDialog {
         int index = deviceCombo.getSelectedIndex();
         if (index >= 0) {
             Device deviceHandle = deviceEntries.get(index).getRight();
-            if (deviceHandle instanceof AgentDeviceHandle) {
+            if (deviceHandle instanceof Device) {
                 if (autoRotateRadio.isSelected()) {
                     DeviceProperty.ORIENTATION.setValue(deviceHandle, Orientation.AUTO_ROTATE.getName());
                 } else if (portraitRadio.isSelected()) {

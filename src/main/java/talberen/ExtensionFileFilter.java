@@ -7,12 +7,12 @@ import javax.swing.filechooser.FileFilter;
 /**
  * Accepts folders and the files ending in one extension, ignoring case.
  */
-class ExtensionFileFilter extends FileFilter
+public class ExtensionFileFilter extends FileFilter
 {
     private final String extension;
     private final String description;
 
-    ExtensionFileFilter(String extension, String description)
+    public ExtensionFileFilter(String extension, String description)
     {
         this.extension = extension;
         this.description = description;

@@ -9,7 +9,7 @@ import java.util.List;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
-import com.experitest.image.agent.device.AgentDevice;
+import com.experitest.device.AgentDevice;
 import com.experitest.device.DeviceConnector;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DeviceAgent;

@@ -5,7 +5,7 @@ import com.experitest.talberen.model.Zone;
 import com.experitest.utils.Messages;
 
 import talberen.app.controller.ApplicationController;
-import talberen.panels.R;
+import talberen.panels.ElementDialog;
 
 import java.awt.event.ActionEvent;
 
@@ -36,7 +36,7 @@ public class ObjectEditAction extends TalbeRenAction
 	{
 		if (selected.length != 1)
 			return;
-		R dialog = new R(selected[0]);
+		ElementDialog dialog = new ElementDialog(selected[0]);
 		dialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
 		dialog.setVisible(true);
 	}

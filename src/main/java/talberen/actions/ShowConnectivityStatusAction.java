@@ -1,6 +1,6 @@
 package talberen.actions;
 
-import com.experitest.image.agent.AgentManager;
+import com.experitest.device.AgentManager;
 import com.experitest.device.Device;
 import com.experitest.utils.Messages;
 

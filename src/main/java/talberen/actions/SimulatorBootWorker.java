@@ -4,7 +4,7 @@ import talberen.ProgressDialog;
 
 import javax.swing.SwingWorker;
 
-import com.experitest.image.agent.device.AgentDevice;
+import com.experitest.device.AgentDevice;
 import com.experitest.talberen.ErrorReporter;
 import com.experitest.utils.Messages;
 import com.experitest.utils.ValueHolder;

@@ -10,9 +10,9 @@ import java.awt.event.ActionListener;
  */
 class CancelButtonListener implements ActionListener
 {
-    final ElementPanel panel;
+    final ElementDialog panel;
 
-    CancelButtonListener(ElementPanel elementPanel)
+    CancelButtonListener(ElementDialog elementPanel)
     {
         panel = elementPanel;
     }

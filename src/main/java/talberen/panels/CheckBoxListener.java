@@ -8,9 +8,9 @@ import java.awt.event.ItemListener;
  */
 class CheckBoxListener implements ItemListener
 {
-    final ElementPanel panel;
+    final ElementDialog panel;
 
-    CheckBoxListener(ElementPanel elementPanel)
+    CheckBoxListener(ElementDialog elementPanel)
     {
         panel = elementPanel;
     }

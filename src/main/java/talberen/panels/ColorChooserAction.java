@@ -10,9 +10,9 @@ import javax.swing.AbstractAction;
  */
 class ColorChooserAction extends AbstractAction
 {
-    final ElementPanel panel;
+    final ElementDialog panel;
 
-    ColorChooserAction(ElementPanel elementPanel)
+    ColorChooserAction(ElementDialog elementPanel)
     {
         panel = elementPanel;
     }

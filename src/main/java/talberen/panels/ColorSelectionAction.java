@@ -9,14 +9,14 @@ import javax.swing.AbstractAction;
  * <code>ColorSelectionAction</code> performs the change in the color and calls for a refresh.
  */
 class ColorSelectionAction extends AbstractAction {
-    final ColorFilterPanel colorPanel;
+    final ElementDialog colorPanel;
 
     /**
      *
      * @param colorPanel
      *            the color filter panel.
      */
-    ColorSelectionAction(final ColorFilterPanel colorPanel) {
+    ColorSelectionAction(final ElementDialog colorPanel) {
         super();
         this.colorPanel = colorPanel;
     }

@@ -20,6 +20,6 @@ class DelayedRefreshThread extends Thread {
         } catch (InterruptedException e) {
         }
 
-        issuer.panel.refresh();
+        issuer.frame.refresh();
     }
 }

@@ -17,9 +17,9 @@ import talberen.actions.TalbeRenAction;
  */
 class EditSelectionListener implements ActionListener
 {
-    final ElementPanel panel;
+    final ElementDialog panel;
 
-    EditSelectionListener(ElementPanel elementPanel)
+    EditSelectionListener(ElementDialog elementPanel)
     {
         panel = elementPanel;
     }

@@ -28,11 +28,11 @@ class EditSizeScanActionListener implements ActionListener
         sizeToleranceDialog.setVisible(true);
         // Values are kept only when the dialog is not cancelled, and then the element is marked
         // modified.
-        if (!sizeToleranceDialog.isCancelled())
+        if (!sizeToleranceDialog.isExpired())
         {
             dialog.getElement().getImageModel().setMax(sizeToleranceDialog.getMax());
             dialog.getElement().getImageModel().setMin(sizeToleranceDialog.getMin());
-            dialog.getElement().getImageModel().setSizeTolerance(sizeToleranceDialog.getSizeTolerance());
+            dialog.getElement().getImageModel().setSizeTolerance(sizeToleranceDialog.getJumps());
             dialog.nameChanged = true;
         }
     }

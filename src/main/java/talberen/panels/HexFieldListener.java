@@ -8,9 +8,9 @@ import javax.swing.event.DocumentListener;
  */
 class HexFieldListener implements DocumentListener
 {
-    final ElementPanel panel;
+    final ElementDialog panel;
 
-    HexFieldListener(ElementPanel elementPanel)
+    HexFieldListener(ElementDialog elementPanel)
     {
         panel = elementPanel;
     }

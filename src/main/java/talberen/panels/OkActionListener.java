@@ -9,14 +9,14 @@ import java.awt.event.ActionListener;
 import java.util.Iterator;
 
 /**
- * Handles OK for ElementPanel: it saves the image references, marks the panel changed and not
+ * Handles OK for ElementDialog: it saves the image references, marks the panel changed and not
  * cancelled, then disposes it.
  */
 class OkActionListener implements ActionListener
 {
-    final ElementPanel panel;
+    final ElementDialog panel;
 
-    OkActionListener(ElementPanel elementPanel)
+    OkActionListener(ElementDialog elementPanel)
     {
         panel = elementPanel;
     }

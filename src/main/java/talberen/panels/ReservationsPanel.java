@@ -152,7 +152,7 @@ public class ReservationsPanel extends JPanel {
 		setBorder(AppDialog.contentBorder);
 
 		JScrollPane scrollPane = new JScrollPane(table);
-		scrollPane.setBorder(new MatteBorder(1, 0, 0, 0, AppDialog.borderStyle.getLineColor()));
+		scrollPane.setBorder(new MatteBorder(1, 0, 0, 0, AppDialog.theme.getLineColor()));
 		scrollPane.setViewportBorder(AppDialog.contentBorder);
 
 		table.getTableHeader().setBackground(AppDialog.panelBackground);
@@ -448,7 +448,7 @@ public class ReservationsPanel extends JPanel {
 		fileChooser.setCurrentDirectory(currentDir);
 		fileChooser.setDialogTitle("CSV Export File");
 		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
-		fileChooser.setFileFilter(new CsvFileFilter(this));
+		fileChooser.setFileFilter(new talberen.ExtensionFileFilter(".csv", "CSV"));
 		FileChooserUtils.refreshChooser(fileChooser);
 		return fileChooser;
 	}

@@ -16,9 +16,9 @@ import talberen.actions.TalbeRenAction;
  */
 class SelectNextAction extends TalbeRenAction
 {
-    final ElementPanel panel;
+    final ElementDialog panel;
 
-    public SelectNextAction(ElementPanel elementPanel)
+    public SelectNextAction(ElementDialog elementPanel)
     {
         super(Messages.getString("selectNext.Object.Action.text"), "SelectNextObjectAction");
         panel = elementPanel;
@@ -27,7 +27,7 @@ class SelectNextAction extends TalbeRenAction
     }
 
     @Override
-    public void doAction(ActionEvent e)
+    public void performAction(ActionEvent e)
     {
         // NO_OPTION is the default, so when there is nothing to save the move goes ahead without
         // saving.

@@ -16,9 +16,9 @@ import talberen.actions.TalbeRenAction;
  */
 class SelectPrevAction extends TalbeRenAction
 {
-    final ElementPanel panel;
+    final ElementDialog panel;
 
-    public SelectPrevAction(ElementPanel elementPanel)
+    public SelectPrevAction(ElementDialog elementPanel)
     {
         super(Messages.getString("selectPrevious.Object.Action.text"), "SelectPrevObjectAction");
         panel = elementPanel;
@@ -27,7 +27,7 @@ class SelectPrevAction extends TalbeRenAction
     }
 
     @Override
-    public void doAction(ActionEvent e)
+    public void performAction(ActionEvent e)
     {
         // NO_OPTION is the default, so when there is nothing to save the move goes ahead without
         // saving.

@@ -11,9 +11,9 @@ import javax.swing.event.ChangeListener;
 
 class SliderChangeListener implements ChangeListener {
 
-	final ElementEditorPanel panel;
+	final ElementDialog panel;
 	
-	SliderChangeListener(ElementEditorPanel panel) {
+	SliderChangeListener(ElementDialog panel) {
 		this.panel = panel;
 	}
 

@@ -9,10 +9,10 @@ import javax.swing.event.ChangeListener;
  */
 class TabChangeListener implements ChangeListener
 {
-    final ElementPanel panel;
+    final ElementDialog panel;
     int lastTab;
 
-    TabChangeListener(ElementPanel elementPanel)
+    TabChangeListener(ElementDialog elementPanel)
     {
         super();
         panel = elementPanel;

@@ -8,9 +8,9 @@ import javax.swing.event.DocumentListener;
  */
 class TextChangeListener implements DocumentListener
 {
-    final ElementPanel panel;
+    final ElementDialog panel;
 
-    TextChangeListener(ElementPanel elementPanel)
+    TextChangeListener(ElementDialog elementPanel)
     {
         panel = elementPanel;
     }

@@ -12,9 +12,9 @@ import talberen.actions.TalbeRenAction;
  */
 class TextRefreshListener implements ActionListener
 {
-    final ElementPanel panel;
+    final ElementDialog panel;
 
-    TextRefreshListener(ElementPanel elementPanel)
+    TextRefreshListener(ElementDialog elementPanel)
     {
         panel = elementPanel;
     }

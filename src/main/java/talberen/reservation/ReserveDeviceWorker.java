@@ -43,7 +43,7 @@ final class ReserveDeviceWorker extends SwingWorker<Void, Void> {
             DeviceReservation.log.error("Failure. Cannot reserve the device.", e);
             // The callback is optional and is only invoked on failure; success is not reported.
             if (callback != null) {
-                callback.onError(e);
+                callback.onFailure(e);
             }
         }
         return null;

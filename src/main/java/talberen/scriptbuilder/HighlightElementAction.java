@@ -110,7 +110,7 @@ public class HighlightElementAction extends TalbeRenAction implements
 		// The device is released only after a successful highlight; a failed highlight returns
 		// before this.
 		try {
-			d.release();
+			d.release(false);
 		} catch (Throwable t) {
 		}
 	}

@@ -5,7 +5,7 @@ import com.experitest.image.agent.cloud.CloudServerDetails;
 import java.net.URI;
 
 /**
- * Connection details of a cloud server: host, port, protocol, user and login project.
+ * Connection details of a cloud server: host, port, protocol, user, password and login project.
  */
 public class CloudServerInfo implements CloudServerDetails {
 

@@ -21,7 +21,7 @@ import javax.swing.SwingConstants;
  * Toolbar dialog of application actions; each button only forwards to the DeviceActions presenter,
  * and applyOptions sets which buttons are enabled.
  */
-public class AppActionsDialog extends AppDialog implements AppActionsView {
+public class AppActionsDialog extends AppDialog implements DialogHost {
 	private ToolBar toolBar;
 	private JButton deleteButton;
 	private JButton importButton;

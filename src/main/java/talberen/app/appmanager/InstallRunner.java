@@ -25,9 +25,9 @@ class InstallRunner implements Runnable {
 
 	private final ProgressDialog progressDialog;
 	private boolean installed = false;
-	final AppManager owner;
+	final ApplicationManagerPresenter owner;
 
-	public InstallRunner(AppManager owner, ProgressDialog progressDialog) {
+	public InstallRunner(ApplicationManagerPresenter owner, ProgressDialog progressDialog) {
 		this.owner = owner;
 		this.progressDialog = progressDialog;
 	}

@@ -20,9 +20,9 @@ class InstallTask implements Callable {
 
 	private NamedOption app = null;
 	private Device device = null;
-	final AppManager owner;
+	final ApplicationManagerPresenter owner;
 
-	public InstallTask(AppManager owner, NamedOption app, Device device) {
+	public InstallTask(ApplicationManagerPresenter owner, NamedOption app, Device device) {
 		this.owner = owner;
 		this.app = app;
 		this.device = device;

@@ -19,9 +19,9 @@ class LaunchAppsThread extends Thread {
 
 	final ProgressDialog progressDialog;
 	private NamedOption app;
-	final AppManager owner;
+	final ApplicationManagerPresenter owner;
 
-	public LaunchAppsThread(AppManager owner, ProgressDialog progressDialog, NamedOption app) {
+	public LaunchAppsThread(ApplicationManagerPresenter owner, ProgressDialog progressDialog, NamedOption app) {
 		this.owner = owner;
 		this.progressDialog = progressDialog;
 		this.app = app;

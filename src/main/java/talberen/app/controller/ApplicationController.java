@@ -8,11 +8,11 @@ import com.experitest.talberen.apps.ApplicationRepository;
 import talberen.app.appmanager.ApplicationTableController;
 
 import talberen.AppDialog;
-import talberen.app.appmanager.ApplicationActions;
+import talberen.app.appmanager.DeviceActions;
 import talberen.app.appmanager.ApplicationManagerPresenter;
 import talberen.app.appmanager.DeviceSelectionDialog;
-import talberen.app.controller.menus.MenuManager;
-import talberen.app.controller.menus.PopupManager;
+import talberen.app.controller.menus.MenuCache;
+import talberen.app.controller.menus.PopupMenuCache;
 import talberen.app.importdialog.ImportSourceDialog;
 import talberen.app.mainwindow.MainFrame;
 import talberen.app.ui.studio.StudioFrame;
@@ -31,8 +31,8 @@ import org.apache.commons.lang3.tuple.Pair;
 public final class ApplicationController {
 
     // Parts of the screen handled by the controller
-    private MenuManager menuManager = null;
-    private PopupManager popupManager = null;
+    private MenuCache menuManager = null;
+    private PopupMenuCache popupManager = null;
 
     private LookAndFeelSetup lookAndFeelManager = null;
 
@@ -89,9 +89,9 @@ public final class ApplicationController {
         try {
             // Failures while creating the menus are swallowed, and then the managers stay null;
             // close() would then throw.
-            menuManager = new MenuManager();
+            menuManager = new MenuCache();
 
-            popupManager = new PopupManager();
+            popupManager = new PopupMenuCache();
         } catch (Exception e) {
 
         }
@@ -182,7 +182,7 @@ public final class ApplicationController {
         applicationToolBarController.importAppFileInBackground(file, wildCard, identifier);
     }
 
-    public void generateUFTDialog(StyledTable appTable, ThemedToolBar appToolBar, ApplicationActions applicationActions) {
+    public void generateUFTDialog(StyledTable appTable, ThemedToolBar appToolBar, DeviceActions applicationActions) {
         if (uftApplicationDialog == null) {
             uftApplicationDialog = new DeviceSelectionDialog(appTable, appToolBar, applicationActions);
         }
@@ -218,19 +218,19 @@ public final class ApplicationController {
         this.lookAndFeelManager = lookAndFeelManager;
     }
 
-    public MenuManager getMenuManager() {
+    public MenuCache getMenuManager() {
         return menuManager;
     }
 
-    public void setMenuManager(MenuManager menuManager) {
+    public void setMenuManager(MenuCache menuManager) {
         this.menuManager = menuManager;
     }
 
-    public PopupManager getPopupManager() {
+    public PopupMenuCache getPopupManager() {
         return popupManager;
     }
 
-    public void setPopupManager(PopupManager popupManager) {
+    public void setPopupManager(PopupMenuCache popupManager) {
         this.popupManager = popupManager;
     }
 

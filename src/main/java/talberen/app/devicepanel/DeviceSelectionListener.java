@@ -19,7 +19,7 @@ class DeviceSelectionListener implements ViewListener {
 	}
 
 	@Override
-	public void onAction() {
+	public void perform() {
 		owner.showDevice(device);
 	}
 }

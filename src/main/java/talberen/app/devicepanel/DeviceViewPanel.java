@@ -293,7 +293,7 @@ public class DeviceViewPanel extends JPanel {
     currentView.setTabEnabled(index, enabled);
   }
 
-  private void releaseDevice(Device device) {
+  public void releaseDevice(Device device) {
     deviceModel.releaseDevice(device);
   }
 

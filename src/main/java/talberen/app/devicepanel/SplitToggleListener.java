@@ -13,7 +13,7 @@ class SplitToggleListener implements ViewListener {
 	}
 
 	@Override
-	public void onAction() {
+	public void perform() {
 
 		owner.currentView.closeAllTabs();
 	}

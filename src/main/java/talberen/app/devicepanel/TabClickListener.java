@@ -21,7 +21,7 @@ class TabClickListener extends MouseAdapter {
 
     // Actions are optional; a switch without them only refreshes.
     if (panel.actions != null) {
-      panel.actions.execute();
+      panel.actions.perform();
     }
   }
 }

@@ -19,7 +19,7 @@ class TabCloseListener extends MouseAdapter {
     // Same order as the click listener: refresh first, then the optional actions.
     panel.refresh(null);
     if (panel.actions != null) {
-      panel.actions.execute();
+      panel.actions.perform();
     }
   }
 }

@@ -13,7 +13,7 @@ class RecordingToggleAction implements ViewListener {
 		this.panel = panel;
 	}
 	@Override
-	public void onAction() {
+	public void perform() {
 		if (!StudioSession.getInstance().isRecording()) {
 			StudioSession.getInstance().startRecording();
 		} else {

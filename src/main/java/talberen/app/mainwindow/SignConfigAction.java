@@ -15,7 +15,7 @@ class SignConfigAction extends TalbeRenAction {
     }
 
     @Override
-    public void execute(ActionEvent event) {
+    public void performAction(ActionEvent event) {
         // The window is resolved from the triggering event, and the dialog is both owned by and
         // centered on that window.
         Window mainWindow = owner.resolveWindow(event);

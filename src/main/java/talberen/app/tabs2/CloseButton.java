@@ -79,7 +79,7 @@ public class CloseButton extends JButton implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent arg0) {
 		
-		owner.onClose();
+		owner.perform();
 
 	}
 }

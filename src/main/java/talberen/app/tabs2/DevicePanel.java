@@ -230,7 +230,7 @@ import javax.swing.SwingConstants;
 		// Devices without advanced config get a disabled gear whose tooltip says why.
 		if (device.isAdvancedConfigurable()) {
 			gearButton.setToolTipText(Messages.getString("device.function.advanced_configuration"));
-			gearButton.addMouseListener(new AdvancedConfigListener(this));
+			gearButton.addMouseListener(new SettingsClickListener(this));
 		} else {
 			gearButton.setToolTipText(Messages.getString("device.function.advanced_configuration") + " " + Messages.getString("device.function.disabled.text"));
 			gearButton.setEnabled(false);

@@ -34,8 +34,8 @@ public class AppSettings {
 
 	private final List<Object> listeners = new ArrayList<Object>();
 	private Project project = null;
+	private boolean started = false;
 	private ImageElement[] selectedElements = new ImageElement[0];
-	private String scenarioName = "";
 	private String recordingMode = null;
 
 	private AppSettings() {
@@ -127,7 +127,24 @@ public class AppSettings {
 
 	// ----- projects
 
+	/**
+	 * The open project. On the first call the last project opened is opened again, else the
+	 * default project (made if missing).
+	 */
 	public Project getProject() {
+		if (project == null && !started) {
+			started = true;
+			String last = getStore().getValue("project.current");
+			File folder = last != null && isProject(new File(last)) ? new File(last) : getDefaultProjectFolder();
+			Project opened;
+			if (isProject(folder)) {
+				opened = Project.load(folder);
+			} else {
+				opened = new Project(null, folder, 2);
+				opened.saveProject();
+			}
+			setProject(opened);
+		}
 		return project;
 	}
 
@@ -137,6 +154,7 @@ public class AppSettings {
 	 */
 	public void setProject(Project project) {
 		this.project = project;
+		started = true;
 		String path = project.getDirectory().getAbsolutePath();
 		getStore().setValue("project.current", path);
 		Vector<String> recent = getRecentProjects();
@@ -203,14 +221,23 @@ public class AppSettings {
 	}
 
 	/**
-	 * Saves (asking first if so told) and closes the project.
+	 * Closes the project, saving its changed zones (asking first if so told). Unless told not to ask,
+	 * any listener can keep it open.
 	 */
 	public boolean closeProject(boolean askUser) {
+		boolean agreed = true;
+		for (SceneModelListener listener : getListeners())
+			agreed &= listener.canPerform(!askUser);
+		if (askUser && !agreed)
+			return false;
 		if (!confirmSave(askUser))
 			return false;
+		SceneWatcher.getInstance().stop();
 		ZoneRegistry.getInstance().unloadZones();
 		SceneManager.getInstance().removeAllScenes();
 		project = null;
+		for (SceneModelListener listener : getListeners())
+			listener.onSceneLoaded(null);
 		return true;
 	}
 
@@ -218,15 +245,18 @@ public class AppSettings {
 	 * Reads the project from its folder again and tells the listeners.
 	 */
 	public void refresh(Object progress) {
-		if (project != null)
-			project = Project.load(project.getDirectory());
+		if (getProject() == null)
+			return;
+		project = Project.load(project.getDirectory());
 		ZoneRegistry.getInstance().reloadZones();
 		for (SceneModelListener listener : getListeners())
 			listener.refresh();
 	}
 
+	/**
+	 * Remembers the scenario open now in the project; an empty name (no scenario) is not kept.
+	 */
 	public void setScenarioName(String name) {
-		scenarioName = name;
 		if (project != null && name != null && !name.isEmpty())
 			project.setScenarioName(name);
 	}
@@ -250,10 +280,10 @@ public class AppSettings {
 	}
 
 	public boolean isCaptureEnabled() {
-		return project != null;
+		return getProject() != null;
 	}
 
-	public synchronized ImageElement[] getSelectedElements() {
+	synchronized ImageElement[] getSelectedElements() {
 		return selectedElements;
 	}
 
@@ -299,10 +329,10 @@ public class AppSettings {
 	}
 
 	/**
-	 * Whether the licence state is kept between runs.
+	 * Whether changed settings are written to the settings file; when not, they last for this run.
 	 */
 	public void setPersistent(boolean persistent) {
-		getStore().setValue("license.persistent", String.valueOf(persistent));
+		getStore().setPersistent(persistent);
 	}
 
 	/**

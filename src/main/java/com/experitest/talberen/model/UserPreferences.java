@@ -12,7 +12,8 @@ import org.apache.log4j.Logger;
 /**
  * The studio's settings, kept in "settings.properties" in the working directory, a folder under
  * the user's home named after the product (".talberen" unless {@link #init} names another; the
- * system property "talberen.home" points it elsewhere). Every change is written at once.
+ * system property "talberen.home" points it elsewhere). Every change is written at once, unless
+ * persistence was turned off.
  */
 public class UserPreferences {
 
@@ -24,6 +25,7 @@ public class UserPreferences {
 
 	private final File workingDirectory;
 	private final Properties values = new Properties();
+	private boolean persistent = true;
 
 	private UserPreferences(File workingDirectory) {
 		this.workingDirectory = workingDirectory;
@@ -124,7 +126,13 @@ public class UserPreferences {
 		setValue("preferences.flag", String.valueOf(flag));
 	}
 
+	synchronized void setPersistent(boolean persistent) {
+		this.persistent = persistent;
+	}
+
 	private void save() {
+		if (!persistent)
+			return;
 		File file = getSettingsFile();
 		file.getParentFile().mkdirs();
 		try (OutputStream out = new FileOutputStream(file)) {

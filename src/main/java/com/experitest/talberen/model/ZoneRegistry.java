@@ -2,22 +2,25 @@ package com.experitest.talberen.model;
 
 import com.experitest.image.ElementGroup;
 import com.experitest.image.ImageElement;
+import com.experitest.talberen.scenario.ActionHandler;
 import com.experitest.talberen.scenario.ScenarioStep;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 import org.apache.log4j.Logger;
 
 /**
- * The zones of the open project, read from its "zones" folder (a "default" zone always exists),
- * with the zone selected now.
+ * The zones of the open project, read from its "zones" folder (a "default" zone always exists;
+ * folders of deleted zones end with "_"),
+ * with the zone selected now. Before a script runs, changed zones are saved so the run finds them.
  */
-public class ZoneRegistry {
+public class ZoneRegistry implements ActionHandler {
 
 	private static final Logger log = Logger.getLogger(ZoneRegistry.class);
 
@@ -48,11 +51,17 @@ public class ZoneRegistry {
 			if (project != null) {
 				File dir = new File(project.getDirectory(), "zones");
 				new File(dir, "default").mkdirs();
-				File[] folders = dir.listFiles(File::isDirectory);
+				// A deleted zone keeps its folder, renamed with a trailing "_".
+				File[] folders = dir.listFiles(f -> f.isDirectory() && !f.getName().endsWith("_"));
 				if (folders != null) {
 					java.util.Arrays.sort(folders);
-					for (File folder : folders)
-						zones.add(new Zone(folder));
+					for (File folder : folders) {
+						try {
+							zones.add(new Zone(folder));
+						} catch (IllegalArgumentException e) {
+							log.error("Cannot read the zone in " + folder.getAbsolutePath(), e);
+						}
+					}
 				}
 				currentZone = getItemSource(selected != null ? selected : "default");
 				if (currentZone == null)
@@ -227,5 +236,33 @@ public class ZoneRegistry {
 		for (ZoneRegistryListener listener : new ArrayList<ZoneRegistryListener>(listeners))
 			listener.onContentsChanged(this, 0, end);
 		AppSettings.getInstance().fireSceneChanged(getCurrentZone());
+	}
+
+	@Override
+	public boolean prepareRun() {
+		for (Zone zone : getZones())
+			if (zone.isModified())
+				zone.save();
+		return true;
+	}
+
+	@Override
+	public void onRowCountChanged(int index) {
+	}
+
+	@Override
+	public void onRunFinished() {
+	}
+
+	@Override
+	public void onExecutionData(int index, Map<String, Object> result) {
+	}
+
+	@Override
+	public void stop() {
+	}
+
+	@Override
+	public void onResume() {
 	}
 }

@@ -186,7 +186,7 @@ public class AndroidSkin extends DeviceSkinPanel {
             } else {
                 timeFromRelease -= hideDelay;
                 if(timeFromRelease < fadeTimeMillis) {
-                    SwingUtilities.invokeLater(new FadeOutRepaint(this));
+                    SwingUtilities.invokeLater(new FadeHoldRepaint(this));
                     // For example 150 ms into the fade-out gives 1.0 + 0.2 - 0.5 = 0.7; it ends
                     // near 0.2, where the else branch takes over.
                     fade = 1.0 + opacity - timeFromRelease / fadeTimeMillis;
@@ -203,7 +203,7 @@ public class AndroidSkin extends DeviceSkinPanel {
             // If the buttons were still visible from a recent release, the fade-in is skipped and
             // the full image is shown at once.
             if(timeFromPress < fadeTimeMillis && timeFromRelease > fadeTimeMillis + hideDelay) {
-                SwingUtilities.invokeLater(new FadeInRepaint(this));
+                SwingUtilities.invokeLater(new FadeHoldRepaint(this));
                 // For example 150 ms after press gives 0.2 + 0.5 = 0.7, reaching about 1.2 at 300
                 // ms.
                 fade = opacity + timeFromPress / fadeTimeMillis;

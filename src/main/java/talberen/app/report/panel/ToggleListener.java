@@ -13,7 +13,7 @@ class ToggleListener implements ViewListener {
     }
 
     @Override
-    public void onAction() {
+    public void perform() {
 
         // Flips the report-enabled state kept by the shared controller. The state lives there, not
         // in this switch.

@@ -5,7 +5,7 @@ import com.experitest.device.DeviceScreen;
 import com.experitest.lcmt.Logging;
 import com.experitest.utils.DeviceSettings;
 
-import talberen.app.ui.studio.devicepanels.SidePanel;
+import talberen.app.devicepanels.DeviceActionsPanel;
 import talberen.app.devicepanels.ViewProvider;
 import talberen.app.tabs2.DevicePanel;
 import talberen.app.devicepanel.DeviceViewPanel;
@@ -24,7 +24,7 @@ public class DevicePanelState {
     private final List<Device> devices = new LinkedList<>();
     private ViewProvider controller;
     private DeviceViewPanel deviceRegistry;
-    private SidePanel leftPanel;
+    private DeviceActionsPanel leftPanel;
     private ScreenshotPanel menuState;
     private JButton menuButton;
 
@@ -56,11 +56,11 @@ public class DevicePanelState {
         this.menuButton = menuButton;
     }
 
-    public SidePanel getLeftPanel() {
+    public DeviceActionsPanel getLeftPanel() {
         return leftPanel;
     }
 
-    public void setLeftPanel(SidePanel leftPanel) {
+    public void setLeftPanel(DeviceActionsPanel leftPanel) {
         this.leftPanel = leftPanel;
     }
 

@@ -8,7 +8,7 @@ import talberen.TalbeRenApp;
 import talberen.app.controller.ControllerSingleton;
 import talberen.app.mainwindow.MainFrame;
 import talberen.app.devicepanels.DeviceReportsPanel;
-import talberen.app.ui.studio.devicepanels.SidePanel;
+import talberen.app.devicepanels.DeviceActionsPanel;
 import talberen.app.devicepanels.ViewProvider;
 import talberen.app.devicetab.DeviceTabList;
 import talberen.app.tabs.TabManager;
@@ -35,7 +35,7 @@ import javax.swing.JPopupMenu;
 public class StudioFrame extends MainFrame implements ViewProvider {
 
     private DeviceViewPanel devicePanel;
-    private SidePanel leftPanel;
+    private DeviceActionsPanel leftPanel;
     private DeviceReportsPanel rightPanel;
 
     public StudioFrame() {
@@ -44,9 +44,9 @@ public class StudioFrame extends MainFrame implements ViewProvider {
         Image image = IconHelper.loadDefaultIcon("/talberen/resources/ProductIcon_M_16x16").getImage();
         Image image2 = IconHelper.loadDefaultIcon("/talberen/resources/ProductIcon_M_32X32").getImage();
         setIconImages(Arrays.asList(image, image2));
-        // The third SidePanel argument is 0.0 here and 0.75 for the reports panel; the left
+        // The third DeviceActionsPanel argument is 0.0 here and 0.75 for the reports panel; the left
         // panel's preferred width comes from its default size.
-        leftPanel = new SidePanel(null, "left", 0.0d);
+        leftPanel = new DeviceActionsPanel(null, "left", 0.0d);
         rightPanel = new DeviceReportsPanel(null, "right", 0.75d);
         // Height 0 leaves the vertical size to the BorderLayout WEST region.
         leftPanel.setPreferredSize(new Dimension(leftPanel.getDefaultSize(), 0));

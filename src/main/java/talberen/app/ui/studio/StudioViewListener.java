@@ -19,7 +19,7 @@ class StudioViewListener implements ViewListener {
     }
 
     @Override
-    public void onAddDevice() {
+    public void perform() {
         try {
             // The feature flag picks between the devices dialog and the remote devices action; the
             // action runs with a null event.

@@ -8,5 +8,5 @@ public interface ViewListener {
   /**
    * Runs the action.
    */
-  void execute();
+  void perform();
 }

@@ -166,7 +166,7 @@ public class ListItemButton extends JButton implements ViewListener, Comparable 
     }
 
     @Override
-    public void onClose() {
+    public void perform() {
         // Removes only on answer 0; host must be set or this throws on confirm.
         if (MessageDialogs.showConfirmDialog("Are you sure you wanna remove item", "Remove Item",
                 2) == 0) {

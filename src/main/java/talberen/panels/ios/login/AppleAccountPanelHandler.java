@@ -202,12 +202,12 @@ class AppleAccountPanelHandler implements FormController {
                     this.panel.northForm.setButtons(new FormOperation[]{new FormOperation(this.panel.formContext, "Login", "Login", true)});
                     this.panel.appleIdField = FormField.create(this.panel.formContext, "Apple Id:", "user", true, null, null, null, null, true);
                     this.panel.passwordField = FormField.create(this.panel.formContext, "Password:", "pass", true, null, null, null, null, FieldType.PASSWORD, false);
-                    this.panel.northForm.setValues(new DeclinedLoginForm(this));
+                    this.panel.northForm.setValues(new RetryLoginForm(this));
                 });
                 this.runOnUiThread(() -> {
                     this.panel.southForm.setButtons(new FormOperation[]{new FormOperation(this.panel.formContext, "Register", "Register", true), new FormOperation(this.panel.formContext, "Remove", "Remove", false)});
                     this.panel.teamField = FormField.create(this.panel.formContext, "Select Team:", "teams", true, "Select a team", false, this.panel.teamField.options, null, false);
-                    this.panel.southForm.setValues(new DeclinedTeamForm(this, teamId));
+                    this.panel.southForm.setValues(new SelectedTeamForm(this, teamId));
                 });
             }
         }

@@ -111,7 +111,7 @@ public class CertificateImportPanel {
         // The all-files filter stays available, which is why the extension is checked again after
         // selection.
         chooser.setAcceptAllFileFilterUsed(true);
-        chooser.setFileFilter(new CertificateFileFilter(this, extension));
+        chooser.setFileFilter(new talberen.ExtensionFileFilter(extension, "*" + extension));
 
         final int selectedOption = chooser.showDialog(ApplicationController.getInstance().getFrame(), Messages.getString("ok.Action.text"));
         if (selectedOption == JFileChooser.APPROVE_OPTION) {

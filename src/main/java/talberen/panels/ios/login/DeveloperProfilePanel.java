@@ -152,7 +152,7 @@ public class DeveloperProfilePanel {
         chooser.setDialogTitle(title);
         chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         chooser.setAcceptAllFileFilterUsed(true);
-        chooser.setFileFilter(new DeveloperFileFilter(this, extension));
+        chooser.setFileFilter(new talberen.ExtensionFileFilter(extension, "*" + extension));
         FileChooserUtils.refreshChooser(chooser);
         final int selectedOption = chooser.showDialog(ApplicationController.getInstance().getFrame(), Messages.getString("ok.Action.text"));
         if (selectedOption == JFileChooser.APPROVE_OPTION) {

@@ -86,7 +86,7 @@ public class DeviceEnableFilePanel {
 		fileChooser.setDialogTitle(title);
 		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		fileChooser.setAcceptAllFileFilterUsed(true);
-		fileChooser.setFileFilter(new ExtensionFileFilter(this,extension));
+		fileChooser.setFileFilter(new talberen.ExtensionFileFilter(extension, "*" + extension));
 		if (fileChooser.showDialog(owner, "OK") == JFileChooser.APPROVE_OPTION) {
 			// The check is case-sensitive, so "X.DEF" is rejected even though the chooser shows
 			// it.

@@ -35,9 +35,9 @@ class FormOperationsPanel extends AbstractFormPanel {
 
     private JPanel fieldsPanel = new JPanel();
 
-    final FormView owner;
+    final RegisterAccountPanel owner;
 
-    public FormOperationsPanel(final FormView owner) {
+    public FormOperationsPanel(final RegisterAccountPanel owner) {
         this.owner = owner;
 
         setLayout(new BorderLayout());
@@ -98,7 +98,7 @@ class FormOperationsPanel extends AbstractFormPanel {
         for (final FormOperation o : operations) {
             final JButton button = new JButton(o.title);
             button.setEnabled(o.enabled);
-            button.addActionListener(new FormOperationListener(this, o));
+            button.addActionListener(new OperationButtonListener(this, o));
             operationsPanel.add(button);
         }
 

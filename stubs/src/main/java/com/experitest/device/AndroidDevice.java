@@ -9,7 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
-public class AndroidDevice extends Device {
+public class AndroidDevice extends Device implements MonitoredDevice {
     private final EventCollector eventCollector = new EventCollector();
 
     public AndroidDevice(DeviceInfo deviceInfo) {

@@ -3,6 +3,7 @@
 // screen image from that state.
 package com.experitest.device;
 
+import com.experitest.device.state.ForegroundMonitor;
 import com.experitest.image.ImageSource;
 import com.experitest.image.device.platform.Platform;
 import com.experitest.utils.GeoLocation;
@@ -24,7 +25,7 @@ import java.util.Set;
 
 import org.apache.commons.lang3.tuple.Pair;
 
-public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceAgent, DeviceEntry, AgentDeviceHandle, ManagedDevice,
+public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceAgent, DeviceEntry, ManagedDevice,
         ControllableDevice {
     /** The version of the host's agent on the device. */
     private static final double AGENT_VERSION = 5.0;
@@ -46,7 +47,7 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
     private int refreshRate = 10;
     private int[] lastClick;
     private StepReporter reporter;
-    private Object progressTracker;
+    private OpenProgress progressTracker;
 
 
     public Platform platform;
@@ -178,6 +179,9 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
     // region actions
 
     public void openDevice() {
+        if (progressTracker != null) {
+            progressTracker.step("Opening " + getFullName());
+        }
         opened = true;
         addLog("open");
         setState(DeviceEventType.IN_USE);
@@ -193,12 +197,15 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
         setState(DeviceEventType.ONLINE);
     }
 
-    public void release() {
+    /** Releases the device; true when it was in use and is now free. */
+    public boolean release(boolean force) {
+        boolean wasOpen = opened || force;
         opened = false;
         runningApps.clear();
-        foregroundApp = null;
+        setForeground(null);
         addLog("release");
         setState(DeviceEventType.AVAILABLE);
+        return wasOpen;
     }
 
     /** Reboots the device: the running apps stop and the device comes back online. */
@@ -206,7 +213,7 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
         addLog("reboot");
         setState(DeviceEventType.OFFLINE);
         runningApps.clear();
-        foregroundApp = null;
+        setForeground(null);
         url = null;
         setState(opened ? DeviceEventType.IN_USE : DeviceEventType.ONLINE);
     }
@@ -255,7 +262,7 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
         instrumentedApps.remove(app);
         runningApps.remove(app);
         if (app.equals(foregroundApp)) {
-            foregroundApp = null;
+            setForeground(null);
         }
         addLog("uninstall " + app);
     }
@@ -265,7 +272,7 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
             throw new IllegalArgumentException("Application " + app + " is not installed on " + getFullName());
         }
         runningApps.add(app);
-        foregroundApp = app;
+        setForeground(app);
         url = null;
         addLog("launch " + app);
     }
@@ -273,7 +280,7 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
     public void applicationClose(String app) {
         runningApps.remove(app);
         if (app.equals(foregroundApp)) {
-            foregroundApp = null;
+            setForeground(null);
         }
         addLog("close app " + app);
     }
@@ -285,7 +292,7 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
 
     public void launchUrl(String url) {
         this.url = url;
-        foregroundApp = null;
+        setForeground(null);
         addLog("open url " + url);
     }
 
@@ -459,6 +466,11 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
         return deviceInfo.getName();
     }
 
+    /** Whether apps of the type run on the device. */
+    public boolean supports(DeviceType appType) {
+        return DeviceUtils.isCompatible(getDeviceType(), appType);
+    }
+
     public boolean supports(DeviceCapability capability) {
         return capability != DeviceCapability.LOCATION || getDeviceType() != DeviceType.WINDOWS_PHONE;
     }
@@ -480,7 +492,7 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
     /** Re-reads the device's state after a refresh: it comes back online with nothing running. */
     public void reload() {
         runningApps.clear();
-        foregroundApp = null;
+        setForeground(null);
         addLog("reload");
         setState(DeviceEventType.ONLINE);
     }
@@ -515,6 +527,23 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
 
     // region agent
 
+    /** UI automation is needed on iOS devices from version 7. */
+    @Override
+    public boolean isUiAutomationRequired() {
+        return getDeviceType().isIos() && deviceInfo.getOsVersion() != null
+                && IosDevice.isVersionAtLeast(deviceInfo.getOsVersion(), 7);
+    }
+
+    @Override
+    public boolean isManagedRemotely() {
+        return deviceInfo.isRemote();
+    }
+
+    @Override
+    public void setUiAutomationEnabled(boolean enabled) {
+        setProperty("uiAutomation", String.valueOf(enabled));
+    }
+
     @Override
     public boolean isReachable() {
         return isOnline();
@@ -548,12 +577,10 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
     }
 
     /** The scan entry of this device: the device itself. */
-    @Override
     public DeviceEntry getDevice() {
         return this;
     }
 
-    @Override
     public double getAgentVersion() {
         return AGENT_VERSION;
     }
@@ -589,15 +616,24 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
         this.reporter = reporter;
     }
 
-    public void setProgressTracker(Object progressTracker) {
+    public void setProgressTracker(OpenProgress progressTracker) {
         this.progressTracker = progressTracker;
     }
 
+    /** The app an install path names: the file name without folder and package extension, or a bundle ID as is. */
     private static String appName(String path) {
         String name = path.replace('\\', '/');
         name = name.substring(name.lastIndexOf('/') + 1);
-        int dot = name.lastIndexOf('.');
-        return dot > 0 ? name.substring(0, dot) : name;
+        return name.replaceFirst("(?i)\\.(apk|ipa|app|zip|xap|appx)$", "");
+    }
+
+    /** Puts an app (or, with null, the home screen) in the foreground and tells the foreground monitor. */
+    private void setForeground(String app) {
+        boolean was = foregroundApp != null;
+        foregroundApp = app;
+        if (was != (app != null)) {
+            ForegroundMonitor.INSTANCE.foregroundChanged(this, app != null);
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
-// Stand-in for the maker's device library: DeviceApplication.
+// Stand-in for the maker's device library: an application as the devices know it.
 package com.experitest.device;
 
-public class DeviceApplication {
+public interface DeviceApplication {
+    String getVersion();
 }

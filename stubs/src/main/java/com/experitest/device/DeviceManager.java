@@ -7,6 +7,7 @@ package com.experitest.device;
 
 import com.experitest.device.ios.IosSimulatorDevice;
 import com.experitest.device.wp.messages.WPDeviceMsg;
+import com.experitest.image.agent.iphone.iosbridge.IosBridgeClient;
 import com.experitest.image.agent.wp.WPDevice;
 import com.experitest.ios.simulator.IosSimulatorControl;
 
@@ -17,7 +18,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.log4j.Logger;
@@ -32,6 +35,7 @@ public class DeviceManager {
     /** The devices added to the studio; all the host's devices at start. */
     private final List<Device> devices = new CopyOnWriteArrayList<>();
     private final List<DeviceListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<DeviceConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
 
     private DeviceManager(File file) {
         this.file = file;
@@ -257,8 +261,8 @@ public class DeviceManager {
         return result;
     }
 
-    public List<String> getDeviceNames(Collection<? extends Device> handles) {
-        List<String> names = new ArrayList<>();
+    public Set<String> getDeviceNames(Collection<? extends Device> handles) {
+        Set<String> names = new LinkedHashSet<>();
         for (Device h : handles) {
             names.add(h.getDeviceInfo().getName());
         }
@@ -331,7 +335,7 @@ public class DeviceManager {
     }
 
     public void releaseDevice(Device device) {
-        device.release();
+        device.release(false);
     }
 
     /** Closes every opened device (on shutdown). */
@@ -353,6 +357,25 @@ public class DeviceManager {
 
     public void removeListener(DeviceListener listener) {
         listeners.remove(listener);
+    }
+
+    public void addListener(DeviceConnectionListener listener) {
+        connectionListeners.add(listener);
+    }
+
+    public void removeListener(DeviceConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
+    /** Tells the connection listeners that a device's control connection (the iOS bridge) came or went. */
+    public void fireControlConnection(IosBridgeClient control, boolean connected) {
+        for (DeviceConnectionListener l : connectionListeners) {
+            if (connected) {
+                l.onControlConnected(control);
+            } else {
+                l.onControlDisconnected(control);
+            }
+        }
     }
 
     void fireEvent(Device device, DeviceEventType type) {

@@ -1,5 +1,5 @@
-// Stand-in for the maker's device library: InstrumentedDevice.
+// Stand-in for the maker's device library: a device whose apps run instrumented, reporting to the host.
 package com.experitest.device;
 
-public class InstrumentedDevice {
+public interface InstrumentedDevice {
 }

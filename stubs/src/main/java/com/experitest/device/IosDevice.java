@@ -3,7 +3,7 @@ package com.experitest.device;
 
 import com.experitest.device.ios.profile.ProfileManager;
 
-public class IosDevice extends Device implements IosDeviceDriver {
+public class IosDevice extends Device implements InstrumentedDevice {
     private boolean recording;
     private boolean paused;
 
@@ -45,19 +45,4 @@ public class IosDevice extends Device implements IosDeviceDriver {
         super.setNonInstrumented(nonInstrumented);
     }
 
-    /** UI automation is needed on iOS 7 and later. */
-    @Override
-    public boolean isUiAutomationRequired() {
-        return deviceInfo.getOsVersion() != null && isVersionAtLeast(deviceInfo.getOsVersion(), 7);
-    }
-
-    @Override
-    public boolean isManagedRemotely() {
-        return deviceInfo.isRemote();
-    }
-
-    @Override
-    public void setUiAutomationEnabled(boolean enabled) {
-        setProperty("uiAutomation", String.valueOf(enabled));
-    }
 }

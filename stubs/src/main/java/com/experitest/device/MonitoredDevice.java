@@ -1,5 +1,5 @@
-// Stand-in for the maker's device library: MonitoredDevice.
+// Stand-in for the maker's device library: a device whose CPU and memory the host monitors.
 package com.experitest.device;
 
-public class MonitoredDevice {
+public interface MonitoredDevice {
 }

@@ -185,6 +185,31 @@ public class ImageElement extends ImageItem implements Element {
 		}
 	}
 
+	/** True when the other element has the same name, settings and reference images (file and place). */
+	public boolean isEqualTo(ImageElement o) {
+		if (o == null || !java.util.Objects.equals(name, o.name) || imageEnabled != o.imageEnabled
+				|| textEnabled != o.textEnabled || !java.util.Objects.equals(textValue, o.textValue) || regex != o.regex
+				|| ignoreCase != o.ignoreCase || colorFilterEnabled != o.colorFilterEnabled || filterColor != o.filterColor
+				|| colorTolerance != o.colorTolerance || references.size() != o.references.size()) {
+			return false;
+		}
+		for (String p : PLATFORMS) {
+			Lookup a = lookups.get(p), b = o.lookups.get(p);
+			if (a.enabled != b.enabled || !java.util.Objects.equals(a.property, b.property)
+					|| !java.util.Objects.equals(a.value, b.value)) {
+				return false;
+			}
+		}
+		for (int i = 0; i < references.size(); i++) {
+			ImageReference a = references.get(i), b = o.references.get(i);
+			if (!java.util.Objects.equals(a.getFile(), b.getFile()) || a.getX() != b.getX() || a.getY() != b.getY()
+					|| a.getScanType() != b.getScanType() || a.getSensitivity() != b.getSensitivity()) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	public boolean isImageEnabled() {
 		return imageEnabled;
 	}

@@ -73,13 +73,12 @@ public class SupportDataCollector {
 				file(zip, "app/" + appFile.getName(), appFile);
 			}
 			progress.setProgress(++step);
-			Device d = device;
-			if (!cancelled && d != null && deviceData) {
-				text(zip, "device/" + d.getDeviceInfo().getSerialNumber() + ".log", d.getLog());
+			if (!cancelled && device != null && deviceData) {
+				text(zip, "device/" + device.getDeviceInfo().getSerialNumber() + ".log", device.getLog());
 			}
-			if (!cancelled && d != null && htmlReport) {
-				StringBuilder sb = new StringBuilder("<html><body><h1>").append(escape(d.getFullName())).append("</h1><pre>");
-				sb.append(escape(d.getLog())).append("</pre></body></html>\n");
+			if (!cancelled && device != null && htmlReport) {
+				StringBuilder sb = new StringBuilder("<html><body><h1>").append(escape(device.getFullName())).append("</h1><pre>");
+				sb.append(escape(device.getLog())).append("</pre></body></html>\n");
 				text(zip, "device/report.html", sb.toString());
 			}
 			progress.setProgress(++step);

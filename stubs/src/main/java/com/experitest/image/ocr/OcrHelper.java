@@ -80,7 +80,7 @@ public class OcrHelper {
 			cmd.add("6");
 			if (expected != null && !expected.trim().isEmpty()) {
 				StringBuilder chars = new StringBuilder();
-				for (char c : new LinkedHashSet<Character>(chars(expected.replace(" ", "")))) {
+				for (char c : new LinkedHashSet<Character>(chars(expected))) {
 					chars.append(c);
 				}
 				cmd.add("-c");

@@ -110,12 +110,15 @@ public class DeveloperProfileLogic {
     }
 
     /** Checks that the .p12 opens with the password and holds a certificate the profile allows. */
-    public static void verify(File certificateFile, File provisionFile, String password)
-            throws IOException, GeneralSecurityException {
-        ProvisioningProfile profile = new ProvisionProfileParser(provisionFile).getProfile();
+    public static void verify(File certificateFile, File provisionFile, String password) {
+        ProvisioningProfile profile;
         List<SigningCertificate> certificates;
         try (InputStream in = new FileInputStream(certificateFile)) {
+            profile = new ProvisionProfileParser(provisionFile).getProfile();
             certificates = readIdentity(in, password, certificateFile.getName());
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalArgumentException("Cannot read " + certificateFile.getName() + " or "
+                    + provisionFile.getName() + ": " + e.getMessage(), e);
         }
         if (filterCertificates(profile, certificates).isEmpty()) {
             throw new IllegalArgumentException("The signing certificate " + certificateFile.getName()

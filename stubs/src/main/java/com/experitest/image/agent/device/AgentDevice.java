@@ -88,15 +88,6 @@ public class AgentDevice {
         return isReservedForMe() && hosted.isOnline();
     }
 
-    public boolean isEmulator() {
-        return getDeviceInfo().isEmulator();
-    }
-
-    /** Opens the hosted device, so automation can run on it. */
-    public void prepareAutomation() {
-        hosted.openDevice();
-    }
-
     @Override
     public String toString() {
         return getDeviceId();

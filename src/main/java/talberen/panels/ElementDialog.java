@@ -35,7 +35,7 @@ import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
-public class R extends AppDialog implements ActionListener {
+public class ElementDialog extends AppDialog implements ActionListener {
 	private ImageElement element;
 	boolean nameInvalid = false;
 	boolean nameChanged = false;
@@ -104,7 +104,7 @@ public class R extends AppDialog implements ActionListener {
 
 	private Zone elementModel;
 
-	public R(ImageElement image) {
+	public ElementDialog(ImageElement image) {
 		this(talberen.app.controller.ApplicationController.getInstance()
 				.getFrame(), image);
 		boolean bTail = com.experitest.talberen.model.ElementsTableModel.getInstance()
@@ -114,14 +114,14 @@ public class R extends AppDialog implements ActionListener {
 
 	}
 
-	public R(java.awt.Frame parent,
+	public ElementDialog(java.awt.Frame parent,
 			ImageElement element) {
 		this(talberen.app.controller.ApplicationController.getInstance()
 				.getFrame(), element, null);
 	}
 
 	/** Creates the element dialog; a null zone means the current zone. */
-	public R(java.awt.Frame parent,
+	public ElementDialog(java.awt.Frame parent,
 			ImageElement element, Zone model) {
 		super(parent, true);
 		this.setElement(element);
