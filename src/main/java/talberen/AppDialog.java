@@ -15,6 +15,7 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 import javax.swing.UIManager;
@@ -28,7 +29,7 @@ import org.apache.log4j.Logger;
  * Base for the application's dialogs. It provides result flags, shared borders, and Enter/Escape
  * key bindings on its own root pane.
  */
-public abstract class AppDialog extends AbstractDialogBase {
+public abstract class AppDialog extends JDialog {
 
     public boolean cancelled = false;
     public boolean confirmed = false;
@@ -95,7 +96,7 @@ public abstract class AppDialog extends AbstractDialogBase {
         if (ExperitestFlags.mobileEdition) {
             icon = TalbeRenAction.loadIcon("/talberen/resources/ProductIcon_M_16x16").getImage();
         } else if (ExperitestFlags.silk) {
-            icon = TalbeRenAction.loadIcon("/imagestudio/resources/SilkMobile16").getImage();
+            icon = TalbeRenAction.loadIcon("/talberen/resources/SilkMobile16").getImage();
         } else {
             icon = TalbeRenAction.loadIcon("/talberen/resources/experitest Product icon_2_16").getImage();
 		}

@@ -114,7 +114,7 @@ public class AppStartup {
 
         // The listener is registered first and then attached to the main view of the same frame.
         settings.register(ApplicationController.getInstance().getFrame().modelListener);
-        ApplicationController.getInstance().getFrame().modelListener.attach(ApplicationController.getInstance().getFrame().mainView);
+        ApplicationController.getInstance().getFrame().modelListener.attach(ApplicationController.getInstance().getFrame().canvasPanel);
     }
 
 

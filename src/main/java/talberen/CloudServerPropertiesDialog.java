@@ -37,7 +37,7 @@ public class CloudServerPropertiesDialog extends AppDialog {
     /** The devices panel to refresh after a logout, null when opened on its own. */
     final RemoteDevicesPanel parentPanel;
 
-    boolean accepted = false;
+    public boolean accepted = false;
     boolean loggedOut = false;
     boolean showProjects = false;
 

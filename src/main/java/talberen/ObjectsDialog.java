@@ -398,4 +398,11 @@ public class ObjectsDialog extends AppDialog implements SceneModelListener{
 		
 	}
 
+	/**
+	 * Shows the name of the open test after the dialog's title.
+	 */
+	public void setTestName(String name) {
+		setTitle(Messages.getString("objectsDialog.title") + " - " + name);
+	}
+
 }

@@ -9,7 +9,6 @@ import java.util.List;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
-import com.experitest.device.AgentDevice;
 import com.experitest.device.DeviceConnector;
 import com.experitest.device.DeviceManager;
 import com.experitest.device.DeviceAgent;
@@ -67,7 +66,7 @@ class IosDeviceSearchWorker extends SwingWorker<Void, Void> {
 			return;
 		}
 
-		AgentDevice selectedDevice = chooser.getSelectedAgent();
+		DeviceAgent selectedDevice = chooser.getSelectedAgent();
 		// Keeps only the chosen device connected, matched by serial number.
 		for (DeviceAgent dev : devices) {
 			if (!dev.getDeviceInfo().getSerialNumber().equals(selectedDevice.getDeviceInfo().getSerialNumber())) {

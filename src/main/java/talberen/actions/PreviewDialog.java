@@ -6,7 +6,7 @@ import com.jgoodies.forms.layout.FormLayout;
 import talberen.AppDialog;
 import talberen.panels.ConnectivityStatusPanel;
 
-import com.experitest.device.DeviceRecord;
+import com.experitest.device.DeviceInfo;
 import com.experitest.utils.Messages;
 
 import java.awt.BorderLayout;
@@ -20,12 +20,12 @@ import javax.swing.JPanel;
  */
 public class PreviewDialog extends AppDialog {
     private ConnectivityStatusPanel panel;
-    private DeviceRecord device;
+    private DeviceInfo device;
     
     /**
      * The device is stored before initComponents, which passes it to the status panel.
      */
-    public PreviewDialog(Frame parent, boolean modal, DeviceRecord device) {
+    public PreviewDialog(Frame parent, boolean modal, DeviceInfo device) {
         super(parent, modal);
         this.device = device;
         initComponents();

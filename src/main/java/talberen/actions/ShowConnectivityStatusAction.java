@@ -1,6 +1,6 @@
 package talberen.actions;
 
-import com.experitest.device.AgentManager;
+import com.experitest.device.DeviceInfo;
 import com.experitest.device.Device;
 import com.experitest.utils.Messages;
 
@@ -43,7 +43,7 @@ public class ShowConnectivityStatusAction extends TalbeRenAction{
     Set<Device> devices = devicePanel.getSelectedDevices();
     if(devices.size() == 1) {
       Device selected = devices.iterator().next();
-      AgentManager agentManager = selected.getAgentManager();
+      DeviceInfo agentManager = selected.getDeviceInfo();
       PreviewDialog previewDialog = new PreviewDialog(frame, true, agentManager);      
       previewDialog.setLocationRelativeTo(frame);
       previewDialog.setTitle(previewDialog.getTitle() + " - " + selected.getDeviceInfo().getName());     

@@ -4,7 +4,7 @@ import talberen.ProgressDialog;
 
 import javax.swing.SwingWorker;
 
-import com.experitest.device.AgentDevice;
+import com.experitest.device.DeviceAgent;
 import com.experitest.talberen.ErrorReporter;
 import com.experitest.utils.Messages;
 import com.experitest.utils.ValueHolder;
@@ -15,10 +15,10 @@ import com.experitest.utils.ValueHolder;
 class SimulatorBootWorker extends SwingWorker<Void, Void> {
 	final IosDeviceSearchWorker outer;
 	final ProgressDialog dialog;
-	final AgentDevice simulator;
+	final DeviceAgent simulator;
 	final ValueHolder<Object> result;
 
-	SimulatorBootWorker(IosDeviceSearchWorker outer, ProgressDialog progressDialog, AgentDevice simulator, ValueHolder<Object> result) {
+	SimulatorBootWorker(IosDeviceSearchWorker outer, ProgressDialog progressDialog, DeviceAgent simulator, ValueHolder<Object> result) {
 		this.outer = outer;
 		this.dialog = progressDialog;
 		this.simulator = simulator;

@@ -9,6 +9,7 @@ import talberen.AppDialog;
 public class AgentPropertiesDialog extends AppDialog {
 
 	public AgentPropertiesDialog() {
+		super((java.awt.Frame) null, true);
 	}
 
 	public static void main(String... args) {

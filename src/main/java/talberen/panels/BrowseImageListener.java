@@ -44,7 +44,7 @@ class BrowseImageListener implements ActionListener {
             owner.offsetXSpinner.setValue(offsetx - owner.syncHelper.getOffset().x);
             owner.offsetYSpinner.setValue(offsety - owner.syncHelper.getOffset().y);
             // Passing true here is what turns on the OK button of the owning dialog.
-            owner.dialog.updateOkState(true);
+            owner.dialog.updateOkState();
         }
     }
 }

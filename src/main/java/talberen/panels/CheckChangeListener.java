@@ -19,6 +19,6 @@ class CheckChangeListener implements ChangeListener {
      */
     @Override
     public void stateChanged(ChangeEvent e) {
-        owner.dialog.updateOkState(true);
+        owner.dialog.updateOkState();
     }
 }

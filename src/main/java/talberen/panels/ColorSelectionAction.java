@@ -30,7 +30,7 @@ class ColorSelectionAction extends AbstractAction {
         // The alpha byte is masked off and leading zeros are dropped, so 0xFF00FF00 shows as
         // "0xFF00" and black as "0x0".
         colorPanel.colorFilterField.setText("0x" + Integer.toString(rgb & 0xffffff, 16).toUpperCase());
-        colorPanel.getElement().setFilterColor(((Color) colorPanel.colorFilterCombo.getSelectedItem()).getRGB() & 0xffffff);
+        colorPanel.getElement().setColorFilter(((Color) colorPanel.colorFilterCombo.getSelectedItem()).getRGB() & 0xffffff);
         colorPanel.refreshLater();
         // Marks the name as changed after the refresh is scheduled.
         colorPanel.nameChanged = true;

@@ -127,7 +127,7 @@ public class DeviceActions {
         return new ShakeDeviceListener(device);
     }
 
-    public static void applyNvProfile(Object selection) {
+    public static void applyNvProfile(Object selection) throws IllegalAccessException {
         // Only a non-String selection is rejected. A null selection goes through and cancels the
         // profile.
         if (selection != null && !(selection instanceof String)) {
@@ -290,7 +290,7 @@ public class DeviceActions {
     }
 
     @SneakyThrows
-    public static void writeTextFile(final String path, final String log) {
+    public static void writeTextFile(final String path, final String log) throws IOException {
         FileUtils.write(new File(path), log);
     }
 

@@ -32,6 +32,6 @@ class FullWindowsListener implements ActionListener {
         // Browse follows the sync checkbox as well, so clearing full-window mode does not turn
         // browse on while sync is off.
         owner.browseButton.setEnabled(!fullWindow && owner.syncCheckBox.isSelected());
-        owner.dialog.updateOkState(true);
+        owner.dialog.updateOkState();
     }
 }

@@ -53,7 +53,7 @@ class HexFieldListener implements DocumentListener
                 panel.refreshLater();
             }
             // This syncs the combo to the parsed colour. It is skipped when parsing failed.
-            panel.selectColor(panel.getElement().getColorFilter());
+            panel.selectColor(panel.getElement().getFilterColor());
         }
         catch (Throwable t)
         {

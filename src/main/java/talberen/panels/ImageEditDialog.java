@@ -97,7 +97,7 @@ public class ImageEditDialog
     FormLayout innerPanelLayout = new FormLayout("default:grow", "default, default:grow");
     
     JPanel innerPanel = new JPanel(innerPanelLayout);
-    innerPanel.setBorder(theme);
+    innerPanel.setBorder(compoundBorder);
     innerPanel.setBackground(panelBackground);
     innerPanel.add(zoomToolBar, CC.xy(1, 1));
     innerPanel.add(scrollPane, CC.xy(1, 2));

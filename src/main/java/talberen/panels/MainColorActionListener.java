@@ -23,7 +23,7 @@ class MainColorActionListener implements ActionListener
         // Masks off alpha. For example, opaque red 0xFFFF0000 becomes "0xFF0000". Leading zeros
         // are dropped, so blue shows as "0xFF".
         dialog.colorField.setText("0x" + Integer.toString(rgb & 0xFFFFFF, 16).toUpperCase());
-        dialog.getElement().getCurrentImage().setMainColor(((Color)dialog.colorCombo.getSelectedItem()).getRGB() & 0xFFFFFF);
+        dialog.getElement().getImageModel().setMainColor(((Color)dialog.colorCombo.getSelectedItem()).getRGB() & 0xFFFFFF);
         dialog.nameChanged = true;
         dialog.updateOkState(true);
     }

@@ -19,7 +19,7 @@ class NativeBBMethodActionListener implements ActionListener
     {
         TalbeRenAction.logAction("nativeBBMethodCombo", this);
         // Stores the selected method and shows the element's matching locator in the text field.
-        dialog.getElement().setBlackberryMethod(String.valueOf(dialog.blackberryCombo.getSelectedItem()));
-        dialog.blackberryField.setText(dialog.getElement().getBlackberryLocator());
+        dialog.getElement().setBlackberryProperty(String.valueOf(dialog.blackberryCombo.getSelectedItem()));
+        dialog.blackberryField.setText(dialog.getElement().getBlackberryValue());
     }
 }

@@ -19,7 +19,7 @@ class NativeIOSMethodActionListener implements ActionListener
     {
         TalbeRenAction.logAction("nativeIOSMethodCombo", this);
         // Stores the selected iOS method and shows the matching locator from the element.
-        dialog.getElement().setIosMethod(String.valueOf(dialog.iosCombo.getSelectedItem()));
-        dialog.iosField.setText(dialog.getElement().getIosLocator());
+        dialog.getElement().setIosProperty(String.valueOf(dialog.iosCombo.getSelectedItem()));
+        dialog.iosField.setText(dialog.getElement().getIosValue());
     }
 }

@@ -21,7 +21,7 @@ class NativeMethodActionListener implements ActionListener
     {
         TalbeRenAction.logAction("nativeMathodCombo", this);
         // Stores the selected method, then shows the Android locator the element holds for it.
-        dialog.getElement().setNativeMethod(String.valueOf(dialog.androidCombo.getSelectedItem()));
-        dialog.androidField.setText(dialog.getElement().getNativeLocator(DeviceType.ANDROID));
+        dialog.getElement().setAndroidProperty(String.valueOf(dialog.androidCombo.getSelectedItem()));
+        dialog.androidField.setText(dialog.getElement().getNativeValue(DeviceType.ANDROID));
     }
 }

@@ -19,7 +19,7 @@ class NativeWPMethodActionListener implements ActionListener
     {
         TalbeRenAction.logAction("nativeWPMethodCombo", this);
         // Stores the selected method and shows the element's matching locator in the text field.
-        dialog.getElement().setWindowsPhoneMethod(String.valueOf(dialog.windowsPhoneCombo.getSelectedItem()));
-        dialog.windowsPhoneField.setText(dialog.getElement().getWindowsPhoneLocator());
+        dialog.getElement().setWindowsPhoneProperty(String.valueOf(dialog.windowsPhoneCombo.getSelectedItem()));
+        dialog.windowsPhoneField.setText(dialog.getElement().getWindowsPhoneValue());
     }
 }

@@ -27,7 +27,7 @@ class OkActionListener implements ActionListener
         // Save every image reference of the element.
         if ((panel.getElement() != null) && (panel.nameInvalid))
         {
-            Iterator it = panel.getElement().getImageReferences().iterator();
+            Iterator it = panel.getElement().getReferences().iterator();
             while (it.hasNext())
             {
                 ImageReference ir = (ImageReference) it.next();

@@ -202,4 +202,15 @@ public interface PanelBackend {
      *            where to show progress
      */
     void reserveDevice(boolean forceConnect, AgentDevice agentDevice, JDialog owner, ProgressDialog progressDialog);
+    /**
+     * connects to a cloud server and makes it the session
+     * 
+     * @param info
+     *            cloud server information
+     */
+    void addCloudServer(CloudServerInfo info);
+    /**
+     * reloads the device list from the cloud server
+     */
+    void refreshDeviceList();
 }

@@ -6,7 +6,7 @@ import com.experitest.cloudserver.api.CloudServerUserInfo;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceDescriptionProvider;
 import com.experitest.device.DeviceManager;
-import com.experitest.device.ImageDevice;
+import com.experitest.device.DeviceInfo;
 import com.experitest.image.agent.device.AgentDevice;
 import com.experitest.image.agent.cloud.AgentEvent;
 import com.experitest.image.agent.cloud.CloudAccountState;
@@ -173,6 +173,18 @@ public class PanelBackendImpl implements PanelBackend {
         }
     }
 
+    @Override
+    public void addCloudServer(CloudServerInfo info) {
+        setCloudSession(info);
+        cloudSession = info;
+        resetSession();
+    }
+
+    @Override
+    public void refreshDeviceList() {
+        AgentDeviceRegistry.instance.refresh(true);
+    }
+
     private void resetSession() {
         AgentDeviceRegistry.instance.reset();
         AgentDeviceRegistry.instance.refresh(false);
@@ -259,7 +271,7 @@ public class PanelBackendImpl implements PanelBackend {
             return;
         }
         if (deviceObj != null) {
-            ImageDevice imaageDevice = deviceObj.getImageDevice();
+            DeviceInfo imaageDevice = deviceObj.getDeviceInfo();
             final PreviewDialog screenPreview = new PreviewDialog(frame, true, imaageDevice);
             screenPreview.setLocationRelativeTo(frame);
             final String title = screenPreview.getTitle();

@@ -29,6 +29,6 @@ class PreviewThread extends Thread
         }
         dialog.scrollToImage(dialog.getElement().getImageModel());
         // A null image is passed when no marker applies.
-        dialog.imagePanel.showPreview(image);
+        dialog.imagePanel.setImage(image);
     }
 }

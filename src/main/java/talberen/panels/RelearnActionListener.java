@@ -64,7 +64,7 @@ class RelearnActionListener implements ActionListener
         ImageEditDialog editDialog = new ImageEditDialog((Frame)dialog.getOwner(), true, reference);
         editDialog.setLocationRelativeTo(dialog.getParent());
         editDialog.setVisible(true);
-        if (!editDialog.isCancelled())
+        if (!editDialog.isExpired())
         {
             BufferedImage cropped = editDialog.getCroppedImage();
             if (cropped != null)
@@ -75,8 +75,8 @@ class RelearnActionListener implements ActionListener
                 dialog.getElement().getImageModel().setDeviceName(scene.getDevice().getName());
                 Point point = editDialog.getCropOrigin();
                 // The crop origin becomes the image position.
-                dialog.getElement().getImageModel().setLeft(point.x);
-                dialog.getElement().getImageModel().setTop(point.y);
+                dialog.getElement().getImageModel().setX(point.x);
+                dialog.getElement().getImageModel().setY(point.y);
                 // Color scanners need their color data rebuilt for the new pixels.
                 if (dialog.getElement().getImageModel().getScanType().equals(ColorScanner.getInstance()))
                 {

@@ -252,7 +252,7 @@ public class RemoteDevicesPanel extends JPanel implements AgentListener, StatusI
 
 	private void setupTableSorter(boolean b) {
 		table.setDefaultRenderer(Object.class, StyledTable.highlightRenderer);
-		TableCellRenderer statusCellRenderer = new StatusCellRenderer(this, table);
+		TableCellRenderer statusCellRenderer = new StatusTooltipRenderer(this, table);
 		table.setDefaultRenderer(ImageIcon.class, statusCellRenderer);
 		
 		// The sorter wraps the model already installed by initTable, so it must be created after
@@ -326,7 +326,7 @@ public class RemoteDevicesPanel extends JPanel implements AgentListener, StatusI
 	 * this session; a non-String value or any other failure hides nothing by this test and returns
 	 * false.
 	 */
-	private boolean isOwnedByLocalUser(RowFilter.Entry<? extends Object, ? extends Object> rowEntry) {
+	boolean isOwnedByLocalUser(RowFilter.Entry<? extends Object, ? extends Object> rowEntry) {
 		try {
 			String v = (String)rowEntry.getValue(6);
 			if (v == null || v.length() <= 0) {
@@ -987,7 +987,7 @@ public class RemoteDevicesPanel extends JPanel implements AgentListener, StatusI
 		}
 	}
 
-	private ProgressDialog createProgressDialog(String title) {
+	ProgressDialog createProgressDialog(String title) {
 		ProgressDialog progressDialog = new ProgressDialog(ApplicationController.getInstance().getFrame(), true, false);
 		progressDialog.setTitle(title);
 		progressDialog.setIndeterminate(true);

@@ -38,7 +38,7 @@ class ScanAlgoActionListener implements ActionListener
             return;
         }
         // Choosing the current scanner again does nothing.
-        if (scanner.equals(dialog.getElement().getCurrentImage().getScanner()))
+        if (scanner.equals(dialog.getElement().getImageModel().getScanType()))
         {
             return;
         }
@@ -49,13 +49,13 @@ class ScanAlgoActionListener implements ActionListener
         {
             SwingUtilities.invokeLater(new ScanSliderResetRunnable(this));
         }
-        String currentName = dialog.getElement().getCurrentImage().getScanner().getName();
+        String currentName = dialog.getElement().getImageModel().getScanType().getName();
         String colorName = ColorScanner.getInstance().getName();
         String fileName = FileScanner.getInstance().getName();
         // Switching to the color scanner builds the color data and redraws the canvas.
         if (!selected.equals(currentName) && colorName.equals(selected))
         {
-            dialog.getElement().getCurrentImage().initColorData();
+            dialog.getElement().getImageModel().initColorData();
             dialog.imageCanvas.init();
             dialog.imageCanvas.repaint();
         }
@@ -66,9 +66,9 @@ class ScanAlgoActionListener implements ActionListener
             // invalid.
             if (currentName.equals(colorName) && !selected.equals(colorName))
             {
-                if (!dialog.getElement().getCurrentImage().confirmScannerChange())
+                if (!dialog.getElement().getImageModel().confirmScannerChange())
                 {
-                    dialog.similarityCombo.setSelectedItem(dialog.getElement().getCurrentImage().getScanner().getName());
+                    dialog.similarityCombo.setSelectedItem(dialog.getElement().getImageModel().getScanType().getName());
                     dialog.nameInvalid = true;
                     return;
                 }
@@ -79,9 +79,9 @@ class ScanAlgoActionListener implements ActionListener
             {
                 if (fileName.equals(currentName) && !colorName.equals(selected))
                 {
-                    if (!dialog.getElement().getCurrentImage().confirmScannerChange())
+                    if (!dialog.getElement().getImageModel().confirmScannerChange())
                     {
-                        dialog.similarityCombo.setSelectedItem(dialog.getElement().getCurrentImage().getScanner().getName());
+                        dialog.similarityCombo.setSelectedItem(dialog.getElement().getImageModel().getScanType().getName());
                         dialog.nameInvalid = true;
                         return;
                     }
@@ -100,7 +100,7 @@ class ScanAlgoActionListener implements ActionListener
         }
         // The scanner is set before the fields are refilled and the settings updated, so both see
         // the new scanner.
-        dialog.getElement().getCurrentImage().setScanner(scanner);
+        dialog.getElement().getImageModel().setScanType(scanner);
         dialog.populateFields(dialog.getElement());
         dialog.updateOkState(true);
         AppSettings.getInstance().updateElements(new ImageElement[] { dialog.getElement() });

@@ -37,8 +37,8 @@ class SliderChangeListener implements ChangeListener {
 			}
 		}
 		// Elements without settings still get the change event and the name flag.
-		if (panel.getElement().getSettings() != null) {
-			panel.getElement().getSettings().setSensitivity(panel.sensitivitySlider.getValue());
+		if (panel.getElement().getImageModel() != null) {
+			panel.getElement().getImageModel().setSensitivity(panel.sensitivitySlider.getValue());
 		}
 		AppSettings.getInstance().updateElements(new ImageElement[] { panel.getElement() });
 		panel.nameChanged = true;

@@ -20,6 +20,6 @@ class SpinnerChangeListener2 implements ChangeListener {
      */
     @Override
     public void stateChanged(ChangeEvent e) {
-        owner.dialog.updateOkState(true);
+        owner.dialog.updateOkState();
     }
 }

@@ -27,6 +27,6 @@ class SyncEnableListener implements ActionListener {
         // sync checkbox itself.
         owner.statusLabel.setEnabled(selected);
         owner.browseButton.setEnabled(selected);
-        owner.dialog.updateOkState(true);
+        owner.dialog.updateOkState();
     }
 }

@@ -41,8 +41,8 @@ class TextRefreshListener implements ActionListener
         {
             // The hex is lower case with no leading zeros. When filtering is off, null and -1 are
             // passed.
-            cf1 = "0x" + Integer.toString(panel.getElement().getColorFilter(), 16);
-            distance1 = panel.getElement().getColorDistance();
+            cf1 = "0x" + Integer.toString(panel.getElement().getFilterColor(), 16);
+            distance1 = panel.getElement().getColorTolerance();
         }
         final String cf = cf1;
         final int d = distance1;

@@ -19,10 +19,10 @@ class WebMethodActionListener implements ActionListener
     {
         TalbeRenAction.logAction("webMethodCombo", this);
         // A null selection is stored as the string "null".
-        dialog.getElement().setWebMethod(String.valueOf(dialog.webCombo.getSelectedItem()));
+        dialog.getElement().setWebProperty(String.valueOf(dialog.webCombo.getSelectedItem()));
         // Loads the locator saved for the newly chosen method and makes it current, so the text
         // field shows it.
-        String locator = dialog.getElement().getWebLocator(dialog.getElement().getWebMethod());
+        String locator = dialog.getElement().getWebLocator(dialog.getElement().getWebProperty());
         dialog.getElement().setWebLocator(locator);
         dialog.webField.setText(locator);
     }

@@ -32,14 +32,14 @@ class ZoomToggleListener implements ItemListener
             Dimension sd = Toolkit.getDefaultToolkit().getScreenSize();
             // The smaller axis ratio keeps the aspect ratio. Example: on a 1920x1080 screen with a
             // 2000x1000 image, the scale is min(0.768, 0.864) = 0.768, giving 1536x768.
-            double scale = Math.min(((double) sd.width * 0.8) / (double) panel.screenPanel.getImageSize().width,
-                    ((double) sd.height * 0.8) / (double) panel.screenPanel.getImageSize().height);
-            Dimension d = new Dimension((int) (panel.screenPanel.getImageSize().getWidth() * scale),
-                    (int) (panel.screenPanel.getImageSize().getHeight() * scale));
+            double scale = Math.min(((double) sd.width * 0.8) / (double) panel.screenWindow.getImageSize().width,
+                    ((double) sd.height * 0.8) / (double) panel.screenWindow.getImageSize().height);
+            Dimension d = new Dimension((int) (panel.screenWindow.getImageSize().getWidth() * scale),
+                    (int) (panel.screenWindow.getImageSize().getHeight() * scale));
             // The frame is only ever shrunk here, never grown.
             if ((panel.getSize().width > d.width) || (panel.getSize().height > d.height))
             {
-                panel.screenPanel.setPreferredSize(d);
+                panel.screenWindow.setPreferredSize(d);
                 panel.pack();
             }
         }

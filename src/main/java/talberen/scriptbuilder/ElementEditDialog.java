@@ -173,7 +173,7 @@ public class ElementEditDialog extends AppDialog implements EnableListener
 	 * original name always enables it. Any other name must be accepted by the property editor when
 	 * one exists.
 	 */
-	final void updateOkState()
+	public final void updateOkState()
 	{
 		String text = textField.getText();
 
@@ -209,7 +209,7 @@ public class ElementEditDialog extends AppDialog implements EnableListener
 	int index = 0;
 	Element element;
 	String originalName = null;
-	protected ScriptEditorPanel propertyEditor;
+	protected ZoneElementPanel propertyEditor;
 
 	@Override
 	public void setEnabledState(boolean enabled)

@@ -196,7 +196,7 @@ public class ScriptBuilder2 extends JPanel implements ScenarioListener, ActionHa
 		AppController.getInstance().addListener(InputValidator.getInstance());
 		AppController.getInstance().addListener(this);
 		icon =
-			ExperitestFlags.silk ? TalbeRenAction.loadIcon("/imagestudio/resources/SilkMobile16")
+			ExperitestFlags.silk ? TalbeRenAction.loadIcon("/talberen/resources/SilkMobile16")
 					: TalbeRenAction.loadIcon("/talberen/resources/experitest Product icon_2_16");
 		initComponents();
 

@@ -1,10 +1,13 @@
 package com.experitest.talberen;
 
+import com.experitest.device.VideoReceiver;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Per-device components (such as the video receiver), kept by device serial number and kind.
+ * Per-device components (such as the video receiver), kept by device serial number and kind. A
+ * component is made when it is first asked for.
  */
 public class ComponentRegistry {
 
@@ -17,10 +20,16 @@ public class ComponentRegistry {
 	}
 
 	public synchronized Object get(String serialNumber, ComponentType type) {
-		return components.get(serialNumber + "/" + type);
-	}
-
-	public synchronized void put(String serialNumber, ComponentType type, Object component) {
-		components.put(serialNumber + "/" + type, component);
+		String key = serialNumber + "/" + type;
+		Object component = components.get(key);
+		if (component == null) {
+			switch (type) {
+			case VIDEO:
+				component = new VideoReceiver();
+				break;
+			}
+			components.put(key, component);
+		}
+		return component;
 	}
 }

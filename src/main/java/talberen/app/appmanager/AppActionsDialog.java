@@ -5,7 +5,7 @@ import com.jgoodies.forms.factories.CC;
 import com.jgoodies.forms.layout.FormLayout;
 
 import talberen.actions.TalbeRenAction;
-import talberen.app.widget.infra.ToolBar;
+import talberen.app.widget.infra.ThemedToolBar;
 import talberen.app.widget.infra.ToolButton;
 import talberen.AppDialog;
 
@@ -22,7 +22,7 @@ import javax.swing.SwingConstants;
  * and applyOptions sets which buttons are enabled.
  */
 public class AppActionsDialog extends AppDialog implements DialogHost {
-	private ToolBar toolBar;
+	private ThemedToolBar toolBar;
 	private JButton deleteButton;
 	private JButton importButton;
 	private JButton installButton;
@@ -53,7 +53,7 @@ public class AppActionsDialog extends AppDialog implements DialogHost {
 	}
 
 	private void createToolBar() {
-		toolBar = new ToolBar();
+		toolBar = new ThemedToolBar();
 		toolBar.setFloatable(false);
 		toolBar.setRollover(true);
 		toolBar.setOrientation(SwingConstants.HORIZONTAL);
@@ -131,7 +131,7 @@ public class AppActionsDialog extends AppDialog implements DialogHost {
 
 	}
 
-	public ToolBar getToolBar() {
+	public ThemedToolBar getToolBar() {
 		return toolBar;
 	}
 

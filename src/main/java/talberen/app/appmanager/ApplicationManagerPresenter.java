@@ -112,7 +112,7 @@ public class ApplicationManagerPresenter implements DeviceActions {
         boolean androidLaunchableApp = false;
         boolean iosLaunchableApp = false;
         boolean hasApplication = false;
-        final boolean isPlaceholder = LanguageFiles.isPlaceholderApplication(app);
+        final boolean isPlaceholder = LanguageFiles.isPlaceholderApp(app);
         final boolean isBrowser = ApplicationUtils.isBrowserApplication(app);
 
         hasApplication = !isPlaceholder && !isBrowser ? hasSelectedApplication() : false;

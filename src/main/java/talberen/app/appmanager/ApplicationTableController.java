@@ -5,7 +5,7 @@ package talberen.app.appmanager;
  */
 public interface ApplicationTableController {
 
-    public int getSelectedRowIndex();
+    public int getSelectedRow2();
 
     public void selectRow(final int row);
 

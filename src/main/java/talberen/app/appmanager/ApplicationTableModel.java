@@ -1,7 +1,6 @@
 package talberen.app.appmanager;
 
 import com.experitest.device.Device;
-import com.experitest.device.DeviceApplication;
 import com.experitest.device.DeviceType;
 import com.experitest.device.DeviceUtils;
 import com.experitest.device.ios.profile.ProfileManager;
@@ -129,7 +128,7 @@ public class ApplicationTableModel implements ApplicationTableContract {
 
     @Override
     public int getSelectedRow() {
-        return this.controller.getSelectedRowIndex();
+        return this.controller.getSelectedRow2();
     }
 
     @Override
@@ -251,7 +250,7 @@ public class ApplicationTableModel implements ApplicationTableContract {
 
     private void cacheApplicationList(final String deviceId, List<NamedOption> apps) {
         List<String> appList =
-            apps.stream().map(DeviceApplication::getVersion)
+            apps.stream().map(NamedOption::getVersion)
                 .collect(Collectors.toList());
         groupedApplications.put(deviceId, appList);
     }
@@ -366,7 +365,7 @@ public class ApplicationTableModel implements ApplicationTableContract {
     public NamedOption getSelectedApplication() {
         // A selected index of -1 is passed to the repository unchanged, so whatever it returns for
         // that index is what callers get.
-        return this.getApplication(this.controller.getSelectedRowIndex());
+        return this.getApplication(this.controller.getSelectedRow2());
     }
 
     public NamedOption getApplication(final int row) {

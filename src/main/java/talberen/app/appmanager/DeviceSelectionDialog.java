@@ -75,7 +75,7 @@ public class DeviceSelectionDialog extends AppDialog {
         sidePanel.setOpaque(false);
         sidePanel.setBorderPainted(true);
         // Only a bottom line separates the side toolbar from the table below it.
-        sidePanel.setBorder(new MatteBorder(0,0,1,0, compoundBorder.getLineColor()));
+        sidePanel.setBorder(new MatteBorder(0,0,1,0, lineBorder.getLineColor()));
 
         table.setFillsViewportHeight(true);
         table.getTableHeader().setBackground(AppDialog.panelBackground);

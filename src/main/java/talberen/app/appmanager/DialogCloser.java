@@ -18,7 +18,7 @@ class DialogCloser extends Thread {
 	public void run() {
 		try {
 			while (true) {
-				if (dialog.isDismissed())
+				if (dialog.isCancelled())
 					return;
 				if (!watchedThread.isAlive())
 					return;

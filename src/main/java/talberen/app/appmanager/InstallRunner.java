@@ -47,7 +47,7 @@ class InstallRunner implements Runnable {
 		
 		try {
 
-			if (progressDialog.isCanceled()) {
+			if (progressDialog.isCancelled()) {
 				return;
 			}
 
@@ -71,7 +71,7 @@ class InstallRunner implements Runnable {
 				// Polls once a second so a cancel in the progress dialog is noticed while installs
 				// run.
 				while (true) {
-					if (progressDialog.isCanceled()) {
+					if (progressDialog.isCancelled()) {
 						for (Future future : result) {
 							// Cancel interrupts running tasks and returns without any error or
 							// confirm dialog.

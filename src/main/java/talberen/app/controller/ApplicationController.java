@@ -5,7 +5,7 @@ import com.experitest.device.Device;
 import com.experitest.image.agent.client.AgentConnection;
 import com.experitest.talberen.apps.NamedOption;
 import com.experitest.talberen.apps.ApplicationRepository;
-import talberen.app.appmanager.ApplicationTableController;
+import talberen.app.appmanager.ApplicationTableContract;
 
 import talberen.AppDialog;
 import talberen.app.appmanager.DeviceActions;
@@ -56,7 +56,7 @@ public final class ApplicationController {
      */
     private static final Map<Integer, Pair<String, Long>> defaultSelectedAppPerDevice = new ConcurrentHashMap<Integer, Pair<String, Long>>();
 
-    private ApplicationTableController applicationTableController;
+    private ApplicationTableContract applicationTableController;
 
     /**
      * The constructor is public, so callers can create instances that bypass the singleton.
@@ -160,7 +160,7 @@ public final class ApplicationController {
         }
     }
 
-    public void setApplicationTableController(ApplicationTableController controller) {
+    public void setApplicationTableController(ApplicationTableContract controller) {
         this.applicationTableController = controller;
     }
 

@@ -23,7 +23,7 @@ public class DeviceInfoPanel extends JPanel {
 	private final JPanel tabsPanel = new JPanel();
 	final JPanel infoButtons = new JPanel();
 	private final JPanel actionPanel = new JPanel();
-	private JScrollPane scrollPane;
+	JScrollPane scrollPane;
 
 	public DeviceInfoPanel() {
 		initialize();

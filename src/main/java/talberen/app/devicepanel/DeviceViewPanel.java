@@ -2,6 +2,7 @@ package talberen.app.devicepanel;
 
 import com.experitest.device.Device;
 
+import talberen.AdvancedConnectivityDialog;
 import talberen.MessageDialogs;
 import talberen.actions.TalbeRenAction;
 import talberen.app.buttons.AnalyticsCategory;
@@ -18,6 +19,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.util.List;
 
+import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
@@ -44,6 +46,8 @@ public class DeviceViewPanel extends JPanel {
   private static final Color borderColor = new Color(0xef, 0xef, 0xf2);
 
   private final DeviceInfoPanel toolBar;
+
+  private JComponent header;
 
   TabbedPaneAccess currentView;
 
@@ -80,7 +84,7 @@ public class DeviceViewPanel extends JPanel {
     add(this.currentView.getView(), BorderLayout.CENTER);
   }
 
-  public void setDeviceModel(TabManager deviceModel) {
+  public void setTabManager(TabManager deviceModel) {
     this.deviceModel = deviceModel;
   }
 
@@ -130,8 +134,8 @@ public class DeviceViewPanel extends JPanel {
     toolBar.getActionPanel().add(action);
   }
 
-  private void addSelectionListener(JTabbedPane pane) {
-    pane.addChangeListener(new TabSelectionListener(this, pane));
+  static void installTabbedPane(DeviceViewPanel owner, JTabbedPane pane) {
+    pane.addChangeListener(new TabSelectionListener(owner, pane));
   }
 
   public void addTabLater(DevicePanel tab) {
@@ -148,7 +152,7 @@ public class DeviceViewPanel extends JPanel {
     return new DeviceSelectionListener(this, device);
   }
 
-  public ViewListener createSplitToggleListener() {
+  public ViewListener getViewListener() {
     return new SplitToggleListener(this);
   }
 
@@ -183,7 +187,7 @@ public class DeviceViewPanel extends JPanel {
       // Released devices lose their tab without the null check the other states use.
       case RELEASED:
         // remove the tab and release the device
-        currentView.closeTabAt(index);
+        currentView.removeTabAt(index);
         this.releaseDevice(device);
         break;
       default:
@@ -202,7 +206,7 @@ public class DeviceViewPanel extends JPanel {
     }
   }
 
-  public void showDeviceTab(Device device) {
+  public void showDevice(Device device) {
     selectTab(getModelFor(device).getTab());
   }
 
@@ -258,12 +262,12 @@ public class DeviceViewPanel extends JPanel {
     return deviceModel.getTabFor(device);
   }
 
-  public int indexOfTabHeader(TabHeader header) {
+  public int indexOfHeader(TabHeader header) {
     return currentView.indexOfTabComponent(header);
   }
 
   public void removeTabAt(int index) {
-    currentView.closeTabAt(index);
+    currentView.removeTabAt(index);
   }
 
   public String getTitleAt(int index) {
@@ -278,7 +282,7 @@ public class DeviceViewPanel extends JPanel {
    * Counts tabs in the view, which can differ from getDeviceCount on the model.
    */
   public int getTabCount() {
-    return currentView.getViewTabCount();
+    return currentView.getTabCount();
   }
 
   final void selectDevice(int index) {
@@ -306,7 +310,36 @@ public class DeviceViewPanel extends JPanel {
     panel.setBorder(new LineBorder(borderColor, 3));
   }
 
-  final TabHeader createTabHeader(DevicePanel panel, boolean closable) {
+  /**
+   * Takes the highlight off; the empty border keeps the panel the same size.
+   */
+  final void resetBorder(DevicePanel panel) {
+    panel.setBorder(BorderFactory.createEmptyBorder(3, 3, 3, 3));
+  }
+
+  /**
+   * Shows the header at the start of the device tab strip, in place of the one a previous frame
+   * set.
+   */
+  public void setHeaderComponent(JComponent header) {
+    if (this.header != null) {
+      toolBar.remove(this.header);
+    }
+    this.header = header;
+    toolBar.add(header, BorderLayout.WEST);
+    toolBar.revalidate();
+  }
+
+  /**
+   * Opens the advanced connectivity settings of the panel's device over this view.
+   */
+  public void openSettings(DevicePanel panel) {
+    AdvancedConnectivityDialog dialog = new AdvancedConnectivityDialog(SwingUtilities.getWindowAncestor(this), panel.getDevice());
+    dialog.setLocationRelativeTo(this);
+    dialog.setVisible(true);
+  }
+
+  final TabHeader createTabComponent(DevicePanel panel, boolean closable) {
     return new TabHeader(createDeviceListener(panel.getDevice()), closable);
   }
 
@@ -321,7 +354,7 @@ public class DeviceViewPanel extends JPanel {
     return panel.getDevice().getDeviceInfo().getName();
   }
 
-  private DevicePanel tabAt(int index) {
+  DevicePanel getDevicePanelAt(int index) {
     return deviceModel.tabAt(index);
   }
 }

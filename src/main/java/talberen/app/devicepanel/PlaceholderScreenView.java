@@ -133,4 +133,9 @@ class PlaceholderScreenView implements TabbedPaneAccess {
 
 	}
 
+
+	@Override
+	public Component getView() {
+		return panel;
+	}
 }

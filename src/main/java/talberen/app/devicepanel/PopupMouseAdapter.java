@@ -21,7 +21,7 @@ class PopupMouseAdapter extends MouseAdapter
   {
     if (panel.actionHandler != null)
     {
-      panel.actionHandler.beforePopupShown();
+      panel.actionHandler.perform();
     }
 
     if (panel.popupMenu != null)

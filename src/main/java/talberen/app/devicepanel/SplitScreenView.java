@@ -39,7 +39,7 @@ class SplitScreenView implements TabbedPaneAccess {
 		}
 		// Selection does nothing until removeAllTabs has created the split pane.
 		if (this.splitPane != null) {
-			DevicePanel targetDevicePanel = owner.deviceModel.getPanelAt(tabIndex);
+			DevicePanel targetDevicePanel = owner.deviceModel.tabAt(tabIndex);
 
 			// Change splitPane view to selected tab
 			setSplitComponent(targetDevicePanel);
@@ -86,7 +86,7 @@ class SplitScreenView implements TabbedPaneAccess {
 				return;
 			}
 		}
-		owner.deviceModel.removeDeviceAt(tabIndex);
+		owner.deviceModel.closeTab(tabIndex);
 		// With one device left, split mode cannot continue and the split view is rebuilt.
 		if (owner.getDeviceCount() == 1) {
 			owner.showSplitView();
@@ -107,7 +107,7 @@ class SplitScreenView implements TabbedPaneAccess {
 		DevicePanel panelToRemove = owner.getDevicePanelAt(tabIndex);
 		Object moveInto = null;
 		if (panelToRemove == splitLeftPanel || panelToRemove == splitRightPanel) {
-			owner.deviceModel.removeDeviceAt(tabIndex);
+			owner.deviceModel.closeTab(tabIndex);
 			// The model entry is removed before the split target is chosen, so the removed panel
 			// is not picked.
 			replaceSplitComponent(splitLeftPanel, panelToRemove, getSplitTarget());
@@ -154,7 +154,7 @@ class SplitScreenView implements TabbedPaneAccess {
 		for (int i = 1; i < owner.getDeviceCount(); i++) {
 			addTabPanel(owner.getDevicePanelAt(i));
 		}
-		this.setSelectedTab(owner.getDeviceIndex(owner.getSelectedView()));
+		this.setSelectedTab(owner.indexOf(owner.getSelectedView()));
 	}
 
 	private void createSplitPane() {
@@ -194,9 +194,9 @@ class SplitScreenView implements TabbedPaneAccess {
 		DevicePanel splitRightPanel = (DevicePanel) splitPane.getRightComponent();
 
 		if (splitLeftPanel != owner.getSelectedView()) {
-			return owner.getDeviceIndex(splitLeftPanel);
+			return owner.indexOf(splitLeftPanel);
 		}
-		return owner.getDeviceIndex(splitRightPanel);
+		return owner.indexOf(splitRightPanel);
 	}
 
 	@Override
@@ -231,7 +231,12 @@ class SplitScreenView implements TabbedPaneAccess {
 	public DevicePanel getSplitTarget() {
 		DevicePanel left = (DevicePanel) splitPane.getLeftComponent();
 		DevicePanel right = (DevicePanel) splitPane.getRightComponent();
-		return owner.deviceModel.resolveSplitTarget(left, right);
+		return owner.deviceModel.findOtherTab(left, right);
 	}
 
+
+	@Override
+	public Component getView() {
+		return tabbedPane;
+	}
 }

@@ -40,7 +40,7 @@ class TabbedScreenView implements TabbedPaneAccess {
 	public void removeTabAt(int tabIndex) {
 		// The model entry is removed now; the tab itself is removed later on the event thread, so
 		// indexes briefly diverge.
-		owner.deviceModel.removeDeviceAt(tabIndex);
+		owner.deviceModel.closeTab(tabIndex);
 		SwingUtilities.invokeLater(new TabRemovalTask(this, tabIndex));
 	}
 
@@ -101,5 +101,10 @@ class TabbedScreenView implements TabbedPaneAccess {
 	@Override
 	public void setTabEnabled(int index, boolean b) {
 		tabbedPane.setTabComponentAt(index, owner.createTabComponent(owner.getDevicePanelAt(index), b));
+	}
+
+	@Override
+	public Component getView() {
+		return tabbedPane;
 	}
 }

@@ -4,19 +4,25 @@ import com.experitest.device.Device;
 import com.experitest.device.view.DeviceView;
 import com.experitest.image.ScreenMode;
 import com.experitest.image.agent.DeviceButton;
+import com.experitest.image.deviceactions.ActionQueue;
 import com.experitest.image.deviceactions.DeviceActionListener;
 import com.experitest.image.deviceactions.actions.ActionType;
+import com.experitest.image.deviceactions.actions.ButtonAction;
+import com.experitest.image.deviceactions.actions.ChainedAction;
 import com.experitest.image.deviceactions.actions.SilentAction;
 import com.experitest.image.deviceactions.actions.DeviceAction;
 import com.experitest.image.deviceactions.model.RegionAction;
+import com.experitest.talberen.events.region.RegionMouseEvent;
 
 import talberen.TalbeRenApp;
 import talberen.app.devicetab.DeviceTab;
 
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -88,14 +94,14 @@ class DeviceScreenPanel extends DeviceView implements DeviceActionListener {
 						// the action reaches the tab.
 						if (action.getType() == ActionType.ROTATE) {
 							tab.screenMode = ScreenMode.PORTRAIT;
-							refreshScreen();
+							updateView();
 						}
 						ta.setRegion(DeviceButton.LANDSCAPE_SCREEN);
 						break;
 					case PORTRAIT:
 						if (action.getType() == ActionType.ROTATE) {
 							tab.screenMode = ScreenMode.LANDSCAPE;
-							refreshScreen();
+							updateView();
 						}
 						ta.setRegion(DeviceButton.PORTRAIT_SCREEN);
 						break;
@@ -106,6 +112,19 @@ class DeviceScreenPanel extends DeviceView implements DeviceActionListener {
 			// forward the action to the device tab
 			deviceTab.actionQueued(action);
 		}
+	}
+
+	/**
+	 * A click released on a hardware button of the skin presses that button on the device; the
+	 * screen regions and the press itself send nothing.
+	 */
+	void handleRegionEvent(RegionMouseEvent event) {
+		DeviceButton region = event.getRegion();
+		if (event.getID() != MouseEvent.MOUSE_RELEASED || region == DeviceButton.PORTRAIT_SCREEN
+				|| region == DeviceButton.LANDSCAPE_SCREEN) {
+			return;
+		}
+		ActionQueue.instance.submit(new ButtonAction(getDevice(), region.name(), new ArrayList<ChainedAction>()));
 	}
 
 	private MouseListener getMouseListener() {
@@ -163,13 +182,13 @@ class DeviceScreenPanel extends DeviceView implements DeviceActionListener {
 		if (image == null)
 			return;
 
-		if (tab.screenIcon != null) {
+		if (tab.renderedIcon != null) {
 			tab.state = ConnectionState.Displaying;
 		}
 		// The base view keeps no image; the skin panel is resized to the image size and repaints
 		// itself later on the event thread.
 		super.setScreenImage(null);
-		tab.resizeTo(new Dimension(image.getWidth(), image.getHeight()));
+		tab.recalculateSkin(new Dimension(image.getWidth(), image.getHeight()));
 		SwingUtilities.invokeLater(new RepaintDeviceTask(this));
 	}
 

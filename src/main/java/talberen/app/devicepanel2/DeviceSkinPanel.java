@@ -5,6 +5,7 @@ import com.experitest.device.Device;
 import com.experitest.graphics.ArrowPainter;
 import com.experitest.image.ImageUtils;
 import com.experitest.device.Orientation;
+import com.experitest.image.ScreenMode;
 import com.experitest.image.agent.DeviceButton;
 import com.experitest.image.agent.InternalException;
 import com.experitest.utils.ProgressListener;
@@ -39,7 +40,7 @@ public abstract class DeviceSkinPanel extends JPanel {
 
     final static Logger log = Logger.getLogger(DeviceSkinPanel.class);
     final protected DeviceScreenPanel deviceView;
-    protected Orientation orientation = Orientation.PORTRAIT;
+    protected ScreenMode screenMode = ScreenMode.PORTRAIT;
     protected ZoomModel rotation;
     /**
      * Runs during field setup, before the subclass constructor, so getSkinName must not rely on
@@ -52,7 +53,7 @@ public abstract class DeviceSkinPanel extends JPanel {
     /**
      * Scale ratio.
      */
-    private double scale;
+    double scale;
     DeviceButton hoverButton;
     boolean pressed = false;
 
@@ -125,7 +126,7 @@ public abstract class DeviceSkinPanel extends JPanel {
             double totalWidth = width + corners.getTopLeft().x + (icon.getIconWidth() - corners.getTopRight().x);
             double totalHeight = height + corners.getTopLeft().y + (icon.getIconHeight() - corners.getBottomLeft().y);
             // Portrait scales by height and landscape by width.
-            if (orientation == Orientation.PORTRAIT) {
+            if (screenMode == ScreenMode.PORTRAIT) {
                 scale = newSize.height / origHeight;
                 aspectRatio = height / totalHeight;
             } else {
@@ -245,7 +246,7 @@ public abstract class DeviceSkinPanel extends JPanel {
 
     protected ImageIcon getRotatedIcon() {
         ImageIcon icon = skinIcon;
-        switch (orientation) {
+        switch (screenMode) {
             case PORTRAIT:
                 return icon;
             case LANDSCAPE:
@@ -316,7 +317,7 @@ public abstract class DeviceSkinPanel extends JPanel {
         if (image == null) {
             return null;
         }
-        switch (orientation) {
+        switch (screenMode) {
             case PORTRAIT:
                 return image;
             case LANDSCAPE:

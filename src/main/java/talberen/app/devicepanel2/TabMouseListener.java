@@ -64,13 +64,13 @@ class TabMouseListener extends MouseAdapter {
 	@Override
 	public void mousePressed(MouseEvent e) {
 		notifyClick(e);
-		tab.mouseDown = true;
+		tab.pressed = true;
 	}
 
 	@Override
 	public void mouseReleased(MouseEvent e) {
 		notifyClick(e);
-		tab.mouseDown = false;
+		tab.pressed = false;
 	}
 
 	/**

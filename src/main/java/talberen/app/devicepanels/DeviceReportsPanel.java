@@ -141,10 +141,10 @@ public class DeviceReportsPanel  extends CollapsiblePanel{
 		contentPanel = new JPanel(new BorderLayout());
 		if (hasDevice){
 			contentPanel.add(createHeaderPanel(), BorderLayout.CENTER);	
-			contentPanel.add(toggleButton,BorderLayout.EAST);
+			contentPanel.add(toogleButton,BorderLayout.EAST);
 		}
 		else {
-			contentPanel.add(toggleButton,BorderLayout.CENTER);
+			contentPanel.add(toogleButton,BorderLayout.CENTER);
 		}
 		return contentPanel;
 	}
@@ -388,9 +388,8 @@ public class DeviceReportsPanel  extends CollapsiblePanel{
 	}
 	private void showLogTab(Device d, DeviceViewState state) {
 		if (state.logPanel == null){
-			// Assumes the device's controller is a Controller2; any other type makes this cast
-			// throw.
-			Controller2 controller = (Controller2)d.getController();
+			// The log view reads the device's log through its own controller.
+			Controller2 controller = new Controller2(d);
 			state.logPanel = new FilterPanel(controller, d, false, false);
 			
 		}
@@ -405,7 +404,7 @@ public class DeviceReportsPanel  extends CollapsiblePanel{
 		ToggleSwitch  videoToggle = new ToggleSwitch("Start/Stop Reporting",new RecordingToggleAction(this), TabMode.COLLAPSED);
 		videoToggle.disable();
 		
-		reportView.getReportButton().addToggle(videoToggle);
+		reportView.getReportButton().addListener(videoToggle);
 		videoToggle.addListener(reportView.getReportButton());
 		updateVideoButton(d);
 		JPanel buttons = new JPanel();

@@ -64,6 +64,11 @@ public class DeviceTab implements ForegroundListener, DeviceActionListener {
 		this.active = newActive;
 	}
 
+	/** Whether this is the active device tab, the one the manual buttons work on. */
+	public boolean isReady() {
+		return active;
+	}
+
 	public Device getDevice() {
 		return device;
 	}
@@ -126,7 +131,7 @@ public class DeviceTab implements ForegroundListener, DeviceActionListener {
         }
 
         if (label != null) {
-            label.onEnd();
+            label.onStop();
             labels.remove(action);
         }
     }

@@ -47,7 +47,7 @@ public class DeviceTabList implements AgentListener {
     	CloudAgent.getInstance().addListener(this);
 	}
     
-    public void setManager(TabManager manager) {
+    public void setTabManager(TabManager manager) {
     	this.manager = manager;
 	}
 
@@ -168,7 +168,7 @@ public class DeviceTabList implements AgentListener {
         // fails, the failure is printed and the code carries on with wait left false.
         if (isAppiumPhone(device)) {
             try {
-				wait = ((com.experitest.image.agent.appiphone.AppIPhoneDevice)device).prepare();
+				wait = ((com.experitest.image.agent.appiphone.AppIphoneAgent)device).prepareAgent();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -239,7 +239,7 @@ public class DeviceTabList implements AgentListener {
     }
 
     private boolean isAppiumPhone(final Device device) {
-        return (device instanceof com.experitest.image.agent.appiphone.AppIPhoneDevice && !((com.experitest.image.agent.appiphone.AppIPhoneDevice) device).isPrepared());
+        return (device instanceof com.experitest.image.agent.appiphone.AppIphoneAgent && !((com.experitest.image.agent.appiphone.AppIphoneAgent) device).isPrepared());
     }
 
 

@@ -22,7 +22,7 @@ final class LoadingWorker extends SwingWorker<String, Object> {
         protected String runLoad() {
             // Called from doInBackground, so the dialog is shown off the event thread.
             dialog.setVisible(true);
-            task.load();
+            task.perform();
             return null;
         }
 

@@ -20,7 +20,7 @@ class ActualSizeAction implements ActionListener {
   public void actionPerformed(ActionEvent e) {
     TalbeRenAction.logAction("zoom1x1",this);
     this.frame.canvasPanel.setFitToWindow(false);
-    this.frame.zoomToFitItem.setSelected(false);
+    this.frame.zoomToFitButton.setSelected(false);
     this.frame.canvasPanel.zoom(1.0D);
     this.frame.zoom1xLabel.setIcon(this.frame.checkboxSelectedIcon);
     this.frame.zoom2xLabel.setIcon(null);

@@ -11,7 +11,7 @@ import javax.swing.border.Border;
 import javax.swing.border.MatteBorder;
 
 /**
- * Menu that outlines the frame's menu button while the menu is selected.
+ * Menu that outlines itself while it is selected.
  */
 class HighlightingMenu extends ThemedMenu {
   private final MatteBorder highlightBorder;
@@ -28,11 +28,11 @@ class HighlightingMenu extends ThemedMenu {
   @Override
   public void menuSelectionChanged(boolean isIncluded) {
     if (isIncluded) {
-      this.frame.menuButton.setBorderPainted(true);
-      this.frame.menuButton.setBorder( this.highlightBorder);
+      this.setBorderPainted(true);
+      this.setBorder( this.highlightBorder);
     } else {
-      this.frame.menuButton.setBorderPainted(false);
-      this.frame.menuButton.setBorder( this.emptyBorder);
+      this.setBorderPainted(false);
+      this.setBorder( this.emptyBorder);
     }
 
     super.menuSelectionChanged(isIncluded);

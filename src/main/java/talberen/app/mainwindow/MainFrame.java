@@ -154,6 +154,7 @@ public class MainFrame extends JFrame {
 
     public JPanel topPanel;
     public ScenePanel canvasPanel;
+    public ModelListener modelListener;
     public StatusPanel statusPanel;
     protected ScriptBuilderPanel scriptPanel;
     EventRecorderDialog projectModel = null;
@@ -165,9 +166,9 @@ public class MainFrame extends JFrame {
 	
     private ThemedMenu sceneMenu;
     private JMenu zoomMenu;
-    JMenuItem zoom1x1Item;
-    JMenuItem zoom1x2Item;
-    JMenuItem zoom1x4Item;
+    JMenuItem zoom1xLabel;
+    JMenuItem zoom2xLabel;
+    JMenuItem zoom4xLabel;
     private ThemedMenu elementMenu;
     private ThemedMenu fileMenu;
     private ThemedMenu deviceMenu;
@@ -245,7 +246,7 @@ public class MainFrame extends JFrame {
     public MainFrame() {
         initComponents();
         initialize();
-        AppSettings.getInstance().register(new ModelListener(this));
+        AppSettings.getInstance().register(modelListener = new ModelListener(this));
         setTitle(ExperitestFlags.pname + ExperitestFlags.getEdition() + " " + ExperitestFlags.getVersion());
         setMinimumSize(new Dimension(800, 600));
     }
@@ -549,8 +550,8 @@ public class MainFrame extends JFrame {
                 break;
             case SILK_HIDE:
             case SILK:
-                image1 = TalbeRenAction.loadIcon("/imagestudio/resources/SilkMobile16").getImage();
-                image2 = TalbeRenAction.loadIcon("/imagestudio/resources/SilkMobile32").getImage();
+                image1 = TalbeRenAction.loadIcon("/talberen/resources/SilkMobile16").getImage();
+                image2 = TalbeRenAction.loadIcon("/talberen/resources/SilkMobile32").getImage();
                 break;
             case LOAD_STUDIO:
                 image1 = TalbeRenAction.loadIcon("/talberen/resources/ProductIcon_L_16x16").getImage();
@@ -578,7 +579,7 @@ public class MainFrame extends JFrame {
         ContentPane.add(buildTopPanel(), BorderLayout.NORTH);
 
         // Build the content pane.
-        JComponent contentPane = buildContentPane();
+        Component contentPane = createContentComponent();
         ContentPane.add(contentPane, BorderLayout.CENTER);
 
         if (OS.isMacOSX()) {
@@ -586,7 +587,7 @@ public class MainFrame extends JFrame {
         }
     }
 
-    private JComponent buildContentPane() {
+    protected Component createContentComponent() {
         JSplitPane contentPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
         contentPane.setName("ContentSplit");
         contentPane.setBorder(BorderFactory.createEmptyBorder());
@@ -760,8 +761,8 @@ public class MainFrame extends JFrame {
         
         ApplicationController.getInstance().injectApplicationToolBarController(presenter);
         
-        appsTableModel.setView(appTable);
-        appsTableModel.setController(presenter);
+        appsTableModel.setView(presenter);
+        appsTableModel.setController(appTable);
         presenter.setTable(appsTableModel);       
         presenter.setView(frameController);
         
@@ -817,7 +818,7 @@ public class MainFrame extends JFrame {
     		CapabilitiesView panelWrapper = new CapabilitiesView(this.objectsContainer);
     		
     		AgentCapabilitiesController.INSTANCE.setView(panelWrapper);
-    		appTable.addSelectionListener(AgentCapabilitiesController.INSTANCE);
+    		appTable.addSelectionListener(AgentCapabilitiesController.INSTANCE::applicationSelected);
     	}else{
 
     		panelTitle = Messages.getString("objectRepositoryHeader.text");
@@ -908,9 +909,9 @@ public class MainFrame extends JFrame {
         deviceMenu = new ThemedMenu();
         sceneMenu = new ThemedMenu();
         zoomMenu = new JMenu();
-        zoom1x1Item = new JMenuItem();
-        zoom1x2Item = new JMenuItem();
-        zoom1x4Item = new JMenuItem();
+        zoom1xLabel = new JMenuItem();
+        zoom2xLabel = new JMenuItem();
+        zoom4xLabel = new JMenuItem();
         // elementMenu stays null in Appium Studio. Everything that configures it below checks for
         // null first.
         if (!ExperitestFlags.appiumStudio) {
@@ -1090,23 +1091,23 @@ public class MainFrame extends JFrame {
         zoomMenu.setMnemonic('Z');
         sceneMenu.add(zoomMenu);
 
-        zoom1x1Item.setText(Messages.getString("zoom1x1.Action.text")); // NOI18N
-        zoom1x1Item.setMnemonic('1');
+        zoom1xLabel.setText(Messages.getString("zoom1x1.Action.text")); // NOI18N
+        zoom1xLabel.setMnemonic('1');
         // 1:1 starts with the selected checkbox icon, which marks actual size as the initial zoom.
-        zoom1x1Item.setIcon(checkboxSelectedIcon);
-        zoom1x1Item.addActionListener(new QuickActualSizeAction(this));
+        zoom1xLabel.setIcon(checkboxSelectedIcon);
+        zoom1xLabel.addActionListener(new QuickActualSizeAction(this));
 
-        zoom1x2Item.setText(Messages.getString("zoom1x2.Action.text")); // NOI18N
-        zoom1x2Item.setMnemonic('2');
-        zoom1x2Item.addActionListener(new QuickZoom2xAction(this));
+        zoom2xLabel.setText(Messages.getString("zoom1x2.Action.text")); // NOI18N
+        zoom2xLabel.setMnemonic('2');
+        zoom2xLabel.addActionListener(new QuickZoom2xAction(this));
 
-        zoom1x4Item.setText(Messages.getString("zoom1x4.Action.text")); // NOI18N
-        zoom1x4Item.setMnemonic('4');
-        zoom1x4Item.addActionListener(new QuickZoom4xAction(this));
+        zoom4xLabel.setText(Messages.getString("zoom1x4.Action.text")); // NOI18N
+        zoom4xLabel.setMnemonic('4');
+        zoom4xLabel.addActionListener(new QuickZoom4xAction(this));
 
-        zoomMenu.add(zoom1x1Item);
-        zoomMenu.add(zoom1x2Item);
-        zoomMenu.add(zoom1x4Item);
+        zoomMenu.add(zoom1xLabel);
+        zoomMenu.add(zoom2xLabel);
+        zoomMenu.add(zoom4xLabel);
 
         toTextItem.setAction(ToTextAction.getInstance());
         toTextItem.setMnemonic('T');
@@ -1228,7 +1229,7 @@ public class MainFrame extends JFrame {
         communityItem.setName("enableComunit");
         helpMenu.add(communityItem);
         
-        logLevelMenu = new LogLevelMenu(this);
+        logLevelMenu = new HighlightingMenu(this);
         logLevelMenu.setBorder(BorderFactory.createEmptyBorder(4,0, 4, 2));
         logLevelMenu.setText(Messages.getString("logLevel.Action.text"));
         logLevelMenu.add(configureLogLevelItem(new JMenuItem(), Level.DEBUG));
@@ -1259,7 +1260,7 @@ public class MainFrame extends JFrame {
         androidSignItem.setIcon(TalbeRenAction.loadIcon("/talberen/resources/android-config"));
         toolsMenu.add(androidSignItem);
         
-        iosSignItem.setAction(new IosSignConfAction(this, Messages.getString("iosSignConf.Action.text"), "iOS profile selection"));
+        iosSignItem.setAction(new SignConfigAction(this, Messages.getString("iosSignConf.Action.text"), "iOS profile selection"));
         iosSignItem.setMnemonic('i');
         if (!ExperitestFlags.limitedUi) {
         	toolsMenu.add(iosSignItem);
@@ -1364,7 +1365,7 @@ public class MainFrame extends JFrame {
 	 * application's main frame when the event is null, its source is not a component, or the
 	 * component is not inside any window.
 	 */
-	private Window resolveWindow(ActionEvent e) {
+	Window resolveWindow(ActionEvent e) {
 		Window w = ApplicationController.getInstance().getFrame();
         if(e != null && (e.getSource() instanceof Window)) {
             w = (Window) e.getSource();

@@ -35,11 +35,11 @@ class MenuSelectionBorder extends StyledMenuItem {
         if (isSelected) {
             // The border is swapped before the superclass call, so the owner's menu border is
             // already updated when the selection change is handled.
-            owner.menu.setBorderPainted(true);
-            owner.menu.setBorder(selectedBorder);
+            owner.addDeviceMenu.setBorderPainted(true);
+            owner.addDeviceMenu.setBorder(selectedBorder);
         } else {
-            owner.menu.setBorderPainted(false);
-            owner.menu.setBorder(unselectedBorder);
+            owner.addDeviceMenu.setBorderPainted(false);
+            owner.addDeviceMenu.setBorder(unselectedBorder);
         }
         super.menuSelectionChanged(isSelected);
     }

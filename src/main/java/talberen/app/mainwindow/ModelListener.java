@@ -8,15 +8,25 @@ import com.experitest.talberen.model.ZoomState;
 import com.experitest.utils.ChangeInfo;
 import com.experitest.utils.Messages;
 
+import talberen.ScenePanel;
+
 /**
  * Forwards scene model events to the objects dialog when one exists and keeps the frame's index,
  * count and zoom controls in step.
  */
-class ModelListener implements SceneModelListener {
+public class ModelListener implements SceneModelListener {
   final MainFrame frame;
+  private ScenePanel view;
 
   ModelListener(MainFrame _frame) {
     this.frame = _frame;
+  }
+
+  /**
+   * The main view is repainted on every table and zoom change from now on.
+   */
+  public void attach(ScenePanel view) {
+    this.view = view;
   }
 
   @Override
@@ -26,22 +36,28 @@ class ModelListener implements SceneModelListener {
     }
 
     this.frame.onModelUpdated(pic);
+    if (this.view != null) {
+      this.view.repaint();
+    }
   }
 
   @Override
   public void refreshZoom(ZoomState state) {
+    if (this.view != null) {
+      this.view.repaint();
+    }
     // The index shown is one-based; an empty scene list disables the label.
-    this.frame.indexLabel.setText(SceneManager.getInstance().getCurrentIndex() + 1 + "");
-    this.frame.indexLabel.setEnabled(SceneManager.getInstance().getSceneCount() != 0);
-    this.frame.countLabel.setText(SceneManager.getInstance().getSceneCount() + "");
+    this.frame.sceneIndexField.setText(SceneManager.getInstance().getCurrentIndex() + 1 + "");
+    this.frame.sceneIndexField.setEnabled(SceneManager.getInstance().getSceneCount() != 0);
+    this.frame.sceneCountLabel.setText(SceneManager.getInstance().getSceneCount() + "");
     // Zoom items and the zoom labels are only updated while the objects dialog exists.
     if (this.frame.objectsDialog != null) {
       this.frame.objectsDialog.refreshZoom(state);
       boolean isZoomAvailable = SceneManager.getInstance().getSceneCount() != 0;
-      this.frame.zoomResetItem.setEnabled(isZoomAvailable);
-      this.frame.zoomInItem.setEnabled(isZoomAvailable);
-      this.frame.zoomOutItem.setEnabled(isZoomAvailable);
-      this.frame.zoomToFitItem.setEnabled(isZoomAvailable);
+      this.frame.zoom1x1Button.setEnabled(isZoomAvailable);
+      this.frame.zoom1x2Button.setEnabled(isZoomAvailable);
+      this.frame.zoom1x4Button.setEnabled(isZoomAvailable);
+      this.frame.zoomToFitButton.setEnabled(isZoomAvailable);
       // A null zoom state is shown as 1x.
       if (state == null) {
         this.frame.zoom1xLabel.setIcon(this.frame.checkboxSelectedIcon);

@@ -17,6 +17,6 @@ class SelectedTextListener implements ActionListener {
         // Submits whatever text the owner's text component holds at click time, including empty
         // text.
         TextInputHandler.getInstance().submitText(
-                owner.textComponent.getText());
+                owner.sceneIndexField.getText());
     }
 }

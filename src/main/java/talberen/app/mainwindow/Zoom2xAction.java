@@ -20,7 +20,7 @@ class Zoom2xAction implements ActionListener {
   public void actionPerformed(ActionEvent e) {
     TalbeRenAction.logAction("zoom1x2",this);
     this.frame.canvasPanel.setFitToWindow(false);
-    this.frame.zoomToFitItem.setSelected(false);
+    this.frame.zoomToFitButton.setSelected(false);
     this.frame.canvasPanel.zoom(2.0D);
     this.frame.zoom1xLabel.setIcon(null);
     this.frame.zoom2xLabel.setIcon(this.frame.checkboxSelectedIcon);

@@ -20,7 +20,7 @@ class Zoom4xAction implements ActionListener {
   public void actionPerformed(ActionEvent e) {
     TalbeRenAction.logAction("zoom1x4",this);
     this.frame.canvasPanel.setFitToWindow(false);
-    this.frame.zoomToFitItem.setSelected(false);
+    this.frame.zoomToFitButton.setSelected(false);
     this.frame.canvasPanel.zoom(4.0D);
     this.frame.zoom1xLabel.setIcon(null);
     this.frame.zoom2xLabel.setIcon(null);

@@ -19,8 +19,8 @@ class ZoomToFitAction implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent e) {
     TalbeRenAction.logAction("zoomToFit", this);
-    this.frame.canvasPanel.setFitToWindow(this.frame.zoomToFitItem.isSelected());
-    if (this.frame.zoomToFitItem.isSelected()) {
+    this.frame.canvasPanel.setFitToWindow(this.frame.zoomToFitButton.isSelected());
+    if (this.frame.zoomToFitButton.isSelected()) {
       double zoom = this.frame.canvasPanel.computeFitZoom();
       this.frame.canvasPanel.getZoomModel().setZoomFactor(zoom);
     }

@@ -143,6 +143,6 @@ public abstract class BaseTabPanel extends JPanel {
 	}
 
 	public void selectDevice(Device selectedDevice) {
-		this.mainView.selectDevice(selectedDevice);
+		this.mainView.setDevice(selectedDevice);
 	}
 }

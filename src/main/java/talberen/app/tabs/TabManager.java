@@ -90,7 +90,7 @@ public class TabManager implements DeviceListener {
             return;
         }
 
-        DeviceViewPanel.getInstance().resetDevice(device);
+        DeviceViewPanel.getInstance().onDeviceStateChanged(device);
     }
 
     public void onDeviceConnected(Device device) {
@@ -153,7 +153,7 @@ public class TabManager implements DeviceListener {
     public boolean addTab(DevicePanel tab) {
         try {
             tabList.addTab(tab);
-            DeviceViewPanel.getInstance().addTab(tab);
+            DeviceViewPanel.getInstance().addTabLater(tab);
             return true;
         } catch (Exception e) {
             log.error("Exception while adding tab", e);

@@ -17,6 +17,6 @@ class CopyImageTask implements Runnable {
 	@Override
 	public void run() {
 		// Fails if no frame has arrived yet, since each getter result is used at once.
-		new CopyImageToClipboardAction(listener.devicePanel.getDeviceScreen().getCurrentFrame().getImage()).performCopy((ActionEvent) null);
+		new CopyImageToClipboardAction(listener.devicePanel.getDeviceScreen().getCurrentFrame().getImage()).performAction((ActionEvent) null);
 	}
 }

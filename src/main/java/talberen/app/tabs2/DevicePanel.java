@@ -276,7 +276,7 @@ import javax.swing.SwingConstants;
 	}
 	
 	public void pressAt(Point location, final int actionMask, boolean drag) {
-		deviceView.pressAt(location, actionMask, drag);
+		deviceView.showCursor(location, actionMask, drag);
 	}
 
 	public void destroy() {

@@ -16,7 +16,7 @@ class OriginalSizeListener extends MouseAdapter {
 	@Override
 	public void mouseClicked(MouseEvent arg){
 		devicePanel.deviceView.rotate();
-		devicePanel.deviceView.setZoom(null);
+		devicePanel.deviceView.applyRotation(null);
 		devicePanel.highlightSelected(devicePanel.originalSizeButton);
 		devicePanel.zoomInButton.setEnabled(devicePanel.deviceView.canRotate());
 		devicePanel.zoomOutButton.setEnabled(devicePanel.deviceView.isRotated());

@@ -15,7 +15,7 @@ class ResizeAdapter extends ComponentAdapter {
 
 	@Override
 	public void componentResized(ComponentEvent arg) {
-		devicePanel.deviceView.setZoom(null);
-		devicePanel.deviceView.refreshLayout();
+		devicePanel.deviceView.applyRotation(null);
+		devicePanel.deviceView.updateView();
 	}
 }

@@ -54,18 +54,18 @@ public class TabHeader extends JPanel implements ViewListener {
         if (idx == -1) {
             return;
         }
-        DeviceViewPanel.getInstance().releaseTabAt(idx);
+        DeviceViewPanel.getInstance().removeTabAt(idx);
         // The outer listener is notified only after the tab at idx has been released.
         listener.perform();
     }
 
 
     private boolean isDebugging(int idx){
-        return DeviceViewPanel.getInstance().isDebuggingAt(idx);
+        return DeviceViewPanel.getInstance().releaseIfDebugging(idx);
     }
 
     private boolean isReserved(int idx){
-        return DeviceViewPanel.getInstance().isReservedAt(idx);
+        return DeviceViewPanel.getInstance().releaseIfAppium(idx);
     }
 
     private String getReleaseTooltip(){

@@ -24,4 +24,9 @@ public interface TabbedPaneAccess {
 
     public Component getSelectedComponent();
     public String getTitleAt(int idx);
+
+    /**
+     * The component that shows this view.
+     */
+    public Component getView();
 }

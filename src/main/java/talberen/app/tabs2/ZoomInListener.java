@@ -15,7 +15,7 @@ class ZoomInListener extends MouseAdapter {
 
 	@Override
 	public void mouseClicked(MouseEvent event){
-		devicePanel.deviceView.setZoom(true);
+		devicePanel.deviceView.applyRotation(true);
 		devicePanel.highlightSelected(devicePanel.zoomInButton);
 		devicePanel.zoomInButton.setEnabled(devicePanel.deviceView.canRotate());
 		devicePanel.zoomOutButton.setEnabled(devicePanel.deviceView.isRotated());

@@ -15,7 +15,7 @@ class ZoomOutListener extends MouseAdapter {
 
 	@Override
 	public void mouseClicked(MouseEvent e){
-		devicePanel.deviceView.setZoom(false);
+		devicePanel.deviceView.applyRotation(false);
 		devicePanel.highlightSelected(devicePanel.zoomOutButton);
 		devicePanel.zoomInButton.setEnabled(devicePanel.deviceView.canRotate());
 		devicePanel.zoomOutButton.setEnabled(devicePanel.deviceView.isRotated());

@@ -32,7 +32,7 @@ class TargetInfo {
         packageName=null;
         mainActivity=null;
         bundleId=null;
-        NamedOption no = AppOptions.getCurrentApp();
+        NamedOption no = (NamedOption) AppOptions.getCurrentApp();
         if(no==null){
             return;
         }

@@ -1,20 +1,33 @@
 package com.experitest.talberen.log;
 
+import com.experitest.device.Device;
 import com.experitest.talberen.LogEntry;
 
 import javax.swing.DefaultListModel;
 import javax.swing.ListModel;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 /**
- * The log lines of a device, as a list model for the log view, with the view's filter state.
- * While the view filters, the list keeps its lines; the view applies the filter text.
+ * The log lines of a device as a list model for the log view. New lines of the device's log are
+ * read every second; while the view filters (or is frozen) they wait and are added when it stops.
  */
 public class Controller2 {
 
+	private final Device device;
 	private final DefaultListModel<LogEntry> lines = new DefaultListModel<LogEntry>();
+	private final Timer timer;
+	/** Lines of the device log already read (shown or cleaned). */
+	private int linesRead = 0;
 	private boolean filtering = false;
 	private String inFilter = "";
-	private boolean closed = false;
+
+	public Controller2(Device device) {
+		this.device = device;
+		timer = new Timer(1000, e -> readNewLines());
+		timer.start();
+		readNewLines();
+	}
 
 	public ListModel<LogEntry> getListModel() {
 		return lines;
@@ -22,6 +35,8 @@ public class Controller2 {
 
 	public void setFiltering(boolean filtering) {
 		this.filtering = filtering;
+		if (!filtering)
+			readNewLines();
 	}
 
 	public void setInFilter(String text) {
@@ -29,27 +44,59 @@ public class Controller2 {
 	}
 
 	/**
-	 * Empties the list.
+	 * Empties the list; only lines logged from now on are shown.
 	 */
 	public void clean() {
 		lines.clear();
 	}
 
 	/**
-	 * All lines, one a line.
+	 * The lines that contain the filter text (all lines when it is empty), one a line.
 	 */
 	public String getAsString() {
 		StringBuilder text = new StringBuilder();
-		for (int i = 0; i < lines.size(); i++)
-			text.append(lines.get(i)).append(System.lineSeparator());
+		for (int i = 0; i < lines.size(); i++) {
+			String line = lines.get(i).toString();
+			if (inFilter == null || inFilter.isEmpty() || line.toLowerCase().contains(inFilter.toLowerCase()))
+				text.append(line).append(System.lineSeparator());
+		}
 		return text.toString();
 	}
 
 	/**
-	 * Stops collecting lines and empties the list.
+	 * Stops reading the device log and empties the list.
 	 */
 	public void close() {
-		closed = true;
+		timer.stop();
 		lines.clear();
+	}
+
+	private void readNewLines() {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(this::readNewLines);
+			return;
+		}
+		if (filtering)
+			return;
+		String log = device.getLog();
+		if (log.isEmpty())
+			return;
+		String[] all = log.split("\\R");
+		for (int i = linesRead; i < all.length; i++)
+			lines.addElement(new LogEntry(all[i], severityOf(all[i])));
+		linesRead = all.length;
+	}
+
+	/**
+	 * The level of a logcat-style line ("V", "D", "I", "W", "E" or "A" standing alone), as 2 to 7;
+	 * 4 (info) when the line has none.
+	 */
+	static int severityOf(String line) {
+		for (String token : line.split("\\s+")) {
+			int level = "VDIWEA".indexOf(token.length() == 1 ? token.charAt(0) : '?');
+			if (level >= 0)
+				return level + 2;
+		}
+		return 4;
 	}
 }

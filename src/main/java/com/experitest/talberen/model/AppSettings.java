@@ -236,8 +236,6 @@ public class AppSettings {
 		ZoneRegistry.getInstance().unloadZones();
 		SceneManager.getInstance().removeAllScenes();
 		project = null;
-		for (SceneModelListener listener : getListeners())
-			listener.onSceneLoaded(null);
 		return true;
 	}
 

@@ -24,7 +24,7 @@ public interface SceneModelListener {
 	default void onTableChanged(SceneManager model) {
 	}
 
-	/** A project was opened (zone is its current zone) or closed (zone is null). */
+	/** A project was opened; zone is its current zone. */
 	default void onSceneLoaded(Zone zone) {
 	}
 

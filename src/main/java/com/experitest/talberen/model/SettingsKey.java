@@ -5,7 +5,7 @@ package com.experitest.talberen.model;
  * value used while none is stored.
  */
 public enum SettingsKey {
-	MAC_DISTURBER_INTERVAL("mac.disturber.interval", "60000"),
+	MAC_DISTURBER_INTERVAL("mac.disturber.interval", "0"),
 	MAX_EVENT_LOG_SIZE("event.log.max.lines", "5000"),
 	SKIP_FEATURE_CHOOSE_DIALOG("skip.feature.choose.dialog", "false"),
 	SELECT_DEVICE_CHECKBOX("test.select.device", "false"),

@@ -15,10 +15,6 @@ public class StudioModel {
 		return device;
 	}
 
-	public synchronized boolean isRunning() {
-		return running;
-	}
-
 	public void selectDevice(Device device) {
 		synchronized (this) {
 			this.device = device;

@@ -6,11 +6,10 @@ import java.util.Map;
 import javax.swing.JMenu;
 
 /**
- * Holds a map of menus keyed by string; the map is created empty in the constructor and nothing in
- * this class reads or writes it.
+ * Holds a map of menus keyed by string; the map is created empty in the constructor and emptied
+ * on close.
  */
 public class MenuCache {
-	@SuppressWarnings("unused")
 	private Map<String, JMenu> menus = null;
 
 	public MenuCache() {
@@ -19,6 +18,10 @@ public class MenuCache {
 
 	private void initialize() {
 		menus = new HashMap<String, JMenu>();
+	}
+
+	public void close() {
+		menus.clear();
 	}
 
 }

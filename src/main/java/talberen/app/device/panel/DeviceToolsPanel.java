@@ -46,6 +46,14 @@ public class DeviceToolsPanel extends BaseTabPanel {
         super(name, view);
     }
 
+    /**
+     * Empties the panel and forgets the device shown last, so the next update rebuilds it.
+     */
+    public synchronized void refreshActions() {
+        lastDevice = null;
+        resetView();
+    }
+
     public synchronized void update(DeviceTab tab) {
 
         Device device = tab.getDevice();

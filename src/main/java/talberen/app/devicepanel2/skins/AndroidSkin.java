@@ -235,10 +235,9 @@ public class AndroidSkin extends DeviceSkinPanel {
 
     @Override
     public List<ButtonArea> getNormalButtons() {
-        switch (rotation)
+        switch (screenMode)
         {
-            case DEGREES_180:
-            case DEGREES_0:
+            case PORTRAIT:
                 return alternateLayout;
             default:
                 return defaultLayout;
@@ -247,10 +246,9 @@ public class AndroidSkin extends DeviceSkinPanel {
 
     @Override
     public List<ButtonArea> getHoverButtons() {
-        switch (rotation)
+        switch (screenMode)
         {
-            case DEGREES_180:
-            case DEGREES_0:
+            case PORTRAIT:
                 // mirror the default layout
                 int remainingBottom = defaultLayout.get(defaultLayout.size() - 1).getTo();
                 List<ButtonArea> result = new LinkedList<ButtonArea>();

@@ -70,10 +70,9 @@ public class IosSkin extends DeviceSkinPanel {
 
     @Override
     public List<ButtonArea> getNormalButtons() {
-        switch (rotation)
+        switch (screenMode)
         {
-            case DEGREES_0:
-            case DEGREES_180:
+            case PORTRAIT:
                 return alternateLayout;
             default:
                 return defaultLayout;
@@ -82,10 +81,9 @@ public class IosSkin extends DeviceSkinPanel {
 
     @Override
     public List<ButtonArea> getHoverButtons() {
-        switch (rotation)
+        switch (screenMode)
         {
-            case DEGREES_0:
-            case DEGREES_180:
+            case PORTRAIT:
                 // mirror the default layout
                 int remainingBottom = defaultLayout.get(defaultLayout.size() - 1).getTo();
                 List<ButtonArea> result = new LinkedList<ButtonArea>();

@@ -88,8 +88,8 @@ public class DevicePanelState {
      */
     public void focusDevice(Device device) {
         try {
-            getDeviceRegistry().getModelFor(device).getFocusComponent().requestFocusInWindow();
-            DeviceViewPanel.getInstance().selectDevice(device);
+            getDeviceRegistry().getModelFor(device).getTab().requestFocusInWindow();
+            DeviceViewPanel.getInstance().showDevice(device);
         } catch (Exception e) {
             Logging.log.error("Can't gain focus for device: " + device, e);
         }
@@ -103,6 +103,6 @@ public class DevicePanelState {
         if (tabComponent == null) {
             return null;
         }
-        return tabComponent.getDeviceView().getSettings();
+        return tabComponent.getDeviceScreen().getSettings();
     }
 }

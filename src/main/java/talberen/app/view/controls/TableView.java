@@ -49,7 +49,7 @@ public class TableView extends BaseView {
     table.getSelectionModel().addListSelectionListener(model);
     table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-    table.setDefaultRenderer(Object.class, StyledTable.cellRenderer);
+    table.setDefaultRenderer(Object.class, StyledTable.plainRenderer);
     table.getTableHeader().setBackground(AppDialog.panelBackground);
     table.setBackground(AppDialog.panelBackground);
     return table;

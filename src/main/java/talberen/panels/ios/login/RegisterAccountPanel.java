@@ -126,7 +126,7 @@ public class RegisterAccountPanel {
 		// Decided before initComponents so the Apple Id and password fields are created as
 		// non-editable when a saved account exists.
 		hasAccount = !com.experitest.device.ios.profile.ProfileManager.getInstance()
-				.getSettings().getSavedAccounts().isEmpty();
+				.getAccountService().getAccounts().isEmpty();
 		if (hasAccount)
 			_log.debug("Created RegisterDevAccountPanel:login after registration state");
 		else

@@ -4,7 +4,9 @@
 package com.experitest.device;
 
 import com.experitest.device.state.ForegroundMonitor;
+import com.experitest.device.image.DeviceImage;
 import com.experitest.image.ImageSource;
+import com.experitest.image.automation.multiplier.MultiplierRole;
 import com.experitest.image.device.platform.Platform;
 import com.experitest.utils.GeoLocation;
 
@@ -26,7 +28,7 @@ import java.util.Set;
 import org.apache.commons.lang3.tuple.Pair;
 
 public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceAgent, DeviceEntry, ManagedDevice,
-        ControllableDevice {
+        ControllableDevice, ImageDevice {
     /** The version of the host's agent on the device. */
     private static final double AGENT_VERSION = 5.0;
     private static final int WIDTH = 360;
@@ -48,9 +50,12 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
     private int[] lastClick;
     private StepReporter reporter;
     private OpenProgress progressTracker;
+    private volatile BufferedImage lastImage;
 
 
     public Platform platform;
+    /** The part the device takes when the multiplier repeats one device's actions on others. */
+    public MultiplierRole multiplierRole = MultiplierRole.NOT_PARTICIPATING;
     protected final DeviceInfo deviceInfo;
     private volatile DeviceEventType type = DeviceEventType.ONLINE;
     private ScreenWindow window;
@@ -104,9 +109,28 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
         return window;
     }
 
+    /** The device's screen image now; with cached, the one last drawn if there is one. */
+    public DeviceImage getScreen(boolean cached) {
+        BufferedImage image = cached && lastImage != null ? lastImage : getScreenImage();
+        return new DeviceImage(image, System.currentTimeMillis(), null, deviceInfo.getName());
+    }
+
     /** Readies the device for a scene capture. */
     public void prepare() {
         addLog("prepare capture");
+    }
+
+    /** Who shows the device: messages about it are shown over its screen window. */
+    public Owner getOwner() {
+        return new Owner();
+    }
+
+    /** The owner of a device on the screen. */
+    public class Owner {
+        /** The device's screen window, or null while none is open. */
+        public java.awt.Component getComponent() {
+            return window;
+        }
     }
 
     /** The agent working this device: the stand-in device is its own agent. */
@@ -180,11 +204,17 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
 
     public void openDevice() {
         if (progressTracker != null) {
-            progressTracker.step("Opening " + getFullName());
+            progressTracker.step(10);
+            if (progressTracker.isCancelled()) {
+                return;
+            }
         }
         opened = true;
         addLog("open");
         setState(DeviceEventType.IN_USE);
+        if (progressTracker != null) {
+            progressTracker.step(100);
+        }
     }
 
     public void setOpened(boolean opened) {
@@ -320,12 +350,14 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
         addLog("property " + key + "=" + value);
     }
 
+    @Override
     public void click(int x, int y) {
         lastClick = new int[] {x, y};
         addLog("click " + x + "," + y);
         onInput("click " + x + "," + y);
     }
 
+    @Override
     public void sendText(String text) {
         addLog("key " + text);
         onInput("key " + text);
@@ -426,6 +458,7 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
         }
         g.dispose();
         deviceInfo.recordImage((long) size.width * size.height * 4 / 1024);
+        lastImage = image;
         return image;
     }
 
@@ -542,6 +575,15 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
     @Override
     public void setUiAutomationEnabled(boolean enabled) {
         setProperty("uiAutomation", String.valueOf(enabled));
+    }
+
+    /** Readies a simulator (or device) for automation: its agent must be up. */
+    @Override
+    public void prepareAutomation() {
+        if (!isOnline()) {
+            throw new IllegalStateException(getFullName() + " is " + type.getDisplayName());
+        }
+        setProperty("automation", "ready");
     }
 
     @Override

@@ -1,7 +1,7 @@
 // Stand-in for the maker's device library: the agent through which the host works a device.
 package com.experitest.device;
 
-public interface DeviceAgent {
+public interface DeviceAgent extends DeviceDriver {
     DeviceInfo getDeviceInfo();
 
     String getDeviceName();
@@ -15,4 +15,8 @@ public interface DeviceAgent {
     void monitorsOpened();
 
     void monitorsClosed();
+
+    boolean isEmulator();
+
+    void prepareAutomation();
 }

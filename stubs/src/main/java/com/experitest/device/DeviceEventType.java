@@ -3,7 +3,7 @@ package com.experitest.device;
 
 public enum DeviceEventType {
     ONLINE, IN_USE, AVAILABLE, CONNECTED, RESERVED, OPENED, INITIALIZED, ADDED, CHANGED, CLOSED, CLOSE_FAILED,
-    OFFLINE, UNAVAILABLE, UNAUTHORIZED, UNSUPPORTED, NONE;
+    OFFLINE, UNAVAILABLE, UNAUTHORIZED, UNSUPPORTED, RELEASED, NONE;
 
     /** The name shown in the device table: the constant's words, capitalised ("In Use"). */
     public String getDisplayName() {

@@ -251,6 +251,11 @@ public class DeviceManager {
         return result;
     }
 
+    /** Every device the host offers, in the studio or not. */
+    public List<Device> getHostDevices() {
+        return new ArrayList<>(hostDevices);
+    }
+
     public List<Device> getDevicesOfTypes(Collection<DeviceType> types) {
         List<Device> result = new ArrayList<>();
         for (Device d : devices) {

@@ -1,5 +1,8 @@
-// Stand-in for the maker's device library: ImageDevice.
+// Stand-in for the maker's device library: a device that screen actions (clicks, keys) go to.
 package com.experitest.device;
 
-public class ImageDevice {
+public interface ImageDevice {
+    void click(int x, int y);
+
+    void sendText(String text);
 }

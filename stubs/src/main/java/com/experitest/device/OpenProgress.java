@@ -1,21 +1,24 @@
-// Stand-in for the maker's device library: shows the steps of opening a device in a progress dialog's title.
+// Stand-in for the maker's device library: reports how far opening a device got to a progress monitor.
 package com.experitest.device;
 
-import java.awt.Dialog;
-import java.awt.EventQueue;
+import com.experitest.utils.ProgressMonitor;
 
 public class OpenProgress {
-    private final DeviceType type;
-    private final Dialog dialog;
+    private final ProgressMonitor monitor;
 
-    public OpenProgress(DeviceType type, Dialog dialog) {
-        this.type = type;
-        this.dialog = dialog;
+    /** The device type is the kind of device being opened; every kind reports the same steps. */
+    public OpenProgress(DeviceType type, ProgressMonitor monitor) {
+        this.monitor = monitor;
     }
 
-    public void step(String message) {
-        if (dialog != null) {
-            EventQueue.invokeLater(() -> dialog.setTitle(OsTypes.toName(type) + ": " + message));
+    /** Reports a step of the open, in percent of the whole. */
+    public void step(int percent) {
+        if (monitor != null) {
+            monitor.setProgress(percent);
         }
+    }
+
+    public boolean isCancelled() {
+        return monitor != null && monitor.isCancelled();
     }
 }

@@ -56,6 +56,8 @@ public class ImageElement extends ImageItem implements Element {
 	private int clickX = Integer.MAX_VALUE;
 	private int clickY = Integer.MAX_VALUE;
 	private final Map<String, Lookup> lookups = new LinkedHashMap<String, Lookup>();
+	/** The web locators kept for each web lookup property, so switching the property brings its locator back. */
+	private final Map<String, String> webLocators = new LinkedHashMap<String, String>();
 	private final Listener listener = new Listener();
 
 	public ImageElement() {
@@ -139,6 +141,19 @@ public class ImageElement extends ImageItem implements Element {
 		return imageIndex;
 	}
 
+	/** Shows the reference image at the index (kept within the images the element has). */
+	public void setImageIndex(int index) {
+		imageIndex = Math.max(0, Math.min(index, references.size() - 1));
+	}
+
+	/** Removes the reference image shown now; the one before it is shown next. */
+	public void deleteCurrentImage() {
+		if (!references.isEmpty()) {
+			references.remove(Math.min(imageIndex, references.size() - 1));
+			setImageIndex(imageIndex - 1);
+		}
+	}
+
 	@Override
 	public BufferedImage getImage() {
 		ImageReference r = getImageModel();
@@ -183,6 +198,8 @@ public class ImageElement extends ImageItem implements Element {
 			a.property = b.property;
 			a.value = b.value;
 		}
+		webLocators.clear();
+		webLocators.putAll(o.webLocators);
 	}
 
 	/** True when the other element has the same name, settings and reference images (file and place). */
@@ -230,16 +247,33 @@ public class ImageElement extends ImageItem implements Element {
 		return textValue;
 	}
 
+	/** The text the element is found by. */
+	public void setExpectedText(String text) {
+		this.textValue = text;
+	}
+
 	public boolean isRegex() {
 		return regex;
+	}
+
+	public void setRegexp(boolean regex) {
+		this.regex = regex;
 	}
 
 	public boolean isIgnoreCase() {
 		return ignoreCase;
 	}
 
+	public void setIgnoreCase(boolean ignoreCase) {
+		this.ignoreCase = ignoreCase;
+	}
+
 	public boolean isColorFilterEnabled() {
 		return colorFilterEnabled;
+	}
+
+	public void setColorFilterEnabled(boolean enabled) {
+		this.colorFilterEnabled = enabled;
 	}
 
 	/** The filter colour (RGB), or Integer.MAX_VALUE when none is set. */
@@ -247,8 +281,16 @@ public class ImageElement extends ImageItem implements Element {
 		return filterColor;
 	}
 
+	public void setColorFilter(int rgb) {
+		this.filterColor = rgb;
+	}
+
 	public int getColorTolerance() {
 		return colorTolerance;
+	}
+
+	public void setTolerance(int tolerance) {
+		this.colorTolerance = tolerance;
 	}
 
 	public boolean isShowClickPoint() {
@@ -275,8 +317,25 @@ public class ImageElement extends ImageItem implements Element {
 		return lookups.get("web").property;
 	}
 
+	public void setWebProperty(String property) {
+		lookups.get("web").property = property;
+	}
+
 	public String getWebValue() {
 		return lookups.get("web").value;
+	}
+
+	public void setWebLocator(String value) {
+		lookups.get("web").value = value;
+	}
+
+	/** The locator kept for the web lookup property, or null. */
+	public String getWebLocator(String property) {
+		return webLocators.get(property);
+	}
+
+	public void putWebLocator(String property, String locator) {
+		webLocators.put(property, locator);
 	}
 
 	public boolean isAndroidEnabled() {
@@ -293,6 +352,11 @@ public class ImageElement extends ImageItem implements Element {
 
 	public void setAndroidProperty(String property) {
 		lookups.get("android").property = property;
+	}
+
+	/** The value the element is found by on Android. */
+	public void setNativeLocator(String value) {
+		lookups.get("android").value = value;
 	}
 
 	public boolean isIosEnabled() {
@@ -315,6 +379,10 @@ public class ImageElement extends ImageItem implements Element {
 		return lookups.get("ios").value;
 	}
 
+	public void setIosLocator(String value) {
+		lookups.get("ios").value = value;
+	}
+
 	public boolean isBlackberryEnabled() {
 		return lookups.get("blackberry").enabled;
 	}
@@ -335,6 +403,10 @@ public class ImageElement extends ImageItem implements Element {
 		return lookups.get("blackberry").value;
 	}
 
+	public void setBlackberryLocator(String value) {
+		lookups.get("blackberry").value = value;
+	}
+
 	public boolean isWindowsPhoneEnabled() {
 		return lookups.get("windowsPhone").enabled;
 	}
@@ -353,6 +425,10 @@ public class ImageElement extends ImageItem implements Element {
 
 	public String getWindowsPhoneValue() {
 		return lookups.get("windowsPhone").value;
+	}
+
+	public void setWindowsPhoneLocator(String value) {
+		lookups.get("windowsPhone").value = value;
 	}
 
 	/** The value the element is found by on devices of that type; null for a type it has none for. */
@@ -443,6 +519,12 @@ public class ImageElement extends ImageItem implements Element {
 			}
 			e.appendChild(le);
 		}
+		for (Map.Entry<String, String> w : webLocators.entrySet()) {
+			org.w3c.dom.Element we = e.getOwnerDocument().createElement("webLocator");
+			we.setAttribute("property", w.getKey());
+			we.setAttribute("locator", w.getValue());
+			e.appendChild(we);
+		}
 		for (ImageReference r : references) {
 			if (r.getFile() != null) {
 				org.w3c.dom.Element re = e.getOwnerDocument().createElement("reference");
@@ -478,6 +560,11 @@ public class ImageElement extends ImageItem implements Element {
 				l.property = le.hasAttribute("property") ? le.getAttribute("property") : null;
 				l.value = le.hasAttribute("value") ? le.getAttribute("value") : null;
 			}
+		}
+		org.w3c.dom.NodeList web = e.getElementsByTagName("webLocator");
+		for (int i = 0; i < web.getLength(); i++) {
+			org.w3c.dom.Element we = (org.w3c.dom.Element) web.item(i);
+			el.webLocators.put(we.getAttribute("property"), we.getAttribute("locator"));
 		}
 		org.w3c.dom.NodeList refs = e.getElementsByTagName("reference");
 		for (int i = 0; i < refs.getLength(); i++) {

@@ -34,6 +34,11 @@ public class ImageReference extends ImageItem {
 	private int max = 100;
 	private int sizeTolerance = 10;
 	private ImageElement parent;
+	/** The main colour (RGB) the colour data holds; null until it is built. */
+	private Integer mainColor;
+	/** Black pixels of the mask are left out of the search; null searches every pixel. */
+	private BufferedImage mask;
+	private BufferedImage thumbnail;
 
 	public ImageReference() {
 	}
@@ -74,10 +79,30 @@ public class ImageReference extends ImageItem {
 
 	public void setImage(BufferedImage image) {
 		this.image = image;
+		this.thumbnail = null;
 		if (image != null) {
 			width = image.getWidth();
 			height = image.getHeight();
 		}
+	}
+
+	/** Sets the mask of the image (black pixels are not searched); null searches every pixel. */
+	public void setMask(BufferedImage mask) {
+		this.mask = mask;
+	}
+
+	/** Sets the small image shown for this reference; null makes a new one from the image. */
+	public void setThumbnail(BufferedImage thumbnail) {
+		this.thumbnail = thumbnail;
+	}
+
+	@Override
+	public javax.swing.ImageIcon getIcon() {
+		if (thumbnail == null && getImage() != null) {
+			double f = Math.min(1.0, 64.0 / Math.max(1, image.getHeight()));
+			thumbnail = f < 1.0 ? ImageUtils.scaleImage(image, f) : image;
+		}
+		return thumbnail == null ? null : new javax.swing.ImageIcon(thumbnail);
 	}
 
 	public void setSettings(ImageSettings settings) {
@@ -153,6 +178,10 @@ public class ImageReference extends ImageItem {
 		return sensitivity;
 	}
 
+	public void setSensitivity(int sensitivity) {
+		this.sensitivity = sensitivity;
+	}
+
 	public int getMin() {
 		return min;
 	}
@@ -181,10 +210,37 @@ public class ImageReference extends ImageItem {
 		return kind;
 	}
 
-	/** The most frequent colour of the image (RGB), or 0 without an image. */
+	/** The main colour (RGB): the one set, else the most frequent colour of the image (0 without an image). */
 	public int getMainColor() {
+		if (mainColor == null) {
+			initColorData();
+		}
+		return mainColor == null ? 0 : mainColor;
+	}
+
+	public void setMainColor(int rgb) {
+		mainColor = rgb;
+	}
+
+	/** Builds the colour data (the main colour) from the image's pixels. */
+	public void initColorData() {
 		java.awt.Color[] colors = ImageUtils.getColors(getImage());
-		return colors.length == 0 ? 0 : colors[0].getRGB() & 0xffffff;
+		mainColor = colors.length == 0 ? null : colors[0].getRGB() & 0xffffff;
+	}
+
+	/**
+	 * Asks the user whether to leave the current scanner, which drops its data (the colour data);
+	 * without a screen the change is taken. True when the change may go on.
+	 */
+	public boolean confirmScannerChange() {
+		boolean ok = java.awt.GraphicsEnvironment.isHeadless()
+				|| javax.swing.JOptionPane.showConfirmDialog(null,
+						"Changing the search from " + scanType.getName() + " drops the data it keeps for this image. Continue?",
+						"Change search", javax.swing.JOptionPane.YES_NO_OPTION) == javax.swing.JOptionPane.YES_OPTION;
+		if (ok) {
+			mainColor = null;
+		}
+		return ok;
 	}
 
 	/** The scene this reference was cut from: the image of that name in the "scenes" folder beside the image's folder. */
@@ -226,7 +282,7 @@ public class ImageReference extends ImageItem {
 		if (scanType instanceof FileScanner) {
 			return ((FileScanner) scanType).scan(scene, area, target, sensitivity, min, max, Math.max(1, sizeTolerance));
 		}
-		return scanType.scan(scene, area, target, sensitivity);
+		return scanType.scan(scene, area, target, sensitivity, mask);
 	}
 
 	/**
@@ -260,6 +316,9 @@ public class ImageReference extends ImageItem {
 			p.setProperty("scanner", scanType.getName());
 			p.setProperty("sensitivity", String.valueOf(sensitivity));
 			p.setProperty("kind", kind);
+			if (mainColor != null) {
+				p.setProperty("mainColor", String.valueOf(mainColor));
+			}
 			p.setProperty("min", String.valueOf(min));
 			p.setProperty("max", String.valueOf(max));
 			p.setProperty("sizeTolerance", String.valueOf(sizeTolerance));
@@ -291,6 +350,7 @@ public class ImageReference extends ImageItem {
 			r.scanType = ImageScanner.forName(p.getProperty("scanner"));
 			r.sensitivity = Integer.parseInt(p.getProperty("sensitivity", String.valueOf(r.scanType.getDefaultSensitivity())));
 			r.kind = p.getProperty("kind", r.kind);
+			r.mainColor = p.getProperty("mainColor") == null ? null : Integer.valueOf(p.getProperty("mainColor"));
 			r.min = Integer.parseInt(p.getProperty("min", "100"));
 			r.max = Integer.parseInt(p.getProperty("max", "100"));
 			r.sizeTolerance = Integer.parseInt(p.getProperty("sizeTolerance", "10"));
@@ -313,6 +373,8 @@ public class ImageReference extends ImageItem {
 		r.min = min;
 		r.max = max;
 		r.sizeTolerance = sizeTolerance;
+		r.mainColor = mainColor;
+		r.mask = mask;
 		return r;
 	}
 }

@@ -21,6 +21,11 @@ public abstract class ImageScanner {
 	 * of its pixels, best first; overlapping places keep the better one.
 	 */
 	public List<FoundItem> scan(BufferedImage scene, Rectangle area, BufferedImage target, int sensitivity) {
+		return scan(scene, area, target, sensitivity, null);
+	}
+
+	/** As scan, leaving out the pixels that are black in the mask (a mask of another size is not used). */
+	public List<FoundItem> scan(BufferedImage scene, Rectangle area, BufferedImage target, int sensitivity, BufferedImage mask) {
 		List<FoundItem> found = new ArrayList<FoundItem>();
 		if (scene == null || target == null) {
 			return found;
@@ -33,14 +38,46 @@ public abstract class ImageScanner {
 		}
 		int[] t = target.getRGB(0, 0, w, h, null, 0, w);
 		int[] s = scene.getRGB(r.x, r.y, r.width, r.height, null, 0, r.width);
-		int allowed = (int) Math.floor(t.length * (100 - Math.max(0, Math.min(100, sensitivity))) / 100.0);
+		boolean[] skip = new boolean[t.length];
+		if (mask != null && mask.getWidth() == w && mask.getHeight() == h) {
+			int[] m = mask.getRGB(0, 0, w, h, null, 0, w);
+			for (int i = 0; i < m.length; i++) {
+				skip[i] = (m[i] & 0xffffff) == 0;
+			}
+		}
+		double share = (100 - Math.max(0, Math.min(100, sensitivity))) / 100.0;
+		int allowed = (int) Math.floor(t.length * share);
+		// A quick look first drops most places: it walks every step-th pixel and gives up once the
+		// misses run clearly ahead of the share the full comparison allows (a tenth more, plus 8).
+		int step = w * h > 400 ? 3 : 1;
+		double quickShare = Math.min(1.0, share + 0.1);
 		for (int y = 0; y + h <= r.height; y++) {
 			for (int x = 0; x + w <= r.width; x++) {
+				if (step > 1) {
+					int quick = 0, seen = 0;
+					boolean drop = false;
+					for (int j = 0; j < h && !drop; j += step) {
+						int so = (y + j) * r.width + x, to = j * w;
+						for (int i = 0; i < w; i += step) {
+							if (skip[to + i]) {
+								continue;
+							}
+							seen++;
+							if (!matches(s[so + i], t[to + i]) && ++quick > quickShare * seen + 8) {
+								drop = true;
+								break;
+							}
+						}
+					}
+					if (drop) {
+						continue;
+					}
+				}
 				int misses = 0;
 				for (int j = 0; j < h && misses <= allowed; j++) {
 					int so = (y + j) * r.width + x, to = j * w;
 					for (int i = 0; i < w; i++) {
-						if (!matches(s[so + i], t[to + i]) && ++misses > allowed) {
+						if (!skip[to + i] && !matches(s[so + i], t[to + i]) && ++misses > allowed) {
 							break;
 						}
 					}

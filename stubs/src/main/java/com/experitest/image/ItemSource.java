@@ -144,6 +144,12 @@ public class ItemSource implements Element, ElementContainer {
 		return bounds;
 	}
 
+	/** The area of the screen the zone covers; null for the full window. */
+	public void setBounds(Rectangle bounds) {
+		this.bounds = bounds;
+		modified = true;
+	}
+
 	@Override
 	public ArrayList<ImageElement> getElements() {
 		return elements;

@@ -94,6 +94,11 @@ public class LicenseManager {
         return new HashSet<>();
     }
 
+    /** Whether the licence allows collecting device logs; no licence is active, so it does not. */
+    public boolean isLogCollectionEnabled() {
+        return false;
+    }
+
     /** Whether the named item is licensed for the given client; nothing is. */
     public boolean isLicensed(String item, String client) {
         _log.info("License check of " + item + " for " + client + " refused: no license is active");

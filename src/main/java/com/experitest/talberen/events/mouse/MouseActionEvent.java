@@ -16,8 +16,4 @@ public class MouseActionEvent extends MouseEvent {
 				e.isPopupTrigger(), e.getButton());
 		this.mode = mode;
 	}
-
-	public ButtonMode getMode() {
-		return mode;
-	}
 }

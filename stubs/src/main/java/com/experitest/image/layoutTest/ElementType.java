@@ -9,7 +9,7 @@ public enum ElementType {
 
 	/** The icon of the relation, under /talberen/resources/. */
 	public String getIconName() {
-		return "relations/" + name().toLowerCase() + ".png";
+		return "relations/" + name().toLowerCase();
 	}
 
 	boolean holds(Rectangle a, Rectangle b) {

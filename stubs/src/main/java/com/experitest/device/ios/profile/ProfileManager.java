@@ -6,11 +6,14 @@ package com.experitest.device.ios.profile;
 
 import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
+import com.experitest.device.instrumentation.AppInstrumentation;
 import com.experitest.device.instrumentation.ios.DeveloperProfileLogic;
 import com.experitest.device.ios.IosSettings;
 import com.experitest.device.ios.profile.devportal.AccountService;
+import com.experitest.image.deviceactions.apps.AppPackage;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -126,6 +129,24 @@ public class ProfileManager {
     }
 
     // endregion
+
+    /** Instruments an iOS app again; with sign, it is signed with the profile the user chose, which must cover its bundle ID. */
+    public void reinstrument(AppPackage app, boolean sign) throws FileNotFoundException {
+        String profileName = "";
+        if (sign) {
+            ProvisioningProfile profile = userProfile;
+            if (profile == null) {
+                throw new IllegalStateException("No provisioning profile is chosen for signing");
+            }
+            String bundle = profile.getBundleId();
+            if (!bundle.equals(app.getKey()) && !(bundle.endsWith("*")
+                    && app.getKey().startsWith(bundle.substring(0, bundle.length() - 1)))) {
+                throw new IllegalStateException("The provisioning profile " + profile.getName() + " is not for " + app.getKey());
+            }
+            profileName = profile.getName();
+        }
+        AppInstrumentation.register(app, profileName);
+    }
 
     // region devices
 

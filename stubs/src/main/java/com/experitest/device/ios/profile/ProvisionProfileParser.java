@@ -1,5 +1,5 @@
 // Stand-in for the maker's device library: reads an iOS provisioning profile (.mobileprovision). The
-// file is a CMS-signed plist; the embedded XML plist is taken out and read with the JDK's XML parser.
+// file is a CMS-signed plist; the embedded XML plist is taken out and read (Plist, with the JDK's XML parser).
 package com.experitest.device.ios.profile;
 
 import java.io.ByteArrayInputStream;
@@ -9,22 +9,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
-
-import javax.xml.parsers.DocumentBuilder;
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
 
 public class ProvisionProfileParser {
     private final File file;
@@ -41,12 +31,8 @@ public class ProvisionProfileParser {
         }
         byte[] xml = text.substring(start, end + "</plist>".length()).getBytes(StandardCharsets.ISO_8859_1);
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-            DocumentBuilder builder = factory.newDocumentBuilder();
-            Element root = builder.parse(new ByteArrayInputStream(xml)).getDocumentElement();
-            plist = (Map<String, Object>) value(firstElement(root));
-        } catch (Exception e) {
+            plist = (Map<String, Object>) Plist.parse(xml);
+        } catch (IOException | ClassCastException e) {
             throw new IOException("Cannot read the provisioning profile " + file + ": " + e.getMessage(), e);
         }
     }
@@ -110,8 +96,9 @@ public class ProvisionProfileParser {
         return appId != null ? appId.toString() : "";
     }
 
+    /** The entitlements the profile grants. */
     @SuppressWarnings("unchecked")
-    private Map<String, Object> entitlements() {
+    public Map<String, Object> entitlements() {
         Object e = plist.get("Entitlements");
         return e instanceof Map ? (Map<String, Object>) e : Collections.emptyMap();
     }
@@ -134,59 +121,5 @@ public class ProvisionProfileParser {
             }
         }
         return null;
-    }
-
-    private static Element firstElement(Node node) {
-        for (Node n = node.getFirstChild(); n != null; n = n.getNextSibling()) {
-            if (n instanceof Element) {
-                return (Element) n;
-            }
-        }
-        return null;
-    }
-
-    private static Object value(Element e) throws ParseException {
-        switch (e.getTagName()) {
-        case "dict": {
-            Map<String, Object> map = new LinkedHashMap<>();
-            String key = null;
-            for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
-                if (!(n instanceof Element)) {
-                    continue;
-                }
-                Element child = (Element) n;
-                if (child.getTagName().equals("key")) {
-                    key = child.getTextContent();
-                } else {
-                    map.put(key, value(child));
-                }
-            }
-            return map;
-        }
-        case "array": {
-            List<Object> list = new ArrayList<>();
-            for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
-                if (n instanceof Element) {
-                    list.add(value((Element) n));
-                }
-            }
-            return list;
-        }
-        case "true":
-            return Boolean.TRUE;
-        case "false":
-            return Boolean.FALSE;
-        case "integer":
-            return Long.valueOf(e.getTextContent().trim());
-        case "date": {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-            format.setTimeZone(TimeZone.getTimeZone("UTC"));
-            return format.parse(e.getTextContent().trim());
-        }
-        case "data":
-            return Base64.getMimeDecoder().decode(e.getTextContent().trim());
-        default:
-            return e.getTextContent();
-        }
     }
 }

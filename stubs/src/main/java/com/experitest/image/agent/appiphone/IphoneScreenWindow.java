@@ -2,7 +2,6 @@
 package com.experitest.image.agent.appiphone;
 
 import com.experitest.device.Device;
-import com.experitest.device.Device;
 import com.experitest.device.ScreenWindow;
 
 public class IphoneScreenWindow extends ScreenWindow {
@@ -10,7 +9,7 @@ public class IphoneScreenWindow extends ScreenWindow {
     private Device attached;
 
     public IphoneScreenWindow(Device device) {
-        super((Device) device);
+        super(device);
     }
 
     /** Sizes the window to the device's screen. */

@@ -18,7 +18,7 @@ public class BBDeviceManager {
     /** The ids of the BlackBerry devices. */
     public List<String> listDevices() {
         List<String> ids = new ArrayList<>();
-        for (Device d : DeviceManager.getInstance().getDevices()) {
+        for (Device d : DeviceManager.getInstance().getHostDevices()) {
             String model = d.getDeviceInfo().getModel();
             if (model != null && model.toLowerCase().contains("blackberry")) {
                 ids.add(d.getDeviceInfo().getSerialNumber());

@@ -195,7 +195,7 @@ public final class CloudServer {
 
     /** The devices the server offers: those of the device stand-in. */
     public Collection<Device> getDevices() {
-        return DeviceManager.getInstance().getDevices();
+        return DeviceManager.getInstance().getHostDevices();
     }
 
     public Device getDevice(String deviceId) {

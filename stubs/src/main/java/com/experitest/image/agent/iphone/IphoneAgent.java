@@ -3,6 +3,7 @@ package com.experitest.image.agent.iphone;
 
 import com.experitest.device.DeviceInfo;
 import com.experitest.device.IphoneDevice;
+import com.experitest.image.agent.AgentRegistry;
 import com.experitest.image.agent.AgentSettings;
 
 import java.awt.Dialog;
@@ -15,6 +16,7 @@ public class IphoneAgent extends IphoneDevice {
 
     public IphoneAgent(DeviceInfo deviceInfo) {
         super(deviceInfo);
+        AgentRegistry.getInstance().register(this);
     }
 
     public void setUser(String user) {

@@ -2,7 +2,6 @@
 package com.experitest.image.agent.iphone;
 
 import com.experitest.device.Device;
-import com.experitest.device.Device;
 import com.experitest.device.ScreenWindow;
 
 public class IphoneNativeScreen extends ScreenWindow {

@@ -5,7 +5,6 @@ import com.experitest.device.AbstractDevice;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceInfo;
 import com.experitest.device.DeviceManager;
-import com.experitest.device.DeviceType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,10 +38,9 @@ public class WPDevice extends AbstractDevice {
         if (!discoveryEnabled) {
             return;
         }
-        for (Device d : DeviceManager.getInstance().getDevices()) {
-            if (d instanceof WPDevice && d.getDeviceInfo().getDeviceType() == DeviceType.WINDOWS_PHONE
-                    && (localEnabled || d.getDeviceInfo().isRemote())) {
-                discovered.add((WPDevice) d);
+        for (WPDevice d : DeviceManager.getInstance().getWindowsPhoneDevices(null)) {
+            if (localEnabled || d.getDeviceInfo().isRemote()) {
+                discovered.add(d);
             }
         }
         _log.info("Discovered " + discovered.size() + " Windows Phone devices");

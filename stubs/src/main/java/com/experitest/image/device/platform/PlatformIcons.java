@@ -9,8 +9,8 @@ public class PlatformIcons {
 		return instance;
 	}
 
-	/** The icon resource of the platform, under /talberen/resources/platforms/. */
+	/** The icon resource of the platform, under /talberen/resources/platforms/ (loadIcon adds the extension). */
 	public String getIconPath(Platform platform) {
-		return "/talberen/resources/platforms/" + platform.name().toLowerCase() + ".png";
+		return "/talberen/resources/platforms/" + platform.name().toLowerCase();
 	}
 }

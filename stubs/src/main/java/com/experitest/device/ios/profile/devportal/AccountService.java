@@ -93,13 +93,14 @@ public class AccountService {
         return account;
     }
 
-    public synchronized void login(DevPortalAccount account, String password, boolean keepLoggedIn) {
+    public synchronized void login(DevPortalAccount account, String password, boolean keepLoggedIn)
+            throws xign.client.execption.AppleDeveloperPortalClientException {
         AccountId id = account.getId();
         if (!accounts.containsKey(id)) {
-            throw new IllegalStateException("Account " + account + " is not registered");
+            throw new xign.client.execption.AppleDeveloperPortalClientException("Account " + account + " is not registered");
         }
         if (password == null || password.isEmpty()) {
-            throw new IllegalArgumentException("The password of " + account.getAppleId() + " is missing");
+            throw new xign.client.execption.AppleDeveloperPortalClientException("The password of " + account.getAppleId() + " is missing");
         }
         loggedIn.add(id);
         keepPassword(id, password, keepLoggedIn);

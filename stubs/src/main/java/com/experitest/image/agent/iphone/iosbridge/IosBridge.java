@@ -22,7 +22,7 @@ public class IosBridge {
     /** The serial numbers of the online iOS devices. */
     public List<String> getDeviceList() {
         List<String> serials = new ArrayList<>();
-        for (Device d : DeviceManager.getInstance().getDevices()) {
+        for (Device d : DeviceManager.getInstance().getHostDevices()) {
             if (d.getDeviceInfo().getDeviceType().isIos() && d.isOnline()) {
                 serials.add(d.getDeviceInfo().getSerialNumber());
             }

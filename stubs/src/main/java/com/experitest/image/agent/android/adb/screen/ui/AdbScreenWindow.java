@@ -2,7 +2,6 @@
 package com.experitest.image.agent.android.adb.screen.ui;
 
 import com.experitest.device.Device;
-import com.experitest.device.Device;
 
 public class AdbScreenWindow extends ScreenPanel {
 
