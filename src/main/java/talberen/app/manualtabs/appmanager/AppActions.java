@@ -3,11 +3,11 @@ package talberen.app.manualtabs.appmanager;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceType;
 import com.experitest.image.agent.wp.WPDevice;
+import com.experitest.image.engine.core.ImageEngine;
 import com.experitest.talberen.apps.ApplicationRepository;
 import com.experitest.talberen.apps.NamedOption;
 import com.experitest.utils.Messages;
 
-import talberen.TalbeRenApp;
 import talberen.MessageDialogs;
 import talberen.actions.TalbeRenAction;
 import talberen.app.controller.ApplicationController;
@@ -41,7 +41,7 @@ public class AppActions {
 		// not react.
 		installBtn.addMouseListener(new EnabledClickAdapter(installBtn, installListener));
 		// The enable argument is overridden by the session's install permission.
-		installBtn.setEnabled(TalbeRenApp.context.getCombinedAccessPoint().getSession().isInstallAllowed());
+		installBtn.setEnabled(ImageEngine.getInstance().getSession().isInstallAllowed());
 
 		return installBtn;
 	}

@@ -26,6 +26,9 @@ import javax.swing.JMenuBar;
 import javax.swing.JRootPane;
 import javax.swing.SwingUtilities;
 
+import talberen.AboutDialog;
+import talberen.ProxySettingsAction;
+import talberen.actions.ExitAction;
 import talberen.lnf.LnfProperties;
 
 /**
@@ -87,6 +90,17 @@ public class RootDecoration extends JComponent {
          maxButton = createButton(new Glyph(Glyph.MAXIMIZE), new MaximizeListener());
          add(maxButton);
       }
+
+      // The application buttons; TitleBarLayout places them only on the application's main frame
+      // and as the flags allow.
+      pinButton = createButton(new Glyph(Glyph.PIN), new PinListener());
+      add(pinButton);
+      settingsButton = createButton(new Glyph(Glyph.SETTINGS), ProxySettingsAction.getInstance());
+      add(settingsButton);
+      aboutButton = createButton(new Glyph(Glyph.ABOUT), new AboutListener());
+      add(aboutButton);
+      exitButton = createButton(new Glyph(Glyph.CLOSE), ExitAction.getInstance());
+      add(exitButton);
    }
 
    private static JButton createButton(Icon icon, ActionListener listener) {
@@ -268,6 +282,24 @@ public class RootDecoration extends JComponent {
       }
    }
 
+   class PinListener implements ActionListener {
+      public void actionPerformed(ActionEvent e) {
+         if (window != null) {
+            window.setAlwaysOnTop(!window.isAlwaysOnTop());
+            pinButton.repaint();
+         }
+      }
+   }
+
+   class AboutListener implements ActionListener {
+      public void actionPerformed(ActionEvent e) {
+         Frame frame = getFrame();
+         AboutDialog dialog = new AboutDialog(frame);
+         dialog.setLocationRelativeTo(frame);
+         dialog.setVisible(true);
+      }
+   }
+
    class StateListener implements WindowStateListener {
       public void windowStateChanged(WindowEvent e) {
          updateState(e.getNewState(), false);
@@ -281,6 +313,9 @@ public class RootDecoration extends JComponent {
       static final int CLOSE = 0;
       static final int MAXIMIZE = 1;
       static final int RESTORE = 2;
+      static final int PIN = 3;
+      static final int SETTINGS = 4;
+      static final int ABOUT = 5;
 
       final int kind;
 
@@ -299,6 +334,26 @@ public class RootDecoration extends JComponent {
             break;
          case MAXIMIZE:
             g2.drawRect(x, y, 9, 9);
+            break;
+         case PIN:
+            // Filled while the window stays on top.
+            Window w = SwingUtilities.getWindowAncestor(c);
+            if (w != null && w.isAlwaysOnTop()) {
+               g2.fillOval(x + 2, y, 6, 6);
+            } else {
+               g2.drawOval(x + 2, y, 6, 6);
+            }
+            g2.drawLine(x + 5, y + 6, x + 5, y + 9);
+            break;
+         case SETTINGS:
+            g2.drawOval(x + 2, y + 2, 5, 5);
+            g2.drawLine(x + 4, y, x + 4, y + 9);
+            g2.drawLine(x, y + 4, x + 9, y + 4);
+            break;
+         case ABOUT:
+            g2.drawOval(x, y, 9, 9);
+            g2.drawLine(x + 4, y + 4, x + 4, y + 7);
+            g2.drawLine(x + 4, y + 2, x + 4, y + 2);
             break;
          default:
             g2.drawRect(x, y + 2, 7, 7);

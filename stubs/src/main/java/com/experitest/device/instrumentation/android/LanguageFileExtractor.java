@@ -1,4 +1,4 @@
-// Stand-in for the maker's device library: LanguageFileExtractor.
+// Stand-in for the maker's device library: takes the language files out of an Android app.
 package com.experitest.device.instrumentation.android;
 
 public class LanguageFileExtractor {

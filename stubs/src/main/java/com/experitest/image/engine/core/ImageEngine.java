@@ -16,6 +16,11 @@ public class ImageEngine {
 		public DeviceManager getDeviceManager() {
 			return DeviceManager.getInstance();
 		}
+
+		/** Whether the session may install applications: the setting talberen.session.installAllowed (default true). */
+		public boolean isInstallAllowed() {
+			return !"false".equalsIgnoreCase(System.getProperty("talberen.session.installAllowed"));
+		}
 	}
 
 	private static final ImageEngine instance = new ImageEngine();
