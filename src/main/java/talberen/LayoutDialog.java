@@ -1209,7 +1209,7 @@ public class LayoutDialog extends AppDialog implements ActionListener, ListSelec
     DeviceElement rootEl = elementSource.getRootElement();
     if (values.length == 0) {
       ElementMarking.markTree (rootEl, false);
-      ((ScreenPanel) deviceHandle.getScreen().getViewer().getCanvas()).repaint();
+      ((ScreenPanel) deviceHandle.getScreen()).repaint();
       return;
     }
     ElementMarking.markTree (rootEl, true);
@@ -1234,7 +1234,7 @@ public class LayoutDialog extends AppDialog implements ActionListener, ListSelec
         selectedElement.setMarked (false);
       }
     }
-    ((ScreenPanel) deviceHandle.getScreen().getViewer().getCanvas()).repaint();
+    ((ScreenPanel) deviceHandle.getScreen()).repaint();
   }
 
   @Override

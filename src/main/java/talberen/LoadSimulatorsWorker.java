@@ -22,7 +22,7 @@ class LoadSimulatorsWorker
     this.owner = owner;
   }
   
-  protected Void doInBackground()
+  protected Void doInBackground() throws Exception
   {
     this.owner._log.debug("Start loading simulators info");
     // A null list is treated as no simulators; one failing entry is logged and the rest still

@@ -45,7 +45,7 @@ class RemoveCloudServerWorker extends SwingWorker<Void, Void> {
     @Override
 protected void done() {
         System.out.println("refreshBtnActionPerformed");
-		if (parentDialog.parentPanel != null) parentDialog.parentPanel.refresh();
+		if (parentDialog.parentPanel != null) parentDialog.parentPanel.refreshDevices();
 
 
         parentDialog.userField.setText("");
@@ -56,7 +56,7 @@ protected void done() {
         ((CloudServerPropertiesDialog) parentDialog).cancelled = false;
         parentDialog.setLoggedIn(false);
 		System.out.println("cleanTable");
-		if (parentDialog.parentPanel != null) parentDialog.parentPanel.cleanTable();
+		if (parentDialog.parentPanel != null) parentDialog.parentPanel.clearTable();
 		progressDialog.dispose();
 	}
 	

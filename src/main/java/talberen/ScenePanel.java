@@ -1,5 +1,8 @@
 package talberen;
 
+import com.experitest.display.state.DisplayState;
+import com.experitest.image.agent.android.adb.screen.ui.PropertiesDialog;
+import com.experitest.image.dump.ElementSource;
 import com.experitest.talberen.model.ImageModel;
 import com.experitest.talberen.model.SceneManager;
 
@@ -15,6 +18,8 @@ import java.awt.image.BufferedImage;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JViewport;
 
@@ -28,6 +33,8 @@ public class ScenePanel extends JPanel {
     BufferedImage sourceImage;
     ImageModel scene;
     final List<DeployCallback> listeners = new CopyOnWriteArrayList<DeployCallback>();
+    /** The properties dialog of the scene's element dump while one is open, or null. */
+    PropertiesDialog propertiesDialog;
 
     private final SelectionTool handler;
     private final ZoomModel zoomModel = new ZoomModel(20, 0.2, 0.15);
@@ -67,6 +74,21 @@ public class ScenePanel extends JPanel {
         };
         addMouseListener(mouse);
         addMouseMotionListener(mouse);
+    }
+
+    /**
+     * Opens the properties dialog of the scene's element dump, registered with the dump and marked
+     * shown; closing it undoes both (WindowCloseListener).
+     */
+    void openPropertiesDialog() {
+        ElementSource source = (ElementSource) scene.getSource();
+        propertiesDialog = new PropertiesDialog(JOptionPane.getFrameForComponent(this));
+        propertiesDialog.setTitle(source.getKey());
+        propertiesDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+        propertiesDialog.addWindowListener(new WindowCloseListener(this, source));
+        source.register(propertiesDialog);
+        DisplayState.setShown(source.getKey(), true);
+        propertiesDialog.setVisible(true);
     }
 
     public void setScene(ImageModel model) {

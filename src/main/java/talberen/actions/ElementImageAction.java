@@ -23,7 +23,8 @@ public class ElementImageAction extends ExtractElementAction {
 	
 	@Override
 	public SelectionTool getSelection() {
-		return panel.getSelection();
+		// The screen panel keeps its selection as a rectangle: an empty tool leads to getSelectionRect.
+		return new SelectionTool(null);
 	}
 	@Override
 	public Rectangle getSelectionRect() {
@@ -44,6 +45,6 @@ public class ElementImageAction extends ExtractElementAction {
 	}
 	@Override
 	public ImageSource getImageSource() {
-		return panel.getImageSource();
+		return super.getImageSource();
 	}
 }

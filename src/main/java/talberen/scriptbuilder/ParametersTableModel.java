@@ -575,9 +575,9 @@ public class ParametersTableModel extends AbstractTableModel implements Scenario
                 // Only DEVICE_OF_TYPE is limited to standard devices; the other device types use
                 // the filtered registry list.
                 if (param.getType() == ParameterType.DEVICE_OF_TYPE)
-                    deviceList = DeviceRegistry.getInstance().getItemsOfType(DeviceType.STANDARD);
+                    deviceList = NamedOption.of(DeviceRegistry.getInstance().getItems(DeviceType.STANDARD));
                 else
-                    deviceList = DeviceRegistry.getInstance().getFilteredItems(true);
+                    deviceList = NamedOption.of(DeviceRegistry.getInstance().getFilteredItems(true));
 
                 List<NamedOption> list = deviceList;
                 // Collections.sort is stable, so after both sorts the list is ordered by key, and

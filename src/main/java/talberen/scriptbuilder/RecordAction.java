@@ -110,7 +110,8 @@ public class RecordAction extends TalbeRenAction implements
 
 			recordSession = null;
 			try {
-				recordSession = Recorder.getInstance().startRecording();
+				Recorder.getInstance().setRecording(true);
+				recordSession = new RecordContext("record-" + System.currentTimeMillis());
 			} catch (Exception ex) {
 				ErrorReporter.getInstance().report(ex);
 			}

@@ -239,7 +239,9 @@ public class ScriptRunner
 		List<ScenarioStep> startupCommands = null;
 		if (ExperitestFlags.applicationMode)
 		{
-			startupCommands = ApplicationSession.getStartupCommands();
+			startupCommands = new ArrayList<ScenarioStep>();
+			for (String application : ApplicationSession.getStartupCommands())
+				startupCommands.add(StepFactory.getInstance().createLaunchStep(application, false));
 			context = NATIVE_CONTEXT;
 		}
 		List<ScenarioStep> allCommands = doc.getCommands();

@@ -17,6 +17,7 @@ import talberen.TalbeRenApp;
 import talberen.NetworkPanel;
 import talberen.actions.TalbeRenAction;
 import talberen.app.ui.studio.StudioFrame;
+import talberen.app.controller.ApplicationController;
 import talberen.app.controller.ControllerSingleton;
 import talberen.app.devicepanel.CollapsiblePanel;
 import talberen.app.devicepanel.DeviceViewPanel;
@@ -453,7 +454,7 @@ public class DeviceReportsPanel  extends CollapsiblePanel{
 	}
 	
 	private ToolButton createVideoButton() {
-			ToolButton button = StudioSession.getInstance().getMainFrame().getToolBar().getVideoPanel().getVideoButton();	
+			ToolButton button = ApplicationController.getInstance().getFrame().getVideoButton();	
 			return button;
 	}
 	

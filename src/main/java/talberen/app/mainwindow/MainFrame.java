@@ -207,6 +207,7 @@ public class MainFrame extends JFrame {
     private ToolButton saveProjectButton;
     private ToolButton openProjectButton;
     private ToolButton refreshButton;
+    private ToolButton videoButton;
     private JMenuItem openDeviceItem;
     ThemedMenu addDeviceMenu;
     private JMenuItem editDeviceItem;
@@ -306,6 +307,7 @@ public class MainFrame extends JFrame {
         newProjectButton = new ToolButton();
         openProjectButton = new ToolButton();
         refreshButton = new ToolButton();
+        videoButton = new ToolButton();
         captureSceneButton = new ToolButton();
         deleteSceneButton = new ToolButton();
         deleteAllButton = new ToolButton();
@@ -360,6 +362,8 @@ public class MainFrame extends JFrame {
         refreshButton.setFocusable(false);
         refreshButton.setText(null);
         mainToolBar.add(refreshButton);
+        videoButton.setFocusable(false);
+        mainToolBar.add(videoButton);
 
         captureSceneButton.setAction(talberen.actions.CaptureSceneAction.getInstance());
         captureSceneButton.setText(null);
@@ -1439,6 +1443,11 @@ public class MainFrame extends JFrame {
    }
    
    
+   /** The main toolbar's video button; the device reports panel shows the device's video state on it. */
+   public ToolButton getVideoButton() {
+      return videoButton;
+   }
+
    /**
     * Assumes buildTestDebugTabs has run. Before that, testDebugTabs is null and this call throws.
     */

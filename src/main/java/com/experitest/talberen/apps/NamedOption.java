@@ -1,9 +1,12 @@
 package com.experitest.talberen.apps;
 
+import com.experitest.device.Device;
 import com.experitest.device.DeviceType;
 import com.experitest.talberen.scenario.ParameterType;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 /**
@@ -18,6 +21,21 @@ public class NamedOption implements com.experitest.image.deviceactions.apps.AppP
 	public NamedOption(Properties properties, File file) {
 		this.properties = properties;
 		this.file = file;
+	}
+
+	/** Options for devices: the name, model and type of each. */
+	public static List<NamedOption> of(List<Device> devices) {
+		List<NamedOption> options = new ArrayList<NamedOption>();
+		for (Device device : devices) {
+			Properties properties = new Properties();
+			properties.setProperty("name", String.valueOf(device.getDeviceInfo()));
+			properties.setProperty("device.type", device.getDeviceType().name());
+			if (device.getDeviceInfo().getModel() != null) {
+				properties.setProperty("model", device.getDeviceInfo().getModel());
+			}
+			options.add(new NamedOption(properties, null));
+		}
+		return options;
 	}
 
 	private String get(String key) {

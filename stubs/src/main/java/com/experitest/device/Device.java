@@ -9,6 +9,7 @@ import com.experitest.image.ImageSource;
 import com.experitest.image.automation.multiplier.MultiplierRole;
 import com.experitest.image.device.platform.Platform;
 import com.experitest.utils.GeoLocation;
+import com.experitest.web.WebContext;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -26,6 +27,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.commons.lang3.tuple.Pair;
+import org.openqa.selenium.WebElement;
 
 public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceAgent, DeviceEntry, ManagedDevice,
         ControllableDevice, ImageDevice {
@@ -113,6 +115,13 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
     public DeviceImage getScreen(boolean cached) {
         BufferedImage image = cached && lastImage != null ? lastImage : getScreenImage();
         return new DeviceImage(image, System.currentTimeMillis(), null, deviceInfo.getName());
+    }
+
+    /** A scope for console scripts on the page of webView (null: the device's current page), in context and frame. */
+    public WebContext createScriptScope(WebElement webView, String context, int frame) {
+        addLog("script scope on " + (webView == null ? "the current page" : webView.getTagName()) + ", context "
+                + (context == null ? "default" : context) + ", frame " + frame);
+        return new WebContext(this);
     }
 
     /** Readies the device for a scene capture. */

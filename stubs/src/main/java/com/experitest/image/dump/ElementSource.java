@@ -3,10 +3,15 @@ package com.experitest.image.dump;
 
 import com.experitest.dom.model.DeviceElement;
 
+import java.awt.Window;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class ElementSource {
 
 	private final String key;
 	private final DeviceElement root;
+	private final List<Window> views = new CopyOnWriteArrayList<>();
 
 	public ElementSource(String key, DeviceElement root) {
 		this.key = key;
@@ -40,6 +45,15 @@ public class ElementSource {
 			}
 		}
 		return null;
+	}
+
+	/** Adds a window showing this dump (such as a properties dialog); it stays until unregistered. */
+	public void register(Window view) {
+		views.add(view);
+	}
+
+	public void unregister(Window view) {
+		views.remove(view);
 	}
 
 	@Override

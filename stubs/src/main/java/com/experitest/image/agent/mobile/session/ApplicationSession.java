@@ -4,10 +4,23 @@ package com.experitest.image.agent.mobile.session;
 
 import com.experitest.image.agent.client.AgentConnection;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ApplicationSession {
 
     public static Object getSelectedApplication() {
         return AgentConnection.INSTANCE.getSelectedApplication();
+    }
+
+    /** The applications the session launches before a run: the selected one, if any. */
+    public static List<String> getStartupCommands() {
+        List<String> applications = new ArrayList<String>();
+        Object app = getSelectedApplication();
+        if (app != null) {
+            applications.add(app.toString());
+        }
+        return applications;
     }
 
     /** A browser (an application named Chrome... or Safari...) is a web application. */
