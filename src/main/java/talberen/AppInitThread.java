@@ -16,6 +16,8 @@ class AppInitThread extends Thread {
     }
 
     public void run() {
-        SystemTrayIcon.getInstance().showHideMenu(ExperitestFlags.showTrayMenu);
+        // No tray icon where the desktop has no system tray.
+        if (java.awt.SystemTray.isSupported())
+            SystemTrayIcon.getInstance().showHideMenu(ExperitestFlags.showTrayMenu);
     }
 }

@@ -18,7 +18,7 @@ public class ApplicationUtils {
 	}
 
 	public static boolean isBrowserApplication(NamedOption app) {
-		return "Chrome".equals(app.getName()) || "Safari".equals(app.getName());
+		return app != null && ("Chrome".equals(app.getName()) || "Safari".equals(app.getName()));
 	}
 
 	/**
