@@ -5,15 +5,8 @@ public enum DeviceEventType {
     ONLINE, IN_USE, AVAILABLE, CONNECTED, RESERVED, OPENED, INITIALIZED, ADDED, CHANGED, CLOSED, CLOSE_FAILED,
     OFFLINE, UNAVAILABLE, UNAUTHORIZED, UNSUPPORTED, RELEASED, NONE;
 
-    /** The name shown in the device table: the constant's words, capitalised ("In Use"). */
+    /** The name shown in the device table; DeviceTypeComparator turns it back into the type. */
     public String getDisplayName() {
-        StringBuilder sb = new StringBuilder();
-        for (String word : name().split("_")) {
-            if (sb.length() > 0) {
-                sb.append(' ');
-            }
-            sb.append(word.charAt(0)).append(word.substring(1).toLowerCase());
-        }
-        return sb.toString();
+        return name();
     }
 }
