@@ -17,6 +17,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.SplashScreen;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.jdesktop.application.Application;
 import org.jdesktop.application.SingleFrameApplication;
@@ -45,8 +46,10 @@ public class TalbeRenApp extends SingleFrameApplication {
     /**
      * Runs the startup sequence and returns once the application is ready.
      */
-    public static void launchAndWait(String[] args) throws InterruptedException {
+    public static void launchAndWait(String[] args) throws Exception {
         new StartupTask(args).call();
+        // launch creates the application on the event thread; wait for that to have run.
+        SwingUtilities.invokeAndWait(() -> { });
         TalbeRenApp app = getApp();
         while (!app.isReady()) {
             Thread.sleep(100);
