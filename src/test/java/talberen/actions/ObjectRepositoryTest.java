@@ -10,7 +10,6 @@ import java.io.File;
 import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import com.experitest.image.ImageElement;
 import com.experitest.image.ImageReference;
@@ -24,8 +23,7 @@ import talberen.ShownDialogs;
 
 class ObjectRepositoryTest {
 
-	@TempDir
-	File dir;
+	private final File dir = new File(System.getProperty("user.home"), "projects/p" + System.nanoTime());
 
 	@Test
 	void aNewZoneAndItsElementAreSavedInTheProjectAndLoadedBack() {

@@ -11,7 +11,6 @@ import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import com.experitest.recorder.ScreenCapture;
 import com.experitest.talberen.model.AppSettings;
@@ -22,8 +21,7 @@ import talberen.ShownDialogs;
 
 class SceneNavigationTest {
 
-	@TempDir
-	File dir;
+	private final File dir = new File(System.getProperty("user.home"), "projects/p" + System.nanoTime());
 
 	private final SceneManager scenes = SceneManager.getInstance();
 

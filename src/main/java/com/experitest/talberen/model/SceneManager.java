@@ -32,7 +32,11 @@ public class SceneManager implements SceneModelListener {
 	}
 
 	public void addScene(ScreenCapture capture) {
-		String name = "scene" + System.currentTimeMillis();
+		long time = System.currentTimeMillis();
+		String name = "scene" + time;
+		// Two scenes captured within one millisecond must not share a name and file.
+		while (getScene(name) != null)
+			name = "scene" + (++time);
 		File file = null;
 		Project project = AppSettings.getInstance().getProject();
 		if (project != null) {

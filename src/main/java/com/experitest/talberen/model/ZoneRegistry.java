@@ -178,6 +178,12 @@ public class ZoneRegistry implements ActionHandler {
 		if (zone == null)
 			return;
 		zone.getElements().add(element);
+		// The new element's images are written into the zone, or the zone file would not keep them.
+		for (int i = 0; i < element.getImageCount(); i++)
+			if (element.get(i).getFile() == null) {
+				element.get(i).setFile(new File(zone.getDirectory(), "images" + File.separator + element.getName() + "_" + i + ".png"));
+				element.get(i).save();
+			}
 		zone.save();
 		fireChanged();
 	}

@@ -1,0 +1,86 @@
+package talberen.scriptbuilder;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.util.List;
+
+import javax.swing.JOptionPane;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+import com.experitest.client.UIClient;
+import com.experitest.image.agent.Controller;
+import com.experitest.talberen.model.FileUtils;
+import com.experitest.talberen.scenario.AppController;
+import com.experitest.talberen.scenario.ScenarioStep;
+
+import talberen.ShownDialogs;
+
+class ScriptBuilderTest {
+
+	private static ScenarioStep click(String element, String count) {
+		ScenarioStep step = AppController.getInstance().findCommand("Click(Zone, Element, Index, ClickCount)", 4).copy();
+		step.getParameters().get(1).setValue(element);
+		step.getParameters().get(3).setValue(count);
+		return step;
+	}
+
+	@Test
+	void aWrittenStepIsReadBackWithItsValuesAndJoinedToItsCatalogueCommand() throws Exception {
+		ScenarioStep step = click("login", "2");
+		step.setEnabled(false);
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+		Element root = doc.createElement("commands");
+		Element command = doc.createElement("command");
+		step.writeTo(command, doc);
+		root.appendChild(command);
+		doc.appendChild(root);
+
+		List<ScenarioStep> read = AppController.parseCommands(FileUtils.toString(doc));
+		ScenarioStep back = read.get(0);
+		back.copyFrom(AppController.getInstance().findCommand(back.getName(), back.getParameters().size()), false);
+		assertEquals("click", back.getMethod());
+		assertEquals("Click {1} in {0} {3}", back.getCommand());
+		assertFalse(back.isEnabled());
+		assertEquals("[NATIVE, login, 0, 2]", java.util.Arrays.toString(back.getArguments()));
+	}
+
+	@Test
+	void withoutALicenceTheScriptIsReadOnlyAndSavingWritesNothing() {
+		ScenarioDocument script = new ScenarioDocument();
+		script.addCommand(click("login", "1"));
+		File file = new File(System.getProperty("user.home"), "login" + System.nanoTime() + ".xml");
+		script.save(file);
+		assertFalse(file.exists());
+		assertTrue(script.isChanged());
+	}
+
+	@Test
+	void aStepRunThroughTheEngineIsRefusedForTheLicenceAndTheRunStops() {
+		ScriptRunner runner = ScriptRunner.getInstance();
+		runner.stop = false;
+		try (ShownDialogs dialogs = new ShownDialogs(JOptionPane.OK_OPTION)) {
+			new CommandRunner(runner, "run", click("login", "1"), new Controller("clientID:General:UI"), null).run();
+			assertTrue(runner.stop);
+			assertEquals(1, dialogs.messages.size());
+			assertTrue(dialogs.messages.get(0).contains("execution license is not available"), dialogs.messages.get(0));
+		}
+	}
+
+	@Test
+	void aClientThatThrowsStopsTheRunWithoutADialog() {
+		ScriptRunner runner = ScriptRunner.getInstance();
+		runner.stop = false;
+		try (ShownDialogs dialogs = new ShownDialogs(JOptionPane.OK_OPTION)) {
+			new CommandRunner(runner, "run", click("login", "1"), null, new UIClient("localhost", 1, false)).run();
+			assertTrue(runner.stop);
+			assertTrue(dialogs.messages.isEmpty());
+		}
+	}
+}
