@@ -12,11 +12,9 @@ import java.awt.event.ActionListener;
  */
 class CopyButtonListener implements ActionListener {
 
-    final ActivationFailDialog dialog;
     final String[] nodeData;
 
     CopyButtonListener(ActivationFailDialog dialog, String[] nodeData) {
-        this.dialog = dialog;
         this.nodeData = nodeData;
     }
 

@@ -5,38 +5,22 @@ package talberen;
  */
 public class DeviceProfile {
 
-    private final String email;
-    private final String phoneNumber;
     private final boolean android;
     private final boolean ios;
     private final boolean blackberry;
     private final boolean nonEnglishOcr;
     private final boolean asianOcr;
     private final boolean uftQtpAddon;
-    private final String companyName;
-    private final String serialKey;
-    private final String licenseeName;
-    private final String referenceCode;
-    private final String purchaseOrder;
-    private final String note;
 
     public DeviceProfile(String email, String phoneNumber, boolean android, boolean ios, boolean blackberry,
             boolean nonEnglishOcr, boolean asianOcr, boolean uftQtpAddon, String companyName, String serialKey,
             String licenseeName, String referenceCode, String purchaseOrder, String note) {
-        this.email = email;
-        this.phoneNumber = phoneNumber;
         this.android = android;
         this.ios = ios;
         this.blackberry = blackberry;
         this.nonEnglishOcr = nonEnglishOcr;
         this.asianOcr = asianOcr;
         this.uftQtpAddon = uftQtpAddon;
-        this.companyName = companyName;
-        this.serialKey = serialKey;
-        this.licenseeName = licenseeName;
-        this.referenceCode = referenceCode;
-        this.purchaseOrder = purchaseOrder;
-        this.note = note;
     }
 
     public boolean isAndroid() {

@@ -12,11 +12,9 @@ import javax.swing.SwingUtilities;
  */
 class RowSelectionMouseHandler extends MouseAdapter {
 
-    final LayoutDialog dialog;
     final JTable table;
 
     RowSelectionMouseHandler(LayoutDialog dialog, JTable table) {
-        this.dialog = dialog;
         this.table = table;
     }
 

@@ -11,10 +11,7 @@ import javax.swing.filechooser.FileFilter;
  */
 class SupportDataFileFilter extends FileFilter {
 
-	final SaveSupportDataListener owner;
-
 	SupportDataFileFilter(SaveSupportDataListener owner) {
-		this.owner = owner;
 	}
 
 	@Override

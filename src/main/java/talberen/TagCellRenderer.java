@@ -10,10 +10,7 @@ import javax.swing.table.DefaultTableCellRenderer;
  */
 class TagCellRenderer extends DefaultTableCellRenderer {
 
-    final LayoutDialog dialog;
-
     TagCellRenderer(LayoutDialog dialog) {
-        this.dialog = dialog;
     }
 
     @Override

@@ -11,10 +11,7 @@ import javax.swing.filechooser.FileFilter;
  */
 class RepositoryFileFilter extends FileFilter {
 
-	final ExportRepositoryAction owner;
-
 	RepositoryFileFilter(ExportRepositoryAction owner) {
-		this.owner = owner;
 	}
 
 	@Override

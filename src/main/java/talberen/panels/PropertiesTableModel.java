@@ -15,11 +15,9 @@ import javax.swing.table.AbstractTableModel;
  */
 class PropertiesTableModel extends AbstractTableModel {
 
-    final ConnectivityStatusPanel owner;
     private final List<Object[]> rows = new ArrayList<Object[]>();
 
     PropertiesTableModel(ConnectivityStatusPanel owner) {
-        this.owner = owner;
         DeviceInfo device = owner.device;
         String time = new SimpleDateFormat("HH:mm:ss").format(new Date());
         String address = device.getAddress();

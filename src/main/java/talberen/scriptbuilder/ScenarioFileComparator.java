@@ -7,10 +7,8 @@ import java.util.Comparator;
  * Orders scenario files by name, ignoring case.
  */
 class ScenarioFileComparator implements Comparator<File> {
-	final OpenScriptAction owner;
 
 	ScenarioFileComparator(OpenScriptAction owner) {
-		this.owner = owner;
 	}
 
 	@Override

@@ -10,10 +10,8 @@ import javax.swing.filechooser.FileFilter;
  * Shows folders and scenario files (.xml, any case) in the open and save choosers.
  */
 class ScenarioFileFilter extends FileFilter {
-	final TalbeRenAction owner;
 
 	ScenarioFileFilter(TalbeRenAction owner) {
-		this.owner = owner;
 	}
 
 	@Override

@@ -10,10 +10,7 @@ import javax.swing.event.PopupMenuListener;
  */
 class HelpMenuPopupListener implements PopupMenuListener {
 
-    final HelpMenu menu;
-
     HelpMenuPopupListener(HelpMenu menu) {
-        this.menu = menu;
     }
 
     @Override

@@ -12,10 +12,8 @@ import java.awt.event.MouseEvent;
  * hidden from the tray menu.
  */
 class HideMenuMouseListener extends MouseAdapter {
-  final SystemTrayIcon owner;
 
   HideMenuMouseListener(SystemTrayIcon owner) {
-    this.owner = owner;
   }
 
   @Override

@@ -12,10 +12,8 @@ import java.awt.event.MouseEvent;
  * does.
  */
 class MainMenuMouseListener extends MouseAdapter {
-  final SystemTrayIcon owner;
 
   MainMenuMouseListener(SystemTrayIcon owner) {
-    this.owner = owner;
   }
 
   @Override

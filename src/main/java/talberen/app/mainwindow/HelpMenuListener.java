@@ -9,10 +9,8 @@ import javax.swing.event.MenuListener;
  * Records each opening of the Help menu in the action log.
  */
 class HelpMenuListener implements MenuListener {
-  final MainFrame frame;
 
   HelpMenuListener(MainFrame _frame) {
-    this.frame = _frame;
   }
 
   @Override

@@ -23,15 +23,9 @@ import javax.swing.JPopupMenu;
  */
 public class FunctionDetailPanel extends JPanel {
 
-    final Device device;
-    final AgentFunction function;
-    final DeviceConfig config;
     private final MouseListener mouseListener;
 
     public FunctionDetailPanel(Device device, AgentFunction function, DeviceConfig config) {
-        this.device = device;
-        this.function = function;
-        this.config = config;
         setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
         setBorder(BorderFactory.createEmptyBorder(4, 6, 4, 6));
         add(new JLabel(Messages.getString(function.getKey())));

@@ -38,7 +38,6 @@ import talberen.lnf.LnfProperties;
 public class RootDecoration extends JComponent {
 
    final JRootPane root;
-   final BaseRootPaneUI ui;
 
    JMenuBar menuBar;
    JLabel   titleLabel;
@@ -68,7 +67,6 @@ public class RootDecoration extends JComponent {
 
    public RootDecoration(JRootPane root, BaseRootPaneUI ui) {
       this.root = root;
-      this.ui = ui;
       this.windowListener = new TitleBarWindowListener(this);
       this.propertyListener = new WindowPropertyListener(this);
 

@@ -471,12 +471,6 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
         return image;
     }
 
-    /** The screen image the device shows now. */
-    @Override
-    public BufferedImage capture() {
-        return getScreenImage();
-    }
-
     // endregion
 
     // region log

@@ -104,10 +104,6 @@ public class DeviceInfo {
         return agentAddress != null ? agentAddress : isRemote() ? host : "localhost";
     }
 
-    public String getCloudAddress() {
-        return isRemote() ? host : null;
-    }
-
     public void setAgentAddress(String agentAddress) {
         this.agentAddress = agentAddress;
     }

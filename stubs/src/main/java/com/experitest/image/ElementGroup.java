@@ -13,10 +13,6 @@ public class ElementGroup {
 		this.name = name;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public List<ImageElement> getObjects() {
 		return objects;
 	}

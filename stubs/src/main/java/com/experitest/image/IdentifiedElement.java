@@ -13,10 +13,6 @@ public class IdentifiedElement {
 		this.element = element;
 	}
 
-	public DeviceElement getElement() {
-		return element;
-	}
-
 	/** The bounds from the element's x, y, width and height properties. */
 	public Rectangle getBounds() {
 		return new Rectangle(number("x"), number("y"), number("width"), number("height"));

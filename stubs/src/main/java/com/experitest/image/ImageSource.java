@@ -1,13 +1,8 @@
 // Stand-in for the maker's image engine: a source of screen images that scenes are captured from (a device, the desktop, a window).
 package com.experitest.image;
 
-import java.awt.image.BufferedImage;
-
 public interface ImageSource {
 
 	/** The name the source is chosen by. */
 	String getDeviceName();
-
-	/** The image the source shows now. */
-	BufferedImage capture();
 }

@@ -4,14 +4,9 @@ package com.experitest.image;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
 
-import java.awt.GraphicsEnvironment;
-import java.awt.Rectangle;
-import java.awt.Robot;
-import java.awt.image.BufferedImage;
-
 public class ImageSourceRegistry {
 
-	/** The desktop, or a window of it, captured with java.awt.Robot. */
+	/** The desktop, or a window of it. */
 	static class ScreenSource implements ImageSource {
 		private final String name;
 
@@ -22,22 +17,6 @@ public class ImageSourceRegistry {
 		@Override
 		public String getDeviceName() {
 			return name;
-		}
-
-		@Override
-		public BufferedImage capture() {
-			if (GraphicsEnvironment.isHeadless()) {
-				throw new IllegalStateException("No screen to capture " + name + " from");
-			}
-			try {
-				Rectangle all = new Rectangle();
-				for (java.awt.GraphicsDevice d : GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices()) {
-					all = all.union(d.getDefaultConfiguration().getBounds());
-				}
-				return new Robot().createScreenCapture(all);
-			} catch (java.awt.AWTException e) {
-				throw new IllegalStateException(e);
-			}
 		}
 
 		@Override

@@ -132,8 +132,4 @@ public class ImageUtils {
 			ImageIO.write(image, "png", file);
 		}
 	}
-
-	public static BufferedImage readImage(File file) throws IOException {
-		return ImageIO.read(file);
-	}
 }

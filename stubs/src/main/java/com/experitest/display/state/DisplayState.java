@@ -18,8 +18,4 @@ public class DisplayState {
 			shown.remove(key);
 		}
 	}
-
-	public static boolean isShown(String key) {
-		return shown.contains(key);
-	}
 }

@@ -11,8 +11,4 @@ public class DumpLog {
 	public synchronized void add(String line) {
 		lines.add(line);
 	}
-
-	public synchronized List<String> getLines() {
-		return new ArrayList<>(lines);
-	}
 }

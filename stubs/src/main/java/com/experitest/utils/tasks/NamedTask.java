@@ -9,10 +9,6 @@ public abstract class NamedTask implements Runnable {
 		this.name = name;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	protected abstract void innerRun();
 
 	@Override

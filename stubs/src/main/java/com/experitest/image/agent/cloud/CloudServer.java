@@ -278,16 +278,6 @@ public final class CloudServer {
         return r;
     }
 
-    /** Ends the user's current reservation of the device now. */
-    public synchronized boolean release(Session session, String deviceId) {
-        CloudServerReservationInfo r = getCurrentReservation(deviceId);
-        if (r == null || !(r.getOwnerUsername().equals(session.user.getUserName()) || isAdmin(session))) {
-            return false;
-        }
-        r.setOwnershipEnd(new DateTime());
-        return true;
-    }
-
     /** Removes a reservation that has not started yet and gives its tokens back. */
     public synchronized void deleteReservation(Session session, String deviceId, DateTime start, DateTime end) {
         for (CloudServerReservationInfo r : reservations) {

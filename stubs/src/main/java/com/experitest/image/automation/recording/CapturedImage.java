@@ -18,8 +18,4 @@ public class CapturedImage {
 	public BufferedImage getImage() {
 		return image;
 	}
-
-	public Rectangle getArea() {
-		return area != null ? area : image == null ? null : new Rectangle(0, 0, image.getWidth(), image.getHeight());
-	}
 }

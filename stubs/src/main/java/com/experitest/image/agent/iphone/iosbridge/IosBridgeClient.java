@@ -8,8 +8,4 @@ public class IosBridgeClient {
     public IosBridgeClient(String serialNumber) {
         this.serialNumber = serialNumber;
     }
-
-    public String getSerialNumber() {
-        return serialNumber;
-    }
 }
