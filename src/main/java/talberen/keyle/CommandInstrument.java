@@ -4,45 +4,19 @@ import com.beust.jcommander.Parameter;
 import com.experitest.device.instrumentation.ios.IosInstrumentation;
 
 import java.io.File;
-import java.util.Arrays;
 
 /**
  * instrument: instruments the application in the IPA file with a provisioning profile, into a new
- * IPA file.
+ * IPA file; it takes the resign parameters and -basic.
  */
-class CommandInstrument extends Command
+class CommandInstrument extends CommandResign
 {
-    @Parameter(names = "-app", description = "Path to iOS IPA File")
-    String app;
-
-    @Parameter(names = "-profile", description = "The UUID of the provision profile")
-    String profile;
-
-    @Parameter(names = "-outIPA", description = "Path to instrumented iOS IPA file")
-    String outIPA;
-
-    @Parameter(names = "-t", description = "Define the timeout for the operation in seconds")
-    int timeout = 600;
-
     @Parameter(names = "-basic", description = "Instrument with basic capabilities.")
     boolean basic = false;
 
     public String getFailureString()
     {
         return "Failed to instrument " + app;
-    }
-
-    public void parseParamas()
-    {
-        commander.addObject(this);
-        commander.parse(Arrays.copyOfRange(getArgs(), 1, getArgs().length));
-    }
-
-    public void validateParamas()
-    {
-        validateIpaFile(app);
-        validateIpaOutFilePath(outIPA);
-        validateTimeout(timeout);
     }
 
     public void act()
