@@ -1,27 +1,13 @@
 package talberen.app.appmanager;
 
-import javax.swing.table.AbstractTableModel;
-
 /**
  * Read-only view of the contract: every cell shows its plain value, without the option editors of
  * AppTableModel.
  */
-class FallbackTableModel extends AbstractTableModel {
-    final AppTable table;
+class FallbackTableModel extends AppTableModel {
 
     FallbackTableModel(AppTable table) {
-        super();
-        this.table = table;
-    }
-
-    @Override
-    public int getColumnCount() {
-        return table.columnNames.length;
-    }
-
-    @Override
-    public int getRowCount() {
-        return table.dataModel.getRowCount();
+        super(table);
     }
 
     @Override
@@ -30,7 +16,7 @@ class FallbackTableModel extends AbstractTableModel {
     }
 
     @Override
-    public String getColumnName(int columnIndex) {
-        return table.columnNames[columnIndex];
+    public boolean isCellEditable(int row, int col) {
+        return false;
     }
 }
