@@ -123,7 +123,7 @@ class ImageSearchTask extends Task implements ProgressCallback
 				// Matches are attributed to the first image even when several were searched.
 				item.setSource(images[0]);
 			}
-			ApplicationController.getInstance().getFrame().resultsPanel.showResults(founds);
+			ApplicationController.getInstance().getFrame().canvasPanel.showResults(founds);
 			setMessage(Messages.getString("scenesPanel.DoneMessage.text"));
 			return null;
 		}

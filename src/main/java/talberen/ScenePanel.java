@@ -1,26 +1,36 @@
 package talberen;
 
 import com.experitest.display.state.DisplayState;
+import com.experitest.image.FoundItem;
+import com.experitest.image.ImageElement;
+import com.experitest.image.ImageReference;
 import com.experitest.image.agent.android.adb.screen.ui.PropertiesDialog;
 import com.experitest.image.dump.ElementSource;
+import com.experitest.talberen.model.AppSettings;
 import com.experitest.talberen.model.ImageModel;
 import com.experitest.talberen.model.SceneManager;
+import com.experitest.utils.Messages;
 
 import talberen.panels.ImageEditDialog;
 
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JViewport;
 
 /**
@@ -32,7 +42,18 @@ public class ScenePanel extends JPanel {
     final Point imageOffset = new Point(10, 10);
     BufferedImage sourceImage;
     ImageModel scene;
-    final List<DeployCallback> listeners = new CopyOnWriteArrayList<DeployCallback>();
+    /** Told when a search starts and ends, and of the point under the mouse. */
+    public final List<DeployCallback> listeners = new CopyOnWriteArrayList<DeployCallback>();
+    /** Resets the panel to a newly shown image: no selection, no results, a selection bounded by the image. */
+    final SceneResetListener sceneListener = new SceneResetListener() {
+        public void onReset(BufferedImage image, Rectangle bounds) {
+            handler.reset();
+            handler.setZoomFactor(zoomFactor);
+            handler.setMaxDelta(bounds.width, bounds.height);
+            showResults(new ArrayList<FoundItem>());
+        }
+    };
+    private List<FoundItem> results = new ArrayList<FoundItem>();
     /** The properties dialog of the scene's element dump while one is open, or null. */
     PropertiesDialog propertiesDialog;
 
@@ -59,6 +80,7 @@ public class ScenePanel extends JPanel {
 
             public void mouseDragged(MouseEvent e) {
                 handler.dragTo(e.getPoint());
+                report(e.getPoint());
                 repaint();
             }
 
@@ -68,12 +90,58 @@ public class ScenePanel extends JPanel {
             }
 
             public void mouseMoved(MouseEvent e) {
+                report(e.getPoint());
                 if (handler.hover(e.getPoint()))
                     repaint();
             }
         };
         addMouseListener(mouse);
         addMouseMotionListener(mouse);
+        if (owner == null) {
+            JPopupMenu menu = new JPopupMenu();
+            menu.add(Messages.getString("extract.Element.Action.text")).addActionListener(new ExtractObjectListener(this));
+            menu.add(Messages.getString("test.Action.text")).addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    findSelected();
+                }
+            });
+            setComponentPopupMenu(menu);
+        }
+    }
+
+    /** Told when the panel is reset to show an image whole. */
+    interface SceneResetListener {
+        void onReset(BufferedImage image, Rectangle bounds);
+    }
+
+    /**
+     * Searches the current zone of the scene for the first selected element's images, in the
+     * background; the places found are marked on the image.
+     */
+    void findSelected() {
+        ImageElement[] selected = AppSettings.getInstance().getSelectedElements();
+        if (selected != null && selected.length > 0)
+            new ImageSearchTask(this, AppSettings.getInstance().getCurrentZone(),
+                    selected[0].getReferences().toArray(new ImageReference[0])).execute();
+    }
+
+    /** Marks the places found on the image until the next reset. */
+    public void showResults(List<FoundItem> found) {
+        results = found;
+        repaint();
+    }
+
+    /** Tells the listeners the image point under the mouse, its colour and the selection's size. */
+    private void report(Point p) {
+        BufferedImage image = sourceImage;
+        if (image == null)
+            return;
+        Point at = new Point((int) ((p.x - imageOffset.x) / zoomFactor), (int) ((p.y - imageOffset.y) / zoomFactor));
+        int rgb = new Rectangle(image.getWidth(), image.getHeight()).contains(at) ? image.getRGB(at.x, at.y) & 0xFFFFFF : 0;
+        Rectangle selection = getSelectionRect();
+        for (DeployCallback l : listeners)
+            l.layoutImage(at.x, at.y, selection == null ? null : selection.getSize(), rgb, selection != null,
+                    new Dimension(image.getWidth(), image.getHeight()));
     }
 
     /**
@@ -178,10 +246,19 @@ public class ScenePanel extends JPanel {
         if (fitToWindow)
             handler.setZoomFactor(zoomFactor = computeFitZoom());
         ImageModel shown = shownScene();
-        sourceImage = shown == null ? null : shown.getImage();
+        BufferedImage image = shown == null ? null : shown.getImage();
+        if (image != null && image != sourceImage)
+            sceneListener.onReset(image, new Rectangle(image.getWidth(), image.getHeight()));
+        sourceImage = image;
         if (sourceImage != null) {
             g.drawImage(sourceImage, imageOffset.x, imageOffset.y, (int) (sourceImage.getWidth() * zoomFactor),
                     (int) (sourceImage.getHeight() * zoomFactor), null);
+            g.setColor(Color.red);
+            for (FoundItem item : results) {
+                Rectangle b = item.getBounds();
+                g.drawRect(imageOffset.x + (int) (b.x * zoomFactor), imageOffset.y + (int) (b.y * zoomFactor),
+                        (int) (b.width * zoomFactor), (int) (b.height * zoomFactor));
+            }
         }
         handler.paint(g, new Point(0, 0));
     }

@@ -31,9 +31,14 @@ public final class ShownDialogs implements AutoCloseable {
 						messages.add(String.valueOf(p.getMessage()).replaceAll("\\s+", " ").trim());
 					if (p.getWantsInput())
 						p.setInputValue(input);
-					// Answered until it closes: a pane sets its value back when it appears.
-					if (p.getValue() == JOptionPane.UNINITIALIZED_VALUE)
-						SwingUtilities.invokeLater(() -> p.setValue(answer));
+					// Answered until it closes: a pane sets its value back when it appears, and one
+					// answered before its modal loop began is hidden.
+					SwingUtilities.invokeLater(() -> {
+						if (Integer.valueOf(answer).equals(p.getValue()))
+							w.setVisible(false);
+						else
+							p.setValue(answer);
+					});
 				}
 			}
 		});

@@ -330,6 +330,7 @@ public class MainFrame extends JFrame {
         canvasPanel = new ScenePanel();
         menuBar = new JMenuBar();
         statusPanel = new StatusPanel(false);
+        canvasPanel.listeners.add(statusPanel);
         statusAnimationLabel = new JLabel();
 
         mainPanel.setName("mainPanel"); // NOI18N

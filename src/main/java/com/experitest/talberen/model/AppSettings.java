@@ -281,7 +281,7 @@ public class AppSettings {
 		return getProject() != null;
 	}
 
-	synchronized ImageElement[] getSelectedElements() {
+	public synchronized ImageElement[] getSelectedElements() {
 		return selectedElements;
 	}
 
