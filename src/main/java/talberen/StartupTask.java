@@ -52,6 +52,7 @@ final class StartupTask implements Callable<Void> {
         new LookAndFeelSetup();
         Headless.loadCommands();
         StartupNotification.registerStartupListener(new UriCommandHandler());
+        Application.getInstance(TalbeRenApp.class);
         // The check runs now but its message is only logged after Headless.setup, once logging is
         // configured.
         String msg = new StartupChecker().check().getErrorMessage();

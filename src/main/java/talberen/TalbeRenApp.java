@@ -48,12 +48,8 @@ public class TalbeRenApp extends SingleFrameApplication {
      */
     public static void launchAndWait(String[] args) throws Exception {
         new StartupTask(args).call();
-        // launch creates the application on the event thread; wait for that to have run.
+        // launch creates and starts the application on the event thread; wait for that to have run.
         SwingUtilities.invokeAndWait(() -> { });
-        TalbeRenApp app = getApp();
-        while (!app.isReady()) {
-            Thread.sleep(100);
-        }
     }
 
     public static TalbeRenApp getApp() {

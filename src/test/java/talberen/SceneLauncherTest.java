@@ -1,8 +1,8 @@
 package talberen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.awt.Frame;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +31,6 @@ class SceneLauncherTest {
 		SceneLauncher.main(new String[] { "-display_dump" });
 		assertEquals(1, logged.size());
 		assertEquals("WrongNumberArgsException", logged.get(0).getClass().getSimpleName());
-		assertThrows(IllegalStateException.class, TalbeRenApp::getApp);
+		assertEquals(0, Frame.getFrames().length);
 	}
 }
