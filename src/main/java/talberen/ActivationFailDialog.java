@@ -62,7 +62,7 @@ public class ActivationFailDialog extends AppDialog {
     // Extract the node data and create a string
     StringBuilder nodeDataStr = new StringBuilder(nodeData[0]);
     if (deviceProfile != null) { 
-      // Adding feature name and version of the device that triggers the error
+      // Adding the licence features of the device that triggers the error
       if(deviceProfile.isAndroid()) {
         // Unlike the other keys, this is appended without a leading newline, so it runs straight
         // on from the node data.

@@ -35,7 +35,6 @@ class BrowseButtonListener implements ActionListener {
 		JFileChooser fileChooser = FileChooserUtils.createFileChooser("collect.support.apk.path",
 				AppPaths.getWorkDir() + File.separator + "apk", false);
 		FileChooserUtils.refreshChooser(fileChooser);
-		FileChooserUtils.refreshChooser(fileChooser);
 		fileChooser.setDialogTitle(Messages.getString("collectSupportData.FileDialog.title1"));
 		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY); // set the
 		// possible

@@ -167,7 +167,6 @@ public class DeviceMonitorPanel extends JPanel implements DeviceListener, Monito
     static void exportChart(GraphData graphData, String fileName) {
         File csvFile;
         JFileChooser chooser = FileChooserUtils.createFileChooser(fileName, System.getProperty("user.home"), false);
-        FileChooserUtils.refreshChooser(chooser);
         chooser.setDialogTitle("Export Memory to image / csv");
         ExtensionFileFilter csvFilter = new ExtensionFileFilter(".csv", "CSV");
         ExtensionFileFilter pngFilter = new ExtensionFileFilter(".png", "PNG");

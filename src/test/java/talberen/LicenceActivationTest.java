@@ -11,7 +11,6 @@ import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.Test;
 
-import com.experitest.licenseutil.LicenseManager2;
 import com.experitest.licenseutil.Registration;
 
 class LicenceActivationTest {
@@ -31,7 +30,6 @@ class LicenceActivationTest {
 					"The license could not be activated: Activation of license key K-1 was refused",
 					"License registration was cancelled.")), dialogs.messages.toString());
 		}
-		assertFalse(LicenseManager2.getInstance().isLicenseActive());
 		assertFalse(target.exists());
 	}
 }

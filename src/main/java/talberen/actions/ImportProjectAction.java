@@ -52,7 +52,6 @@ public class ImportProjectAction extends TalbeRenAction
 		fc.setFileSelectionMode( JFileChooser.DIRECTORIES_ONLY );
 		//choose a proposed project to import!
 		FileChooserUtils.refreshChooser(fc);
-		FileChooserUtils.refreshChooser(fc);
 		int fileRes = fc.showDialog( ApplicationController.getInstance().getFrame(),
 		  Messages.getString( "merge.Project.FileDialog.Aprove.Action.text" ));
 		if( fileRes == JFileChooser.APPROVE_OPTION )

@@ -77,8 +77,8 @@ public class NewScriptAction extends TalbeRenAction implements ScenarioListener,
 	public void onResume() {}
 	
 	/**
-	 * Opening or closing an agent file marks the scenario read-only. Recording only lifts
-	 * read-only after it stops or is cancelled.
+	 * A new name or title, or a change of the commands, marks the scenario read-only; a change of
+	 * its rows or of its scene lifts read-only.
 	 */
 	public void onNameChanged(String agentFileName) {
 		ScenarioTableModel.getInstance().getScenario().setReadOnly(true);

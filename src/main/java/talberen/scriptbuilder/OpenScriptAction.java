@@ -69,7 +69,6 @@ public class OpenScriptAction extends TalbeRenAction implements ActionHandler {
 		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		fileChooser.setFileFilter(new ScenarioFileFilter(this));
 		FileChooserUtils.refreshChooser(fileChooser);
-		FileChooserUtils.refreshChooser(fileChooser);
 		if (fileChooser.showDialog(ApplicationController.getInstance().getFrame(),
 				Messages.getString("open.Test.FIleDialog.Approve.Action.text")) == JFileChooser.APPROVE_OPTION){
 			File file = fileChooser.getSelectedFile();

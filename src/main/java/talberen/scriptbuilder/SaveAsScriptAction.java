@@ -86,7 +86,6 @@ implements ScenarioListener, ActionHandler {
 		fc.setFileFilter(new ScenarioFileFilter(this));
 
 		FileChooserUtils.refreshChooser(fc);
-		FileChooserUtils.refreshChooser(fc);
 
 		// Repeats the chooser only while the chosen name cannot be created.
 		int val = JFileChooser.CANCEL_OPTION;

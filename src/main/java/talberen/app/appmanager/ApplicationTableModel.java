@@ -169,7 +169,6 @@ public class ApplicationTableModel implements ApplicationTableContract {
             chooser.setDialogTitle(Messages.getString("language.File.Dialog.title"));
             chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
             FileChooserUtils.refreshChooser(chooser);
-            FileChooserUtils.refreshChooser(chooser);
             if (this.confirmChooser(chooser)) {
                 final File path = chooser.getSelectedFile();
                 // Runs only after the user approves the chooser; cancelling leaves everything

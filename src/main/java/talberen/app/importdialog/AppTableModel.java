@@ -31,7 +31,8 @@ class AppTableModel extends AbstractTableModel {
 
 	@Override
 	public String getColumnName(int col) {
-		return Messages.getString("applicationsColumnNames[]");
+		// The key names the application table's three columns; this table shows the second.
+		return Messages.getStringArray("applicationsColumnNames[]")[1];
 	}
 
 	@Override

@@ -29,6 +29,7 @@ import com.experitest.device.Orientation;
 import com.experitest.licenseutil.LicenseError;
 import com.experitest.licenseutil.LicenseFeature;
 import com.experitest.licenseutil.LicenseManager;
+import com.experitest.utils.ThreadUtils;
 
 public class Client {
 
@@ -45,6 +46,7 @@ public class Client {
 	private File reportFolder;
 	private String reporterType;
 	private final List<String> reportLines = new ArrayList<>();
+	private boolean showPassImageInReport = true;
 	private Device device;
 	private long videoStart = -1;
 	private Map<String, Object> lastResult = new HashMap<>();
@@ -300,7 +302,8 @@ public class Client {
 			if (html) {
 				w.write("<html><body><table>\n");
 				for (String line : reportLines) {
-					w.write("<tr><td>" + line.replace("&", "&amp;").replace("<", "&lt;") + "</td></tr>\n");
+					w.write("<tr><td>" + line.replace("&", "&amp;").replace("<", "&lt;")
+							.replaceAll("\\[(step_\\d+\\.png)\\]", "<img src=\"$1\">") + "</td></tr>\n");
 				}
 				w.write("</table></body></html>\n");
 			} else {
@@ -470,6 +473,9 @@ public class Client {
 		if (!begin("elementListSelect") || !hasDevice("elementListSelect")) {
 			return false;
 		}
+		if (!found("elementListSelect", listLocator, elementLocator, index, 0)) {
+			return false;
+		}
 		device.highlight(listLocator, elementLocator, index, 0, click);
 		succeed("elementListSelect", "true");
 		return true;
@@ -502,7 +508,12 @@ public class Client {
 		if (!begin("swipeWhileNotFound") || !hasDevice("swipeWhileNotFound")) {
 			return false;
 		}
-		device.addLog("swipe " + direction + " offset " + offset + " in " + swipeTime + " ms");
+		for (int round = 0; round < rounds && !isOnDevice(zone, element, elementIndex); round++) {
+			device.addLog("swipe " + direction + " offset " + offset + " in " + swipeTime + " ms");
+		}
+		if (!found("swipeWhileNotFound", zone, element, elementIndex, 0)) {
+			return false;
+		}
 		device.highlight(zone, element, elementIndex, delay, click);
 		succeed("swipeWhileNotFound", "true");
 		return true;
@@ -539,7 +550,8 @@ public class Client {
 	}
 
 	public void verifyElementFound(String zone, String element, int index) {
-		if (begin("verifyElementFound") && hasDevice("verifyElementFound")) {
+		if (begin("verifyElementFound") && hasDevice("verifyElementFound")
+				&& found("verifyElementFound", zone, element, index, 0)) {
 			device.highlight(zone, element, index, 0, false);
 			succeed("verifyElementFound", "");
 		}
@@ -547,6 +559,9 @@ public class Client {
 
 	public boolean waitForElement(String zone, String element, int index, int timeout) {
 		if (!begin("waitForElement") || !hasDevice("waitForElement")) {
+			return false;
+		}
+		if (!found("waitForElement", zone, element, index, timeout)) {
 			return false;
 		}
 		device.highlight(zone, element, index, timeout, false);
@@ -614,6 +629,24 @@ public class Client {
 		return zone + "/" + element + "/" + index + "." + property;
 	}
 
+	/** An element is on the device once a script typed on it or set one of its properties. */
+	private boolean isOnDevice(String zone, String element, int index) {
+		return device.hasPropertyStartingWith(key(zone, element, index, ""));
+	}
+
+	/** Looks for the element until the timeout (ms) has passed; fails the command when it is not there. */
+	private boolean found(String command, String zone, String element, int index, int timeout) {
+		long end = System.currentTimeMillis() + timeout;
+		while (!isOnDevice(zone, element, index)) {
+			if (System.currentTimeMillis() >= end) {
+				fail(command, new IllegalStateException("Element " + element + " was not found in " + zone));
+				return false;
+			}
+			ThreadUtils.sleep(100);
+		}
+		return true;
+	}
+
 	private File folder() {
 		File f = reportFolder != null ? reportFolder : new File(System.getProperty("java.io.tmpdir"));
 		f.mkdirs();
@@ -648,11 +681,30 @@ public class Client {
 		return false;
 	}
 
+	/** Whether the report shows the device's screen after each passed step. */
+	public void setShowPassImageInReport(boolean show) {
+		showPassImageInReport = show;
+	}
+
 	private String succeed(String command, String text) {
 		lastResult.put("status", Boolean.TRUE);
 		lastResult.put("text", text);
-		reportLines.add(command + ": passed" + (text.isEmpty() ? "" : " (" + text + ")"));
+		reportLines.add(command + ": passed" + (text.isEmpty() ? "" : " (" + text + ")") + passImage());
 		return text;
+	}
+
+	/** Saves the device's screen beside the report and names the file, while a report is kept. */
+	private String passImage() {
+		if (!showPassImageInReport || reporterType == null || device == null) {
+			return "";
+		}
+		File f = new File(folder(), "step_" + reportLines.size() + ".png");
+		try {
+			ImageIO.write(device.getScreenImage(), "PNG", f);
+			return " [" + f.getName() + "]";
+		} catch (IOException e) {
+			return "";
+		}
 	}
 
 	private void fail(String command, Exception e) {

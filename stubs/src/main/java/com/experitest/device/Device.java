@@ -354,6 +354,10 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
         return properties.get(key);
     }
 
+    public boolean hasPropertyStartingWith(String prefix) {
+        return properties.keySet().stream().anyMatch(k -> k.startsWith(prefix));
+    }
+
     public void setProperty(String key, String value) {
         properties.put(key, value);
         addLog("property " + key + "=" + value);

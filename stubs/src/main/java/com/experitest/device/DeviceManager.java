@@ -7,7 +7,6 @@ package com.experitest.device;
 
 import com.experitest.device.ios.IosSimulatorDevice;
 import com.experitest.device.wp.messages.WPDeviceMsg;
-import com.experitest.image.agent.iphone.iosbridge.IosBridgeClient;
 import com.experitest.image.agent.wp.WPDevice;
 import com.experitest.ios.simulator.IosSimulatorControl;
 
@@ -370,17 +369,6 @@ public class DeviceManager {
 
     public void removeListener(DeviceConnectionListener listener) {
         connectionListeners.remove(listener);
-    }
-
-    /** Tells the connection listeners that a device's control connection (the iOS bridge) came or went. */
-    public void fireControlConnection(IosBridgeClient control, boolean connected) {
-        for (DeviceConnectionListener l : connectionListeners) {
-            if (connected) {
-                l.onControlConnected(control);
-            } else {
-                l.onControlDisconnected(control);
-            }
-        }
     }
 
     void fireEvent(Device device, DeviceEventType type) {

@@ -18,10 +18,6 @@ public class DeviceElement {
 		this.webElement = webElement;
 	}
 
-	public void addChild(DeviceElement child) {
-		children.add(child);
-	}
-
 	public List<DeviceElement> getChildren() {
 		return children;
 	}

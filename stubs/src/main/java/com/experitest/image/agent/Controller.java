@@ -43,8 +43,8 @@ public class Controller {
         client.setThrowExceptionOnFail(false);
     }
 
-    /** The report holds no screen images, so there are none of passed steps to show or hide. */
     public void setShowPassImageInReport(boolean show) {
+        client.setShowPassImageInReport(show);
     }
 
     public Map<String, Object> setReporter(String type, String directory, String testName) {

@@ -1,12 +1,11 @@
-// Stand-in for the maker's UFT add-in: its controller. It records steps for UFT while UFT records; no
-// UFT host is present here, so it never records, and its requests to open the studio's windows are
+// Stand-in for the maker's UFT add-in: its controller. It would record steps for UFT while UFT records;
+// no UFT host is present here, so it never records, and its requests to open the studio's windows are
 // logged for the host.
 package com.experitest.image.agent.qtpaddin;
 
 import com.experitest.device.Device;
 import com.experitest.image.agent.qtpaddin.record.Arg;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -15,9 +14,6 @@ public class QtpAddinController {
     private static final Logger log = Logger.getLogger(QtpAddinController.class);
     private static QtpAddinController instance;
 
-    private final List<String> steps = new ArrayList<>();
-    private boolean recording;
-
     public static synchronized QtpAddinController getInstance() {
         if (instance == null) {
             instance = new QtpAddinController();
@@ -25,24 +21,17 @@ public class QtpAddinController {
         return instance;
     }
 
-    /** Whether UFT is recording now. */
-    public synchronized boolean recording() {
-        return recording;
-    }
-
-    private synchronized void record(String step) {
-        if (!recording) {
-            throw new IllegalStateException("UFT is not recording");
-        }
-        steps.add(step);
+    /** Whether UFT is recording now: never, with no UFT host. */
+    public boolean recording() {
+        return false;
     }
 
     public static void recordDeviceStep(Device device, String method, List<Arg> args) {
-        getInstance().record("Device(\"" + device.getDeviceInfo().getName() + "\")." + method + (args == null ? "" : " " + args));
+        throw new IllegalStateException("UFT is not recording");
     }
 
     public static void recordAppStep(Object app, String method, List<Arg> args) {
-        getInstance().record("App(\"" + app + "\")." + method + (args == null ? "" : " " + args));
+        throw new IllegalStateException("UFT is not recording");
     }
 
     private static void request(String window) {
