@@ -20,6 +20,7 @@ import org.apache.log4j.PatternLayout;
 import com.experitest.client.Client;
 import com.experitest.common.AppPaths;
 import com.experitest.config.ExperitestFlags;
+import com.experitest.image.agent.AgentManager;
 
 public class Headless {
 
@@ -103,7 +104,7 @@ public class Headless {
 
 	/**
 	 * Sends the log to the console and to "<app>.log" in the logs folder (when log4j has no appender
-	 * yet) and keeps the callbacks.
+	 * yet), keeps the callbacks and starts the agent's server when the agent is enabled.
 	 */
 	public static void setup(Class<?> appClass, UiCallbacks callbacks, long startTime) {
 		Headless h = get();
@@ -120,6 +121,9 @@ public class Headless {
 			} catch (Exception e) {
 				_log.warn("Cannot write the log file", e);
 			}
+		}
+		if (AgentManager.getInstance().isEnabled()) {
+			AgentManager.getInstance().start();
 		}
 		_log.info(appClass.getSimpleName() + " set up " + (System.currentTimeMillis() - startTime) + " ms after start");
 	}

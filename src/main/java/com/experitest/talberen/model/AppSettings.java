@@ -2,6 +2,7 @@ package com.experitest.talberen.model;
 
 import com.experitest.device.instrumentation.android.AndroidSigningSettings;
 import com.experitest.image.ImageElement;
+import com.experitest.image.agent.AgentManager;
 import com.experitest.image.ImageScanner;
 import com.experitest.image.scanners.ColorScanner;
 import com.experitest.image.scanners.ExactScanner;
@@ -98,11 +99,7 @@ public class AppSettings {
 	}
 
 	public int getAgentPort() {
-		try {
-			return Integer.parseInt(getStore().getValue("agent.port"));
-		} catch (Exception e) {
-			return 8889;
-		}
+		return AgentManager.getInstance().getAgentPort();
 	}
 
 	// ----- listeners

@@ -49,7 +49,10 @@ public class Controller {
 
     public Map<String, Object> setReporter(String type, String directory, String testName) {
         client.setReporter(type, directory, testName);
-        return result();
+        Map<String, Object> result = result();
+        // A refused reporter starts no report: its text, the report folder, is empty.
+        result.putIfAbsent("text", "");
+        return result;
     }
 
     private Map<String, Object> result() {
