@@ -46,10 +46,10 @@ public class ViewResultAction extends TalbeRenAction implements ActionHandler {
 
 	@Override
 	public void performAction(ActionEvent paramActionEvent) {
-		// Uses the last entry, the latest report, and throws when the history is empty.
+		// Uses the last entry, the latest report; an empty history leaves no path to open.
 		List reports = ReportHistory.getReports();
-		Object localObject1 = reports.get(reports.size() - 1);
-		String str = ((ReportEntry) localObject1).location;
+		Object localObject1 = reports.isEmpty() ? null : reports.get(reports.size() - 1);
+		String str = localObject1 == null ? null : ((ReportEntry) localObject1).location;
 		if (str != null) {
 			File localFile = null;
 			// The case-insensitive check maps the location to index.html or index.pdf in the same

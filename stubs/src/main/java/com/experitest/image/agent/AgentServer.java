@@ -1,7 +1,8 @@
 // Stand-in for the maker's automation agent library: the agent's server. It runs in process, from the
-// studio's start until it is shut down, and listens on this machine at the agent port the agent manager
-// keeps: it takes the client's connection check and answers /display?url=...&path=... by showing the
-// scene image at path in a window titled with url ("OK"), or 400 when the image can't be read.
+// studio's start (while the agent is enabled) until it is shut down, and listens on this machine at the
+// agent port the agent manager keeps: it takes the client's connection check and answers
+// /display?url=...&path=... by showing the scene image at path in a window titled with url ("OK"), or
+// 400 when the image can't be read.
 package com.experitest.image.agent;
 
 import java.awt.image.BufferedImage;
