@@ -18,7 +18,7 @@ class ConfigureProfileActionListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		TalbeRenAction.logAction("configureProfileButton",this);
 		// Runs before dispose, so the profile action starts while the dialog is still open.
-		IosImportProfileAction.getInstance().performAction(e);
+		IosProfileAction.getInstance().performAction(e);
 		dialog.dispose();
 	}
 }

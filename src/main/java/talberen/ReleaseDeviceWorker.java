@@ -34,19 +34,18 @@ class ReleaseDeviceWorker extends SwingWorker<Void, Void> {
 
             Device d = null;
 
-            // A device held locally is released through the device panel; otherwise the cloud
-            // agent releases it directly, honouring the cleanup flag.
+            // A device held locally is released through the device panel first; the cloud agent
+            // then ends its reservation, honouring the cleanup flag.
             for (Device app : (List<Device>) (List) DeviceManager.getInstance().getDevices()) {
                 if (app.getDeviceInfo().getSerialNumber().equals(agentDevice.getDeviceInfo().getSerialNumber())) {
                     d = app;
                     break;
                 }
             }
-            if (d == null) {
-                CloudAgent.getInstance().releaseDevice(agentDevice, command.cleanup.booleanValue(), false);
-            } else {
+            if (d != null) {
                 DeviceViewPanel.getInstance().releaseDevice(d);
             }
+            CloudAgent.getInstance().releaseDevice(agentDevice, command.cleanup.booleanValue(), false);
         } catch (Exception e) {
             UriCommandHandler.mLog.error("uri schema command: " + command.commandType + " Failed", e);
             handler.sendResponse(command.getRport(), ResultCode.ERR_OPERATION_FAILED);

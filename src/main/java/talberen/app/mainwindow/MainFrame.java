@@ -17,7 +17,7 @@ import talberen.ObjectsDialog;
 import talberen.AboutDialog;
 import talberen.AppDialog;
 import talberen.EmailLinkDialog;
-import talberen.IosImportProfileAction;
+import talberen.IosProfileAction;
 import talberen.LicenseAction;
 import talberen.ProxySettingsAction;
 import talberen.ScenePanel;
@@ -1273,7 +1273,7 @@ public class MainFrame extends JFrame {
         
         iosProfileItem.setText(Messages.getString("iosProfileManagement.Action.text"));
         iosProfileItem.setName("iosProfileManagement");
-        iosProfileItem.setAction(IosImportProfileAction.getInstance());
+        iosProfileItem.setAction(IosProfileAction.getInstance());
         iosProfileItem.setMnemonic('o');
         if (!ExperitestFlags.limitedUi) {
         	toolsMenu.add(iosProfileItem);

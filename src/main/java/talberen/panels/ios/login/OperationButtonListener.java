@@ -6,7 +6,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The button of a form operation: tells the operation's controller that it was performed.
+ * The button of a form operation: tells the operation's controller that it was performed, on a
+ * thread of its own, since the controller waits on the Apple portal and changes the screen through
+ * invokeLater.
  */
 class OperationButtonListener implements ActionListener {
     final Object form;
@@ -19,6 +21,6 @@ class OperationButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        operation.context.operationPerformed(operation.id, form);
+        new Thread(() -> operation.context.operationPerformed(operation.id, form), "Form operation " + operation.id).start();
     }
 }

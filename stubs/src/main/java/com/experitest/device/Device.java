@@ -221,6 +221,7 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
         opened = true;
         addLog("open");
         setState(DeviceEventType.IN_USE);
+        fireEvent(DeviceEventType.CONNECTED);
         if (progressTracker != null) {
             progressTracker.step(100);
         }
