@@ -4,6 +4,7 @@ import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
 import com.experitest.image.agent.cloud.CloudAgent;
 import com.experitest.image.agent.device.AgentDevice;
+import com.experitest.settings.FeatureFlags;
 
 import talberen.app.devicepanel.DeviceViewPanel;
 
@@ -34,15 +35,15 @@ class ReleaseDeviceWorker extends SwingWorker<Void, Void> {
 
             Device d = null;
 
-            // A device held locally is released through the device panel first; the cloud agent
-            // then ends its reservation, honouring the cleanup flag.
+            // A device held locally is released first through the device panel, which only the
+            // studio frame has; the cloud agent then ends its reservation, honouring the cleanup flag.
             for (Device app : (List<Device>) (List) DeviceManager.getInstance().getDevices()) {
                 if (app.getDeviceInfo().getSerialNumber().equals(agentDevice.getDeviceInfo().getSerialNumber())) {
                     d = app;
                     break;
                 }
             }
-            if (d != null) {
+            if (d != null && FeatureFlags.useStudioFrame) {
                 DeviceViewPanel.getInstance().releaseDevice(d);
             }
             CloudAgent.getInstance().releaseDevice(agentDevice, command.cleanup.booleanValue(), false);
