@@ -13,15 +13,15 @@ import java.awt.event.ActionEvent;
  */
 public class IosProfileAction extends TalbeRenAction {
 	private static final String actionText = Messages.getString("iosProfileManagement.Action.text") + "...";
-	private static IosProfileAction instance = new IosProfileAction(actionText, actionText);
+	private static IosProfileAction instance = new IosProfileAction();
 
 	public static IosProfileAction getInstance() {
 		return instance;
 	}
 
-	private IosProfileAction(String label, String toolTip) {
-		super(label, "iOS Profile Action");
-		putValue(SHORT_DESCRIPTION, toolTip);
+	private IosProfileAction() {
+		super(actionText, "iOS Profile Action");
+		putValue(SHORT_DESCRIPTION, actionText);
 	}
 
 	@Override

@@ -36,7 +36,8 @@ class ReleaseDeviceWorker extends SwingWorker<Void, Void> {
             Device d = null;
 
             // A device held locally is released first through the device panel, which only the
-            // studio frame has; the cloud agent then ends its reservation, honouring the cleanup flag.
+            // studio frame has; the cloud agent then ends its reservation, honouring the cleanup
+            // flag.
             for (Device app : (List<Device>) (List) DeviceManager.getInstance().getDevices()) {
                 if (app.getDeviceInfo().getSerialNumber().equals(agentDevice.getDeviceInfo().getSerialNumber())) {
                     d = app;
