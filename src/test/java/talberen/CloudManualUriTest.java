@@ -26,7 +26,7 @@ class CloudManualUriTest {
 		home.mkdirs();
 		Files.writeString(new File(home, "devices.properties").toPath(), "cloud-and-1=ANDROID,Cloud Android,Pixel,13,cloudhost1\n");
 		Files.writeString(new File(home, "cloudserver.properties").toPath(),
-				"port=18091\ncleanupMinutes=0\nuser.anna.password=pw\nuser.anna.projects=Default\n");
+				"port=18091\nuser.anna.password=pw\nuser.anna.projects=Default\n");
 	}
 
 	/** Hands the URI to the studio as a launch does and returns the answer on the reply port. */

@@ -12,6 +12,8 @@ public class CloudServerReservationInfo {
     private final DateTime ownershipStart;
     private DateTime ownershipEnd;
     private final long tokens;
+    /** Whether the device is cleaned after the reservation; a release without cleanup skips it. */
+    private boolean cleanup = true;
 
     public CloudServerReservationInfo(String deviceId, CloudServerUserInfo owner, String ownerProjectName,
             String ownerHost, DateTime ownershipStart, DateTime ownershipEnd, long tokens) {
@@ -63,6 +65,14 @@ public class CloudServerReservationInfo {
     /** Ends the reservation earlier, as a release does. */
     public void setOwnershipEnd(DateTime ownershipEnd) {
         this.ownershipEnd = ownershipEnd;
+    }
+
+    public boolean hasCleanup() {
+        return cleanup;
+    }
+
+    public void setCleanup(boolean cleanup) {
+        this.cleanup = cleanup;
     }
 
     /** The tokens the reservation cost. */

@@ -214,6 +214,7 @@ public class CloudAgent {
             throw new CloudServerRuntimeException(device.getDeviceId() + " is reserved by " + r.getOwnerUsername());
         }
         r.setOwnershipEnd(new DateTime());
+        r.setCleanup(clean);
         Device hosted = server.getDevice(device.getDeviceId());
         if (clean && hosted != null) {
             for (String app : hosted.getInstalledApps(true)) {

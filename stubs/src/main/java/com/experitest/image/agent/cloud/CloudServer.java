@@ -2,7 +2,7 @@
 // projects, sessions and device reservations. Its users and rules come from the file named by the
 // system property "talberen.cloudserver" (default ${user.home}/.talberen/cloudserver.properties):
 //   port=8090                      the port the server answers on (host: this machine)
-//   cleanupMinutes=10              cleanup time kept free after every reservation
+//   cleanupMinutes=10              cleanup time kept free after every reservation but one released without cleanup
 //   tokensPerHour=1                tokens a reservation hour costs
 //   user.NAME.password=...         one block per user; role is User, ProjectAdmin or Admin
 //   user.NAME.role / .projects (comma list) / .tokens / .firstName / .lastName / .email
@@ -255,7 +255,7 @@ public final class CloudServer {
                 throw new ReservationTimeOverlappingException("Overlaps reservation of " + r.getOwnerUsername(),
                         start, end, r.getOwnerUsername(), r.getOwnershipStart(), r.getOwnershipEnd());
             }
-            if (start.isBefore(r.getOwnershipEnd().plusMinutes(cleanup))
+            if (r.hasCleanup() && start.isBefore(r.getOwnershipEnd().plusMinutes(cleanup))
                     && r.getOwnershipStart().isBefore(end.plusMinutes(cleanup))) {
                 throw new CleanupPeriodOverlappingException("Overlaps the cleanup period of a reservation",
                         start, end, r.getOwnerUsername(), r.getOwnershipStart(), r.getOwnershipEnd(), cleanup);
