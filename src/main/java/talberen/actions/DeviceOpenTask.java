@@ -5,6 +5,8 @@ import com.experitest.cloudserver.api.CloudServerUserInfo;
 import talberen.EmailLinkDialog;
 import talberen.MessageDialogs;
 import talberen.app.controller.ApplicationController;
+import talberen.app.tabs.TabManager;
+import talberen.app.ui.studio.StudioFrame;
 
 import javax.swing.SwingUtilities;
 
@@ -37,6 +39,9 @@ class DeviceOpenTask extends NamedTask
 			
 			
 			worker.device.openDevice();
+			// The studio frame shows the opened device in a tab of its own.
+			if (ApplicationController.getInstance().getFrame() instanceof StudioFrame)
+				TabManager.getInstance().scheduleAddTab(worker.device);
 		}
 		catch (final Exception ex)
 		{

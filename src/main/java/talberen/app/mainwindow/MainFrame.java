@@ -753,7 +753,7 @@ public class MainFrame extends JFrame {
      * model, not the AppTable view, as the selection source. This registration happens in every
      * mode, even though the panel itself is laid out only when not running as the UFT add-on.
      */
-    private ApplicationTableContract buildApplicationsPanel(){
+    protected ApplicationTableContract buildApplicationsPanel(){
     	
     	/**
     	 * Building the MVCs

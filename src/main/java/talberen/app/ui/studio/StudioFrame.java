@@ -91,6 +91,7 @@ public class StudioFrame extends MainFrame implements ViewProvider {
 
     @Override
     protected Component createContentComponent() {
+        buildApplicationsPanel();
         return new JPanel();
     }
 

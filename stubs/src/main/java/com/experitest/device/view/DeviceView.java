@@ -8,6 +8,7 @@ import com.experitest.device.image.DeviceImage;
 import com.experitest.device.screen.ScreenView;
 import com.experitest.utils.DeviceSettings;
 
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 
@@ -18,7 +19,6 @@ import javax.swing.Timer;
 public class DeviceView extends JPanel implements ScreenView {
     private final Device device;
     private final DeviceSettings settings = new DeviceSettings();
-    private BufferedImage image;
     private volatile DeviceImage frame;
     private Timer timer;
 
@@ -84,15 +84,21 @@ public class DeviceView extends JPanel implements ScreenView {
         }
     }
 
-    /** Takes the device's screen image now. */
+    /** Takes the device's screen image now, shown in the size getScaledSize gives. */
     public void updateView() {
         BufferedImage current = device.getScreenImage();
         frame = new DeviceImage(current, System.currentTimeMillis(), null, device.getDeviceInfo().getName());
+        setSize(getScaledSize());
         setScreenImage(current);
     }
 
     public void setOrigin(int x, int y) {
         setLocation(x, y);
+    }
+
+    /** The size the view shows the screen in: the device's screen size. */
+    protected Dimension getScaledSize() {
+        return device.getScreenSize();
     }
 
     /** Called when the view starts showing the device. */
@@ -103,16 +109,16 @@ public class DeviceView extends JPanel implements ScreenView {
     protected void unregister() {
     }
 
+    /** Told of each image taken; the view paints the last one taken. */
     protected void setScreenImage(BufferedImage image) {
-        this.image = image;
         repaint();
     }
 
     @Override
     protected void paintComponent(Graphics g) {
         super.paintComponent(g);
-        if (image != null) {
-            g.drawImage(image, 0, 0, getWidth(), getHeight(), null);
+        if (frame != null) {
+            g.drawImage(frame.getImage(), 0, 0, getWidth(), getHeight(), null);
         }
     }
 }
