@@ -274,9 +274,10 @@ public class DeviceReportsPanel  extends CollapsiblePanel{
 
 
 	/**
-	 * Resets the selected tab of the given device to the report tab.
+	 * Shows the given device on its report tab.
 	 */
 	public void resetTabForDevice(Device d ) {
+		device = d;
 		// Same lookup-or-create as getDeviceState, so resetting an unseen device also registers
 		// it.
 		DeviceViewState state = deviceStates.get(d.getDeviceInfo().getSerialNumber());
