@@ -4,6 +4,7 @@ import com.experitest.licenseutil.LicenseManager2;
 import com.experitest.utils.Messages;
 
 import talberen.actions.TalbeRenAction;
+import talberen.app.controller.ApplicationController;
 
 import java.awt.event.ActionEvent;
 
@@ -25,11 +26,14 @@ public class LicenseAction extends TalbeRenAction {
 	}
 
 	/**
-	 * Only switches the license manager to offline mode; no dialog is shown.
+	 * Switches the license manager to offline mode and shows what it holds in the license
+	 * information dialog.
 	 */
 	@Override
 	public void performAction(ActionEvent e) {
 	    LicenseManager2.getInstance().setOnline(false);
+	    new LicenseInfoDialog(ApplicationController.getInstance().getFrame(), true, LicenseManager2.getInstance().getLicenseProperties(),
+	            LicenseManager2.getInstance().getLicenseText(), getName(), true, false).setVisible(true);
 	}
 
 }

@@ -89,7 +89,6 @@ public class LicenseInfoDialog extends AppDialog
         fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         fileChooser.setAcceptAllFileFilterUsed(true);
         fileChooser.setFileFilter(new LicenseFileFilter(this));
-        FileChooserUtils.refreshChooser(fileChooser);
         if(fileChooser.showDialog(ApplicationController.getInstance().getFrame(), Messages.getString("importFromAndroid.ImportButton.text")) == JFileChooser.APPROVE_OPTION)
         {
             File selectedFile = fileChooser.getSelectedFile();

@@ -57,6 +57,23 @@ public class LicenseManager2 {
         this.online = online;
     }
 
+    /** What the licence information shows of the licence held: none. */
+    public Properties getLicenseProperties() {
+        Properties p = new Properties();
+        p.setProperty("status", isLicenseActive() ? "active" : "no license");
+        p.setProperty("floating", String.valueOf(isFloatingLicense()));
+        p.setProperty("mode", online ? "online" : "offline");
+        p.setProperty("file", licenseFile == null ? "none" : licenseFile.getPath());
+        p.setProperty("version", getVersion());
+        return p;
+    }
+
+    /** The licence text: why no licence is held. */
+    public String getLicenseText() {
+        return "No valid license was found: " + (online ? "the license server refused the license request"
+                : licenseFile == null ? "no license file was imported" : "no license in " + licenseFile);
+    }
+
     /** The host the licence is held from; no licence is held. */
     public String getHost() {
         throw refused("No license is active", "No license server holds a license for this machine");
