@@ -58,6 +58,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
+import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
@@ -527,6 +528,11 @@ public class ScriptBuilder2 extends JPanel implements ScenarioListener, ActionHa
 		if (!ExperitestFlags.reportsDisabled) {
 			toolBar.add(reportButton);
 		}
+		// The show code toggle: the action keeps it and clears it when the code dialog is closed.
+		JToggleButton showCodeButton = new JToggleButton(ShowCodeAction.getInstance());
+		showCodeButton.setText(null);
+		showCodeButton.setFocusable(false);
+		toolBar.add(showCodeButton);
 
 		commandTableScroll.setName("commandTablescroll"); // NOI18N
 

@@ -7,12 +7,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.util.List;
 
+import java.awt.Component;
+import java.awt.event.WindowEvent;
+
 import javax.swing.JOptionPane;
+import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.fife.ui.rsyntaxtextarea.RSyntaxTextArea;
 
 import com.experitest.client.UIClient;
 import com.experitest.image.agent.Controller;
@@ -21,6 +27,7 @@ import com.experitest.talberen.scenario.AppController;
 import com.experitest.talberen.scenario.ScenarioStep;
 
 import talberen.ShownDialogs;
+import talberen.scriptbuilder.codegen.CodeGenerators;
 
 class ScriptBuilderTest {
 
@@ -82,5 +89,26 @@ class ScriptBuilderTest {
 			assertTrue(runner.stop);
 			assertTrue(dialogs.messages.isEmpty());
 		}
+	}
+
+	@Test
+	void theShowCodeToggleShowsTheTestsCodeAndIsClearedWhenTheDialogCloses() throws Exception {
+		JToggleButton toggle = null;
+		SwingUtilities.invokeAndWait(ScriptBuilder2::getInstance);
+		for (Component c : ScriptBuilder2.getInstance().getToolBar().getComponents())
+			if (c instanceof JToggleButton)
+				toggle = (JToggleButton) c;
+		ScenarioTableModel.getInstance().getScenario().addCommand(click("login", "1"));
+		SwingUtilities.invokeAndWait(toggle::doClick);
+		ShowCodeAction action = ShowCodeAction.getInstance();
+		for (int i = 0; i < 100 && (action.codeDialog == null || !action.codeDialog.isShowing()); i++)
+			Thread.sleep(100);
+		CodeExportDialog dialog = action.codeDialog;
+		RSyntaxTextArea code = (RSyntaxTextArea) ((javax.swing.JScrollPane) dialog.getContentPane().getComponent(1)).getViewport().getView();
+		assertEquals(CodeGenerators.getInstance().getGenerator(dialog.getSelectedTranslator()).generate(ScenarioTableModel.getInstance().getScenario()), code.getText());
+		assertTrue(code.getText().contains("login"), code.getText());
+		assertTrue(toggle.isSelected());
+		SwingUtilities.invokeAndWait(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+		assertFalse(toggle.isSelected());
 	}
 }
