@@ -5,7 +5,7 @@ import com.experitest.config.ExperitestFlags;
 import talberen.app.main.SystemTrayIcon;
 
 /**
- * Background thread that shows or hides the tray menu per the flag.
+ * Background thread that shows the tray menu: the add-on's main menu, or the hide menu per the flag.
  */
 class AppInitThread extends Thread {
     final TalbeRenApp app;
@@ -16,8 +16,11 @@ class AppInitThread extends Thread {
     }
 
     public void run() {
-        // No tray icon where the desktop has no system tray.
-        if (java.awt.SystemTray.isSupported())
+        // No tray icon where the desktop has no system tray. The UFT add-on's windows open from
+        // its main menu.
+        if (java.awt.SystemTray.isSupported() && ExperitestFlags.uftAddon)
+            SystemTrayIcon.getInstance().showMainMenu();
+        else if (java.awt.SystemTray.isSupported())
             SystemTrayIcon.getInstance().showHideMenu(ExperitestFlags.showTrayMenu);
     }
 }
