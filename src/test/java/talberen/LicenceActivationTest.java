@@ -3,9 +3,6 @@ package talberen;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -47,11 +44,11 @@ class LicenceActivationTest {
 		File input = File.createTempFile("import", ".lic");
 		try (ShownDialogs dialogs = new ShownDialogs(JOptionPane.OK_OPTION)) {
 			LicenseAction.getInstance().actionPerformed(null);
-			JTable table = shown(JTable.class);
+			JTable table = ShownDialogs.shown(JTable.class);
 			assertTrue(table.getModel().getValueAt(indexOf(table, "STATUS"), 1).equals("no license"));
-			AbstractButton importButton = shown(AbstractButton.class, "Import License File");
+			AbstractButton importButton = ShownDialogs.shown(AbstractButton.class, "Import License File");
 			SwingUtilities.invokeLater(importButton::doClick);
-			JFileChooser chooser = shown(JFileChooser.class);
+			JFileChooser chooser = ShownDialogs.shown(JFileChooser.class);
 			SwingUtilities.invokeAndWait(() -> { chooser.setSelectedFile(input); chooser.approveSelection(); });
 			String refusal = "The license could not be activated: Activation of license file " + input.getName() + " was refused";
 			for (int i = 0; i < 100 && !dialogs.messages.contains(refusal); i++)
@@ -65,27 +62,5 @@ class LicenceActivationTest {
 			if (key.equals(table.getValueAt(row, 0)))
 				return row;
 		return -1;
-	}
-
-	static <T extends Component> T shown(Class<T> type, String... text) throws InterruptedException {
-		for (int i = 0; i < 100; i++, Thread.sleep(100))
-			for (Window w : Window.getWindows()) {
-				T c = find(w, type, text);
-				if (c != null && w.isShowing())
-					return c;
-			}
-		throw new AssertionError("no " + type.getSimpleName() + " shown");
-	}
-
-	private static <T extends Component> T find(Component c, Class<T> type, String... text) {
-		if (type.isInstance(c) && (text.length == 0 || text[0].equals(((AbstractButton) c).getText())))
-			return type.cast(c);
-		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents()) {
-				T found = find(child, type, text);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 }

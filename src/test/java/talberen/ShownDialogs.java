@@ -1,6 +1,7 @@
 package talberen;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -8,6 +9,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -53,5 +55,28 @@ public final class ShownDialogs implements AutoCloseable {
 	@Override
 	public void close() {
 		open = false;
+	}
+
+	/** The first component of the type (a button with the text, if given) in a window shown within ten seconds. */
+	public static <T extends Component> T shown(Class<T> type, String... text) throws InterruptedException {
+		for (int i = 0; i < 100; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows()) {
+				T c = find(w, type, text);
+				if (c != null && w.isShowing())
+					return c;
+			}
+		throw new AssertionError("no " + type.getSimpleName() + " shown");
+	}
+
+	private static <T extends Component> T find(Component c, Class<T> type, String... text) {
+		if (type.isInstance(c) && (text.length == 0 || text[0].equals(((AbstractButton) c).getText())))
+			return type.cast(c);
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents()) {
+				T found = find(child, type, text);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 }

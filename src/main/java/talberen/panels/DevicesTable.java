@@ -10,6 +10,7 @@ import com.experitest.image.agent.cloud.registry.AgentDeviceRegistry;
 import talberen.actions.AddDeviceAction;
 import talberen.actions.EditDeviceAction;
 import talberen.actions.ExchangeAction;
+import talberen.actions.JavascriptConsoleAction;
 import talberen.actions.TalbeRenAction;
 import talberen.actions.OpenDeviceAction;
 import talberen.actions.RemoveDeviceAction;
@@ -24,6 +25,8 @@ import java.awt.event.KeyEvent;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.swing.Action;
+import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -215,6 +218,7 @@ public class DevicesTable extends StyledTable {
         addRebootItem(popupMenu, selectedDevices);
         addGetLogItem(popupMenu, selectedDevices);
         addBandwidthItem(popupMenu, selectedDevices);
+        addJavascriptConsoleItem(selectedDevices);
 
         boolean connected = isConnected();
         // Starts from the agent connection state, so with no connection release is disabled for
@@ -322,6 +326,17 @@ public class DevicesTable extends StyledTable {
         if (enabled) {
             popupMenu.add(bandwidthItem);
         }
+    }
+
+    /**
+     * Opens the Javascript console on the page of the one selected device.
+     */
+    private void addJavascriptConsoleItem(Set<Device> selectedDevices) {
+        JavascriptConsoleAction console = JavascriptConsoleAction.getInstance();
+        JMenuItem consoleItem = new JMenuItem(console.getName(), (Icon) console.getValue(Action.SMALL_ICON));
+        consoleItem.addActionListener(e -> console.runFor(e, selectedDevices.iterator().next(), null));
+        consoleItem.setEnabled(selectedDevices.size() == 1);
+        popupMenu.add(consoleItem);
     }
 
     private void addAlwaysOnTopItem(JPopupMenu popToAddTo, Set<Device> selectedDevices) {
