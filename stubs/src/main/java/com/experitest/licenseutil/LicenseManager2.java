@@ -49,8 +49,7 @@ public class LicenseManager2 {
 
     /** Looks for a licence again, on the licence server when online, else in the licence file: none is found. */
     public void reloadLicense() {
-        throw refused("No valid license was found", online ? "The license server refused the license request"
-                : "No license in " + licenseFile);
+        throw refused("No valid license was found", reason());
     }
 
     public void setOnline(boolean online) {
@@ -70,8 +69,12 @@ public class LicenseManager2 {
 
     /** The licence text: why no licence is held. */
     public String getLicenseText() {
-        return "No valid license was found: " + (online ? "the license server refused the license request"
-                : licenseFile == null ? "no license file was imported" : "no license in " + licenseFile);
+        return "No valid license was found: " + reason();
+    }
+
+    private String reason() {
+        return online ? "the license server refused the license request"
+                : licenseFile == null ? "no license file was imported" : "no license in " + licenseFile;
     }
 
     /** The host the licence is held from; no licence is held. */
