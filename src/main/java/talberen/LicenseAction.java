@@ -23,6 +23,8 @@ public class LicenseAction extends TalbeRenAction {
 	    super(Messages.getString("license.Information.Action.text"), "LicenseAction");
 	    putValue(SHORT_DESCRIPTION, getName());
 	    setEnabled(true);
+	    // Its modal dialog is built and shown on the event thread.
+	    setRunInBackground(false);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package talberen;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -43,9 +44,9 @@ class LicenceActivationTest {
 	void licenseInformationShowsTheLicenceAndImportingAFileEndsInTheRefusal() throws Exception {
 		File input = File.createTempFile("import", ".lic");
 		try (ShownDialogs dialogs = new ShownDialogs(JOptionPane.OK_OPTION)) {
-			LicenseAction.getInstance().actionPerformed(null);
+			SwingUtilities.invokeLater(() -> LicenseAction.getInstance().actionPerformed(null));
 			JTable table = ShownDialogs.shown(JTable.class);
-			assertTrue(table.getModel().getValueAt(indexOf(table, "STATUS"), 1).equals("no license"));
+			assertEquals("no license", table.getValueAt(indexOf(table, "STATUS"), 1));
 			AbstractButton importButton = ShownDialogs.shown(AbstractButton.class, "Import License File");
 			SwingUtilities.invokeLater(importButton::doClick);
 			JFileChooser chooser = ShownDialogs.shown(JFileChooser.class);
