@@ -1,5 +1,6 @@
 package talberen;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,7 +8,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,5 +36,30 @@ class LicenceActivationTest {
 					"License registration was cancelled.")), dialogs.messages.toString());
 		}
 		assertFalse(target.exists());
+	}
+
+	@Test
+	void licenseInformationShowsTheLicenceAndImportingAFileEndsInTheRefusal() throws Exception {
+		File input = File.createTempFile("import", ".lic");
+		try (ShownDialogs dialogs = new ShownDialogs(JOptionPane.OK_OPTION)) {
+			SwingUtilities.invokeLater(() -> LicenseAction.getInstance().actionPerformed(null));
+			JTable table = ShownDialogs.shown(JTable.class);
+			assertEquals("no license", table.getValueAt(indexOf(table, "STATUS"), 1));
+			AbstractButton importButton = ShownDialogs.shown(AbstractButton.class, "Import License File");
+			SwingUtilities.invokeLater(importButton::doClick);
+			JFileChooser chooser = ShownDialogs.shown(JFileChooser.class);
+			SwingUtilities.invokeAndWait(() -> { chooser.setSelectedFile(input); chooser.approveSelection(); });
+			String refusal = "The license could not be activated: Activation of license file " + input.getName() + " was refused";
+			for (int i = 0; i < 100 && !dialogs.messages.contains(refusal); i++)
+				Thread.sleep(100);
+			assertTrue(dialogs.messages.contains(refusal), dialogs.messages.toString());
+		}
+	}
+
+	private static int indexOf(JTable table, String key) {
+		for (int row = 0; row < table.getRowCount(); row++)
+			if (key.equals(table.getValueAt(row, 0)))
+				return row;
+		return -1;
 	}
 }
