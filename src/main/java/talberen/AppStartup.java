@@ -16,6 +16,7 @@ import com.experitest.utils.OsUtils;
 import talberen.actions.ActionSetAF;
 import talberen.actions.AddDeviceAction;
 import talberen.actions.CaptureSceneAction;
+import talberen.actions.DeactivateAction;
 import talberen.actions.CopyColorAction;
 import talberen.actions.DeleteAllScenesAction;
 import talberen.actions.DeleteElementAction;
@@ -95,6 +96,7 @@ public class AppStartup {
         settings.register(DeviceManager.getInstance());
         settings.register(CommandListModel.getInstance());
         settings.register(ShowCodeAction.getInstance());
+        settings.register(DeactivateAction.getInstance());
 
         settings.register(ExtensionModule.getInstance());
 

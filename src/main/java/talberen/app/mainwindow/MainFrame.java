@@ -24,6 +24,7 @@ import talberen.ScenePanel;
 import talberen.actions.AddDeviceAction;
 import talberen.actions.AudioSettingsAction;
 import talberen.actions.CollectSupportDataAction;
+import talberen.actions.DeactivateAction;
 import talberen.actions.TalbeRenAction;
 import talberen.actions.DeleteAllScenesAction;
 import talberen.actions.DeleteElementAction;
@@ -1223,6 +1224,10 @@ public class MainFrame extends JFrame {
         licenseActivateMenuItem.setName("licenseActivateMenuItem");
 
         licenseDeactivateMenuItem.setName("licenseDeactivateMenuItem");
+        licenseDeactivateMenuItem.setAction(DeactivateAction.getInstance());
+        // The action is enabled only while a licence is active; ask it now, before any model change.
+        DeactivateAction.getInstance().onModelChanged(null, null);
+        helpMenu.add(licenseDeactivateMenuItem);
 
         reportItem.addActionListener(new ReportToggleAction(this, reportItem));
         reportItem.setMnemonic('R');
