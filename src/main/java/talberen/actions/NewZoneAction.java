@@ -37,14 +37,14 @@ public class NewZoneAction extends TalbeRenAction
 		if (name == null || name.trim().isEmpty())
 			return;
 		name = name.trim();
-		File dir = new File(new File(AppSettings.getInstance().getProject().getDirectory(), "zones"), name);
+		File dir = new File(AppSettings.getInstance().getProject().getDirectory(), name);
 		if (dir.exists())
 		{
 			MessageDialogs.showWarningMessage(Messages.getString("new.Zone.Dialog.exists", name),
 					Messages.getString("new.Zone.Dialog.title"));
 			return;
 		}
-		dir.mkdirs();
+		new Zone(dir).save();
 		ZoneRegistry.getInstance().reloadZones();
 		Zone zone = ZoneRegistry.getInstance().getItemSource(name);
 		AppSettings.getInstance().setCurrentZone(zone);

@@ -1,6 +1,7 @@
 package talberen.actions;
 
 import com.experitest.image.ImageElement;
+import com.experitest.talberen.model.AppSettings;
 import com.experitest.talberen.model.Zone;
 import com.experitest.utils.Messages;
 
@@ -36,9 +37,12 @@ public class ObjectEditAction extends TalbeRenAction
 	{
 		if (selected.length != 1)
 			return;
-		ElementDialog dialog = new ElementDialog(selected[0]);
+		ImageElement element = selected[0];
+		ElementDialog dialog = new ElementDialog(element);
 		dialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
 		dialog.setVisible(true);
+		if (dialog.isChanged())
+			AppSettings.getInstance().updateElements(new ImageElement[] { element });
 	}
 
 	@Override

@@ -9,6 +9,8 @@ import talberen.app.controller.ApplicationController;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.KeyStroke;
 
@@ -47,11 +49,14 @@ public class RefreshProjectAction extends TalbeRenAction
     }
 
     // The dialog is modal, so setVisible blocks until RefreshThread disposes it. The thread is
-    // started first so that it can close the dialog the caller is waiting on.
+    // started once the dialog is open, so it cannot close the dialog before it is shown.
     ProgressDialog progressDialog = new ProgressDialog(
         ApplicationController.getInstance().getFrame(), true, false);
     progressDialog.setTitle(Messages.getString("refresh.Project.ProgressDialog.title"));
-    (new RefreshThread(this, "refresh", progressDialog)).start();
+    final RefreshThread refreshThread = new RefreshThread(this, "refresh", progressDialog);
+    progressDialog.addWindowListener(new WindowAdapter() {
+      public void windowOpened(WindowEvent e) { refreshThread.start(); }
+    });
     progressDialog.setVisible(true);    
   }
 }

@@ -25,6 +25,24 @@ public class ItemComboBoxModel extends DefaultComboBoxModel<ItemSource> implemen
 	}
 
 	ZoneRegistry model = null;
+
+	// The items and the selection are the registry's zones and its current zone.
+	@Override
+	public int getSize() {
+		return model.getSize();
+	}
+
+	@Override
+	public ItemSource getElementAt(int index) {
+		java.util.List<Zone> zones = model.getZones();
+		return index < zones.size() ? zones.get(index) : null;
+	}
+
+	@Override
+	public Object getSelectedItem() {
+		return model.getCurrentZone();
+	}
+
 	@Override
 	public void setSelectedItem(Object item) {
 		// Registry is updated before the Swing model so listeners on either see a consistent

@@ -34,6 +34,8 @@ public class AppSettings {
 
 	private final List<Object> listeners = new ArrayList<Object>();
 	private Project project = null;
+	// Handed out while no project is open: the one closed last, or a new one made since.
+	private Project closed = null;
 	private boolean started = false;
 	private ImageElement[] selectedElements = new ImageElement[0];
 	private String recordingMode = null;
@@ -145,16 +147,26 @@ public class AppSettings {
 			}
 			setProject(opened);
 		}
-		return project;
+		return project != null ? project : closed;
 	}
 
 	/**
-	 * Opens the project: loads its zones, remembers it as the last and a recent project, and tells
-	 * the listeners.
+	 * A project made while none is open is the one handed out until a project is opened, so its
+	 * properties can be set before it is opened.
+	 */
+	void made(Project made) {
+		if (project == null)
+			closed = made;
+	}
+
+	/**
+	 * Opens the project: writes its properties, loads its zones, remembers it as the last and a
+	 * recent project, and tells the listeners.
 	 */
 	public void setProject(Project project) {
 		this.project = project;
 		started = true;
+		project.saveProject();
 		String path = project.getDirectory().getAbsolutePath();
 		getStore().setValue("project.current", path);
 		Vector<String> recent = getRecentProjects();
@@ -222,7 +234,7 @@ public class AppSettings {
 
 	/**
 	 * Closes the project, saving its changed zones (asking first if so told). Unless told not to ask,
-	 * any listener can keep it open.
+	 * any listener can keep it open. The closed project is still handed out until another is opened.
 	 */
 	public boolean closeProject(boolean askUser) {
 		boolean agreed = true;
@@ -235,6 +247,7 @@ public class AppSettings {
 		SceneWatcher.getInstance().stop();
 		ZoneRegistry.getInstance().unloadZones();
 		SceneManager.getInstance().removeAllScenes();
+		closed = getProject();
 		project = null;
 		return true;
 	}
@@ -243,7 +256,7 @@ public class AppSettings {
 	 * Reads the project from its folder again and tells the listeners.
 	 */
 	public void refresh(Object progress) {
-		if (getProject() == null)
+		if (project == null)
 			return;
 		project = Project.load(project.getDirectory());
 		ZoneRegistry.getInstance().reloadZones();
@@ -278,7 +291,7 @@ public class AppSettings {
 	}
 
 	public boolean isCaptureEnabled() {
-		return getProject() != null;
+		return getProject() != null && project != null;
 	}
 
 	public synchronized ImageElement[] getSelectedElements() {

@@ -196,6 +196,7 @@ public class ElementsTableModel extends AbstractTableModel implements ListSelect
 		Zone zone = ZoneRegistry.getInstance().getCurrentZone();
 		zone.setModified(true);
 		fireTableDataChanged();
+		ZoneRegistry.getInstance().fireElementChanged(zone);
 		selectionModel.setSelectionInterval(first + step, last + step);
 	}
 

@@ -10,8 +10,8 @@ import java.util.Properties;
 import org.apache.log4j.Logger;
 
 /**
- * A project folder: "zones", "images", "scenarios", "reports" and "project.properties" with the
- * project's description, version, language, application and other properties.
+ * A project folder: a folder for each zone, "images", "scenarios" and "project.properties" with
+ * the project's description, version, language, application and other properties.
  */
 public class Project {
 
@@ -50,6 +50,7 @@ public class Project {
 		if (name != null)
 			properties.setProperty("name", name);
 		properties.setProperty("version", String.valueOf(version));
+		AppSettings.getInstance().made(this);
 	}
 
 	/**
@@ -139,7 +140,7 @@ public class Project {
 	 * Creates the project's folders and writes project.properties.
 	 */
 	public void saveProject() {
-		for (String folder : new String[] { "zones", "images", "scenarios" })
+		for (String folder : new String[] { "images", "scenarios" })
 			new File(directory, folder).mkdirs();
 		File file = new File(directory, PROPERTIES_FILE);
 		try (OutputStream out = new FileOutputStream(file)) {

@@ -11,8 +11,8 @@ import java.nio.file.WatchService;
 import org.apache.log4j.Logger;
 
 /**
- * Watches the "zones" folder of the open project and reloads the zones when another program
- * changes them; stopped when the studio shuts down.
+ * Watches the folder of the open project, where its zones are kept, and reloads the zones when
+ * another program changes them; stopped when the studio shuts down.
  */
 public class SceneWatcher {
 
@@ -37,7 +37,7 @@ public class SceneWatcher {
 		Project project = AppSettings.getInstance().getProject();
 		if (project == null)
 			return;
-		File zones = new File(project.getDirectory(), "zones");
+		File zones = project.getDirectory();
 		try {
 			service = FileSystems.getDefault().newWatchService();
 			zones.toPath().register(service, StandardWatchEventKinds.ENTRY_CREATE, StandardWatchEventKinds.ENTRY_DELETE);

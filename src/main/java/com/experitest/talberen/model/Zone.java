@@ -2,27 +2,24 @@ package com.experitest.talberen.model;
 
 import com.experitest.image.ImageElement;
 import com.experitest.image.ItemSource;
+import com.experitest.image.ItemSourceIO;
 
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.apache.log4j.Logger;
 
 /**
- * A zone of the project's repository: a folder under the project's "zones" folder holding the
- * zone's elements, kept by the image engine's zone file. The "parent" property names the zone it
+ * A zone of the project's repository: a folder in the project's folder holding the zone's
+ * elements, kept by the image engine's zone file. The "parent" property names the zone it
  * depends on.
  */
 public class Zone extends ItemSource {
 
 	private static final Logger log = Logger.getLogger(Zone.class);
-
-	private static final String FILE_NAME = "zone.xml";
 
 	/**
 	 * The zone of the folder, read from its zone file when it has one.
@@ -36,7 +33,8 @@ public class Zone extends ItemSource {
 				saved != null ? saved.getSourceType() : null, saved != null ? saved.getBounds() : null);
 		if (saved != null) {
 			getProperties().putAll(saved.getProperties());
-			getElements().addAll(saved.getElements());
+			for (ImageElement element : saved.getElements())
+				getElements().add(element);
 		}
 	}
 
@@ -60,16 +58,13 @@ public class Zone extends ItemSource {
 	}
 
 	/**
-	 * Writes the zone file.
+	 * Writes the elements' images with their settings, and the zone file.
 	 */
 	public void save() {
-		getDirectory().mkdirs();
-		File file = new File(getDirectory(), FILE_NAME);
 		try {
-			Files.write(file.toPath(), serialize().getBytes(StandardCharsets.UTF_8));
-			setModified(false);
+			ItemSourceIO.save(this);
 		} catch (Exception e) {
-			log.error("Cannot save " + file.getAbsolutePath(), e);
+			log.error("Cannot save the zone in " + getDirectory().getAbsolutePath(), e);
 		}
 	}
 }

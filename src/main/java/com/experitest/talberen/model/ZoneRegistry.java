@@ -2,6 +2,7 @@ package com.experitest.talberen.model;
 
 import com.experitest.image.ElementGroup;
 import com.experitest.image.ImageElement;
+import com.experitest.image.ItemSource;
 import com.experitest.talberen.scenario.ActionHandler;
 import com.experitest.talberen.scenario.ScenarioStep;
 
@@ -16,8 +17,8 @@ import javax.imageio.ImageIO;
 import org.apache.log4j.Logger;
 
 /**
- * The zones of the open project, read from its "zones" folder (a "default" zone always exists;
- * folders of deleted zones end with "_"),
+ * The zones of the open project, read from its folders that hold a zone file (a "default" zone
+ * always exists; folders of deleted zones end with "_"),
  * with the zone selected now. Before a script runs, changed zones are saved so the run finds them.
  */
 public class ZoneRegistry implements ActionHandler {
@@ -49,10 +50,11 @@ public class ZoneRegistry implements ActionHandler {
 			currentZone = null;
 			Project project = AppSettings.getInstance().getProject();
 			if (project != null) {
-				File dir = new File(project.getDirectory(), "zones");
-				new File(dir, "default").mkdirs();
+				File dir = project.getDirectory();
+				if (!ItemSource.isItemSource(new File(dir, "default")))
+					new Zone(new File(dir, "default")).save();
 				// A deleted zone keeps its folder, renamed with a trailing "_".
-				File[] folders = dir.listFiles(f -> f.isDirectory() && !f.getName().endsWith("_"));
+				File[] folders = dir.listFiles(f -> ItemSource.isItemSource(f) && !f.getName().endsWith("_"));
 				if (folders != null) {
 					java.util.Arrays.sort(folders);
 					for (File folder : folders) {

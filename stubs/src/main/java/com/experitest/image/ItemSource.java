@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
 
@@ -30,7 +31,27 @@ public class ItemSource implements Element, ElementContainer {
 	private String name;
 	private String sourceType;
 	private Rectangle bounds;
-	private final ArrayList<ImageElement> elements = new ArrayList<ImageElement>();
+	/**
+	 * An element lies in one zone: added here, it leaves the zone it was in, which is then
+	 * modified. Walking the list walks a copy, so elements can be moved out of a zone while its
+	 * elements are walked.
+	 */
+	private final ArrayList<ImageElement> elements = new ArrayList<ImageElement>() {
+		@Override
+		public boolean add(ImageElement e) {
+			if (e.getSource() != null && e.getSource() != ItemSource.this) {
+				e.getSource().elements.remove(e);
+				e.getSource().modified = true;
+			}
+			e.setSource(ItemSource.this);
+			return super.add(e);
+		}
+
+		@Override
+		public Iterator<ImageElement> iterator() {
+			return new ArrayList<ImageElement>(this).iterator();
+		}
+	};
 	private final Properties properties;
 	private boolean modified;
 
@@ -109,7 +130,6 @@ public class ItemSource implements Element, ElementContainer {
 	}
 
 	private void add(ImageElement e) {
-		e.setSource(this);
 		elements.add(e);
 	}
 
