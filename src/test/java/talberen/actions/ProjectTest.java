@@ -1,0 +1,192 @@
+package talberen.actions;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JSlider;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.experitest.image.ImageElement;
+import com.experitest.image.ImageReference;
+import com.experitest.image.agent.Language;
+import com.experitest.image.settings.ImageSettings;
+import com.experitest.talberen.model.AppSettings;
+import com.experitest.talberen.model.Project;
+import com.experitest.talberen.model.Zone;
+import com.experitest.talberen.model.ZoneRegistry;
+
+import talberen.LanguageSelectionDialog2;
+import talberen.ProjectPropertiesDialog;
+import talberen.ShownDialogs;
+import talberen.TalbeRenApp;
+import talberen.app.controller.ApplicationController;
+import talberen.panels.ElementDialog;
+import talberen.projectmerge.ProjectMerger;
+
+class ProjectTest {
+
+	private final File home = new File(System.getProperty("user.home"), "projects/t" + System.nanoTime());
+
+	@BeforeAll
+	static void startStudio() throws Exception {
+		TalbeRenApp.launchAndWait(new String[0]);
+	}
+
+	@Test
+	void aNewProjectOpensWithTheDescriptionAndLanguageOfItsProperties() throws Exception {
+		File dir = new File(home, "shop");
+		try (ShownDialogs answers = new ShownDialogs(JOptionPane.YES_OPTION)) {
+			SwingUtilities.invokeLater(() -> ProjectSwitchAction.switchToProject(dir));
+			ProjectPropertiesDialog properties = showing(ProjectPropertiesDialog.class);
+			SwingUtilities.invokeAndWait(() -> find(properties, JTextArea.class, 0).setText("Shop tests"));
+			SwingUtilities.invokeLater(() -> button(properties, "Set Language...").doClick());
+			LanguageSelectionDialog2 languages = showing(LanguageSelectionDialog2.class);
+			SwingUtilities.invokeAndWait(() -> find(languages, JList.class, 0).setSelectedValue(Language.fr, false));
+			SwingUtilities.invokeLater(() -> languages.getOkButton().doClick());
+			await(() -> "fr".equals(properties.getLanguageCode()));
+			SwingUtilities.invokeLater(() -> properties.getOkButton().doClick());
+			await(() -> AppSettings.getInstance().getProject().getDirectory().equals(dir) && ZoneRegistry.getInstance().getSize() == 1);
+		}
+		Properties saved = new Properties();
+		try (FileInputStream in = new FileInputStream(new File(dir, Project.PROPERTIES_FILE))) {
+			saved.load(in);
+		}
+		assertEquals("Shop tests", saved.getProperty("description"));
+		assertEquals("fr", saved.getProperty("language"));
+		assertTrue(new File(dir, "default/zone.xml").isFile(), "the default zone lies directly in the project folder");
+	}
+
+	@Test
+	void mergingAProjectBringsItsZonesAndTheirImagesIn() {
+		File source = projectWithZone("b", "user");
+		File target = new File(home, "a");
+		AppSettings.getInstance().setProject(new Project(null, target, 2));
+		try (ShownDialogs answers = new ShownDialogs(JOptionPane.OK_OPTION)) {
+			ProjectMerger.mergeProject(source);
+			await(() -> ZoneRegistry.getInstance().getItemSource("login") != null && answers.messages.size() == 1);
+			assertEquals("Merged zones: login (1): user", answers.messages.get(0));
+		}
+		assertArrayEquals(new String[] { "user" }, ZoneRegistry.getInstance().getItemSource("login").getElementNames());
+		assertTrue(new File(target, "login/images/user_0.png").isFile());
+	}
+
+	@Test
+	void anEditedElementIsOnDiskAfterSaveZone() throws Exception {
+		File dir = projectWithZone("c", "user", "pass");
+		AppSettings.getInstance().setProject(Project.load(dir));
+		ZoneRegistry.getInstance().setSelectedItem(ZoneRegistry.getInstance().getItemSource("login"));
+		JTable repository = find(ApplicationController.getInstance().getFrame(), JTable.class, 2);
+		assertEquals("ObjectsTable", repository.getName());
+		SwingUtilities.invokeAndWait(() -> repository.setRowSelectionInterval(1, 1));
+		SwingUtilities.invokeLater(() -> ObjectEditAction.getInstance().performAction(null));
+		ElementDialog editor = showing(ElementDialog.class);
+		SwingUtilities.invokeAndWait(() -> {
+			combo(editor, "Exact").setSelectedItem("Similar");
+			find(editor, JSlider.class, 0).setValue(90);
+			find(editor, JTextField.class, 0).setText("password");
+		});
+		SwingUtilities.invokeLater(() -> button(editor, "OK").doClick());
+		await(() -> !editor.isShowing());
+		SwingUtilities.invokeAndWait(() -> MoveObjectUpAction.getInstance().performAction(null));
+		assertTrue(SaveZoneAction.getInstance().isEnabled(), "moving an element up enables Save Zone");
+		SaveZoneAction.getInstance().performAction(null);
+
+		Zone login = new Zone(new File(dir, "login"));
+		assertArrayEquals(new String[] { "password", "user" }, login.getElementNames());
+		assertEquals(90, login.getElements().get(0).getImageModel().getSensitivity());
+	}
+
+	/** A project holding the zone "login" with an element of each name, saved as the studio saves them. */
+	private File projectWithZone(String name, String... elements) {
+		File dir = new File(home, name);
+		new Project(null, dir, 2).saveProject();
+		Zone login = new Zone(new File(dir, "login"));
+		for (String element : elements) {
+			ImageReference reference = new ImageReference();
+			reference.setImage(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB));
+			reference.setSettings(ImageSettings.getDefault());
+			reference.setImageName("image1.png");
+			ImageElement added = new ImageElement(reference);
+			added.initialize(element, true, false);
+			login.getElements().add(added);
+		}
+		login.save();
+		return dir;
+	}
+
+	private static <T extends Window> T showing(Class<T> type) {
+		Window[] found = new Window[1];
+		await(() -> {
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing())
+					found[0] = w;
+			return found[0] != null;
+		});
+		return type.cast(found[0]);
+	}
+
+	private static void await(BooleanSupplier condition) {
+		for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); ) {
+			assertTrue(System.currentTimeMillis() < end, "timed out");
+			try { Thread.sleep(50); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+		}
+	}
+
+	private static AbstractButton button(Container in, String text) {
+		for (int i = 0;; i++) {
+			AbstractButton b = find(in, AbstractButton.class, i);
+			if (text.equals(b.getText()))
+				return b;
+		}
+	}
+
+	private static JComboBox<?> combo(Container in, Object selected) {
+		for (int i = 0;; i++) {
+			JComboBox<?> c = find(in, JComboBox.class, i);
+			if (selected.equals(c.getSelectedItem()))
+				return c;
+		}
+	}
+
+	/** The index-th component of the type inside, in the order of the component tree. */
+	private static <T extends Component> T find(Container in, Class<T> type, int index) {
+		int[] left = { index };
+		T found = find(in, type, left);
+		if (found == null)
+			throw new IllegalStateException("no " + type.getSimpleName() + " " + index);
+		return found;
+	}
+
+	private static <T extends Component> T find(Container in, Class<T> type, int[] left) {
+		for (Component c : in.getComponents()) {
+			if (type.isInstance(c) && left[0]-- == 0)
+				return type.cast(c);
+			if (c instanceof Container) {
+				T found = find((Container) c, type, left);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+}
