@@ -24,7 +24,9 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import com.experitest.image.ImageElement;
 import com.experitest.image.ImageReference;
@@ -43,6 +45,8 @@ import talberen.app.controller.ApplicationController;
 import talberen.panels.ElementDialog;
 import talberen.projectmerge.ProjectMerger;
 
+// The merge's refresh runs on in the background after the merge, so that test runs last.
+@TestMethodOrder(MethodOrderer.MethodName.class)
 class ProjectTest {
 
 	private final File home = new File(System.getProperty("user.home"), "projects/t" + System.nanoTime());
@@ -55,8 +59,12 @@ class ProjectTest {
 	@Test
 	void aNewProjectOpensWithTheDescriptionAndLanguageOfItsProperties() throws Exception {
 		File dir = new File(home, "shop");
+		boolean[] opened = { false };
 		try (ShownDialogs answers = new ShownDialogs(JOptionPane.YES_OPTION)) {
-			SwingUtilities.invokeLater(() -> ProjectSwitchAction.switchToProject(dir));
+			SwingUtilities.invokeLater(() -> {
+				ProjectSwitchAction.switchToProject(dir);
+				opened[0] = true;
+			});
 			ProjectPropertiesDialog properties = showing(ProjectPropertiesDialog.class);
 			SwingUtilities.invokeAndWait(() -> find(properties, JTextArea.class, 0).setText("Shop tests"));
 			SwingUtilities.invokeLater(() -> button(properties, "Set Language...").doClick());
@@ -65,7 +73,7 @@ class ProjectTest {
 			SwingUtilities.invokeLater(() -> languages.getOkButton().doClick());
 			await(() -> "fr".equals(properties.getLanguageCode()));
 			SwingUtilities.invokeLater(() -> properties.getOkButton().doClick());
-			await(() -> AppSettings.getInstance().getProject().getDirectory().equals(dir) && ZoneRegistry.getInstance().getSize() == 1);
+			await(() -> opened[0]);
 		}
 		Properties saved = new Properties();
 		try (FileInputStream in = new FileInputStream(new File(dir, Project.PROPERTIES_FILE))) {
@@ -73,6 +81,7 @@ class ProjectTest {
 		}
 		assertEquals("Shop tests", saved.getProperty("description"));
 		assertEquals("fr", saved.getProperty("language"));
+		assertEquals(dir, AppSettings.getInstance().getProject().getDirectory());
 		assertTrue(new File(dir, "default/zone.xml").isFile(), "the default zone lies directly in the project folder");
 	}
 

@@ -12,7 +12,8 @@ import org.apache.log4j.Logger;
 
 /**
  * Watches the folder of the open project, where its zones are kept, and reloads the zones when
- * another program changes them; stopped when the studio shuts down.
+ * another program changes them (the studio's own changes are loaded already); stopped when the
+ * studio shuts down.
  */
 public class SceneWatcher {
 
@@ -53,7 +54,8 @@ public class SceneWatcher {
 					for (WatchEvent<?> event : key.pollEvents())
 						log.info("Zone folder changed: " + (Path) event.context());
 					key.reset();
-					ZoneRegistry.getInstance().reloadZones();
+					if (!ZoneRegistry.getInstance().isLoaded())
+						ZoneRegistry.getInstance().reloadZones();
 				}
 			} catch (Exception e) {
 				// stopped

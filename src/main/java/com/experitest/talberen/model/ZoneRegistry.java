@@ -9,8 +9,10 @@ import com.experitest.talberen.scenario.ScenarioStep;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -43,9 +45,9 @@ public class ZoneRegistry implements ActionHandler {
 	 * Reads the zones of the current project again.
 	 */
 	public void reloadZones() {
-		String selected = currentZone != null ? currentZone.getName() : null;
 		List<Zone> before = getZones();
 		synchronized (this) {
+			String selected = currentZone != null ? currentZone.getName() : null;
 			zones.clear();
 			currentZone = null;
 			Project project = AppSettings.getInstance().getProject();
@@ -53,8 +55,7 @@ public class ZoneRegistry implements ActionHandler {
 				File dir = project.getDirectory();
 				if (!ItemSource.isItemSource(new File(dir, "default")))
 					new Zone(new File(dir, "default")).save();
-				// A deleted zone keeps its folder, renamed with a trailing "_".
-				File[] folders = dir.listFiles(f -> ItemSource.isItemSource(f) && !f.getName().endsWith("_"));
+				File[] folders = getZoneFolders(dir);
 				if (folders != null) {
 					java.util.Arrays.sort(folders);
 					for (File folder : folders) {
@@ -83,6 +84,26 @@ public class ZoneRegistry implements ActionHandler {
 					listener.onItemRemoved(zone);
 		}
 		fireChanged();
+	}
+
+	/**
+	 * The folders of the project's zones; a deleted zone keeps its folder, renamed with a trailing
+	 * "_".
+	 */
+	private static File[] getZoneFolders(File dir) {
+		return dir.listFiles(f -> ItemSource.isItemSource(f) && !f.getName().endsWith("_"));
+	}
+
+	/**
+	 * Whether the zones read are those the open project's folder holds now, as after a change the
+	 * studio made itself.
+	 */
+	public boolean isLoaded() {
+		Set<File> loaded = new HashSet<File>();
+		for (Zone zone : getZones())
+			loaded.add(zone.getDirectory());
+		File[] folders = getZoneFolders(AppSettings.getInstance().getProject().getDirectory());
+		return folders != null && loaded.equals(new HashSet<File>(java.util.Arrays.asList(folders)));
 	}
 
 	public void unloadZones() {
