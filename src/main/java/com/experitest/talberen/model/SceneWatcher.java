@@ -11,8 +11,9 @@ import java.nio.file.WatchService;
 import org.apache.log4j.Logger;
 
 /**
- * Watches the "zones" folder of the open project and reloads the zones when another program
- * changes them; stopped when the studio shuts down.
+ * Watches the folder of the open project, where its zones are kept, and reloads the zones when
+ * another program changes them (the studio's own changes are loaded already); stopped when the
+ * studio shuts down.
  */
 public class SceneWatcher {
 
@@ -37,7 +38,7 @@ public class SceneWatcher {
 		Project project = AppSettings.getInstance().getProject();
 		if (project == null)
 			return;
-		File zones = new File(project.getDirectory(), "zones");
+		File zones = project.getDirectory();
 		try {
 			service = FileSystems.getDefault().newWatchService();
 			zones.toPath().register(service, StandardWatchEventKinds.ENTRY_CREATE, StandardWatchEventKinds.ENTRY_DELETE);
@@ -53,7 +54,8 @@ public class SceneWatcher {
 					for (WatchEvent<?> event : key.pollEvents())
 						log.info("Zone folder changed: " + (Path) event.context());
 					key.reset();
-					ZoneRegistry.getInstance().reloadZones();
+					if (!ZoneRegistry.getInstance().isLoaded())
+						ZoneRegistry.getInstance().reloadZones();
 				}
 			} catch (Exception e) {
 				// stopped
