@@ -14,6 +14,7 @@ import java.util.concurrent.Callable;
 
 import org.apache.log4j.ConsoleAppender;
 import org.apache.log4j.FileAppender;
+import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PatternLayout;
 
@@ -102,8 +103,8 @@ public class Headless {
 	}
 
 	/**
-	 * Sends the log to the console and to "<app>.log" in the logs folder (when log4j has no appender
-	 * yet) and keeps the callbacks.
+	 * Sends the log to the console and to "<app>.log" in the logs folder (appender "file", threshold
+	 * DEBUG; when log4j has no appender yet) and keeps the callbacks.
 	 */
 	public static void setup(Class<?> appClass, UiCallbacks callbacks, long startTime) {
 		Headless h = get();
@@ -116,7 +117,10 @@ public class Headless {
 			root.addAppender(new ConsoleAppender(layout));
 			try {
 				File file = new File(AppPaths.getLogsFolder(), appClass.getSimpleName() + ".log");
-				root.addAppender(new FileAppender(layout, file.getAbsolutePath(), true));
+				FileAppender appender = new FileAppender(layout, file.getAbsolutePath(), true);
+				appender.setName("file");
+				appender.setThreshold(Level.DEBUG);
+				root.addAppender(appender);
 			} catch (Exception e) {
 				_log.warn("Cannot write the log file", e);
 			}

@@ -8,9 +8,9 @@ public class Environment {
 	private Environment() {
 	}
 
-	/** The projects folder under the program's base folder. */
+	/** The projects folder in the user's home, where the studio keeps its default project. */
 	public static File getDefaultDirectory() {
-		File dir = new File(AppPaths.getBaseDir(), "projects");
+		File dir = new File(System.getProperty("user.home"), "talberen-projects");
 		dir.mkdirs();
 		return dir;
 	}

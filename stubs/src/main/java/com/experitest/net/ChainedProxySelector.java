@@ -1,22 +1,42 @@
-// Stand-in for the maker's network library: the program's proxy selector. A proxy set in the system
-// properties "talberen.proxy.host" and "talberen.proxy.port" comes first, then the fallback selector.
+// Stand-in for the maker's network library: the program's proxy selector. It reads the proxy stored in
+// the studio's settings ("proxy.*" in settings.properties) when first used: disabled gives DIRECT,
+// "use system settings" asks the fallback selector, else the stored host and port are the HTTP proxy
+// (DIRECT without a host).
 package com.experitest.net;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Properties;
+
+import com.experitest.common.AppPaths;
 
 public class ChainedProxySelector extends ProxySelector {
 
 	private static final ChainedProxySelector instance = new ChainedProxySelector();
 
+	private final Properties settings = new Properties();
+
 	private volatile ProxySelector fallback;
+
+	private ChainedProxySelector() {
+		File file = new File(AppPaths.getBaseDir(), "settings.properties");
+		if (file.isFile()) {
+			try (InputStream in = new FileInputStream(file)) {
+				settings.load(in);
+			} catch (IOException e) {
+				// no stored proxy: DIRECT
+			}
+		}
+	}
 
 	public static ChainedProxySelector getInstance() {
 		return instance;
@@ -28,20 +48,17 @@ public class ChainedProxySelector extends ProxySelector {
 
 	@Override
 	public List<Proxy> select(URI uri) {
-		List<Proxy> result = new ArrayList<>();
-		String host = System.getProperty("talberen.proxy.host");
-		if (host != null && !host.isEmpty()) {
-			int port = Integer.getInteger("talberen.proxy.port", 8080);
-			result.add(new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved(host, port)));
-		}
 		ProxySelector f = fallback;
-		if (f != null) {
-			result.addAll(f.select(uri));
-		}
-		if (result.isEmpty()) {
+		String host = settings.getProperty("proxy.host", "").trim();
+		if (!Boolean.parseBoolean(settings.getProperty("proxy.enabled"))) {
+			return Collections.singletonList(Proxy.NO_PROXY);
+		} else if (!"false".equals(settings.getProperty("proxy.system"))) {
+			return f != null ? f.select(uri) : Collections.singletonList(Proxy.NO_PROXY);
+		} else if (host.isEmpty()) {
 			return Collections.singletonList(Proxy.NO_PROXY);
 		}
-		return result;
+		int port = Integer.parseInt(settings.getProperty("proxy.port", "0").trim());
+		return Collections.singletonList(new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved(host, port)));
 	}
 
 	@Override
