@@ -14,6 +14,7 @@ import java.util.concurrent.Callable;
 
 import org.apache.log4j.ConsoleAppender;
 import org.apache.log4j.FileAppender;
+import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.PatternLayout;
 
@@ -103,8 +104,9 @@ public class Headless {
 	}
 
 	/**
-	 * Sends the log to the console and to "<app>.log" in the logs folder (when log4j has no appender
-	 * yet), keeps the callbacks and starts the agent's server when the agent is enabled.
+	 * Sends the log to the console and to "<app>.log" in the logs folder (appender "file", threshold
+	 * DEBUG; when log4j has no appender yet), keeps the callbacks and starts the agent's server when
+	 * the agent is enabled.
 	 */
 	public static void setup(Class<?> appClass, UiCallbacks callbacks, long startTime) {
 		Headless h = get();
@@ -117,7 +119,10 @@ public class Headless {
 			root.addAppender(new ConsoleAppender(layout));
 			try {
 				File file = new File(AppPaths.getLogsFolder(), appClass.getSimpleName() + ".log");
-				root.addAppender(new FileAppender(layout, file.getAbsolutePath(), true));
+				FileAppender appender = new FileAppender(layout, file.getAbsolutePath(), true);
+				appender.setName("file");
+				appender.setThreshold(Level.DEBUG);
+				root.addAppender(appender);
 			} catch (Exception e) {
 				_log.warn("Cannot write the log file", e);
 			}
