@@ -8,6 +8,7 @@ import java.io.File;
 import java.util.List;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
@@ -49,6 +50,22 @@ class ScriptBuilderTest {
 		assertEquals("Click {1} in {0} {3}", back.getCommand());
 		assertFalse(back.isEnabled());
 		assertEquals("[NATIVE, login, 0, 2]", java.util.Arrays.toString(back.getArguments()));
+	}
+
+	@Test
+	void aCommandPickedOnTheLastRowAddsAnEmptyRowAndUndoTakesThePickBack() throws Exception {
+		ScenarioTableModel steps = ScenarioTableModel.getInstance();
+		SwingUtilities.invokeAndWait(() -> {
+			ScriptBuilder2 builder = ScriptBuilder2.getInstance();
+			builder.commandsTable.changeSelection(steps.getRowCount() - 1, 2, false, false);
+			builder.commandCombo.setSelectedItem("Swipe(Direction, Offset, Time)");
+		});
+		List<ScenarioStep> commands = steps.getScenario().getCommands();
+		assertEquals("Swipe(Direction, Offset, Time)", commands.get(0).getName());
+		assertEquals(2, commands.size());
+		assertEquals("", commands.get(1).getName());
+		SwingUtilities.invokeAndWait(() -> UndoAction.getInstance().performAction(null));
+		assertEquals("", steps.getScenario().getCommands().get(0).getName());
 	}
 
 	@Test

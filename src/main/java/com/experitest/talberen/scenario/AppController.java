@@ -161,6 +161,7 @@ public class AppController {
 	public void selectCommand(String commandName) {
 		for (ScenarioListener l : new ArrayList<ScenarioListener>(listeners))
 			l.onNameChanged(commandName);
+		ScenarioTableModel.getInstance().commitEdit(commandName);
 	}
 
 	public void scenarioChanged() {
