@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -146,7 +147,7 @@ public class ScenePanel extends JPanel {
 
     /**
      * Opens the properties dialog of the scene's element dump, registered with the dump and marked
-     * shown; closing it undoes both (WindowCloseListener).
+     * shown; closing it undoes both (WindowCloseListener). Its button opens the layout test dialog.
      */
     void openPropertiesDialog() {
         ElementSource source = (ElementSource) scene.getSource();
@@ -154,6 +155,10 @@ public class ScenePanel extends JPanel {
         propertiesDialog.setTitle(source.getKey());
         propertiesDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         propertiesDialog.addWindowListener(new WindowCloseListener(this, source));
+        JButton layoutButton = new JButton(Messages.getString("layout.Action.text"));
+        layoutButton.addActionListener(e -> new LayoutDialog(propertiesDialog, source, scene.getDevice()));
+        propertiesDialog.add(layoutButton);
+        propertiesDialog.pack();
         source.register(propertiesDialog);
         DisplayState.setShown(source.getKey(), true);
         propertiesDialog.setVisible(true);
