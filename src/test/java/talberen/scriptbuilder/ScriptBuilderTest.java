@@ -59,6 +59,22 @@ class ScriptBuilderTest {
 	}
 
 	@Test
+	void aCommandPickedOnTheLastRowAddsAnEmptyRowAndUndoTakesThePickBack() throws Exception {
+		ScenarioTableModel steps = ScenarioTableModel.getInstance();
+		SwingUtilities.invokeAndWait(() -> {
+			ScriptBuilder2 builder = ScriptBuilder2.getInstance();
+			builder.commandsTable.changeSelection(steps.getRowCount() - 1, 2, false, false);
+			builder.commandCombo.setSelectedItem("Swipe(Direction, Offset, Time)");
+		});
+		List<ScenarioStep> commands = steps.getScenario().getCommands();
+		assertEquals("Swipe(Direction, Offset, Time)", commands.get(0).getName());
+		assertEquals(2, commands.size());
+		assertEquals("", commands.get(1).getName());
+		SwingUtilities.invokeAndWait(() -> UndoAction.getInstance().performAction(null));
+		assertEquals("", steps.getScenario().getCommands().get(0).getName());
+	}
+
+	@Test
 	void withoutALicenceTheScriptIsReadOnlyAndSavingWritesNothing() {
 		ScenarioDocument script = new ScenarioDocument();
 		script.addCommand(click("login", "1"));
