@@ -44,7 +44,9 @@ public class DevicesDialog extends AppDialog {
         setDefaultCloseOperation(HIDE_ON_CLOSE);
 
         toolBar = new ThemedToolBar();
-        toolBar.add(new ToolButton(AddDeviceAction.getInstance()));
+        ToolButton addButton = new ToolButton(AddDeviceAction.getInstance());
+        AddDeviceAction.getInstance().bindButton(addButton);
+        toolBar.add(addButton);
         toolBar.add(new ToolButton(RemoveDeviceAction.getInstance()));
         toolBar.add(new ToolButton(EditDeviceAction.getInstance()));
         toolBar.add(new ToolButton(OpenDeviceAction.getInstance()));

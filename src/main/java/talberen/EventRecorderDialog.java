@@ -124,9 +124,9 @@ public class EventRecorderDialog extends AppDialog {
 			// && binds tighter than ||, so the isRemote check applies only to Android; iOS devices
 			// are offered whether remote or not.
 			if (d instanceof com.experitest.device.AndroidDevice &&
-					 (d.getType() == DeviceEventType.CHANGED || d.getType() == DeviceEventType.ADDED) && !d.getDeviceInfo().isRemote() ||
+					 (d.getEventType() == DeviceEventType.CHANGED || d.getEventType() == DeviceEventType.ADDED) && !d.getDeviceInfo().isRemote() ||
 					d instanceof com.experitest.device.IosDevice &&
-					 (d.getType() == DeviceEventType.ADDED || d.getType() == DeviceEventType.CHANGED)) {
+					 (d.getEventType() == DeviceEventType.ADDED || d.getEventType() == DeviceEventType.CHANGED)) {
 				devices.add(d);
 			}
 		}

@@ -72,7 +72,7 @@ class AndroidDeviceSearchWorker extends SwingWorker<Void, Void> {
 		}
 		// A single unauthorized device stops here with help text instead of opening the chooser.
 		if (devices != null && devices.size() == 1
-				&& devices.get(0).getType() == DeviceEventType.UNAUTHORIZED) {
+				&& devices.get(0).getStatus() == DeviceEventType.UNAUTHORIZED) {
 			MessageDialogs.showHtmlInfo("<html><body>Your device is unauthorized,<br>"
 					+ "SeeTest can work only with authorized devices"
 					+ "<br>"

@@ -58,6 +58,9 @@ class DeviceOpenWorker extends SwingWorker<Void, Void>
 				// The open is keyed by serial number and limited to three minutes. Exceeding the
 				// limit lands in the TimeoutException handler.
 				TimeoutExecutor.run(new DeviceOpenTask(this, "Open device " + device.getDeviceInfo().getSerialNumber()),3, TimeUnit.MINUTES, device.getDeviceInfo().getSerialNumber());
+				// An opened device without a window gets its screen window.
+				if(device.isActive() && device.getScreen() == null)
+					SwingUtilities.invokeAndWait(() -> new ScreenFramePanel(device).setVisible(true));
 
 				final ScreenFramePanel screenFramePanel = (ScreenFramePanel) device.getScreen();
 				if(screenFramePanel != null)

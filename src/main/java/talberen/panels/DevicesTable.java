@@ -222,8 +222,8 @@ public class DevicesTable extends StyledTable {
         allConnected = connected;
         for (Device device : selectedDevices) {
             isRemote &= device.getDeviceInfo().isRemote();
-            allConnected &= device.getType() != DeviceEventType.UNAVAILABLE &&
-                device.getType() != DeviceEventType.OFFLINE;
+            allConnected &= device.getStatus() != DeviceEventType.UNAVAILABLE &&
+                device.getStatus() != DeviceEventType.OFFLINE;
         }
 
         // Reserve is enabled only for a single remote device while the agent connection is up.
@@ -295,7 +295,7 @@ public class DevicesTable extends StyledTable {
         for (Device device : getSelectedDevices()) {
             // Needs at least one selected real, unrestricted device that is in use or online.
             if (device != null && !device.isEmulator() && !device.getDeviceInfo().isRestricted() &&
-                (device.getType().equals(DeviceEventType.IN_USE) || device.getType().equals(DeviceEventType.ONLINE))) {
+                (device.getStatus().equals(DeviceEventType.IN_USE) || device.getStatus().equals(DeviceEventType.ONLINE))) {
                 enabled = true;
             }
         }
@@ -310,7 +310,7 @@ public class DevicesTable extends StyledTable {
         boolean enabled = false;
 
         for (Device device : getSelectedDevices()) {
-            if (device != null && device.getType() == DeviceEventType.ONLINE && device.getDeviceInfo().isRemote()) {
+            if (device != null && device.getStatus() == DeviceEventType.ONLINE && device.getDeviceInfo().isRemote()) {
                 enabled = true;
             }
         }
@@ -397,6 +397,7 @@ public class DevicesTable extends StyledTable {
         if (ExperitestFlags.notifyApplicationChanges) {
             ApplicationController.getInstance().notifyApplicationChanged();
         }
+        EditDeviceAction.getInstance().updateEnabledState();
 
         if (idx == -1) {
             ApplicationController.getInstance().deviceSelected(null);

@@ -185,7 +185,7 @@ public class ScriptRunner
 			List<Device> devices = DeviceManager.getInstance().getDevices();
 			List<Device> activeDevices = new ArrayList<>();
 			for (Device y : devices)
-				if (y.getType() == DeviceEventType.ONLINE || y.getType() == DeviceEventType.IN_USE)
+				if (y.getEventType() == DeviceEventType.ONLINE || y.getEventType() == DeviceEventType.IN_USE)
 					activeDevices.add(y);
 
 			boolean needDevice = false;

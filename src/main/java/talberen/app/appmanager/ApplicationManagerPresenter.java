@@ -128,8 +128,8 @@ public class ApplicationManagerPresenter implements DeviceActions {
             } else {
                 androidEnable = device.getDeviceType().equals(DeviceType.ANDROID);
                 // iOS actions are switched on for a non-iOS device that is online or connected.
-                iosEnable = device.getType().equals(DeviceEventType.ONLINE)
-                    || device.getType().equals(DeviceEventType.CONNECTED);
+                iosEnable = device.getEventType().equals(DeviceEventType.ONLINE)
+                    || device.getEventType().equals(DeviceEventType.CONNECTED);
                 hasDevice = device.isConnected();
             }
         }

@@ -108,7 +108,7 @@ public class Project {
 	}
 
 	public String getApplicationName() {
-		return getProperty("application");
+		return properties.getProperty("application", "");
 	}
 
 	public void setApplicationName(String name) {

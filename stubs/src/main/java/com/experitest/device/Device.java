@@ -43,6 +43,8 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
     protected final Map<String, String> apps = new LinkedHashMap<>();
     private final Set<String> instrumentedApps = new LinkedHashSet<>();
     protected final Set<String> runningApps = new LinkedHashSet<>();
+    /** Per app: the clicks and keys it took in the foreground since its launch, and since the last usage sample. */
+    private final Map<String, int[]> appInputs = new LinkedHashMap<>();
     private final Map<String, String> properties = new LinkedHashMap<>();
     private final List<String> log = new ArrayList<>();
     protected String foregroundApp;
@@ -59,7 +61,12 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
     /** The part the device takes when the multiplier repeats one device's actions on others. */
     public MultiplierRole multiplierRole = MultiplierRole.NOT_PARTICIPATING;
     protected final DeviceInfo deviceInfo;
-    private volatile DeviceEventType type = DeviceEventType.ONLINE;
+    /** Its type in the device table: AVAILABLE while free, IN_USE, OFFLINE, RESERVED... */
+    private volatile DeviceEventType type = DeviceEventType.AVAILABLE;
+    /** Its connection status: ONLINE while free, IN_USE, OFFLINE, UNAUTHORIZED... */
+    private volatile DeviceEventType status = DeviceEventType.ONLINE;
+    /** The last event told of it: ADDED once the host lists it. */
+    private volatile DeviceEventType eventType = DeviceEventType.ADDED;
     private ScreenWindow window;
     private Boolean audioSupport;
     private String notes;
@@ -80,20 +87,29 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
         return deviceInfo.getDeviceType();
     }
 
-    /** The current state of the device (online, in use, offline...). */
     public DeviceEventType getType() {
         return type;
     }
 
-    /** Moves the device to a new state and tells DeviceManager's listeners. */
+    public DeviceEventType getStatus() {
+        return status;
+    }
+
+    public DeviceEventType getEventType() {
+        return eventType;
+    }
+
+    /** Moves the device to a new state and tells DeviceManager's listeners; a free device is ONLINE and AVAILABLE. */
     public void setState(DeviceEventType type) {
-        this.type = type;
+        this.status = type == DeviceEventType.AVAILABLE ? DeviceEventType.ONLINE : type;
+        this.type = type == DeviceEventType.ONLINE ? DeviceEventType.AVAILABLE : type;
         addLog("state " + type.name());
         fireEvent(type);
     }
 
     @Override
     public void fireEvent(DeviceEventType type) {
+        eventType = type;
         DeviceManager.getInstance().fireEvent(this, type);
     }
 
@@ -173,7 +189,7 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
     }
 
     public boolean isOnline() {
-        DeviceEventType type = getType();
+        DeviceEventType type = getStatus();
         return type == DeviceEventType.ONLINE || type == DeviceEventType.IN_USE || type == DeviceEventType.CONNECTED
                 || type == DeviceEventType.OPENED || type == DeviceEventType.INITIALIZED;
     }
@@ -313,6 +329,9 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
         runningApps.add(app);
         setForeground(app);
         url = null;
+        synchronized (appInputs) {
+            appInputs.put(app, new int[2]);
+        }
         addLog("launch " + app);
     }
 
@@ -363,13 +382,40 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
     public void click(int x, int y) {
         lastClick = new int[] {x, y};
         addLog("click " + x + "," + y);
+        countInput();
         onInput("click " + x + "," + y);
     }
 
     @Override
     public void sendText(String text) {
         addLog("key " + text);
+        countInput();
         onInput("key " + text);
+    }
+
+    /** Counts a click or key for the app in the foreground. */
+    private void countInput() {
+        synchronized (appInputs) {
+            int[] n = foregroundApp == null ? null : appInputs.get(foregroundApp);
+            if (n != null) {
+                n[0]++;
+                n[1]++;
+            }
+        }
+    }
+
+    /**
+     * The CPU (%) and memory (MB) a running app uses now, from what was done on the device: the app in the
+     * foreground works more, each click or key it took since the last sample adds CPU, each since its launch memory.
+     */
+    public double[] getUsage(String app) {
+        boolean front = app.equals(foregroundApp);
+        synchronized (appInputs) {
+            int[] n = appInputs.computeIfAbsent(app, a -> new int[2]);
+            double cpu = Math.min(100, (front ? 8 : 1) + 12 * n[1]);
+            n[1] = 0;
+            return new double[] {cpu, (front ? 60 : 30) + 1.5 * n[0]};
+        }
     }
 
     /** Called with each click or key the device takes. */

@@ -4,7 +4,7 @@ package com.experitest.device;
 public interface DeviceEntry {
     DeviceInfo getDeviceInfo();
 
-    DeviceEventType getType();
+    DeviceEventType getStatus();
 
     String getSerialNumber();
 

@@ -2,7 +2,7 @@
 // the devices file named by the system property "talberen.devices" (default
 // ${user.home}/.talberen/devices.properties), one device a line:
 //   serial=TYPE,name[,model[,osVersion[,host]]]
-// TYPE is a DeviceType name (ANDROID, IPHONE, IPAD, IOS_SIMULATOR, WINDOWS_PHONE, ...).
+// TYPE is ANDROID, IOS, SIMULATOR or WINDOWS_PHONE, the types the studio handles.
 package com.experitest.device;
 
 import com.experitest.device.ios.IosSimulatorDevice;
@@ -136,16 +136,20 @@ public class DeviceManager {
         return s == null ? "" : s.replace(",", " ");
     }
 
+    /** Writes a device's record to the devices file; a studio device whose record was dropped is the host's again. */
     void saveInfo(DeviceInfo info) {
+        Device device = getDevice(info.getSerialNumber());
+        if (device != null && !hostDevices.contains(device)) {
+            hostDevices.add(device);
+        }
         save();
     }
 
-    /** Drops a device from the host and the devices file. */
+    /** Drops a device's record from the host and the devices file; the studio keeps the device. */
     void removeInfo(DeviceInfo info) {
         for (Device d : hostDevices) {
             if (d.getDeviceInfo() == info) {
                 hostDevices.remove(d);
-                removeDevice(d);
                 save();
                 return;
             }

@@ -1,5 +1,5 @@
 // Stand-in for the maker's monitoring library: samples one device every second while anyone listens.
-// The values are the device's properties "cpu.<package>" and "memory.<package>" of its running apps.
+// The values are the CPU and memory use the device computes for each of its running apps.
 package com.experitest.monitor;
 
 import java.util.Date;
@@ -45,23 +45,13 @@ public class DeviceMonitor {
 		}
 		DeviceMonitorSample sample = new DeviceMonitorSample(new Date());
 		for (String app : device.getInstalledApps(true)) {
-			add(sample, device, app, MeasurementType.CPU, "cpu.");
-			add(sample, device, app, MeasurementType.MEMORY, "memory.");
+			double[] usage = device.getUsage(app);
+			sample.put(app, MeasurementType.CPU, usage[0]);
+			sample.put(app, MeasurementType.MEMORY, usage[1]);
 		}
 		if (!sample.isEmpty()) {
 			for (MonitorListener l : listeners) {
 				l.onSample(sample);
-			}
-		}
-	}
-
-	private static void add(DeviceMonitorSample sample, Device device, String app, MeasurementType type, String prefix) {
-		String value = device.getProperty(prefix + app);
-		if (value != null) {
-			try {
-				sample.put(app, type, Double.parseDouble(value.trim()));
-			} catch (NumberFormatException e) {
-				// not a measurement
 			}
 		}
 	}
