@@ -3,10 +3,9 @@ package talberen;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
@@ -21,7 +20,7 @@ public final class ShownDialogs implements AutoCloseable {
 	private volatile boolean open = true;
 
 	public ShownDialogs(int answer) {
-		Set<JOptionPane> seen = Collections.newSetFromMap(new IdentityHashMap<>());
+		Map<JOptionPane, Long> seen = new IdentityHashMap<>();
 		Thread t = new Thread(() -> {
 			for (; open; sleep()) {
 				for (Window w : Window.getWindows()) {
@@ -29,12 +28,16 @@ public final class ShownDialogs implements AutoCloseable {
 					if (!(c instanceof JOptionPane))
 						continue;
 					JOptionPane p = (JOptionPane) c;
-					if (seen.add(p))
+					if (seen.putIfAbsent(p, System.currentTimeMillis()) == null)
 						messages.add(String.valueOf(p.getMessage()).replaceAll("\\s+", " ").trim());
+					// A dialog hidden before its modal loop began would block its caller for good,
+					// so a pane is answered only once it has been showing a while.
+					if (System.currentTimeMillis() - seen.get(p) < 300)
+						continue;
 					if (p.getWantsInput())
 						p.setInputValue(input);
 					// Answered until it closes: a pane sets its value back when it appears, and one
-					// answered before its modal loop began is hidden.
+					// answered but still shown is hidden.
 					SwingUtilities.invokeLater(() -> {
 						if (Integer.valueOf(answer).equals(p.getValue()))
 							w.setVisible(false);
