@@ -44,7 +44,7 @@ public class TalbeRenApp extends SingleFrameApplication {
     }
 
     /**
-     * Runs the startup sequence and returns once the application is ready.
+     * Runs the startup sequence and returns once the launch queued on the event thread has run.
      */
     public static void launchAndWait(String[] args) throws Exception {
         new StartupTask(args).call();

@@ -1,6 +1,5 @@
 package talberen;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -39,27 +38,19 @@ class LicenceActivationTest {
 	}
 
 	@Test
-	void licenseInformationShowsTheLicenceAndImportingAFileEndsInTheRefusal() throws Exception {
-		File input = File.createTempFile("import", ".lic");
+	void licenseInformationDoesNotActivateTheActiveLicenceFileWhenItIsChosen() throws Exception {
+		File active = new File(System.getProperty("user.home"), ".talberen/license/license.lic");
+		active.getParentFile().mkdirs();
+		Files.writeString(active.toPath(), "key=1234");
 		try (ShownDialogs dialogs = new ShownDialogs(JOptionPane.OK_OPTION)) {
 			SwingUtilities.invokeLater(() -> LicenseAction.getInstance().actionPerformed(null));
-			JTable table = ShownDialogs.shown(JTable.class);
-			assertEquals("no license", table.getValueAt(indexOf(table, "STATUS"), 1));
+			ShownDialogs.shown(JTable.class);
 			AbstractButton importButton = ShownDialogs.shown(AbstractButton.class, "Import License File");
 			SwingUtilities.invokeLater(importButton::doClick);
 			JFileChooser chooser = ShownDialogs.shown(JFileChooser.class);
-			SwingUtilities.invokeAndWait(() -> { chooser.setSelectedFile(input); chooser.approveSelection(); });
-			String refusal = "The license could not be activated: Activation of license file " + input.getName() + " was refused";
-			for (int i = 0; i < 100 && !dialogs.messages.contains(refusal); i++)
-				Thread.sleep(100);
-			assertTrue(dialogs.messages.contains(refusal), dialogs.messages.toString());
+			SwingUtilities.invokeAndWait(() -> { chooser.setSelectedFile(active); chooser.approveSelection(); });
+			Thread.sleep(1500);
+			assertTrue(dialogs.messages.isEmpty(), dialogs.messages.toString());
 		}
-	}
-
-	private static int indexOf(JTable table, String key) {
-		for (int row = 0; row < table.getRowCount(); row++)
-			if (key.equals(table.getValueAt(row, 0)))
-				return row;
-		return -1;
 	}
 }

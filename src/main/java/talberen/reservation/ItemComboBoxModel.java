@@ -53,14 +53,15 @@ public class ItemComboBoxModel extends DefaultComboBoxModel<ItemSource> implemen
 	
 	
 	/**
-	 * Changes only the combo's own selection, leaving the registry untouched; use when the
-	 * registry already holds this selection.
+	 * Leaves the registry untouched and only tells the combo's listeners of a selection change;
+	 * the selection shown is always the registry's current zone.
 	 */
 	public void setSelectedEntry(Zone model) {
 		super.setSelectedItem(model);
 	}
 	
 	
+	// The combo's own list is not read (its items are the registry's zones), so this adds nothing shown.
 	public void addItem(ItemSource e) {
 		super.addElement(e);
 	}

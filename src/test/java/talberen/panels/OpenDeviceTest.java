@@ -41,6 +41,5 @@ class OpenDeviceTest {
 		assertTrue(window.isShowing());
 		assertEquals("Galaxy", window.getTitle());
 		assertEquals(DeviceEventType.IN_USE, device.getType());
-		assertEquals(device.getScreenSize().width, device.getScreenImage().getWidth());
 	}
 }

@@ -2,8 +2,8 @@ package com.experitest.talberen.model;
 
 import com.experitest.device.instrumentation.android.AndroidSigningSettings;
 import com.experitest.image.ImageElement;
-import com.experitest.image.agent.AgentManager;
 import com.experitest.image.ImageScanner;
+import com.experitest.image.agent.AgentManager;
 import com.experitest.image.scanners.ColorScanner;
 import com.experitest.image.scanners.ExactScanner;
 import com.experitest.image.scanners.FileScanner;
