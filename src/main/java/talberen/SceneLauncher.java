@@ -18,6 +18,7 @@ import java.util.List;
 import org.apache.commons.lang3.tuple.Pair;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.log4j.PropertyConfigurator;
 import org.openqa.selenium.NotFoundException;
 
 /**
@@ -27,6 +28,7 @@ import org.openqa.selenium.NotFoundException;
 public class SceneLauncher {
 
 	public static void main(String[] args) {
+		PropertyConfigurator.configure(SceneLauncher.class.getResource("SceneLauncher.log4j.properties"));
 		try {
 			// Only the exact form "-display_dump <url>" is accepted; the checks below just log
 			// which part of that form was wrong.

@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.net.Authenticator;
 import java.net.InetSocketAddress;
+import java.net.PasswordAuthentication;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.URI;
@@ -33,11 +35,18 @@ class ProxySettingsTest {
 			List<Component> fields = all.stream().filter(c -> c instanceof JTextField).toList();
 			((JTextField) fields.get(0)).setText("proxy.example");
 			((JTextField) fields.get(1)).setText("3128");
+			((JTextField) fields.get(2)).setText("*.intranet.example");
+			((JTextField) fields.get(3)).setText("tester");
+			((JTextField) fields.get(4)).setText("secret");
 			all.stream().filter(c -> c instanceof AbstractButton && "OK".equals(((AbstractButton) c).getText())).forEach(c -> ((AbstractButton) c).doClick());
 		});
 		TalbeRenApp.launchAndWait(new String[0]);
 		Proxy proxy = ProxySelector.getDefault().select(URI.create("http://example.com/")).get(0);
 		assertEquals(new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved("proxy.example", 3128)), proxy);
+		assertEquals(Proxy.NO_PROXY, ProxySelector.getDefault().select(URI.create("http://wiki.intranet.example/")).get(0));
+		PasswordAuthentication login = Authenticator.requestPasswordAuthentication("proxy.example", null, 3128, "http", "",
+				"basic", null, Authenticator.RequestorType.PROXY);
+		assertEquals("tester:secret", login.getUserName() + ":" + new String(login.getPassword()));
 	}
 
 	private static void collect(Container parent, List<Component> all) {

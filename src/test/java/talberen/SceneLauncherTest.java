@@ -1,8 +1,11 @@
 package talberen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,5 +35,18 @@ class SceneLauncherTest {
 		assertEquals(1, logged.size());
 		assertEquals("WrongNumberArgsException", logged.get(0).getClass().getSimpleName());
 		assertEquals(0, Frame.getFrames().length);
+	}
+
+	@Test
+	void aWrongFlagIsReportedOnTheConsole() {
+		PrintStream out = System.out;
+		ByteArrayOutputStream console = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(console, true));
+		try {
+			SceneLauncher.main(new String[] { "-display", "seetest://x" });
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(console.toString().contains("The first argument must be -display_dump"), console.toString());
 	}
 }
