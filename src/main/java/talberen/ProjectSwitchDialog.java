@@ -115,12 +115,11 @@ public class ProjectSwitchDialog extends AppDialog implements DocumentListener {
         projectCombo.setModel(new DefaultComboBoxModel(projects));
         
         
-        // The listener is attached before the first item is selected, so selecting it fires
-        // insertUpdate and enables OK.
+        // The model put its first item in the editor before the listener was attached, so OK is
+        // set from the editor's text here; the listener follows later edits.
         editor =  (JTextField) projectCombo.getEditor().getEditorComponent();
         editor.getDocument().addDocumentListener(this);
-        if (projects.size() > 0)
-        	projectCombo.setSelectedIndex(0);
+        updateOkState();
         
         // The caret is placed at the end so the user can extend the chosen path.
         editor.setCaretPosition(editor.getDocument().getLength());

@@ -3,6 +3,7 @@ package talberen.actions;
 import com.experitest.image.ElementContainer;
 import com.experitest.image.ImageElement;
 import com.experitest.image.ImageItem;
+import com.experitest.image.ImageReference;
 import com.experitest.talberen.model.AppSettings;
 import com.experitest.talberen.model.ElementsTableModel;
 import com.experitest.talberen.model.Zone;
@@ -13,6 +14,7 @@ import talberen.MessageDialogs;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Set;
 
@@ -59,6 +61,18 @@ public class MoveZoneAction extends TalbeRenAction
 			if (p instanceof ImageElement) {
 				tarZone.getElements().add(p);
 				tarZone.setModified(true);
+				// The element's image files move with it into the new zone's "images" folder, so
+				// its reference there is "images/NAME.png" like every other.
+				for (ImageReference r : ((ImageElement) p).getReferences()) {
+					File old = r.getFile();
+					r.getImage();
+					r.setFile(null);
+					r.save();
+					if (old != null) {
+						old.delete();
+						new File(old.getParentFile(), old.getName().substring(0, old.getName().length() - 4) + ".properties").delete();
+					}
+				}
 				ZoneRegistry.getInstance().updateElement(p);
 			}
 		}

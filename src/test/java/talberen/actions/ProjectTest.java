@@ -2,6 +2,7 @@ package talberen.actions;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -39,6 +40,7 @@ import com.experitest.talberen.model.ZoneRegistry;
 
 import talberen.LanguageSelectionDialog2;
 import talberen.ProjectPropertiesDialog;
+import talberen.ProjectSwitchDialog;
 import talberen.ShownDialogs;
 import talberen.TalbeRenApp;
 import talberen.app.controller.ApplicationController;
@@ -86,6 +88,33 @@ class ProjectTest {
 	}
 
 	@Test
+	void aMovedElementTakesItsImageFilesIntoTheNewZone() throws Exception {
+		File dir = projectWithZone("d", "user");
+		new Zone(new File(dir, "home")).save();
+		AppSettings.getInstance().setProject(Project.load(dir));
+		ZoneRegistry.getInstance().setSelectedItem(ZoneRegistry.getInstance().getItemSource("login"));
+		JTable repository = find(ApplicationController.getInstance().getFrame(), JTable.class, 2);
+		SwingUtilities.invokeAndWait(() -> repository.setRowSelectionInterval(0, 0));
+		try (ShownDialogs answers = new ShownDialogs(JOptionPane.OK_OPTION)) {
+			answers.input = ZoneRegistry.getInstance().getItemSource("home");
+			MoveZoneAction.getInstance().performAction(null);
+		}
+		ImageReference moved = new Zone(new File(dir, "home")).getElements().get(0).get(0);
+		assertEquals(new File(dir, "home/images/user_0.png"), moved.getFile());
+		assertTrue(new File(dir, "home/images/user_0.properties").isFile());
+	}
+
+	@Test
+	void aSwitchOpensWithTheLastProjectAndOkEnabledUntilThePathIsEmptied() throws Exception {
+		SwingUtilities.invokeLater(() -> ProjectSwitchAction.getInstance().performAction(null));
+		ProjectSwitchDialog dialog = showing(ProjectSwitchDialog.class);
+		assertTrue(button(dialog, "OK").isEnabled());
+		SwingUtilities.invokeAndWait(() -> find(dialog, JTextField.class, 0).setText(""));
+		assertFalse(button(dialog, "OK").isEnabled());
+		SwingUtilities.invokeAndWait(() -> button(dialog, "Cancel").doClick());
+	}
+
+	@Test
 	void mergingAProjectBringsItsZonesAndTheirImagesIn() {
 		File source = projectWithZone("b", "user");
 		File target = new File(home, "a");
@@ -117,6 +146,7 @@ class ProjectTest {
 		SwingUtilities.invokeLater(() -> button(editor, "OK").doClick());
 		await(() -> !editor.isShowing());
 		SwingUtilities.invokeAndWait(() -> MoveObjectUpAction.getInstance().performAction(null));
+		assertArrayEquals(new String[] { "user", "password" }, new Zone(new File(dir, "login")).getElementNames(), "OK stores the edit");
 		assertTrue(SaveZoneAction.getInstance().isEnabled(), "moving an element up enables Save Zone");
 		SaveZoneAction.getInstance().performAction(null);
 
