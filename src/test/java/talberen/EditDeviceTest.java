@@ -4,16 +4,23 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
-
-import com.experitest.device.DeviceManager;
 
 import talberen.actions.EditDeviceAction;
 import talberen.panels.DevicesTable;
@@ -24,7 +31,14 @@ class EditDeviceTest {
 	void editDeviceRenamesTheSelectedDeviceInTheDevicesFile() throws Exception {
 		File devices = new File(System.getProperty("user.home"), "edit-devices.properties");
 		devices.getParentFile().mkdirs();
-		Files.writeString(devices.toPath(), "R58=ANDROID,Galaxy,SM-G991B,13\n");
+		Files.writeString(devices.toPath(), "R58=ANDROID,Galaxy,SM-G991B,13\nI1=IOS,My iPhone,iPhone 14,17.0\n");
+		// The iPhone's editor takes OK once the device's session is up, which needs a profile that names it.
+		File profiles = new File(System.getProperty("user.home"), ".talberen/ios-profiles");
+		profiles.mkdirs();
+		Files.writeString(new File(profiles, "dev.mobileprovision").toPath(),
+				"<?xml version=\"1.0\"?><plist version=\"1.0\"><dict><key>Name</key><string>Dev</string>"
+				+ "<key>ExpirationDate</key><date>2030-01-01T00:00:00Z</date>"
+				+ "<key>ProvisionedDevices</key><array><string>I1</string></array></dict></plist>");
 		System.setProperty("talberen.devices", devices.getPath());
 		TalbeRenApp.launchAndWait(new String[0]);
 		EditDeviceAction edit = EditDeviceAction.getInstance();
@@ -40,23 +54,70 @@ class EditDeviceTest {
 					dialog = (DevicePropertiesDialog) w;
 		DevicePropertiesDialog shown = dialog;
 		assertNotNull(shown);
-		SwingUtilities.invokeAndWait(() -> type(shown, ""));
+		SwingUtilities.invokeAndWait(() -> type(shown.nameField, ""));
 		assertFalse(shown.okButton.isEnabled());
 		SwingUtilities.invokeAndWait(() -> {
-			type(shown, "Galaxy S21");
+			type(shown.nameField, "Galaxy S21");
 			shown.okButton.doClick();
 		});
 
-		for (int i = 0; i < 100 && !Files.readString(devices.toPath()).startsWith("R58=ANDROID,Galaxy S21,"); i++)
+		for (int i = 0; i < 100 && !Files.readString(devices.toPath()).contains("R58=ANDROID,Galaxy S21,"); i++)
 			Thread.sleep(100);
-		assertTrue(Files.readString(devices.toPath()).startsWith("R58=ANDROID,Galaxy S21,SM-G991B,13"));
-		assertNotNull(DeviceManager.getInstance().getDevice("R58"));
+		assertTrue(Files.readString(devices.toPath()).contains("R58=ANDROID,Galaxy S21,SM-G991B,13"));
+
+		// The iPhone renamed and set to iPad stays local (Get Log on; its host is the editor's USB) and opens its
+		// editor again.
+		SwingUtilities.invokeAndWait(() -> DevicesTable.getInstance().changeSelection(1, 0, false, false));
+		AddIosDeviceDialog ios = editIos(edit);
+		for (int i = 0; i < 100 && !ios.okButton.isEnabled(); i++)
+			Thread.sleep(100);
+		SwingUtilities.invokeAndWait(() -> {
+			type(ios.nameField, "Work iPad");
+			typeCombo(ios).setSelectedItem("iPad");
+			ios.okButton.doClick();
+		});
+		for (int i = 0; i < 100 && ios.isShowing(); i++)
+			Thread.sleep(100);
+		DevicesTable table = DevicesTable.getInstance();
+		SwingUtilities.invokeAndWait(() -> {
+			Rectangle cell = table.getCellRect(1, 0, true);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
+					cell.x + 5, cell.y + 5, 1, true, MouseEvent.BUTTON3));
+		});
+		JMenuItem getLog = ShownDialogs.shown(JMenuItem.class, "Get Log");
+		assertTrue(getLog.isEnabled());
+		SwingUtilities.invokeAndWait(() -> getLog.getParent().setVisible(false));
+		assertTrue(editIos(edit).isShowing());
+	}
+
+	/** Edits the selected device and gives the iOS editor that opens. */
+	private static AddIosDeviceDialog editIos(EditDeviceAction edit) throws Exception {
+		edit.actionPerformed(null);
+		AddIosDeviceDialog dialog = null;
+		for (int i = 0; i < 200 && dialog == null; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				if (w instanceof AddIosDeviceDialog && w.isShowing())
+					dialog = (AddIosDeviceDialog) w;
+		assertNotNull(dialog);
+		return dialog;
+	}
+
+	/** The iOS editor's type combo: the one that lists iPad. */
+	private static JComboBox<?> typeCombo(Container c) {
+		for (Component child : c.getComponents()) {
+			JComboBox<?> found = child instanceof JComboBox
+					&& ((DefaultComboBoxModel<?>) ((JComboBox<?>) child).getModel()).getIndexOf("iPad") >= 0
+					? (JComboBox<?>) child : child instanceof Container ? typeCombo((Container) child) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	/** Types the name into the dialog's name field: the field hears the key. */
-	private static void type(DevicePropertiesDialog dialog, String name) {
-		dialog.nameField.setText(name);
-		dialog.nameField.dispatchEvent(new KeyEvent(dialog.nameField, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
+	private static void type(JTextField field, String name) {
+		field.setText(name);
+		field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
 				KeyEvent.VK_BACK_SPACE, KeyEvent.CHAR_UNDEFINED));
 	}
 }

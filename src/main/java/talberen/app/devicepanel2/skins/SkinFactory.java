@@ -13,6 +13,7 @@ public class SkinFactory {
         switch (device.getDeviceType()) {
             case ANDROID:
                 return new AndroidSkin(device);
+            case IOS:
             case IPHONE:
             case IPAD:
                 return new IosSkin(device);

@@ -1,8 +1,12 @@
 package talberen.app.ui.studio;
 
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -17,17 +21,19 @@ import com.experitest.settings.FeatureFlags;
 import talberen.TalbeRenApp;
 import talberen.actions.OpenDeviceAction;
 import talberen.app.controller.ApplicationController;
+import talberen.app.devicepanel.DeviceButton;
 import talberen.app.devicepanel.DeviceViewPanel;
 import talberen.app.tabs.TabManager;
+import talberen.panels.DeviceActions;
 import talberen.panels.DevicesTable;
 
 class StudioFrameTest {
 
 	@Test
-	void aDeviceChosenAndOpenedInTheStudioFrameGetsItsTab() throws Exception {
+	void aDeviceChosenAndOpenedInTheStudioFrameGetsItsTabAndItsOperationsWorkWithAPageOpen() throws Exception {
 		File devices = new File(System.getProperty("user.home"), "studio-frame-devices.properties");
 		devices.getParentFile().mkdirs();
-		Files.writeString(devices.toPath(), "S1=ANDROID,Pixel Seven\n");
+		Files.writeString(devices.toPath(), "S1=ANDROID,Pixel Seven\nS2=IOS,Phone\n");
 		System.setProperty("talberen.devices", devices.getPath());
 		FeatureFlags.useStudioFrame = true;
 		TalbeRenApp.launchAndWait(new String[0]);
@@ -43,5 +49,37 @@ class StudioFrameTest {
 		assertTrue(TabManager.getInstance().getTabModelFor(device).isShowing());
 		assertSame(device, DeviceViewPanel.getInstance().getSelectedDevice());
 		assertTrue(device.getLog().contains("open"), device.getLog());
+
+		// The device operations work while an app is in front: the browser, once a URL is launched.
+		DeviceActions.openUrl("http://example.com/");
+		DeviceButton rotate = null;
+		for (int i = 0; i < 100 && (rotate == null || !rotate.isEnabled()); i++, Thread.sleep(100))
+			rotate = find(TalbeRenApp.resourceManager.getDeviceActionsPanel().getActionsView(), "Rotate");
+		DeviceButton shown = rotate;
+		SwingUtilities.invokeAndWait(() -> shown.dispatchEvent(new MouseEvent(shown, MouseEvent.MOUSE_CLICKED,
+				System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+		for (int i = 0; i < 100 && !device.getLog().contains("orientation Landscape"); i++)
+			Thread.sleep(100);
+		assertTrue(device.getLog().contains("orientation Landscape"), device.getLog());
+
+		Device phone = DeviceManager.getInstance().getDevice("S2");
+		SwingUtilities.invokeAndWait(() -> DevicesTable.getInstance().changeSelection(1, 0, false, false));
+		SwingUtilities.invokeAndWait(() -> OpenDeviceAction.getInstance().actionPerformed(null));
+		for (int i = 0; i < 100 && TabManager.getInstance().getTabModelFor(phone) == null; i++)
+			Thread.sleep(100);
+		assertNotNull(TabManager.getInstance().getTabModelFor(phone));
+	}
+
+	/** The device operation button with the tooltip, or null. */
+	private static DeviceButton find(Component c, String tooltip) {
+		if (c instanceof DeviceButton && tooltip.equals(((DeviceButton) c).getToolTipText()))
+			return (DeviceButton) c;
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents()) {
+				DeviceButton found = find(child, tooltip);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 }

@@ -258,7 +258,7 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
         boolean wasOpen = opened || force;
         opened = false;
         runningApps.clear();
-        setForeground(null);
+        setForeground(null, null);
         addLog("release");
         setState(DeviceEventType.AVAILABLE);
         return wasOpen;
@@ -269,8 +269,7 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
         addLog("reboot");
         setState(DeviceEventType.OFFLINE);
         runningApps.clear();
-        setForeground(null);
-        url = null;
+        setForeground(null, null);
         setState(opened ? DeviceEventType.IN_USE : DeviceEventType.ONLINE);
     }
 
@@ -318,7 +317,7 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
         instrumentedApps.remove(app);
         runningApps.remove(app);
         if (app.equals(foregroundApp)) {
-            setForeground(null);
+            setForeground(null, null);
         }
         addLog("uninstall " + app);
     }
@@ -328,8 +327,7 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
             throw new IllegalArgumentException("Application " + app + " is not installed on " + getFullName());
         }
         runningApps.add(app);
-        setForeground(app);
-        url = null;
+        setForeground(app, null);
         synchronized (appInputs) {
             appInputs.put(app, new int[2]);
         }
@@ -339,7 +337,7 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
     public void applicationClose(String app) {
         runningApps.remove(app);
         if (app.equals(foregroundApp)) {
-            setForeground(null);
+            setForeground(null, null);
         }
         addLog("close app " + app);
     }
@@ -350,8 +348,7 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
     }
 
     public void launchUrl(String url) {
-        this.url = url;
-        setForeground(null);
+        setForeground(null, url);
         addLog("open url " + url);
     }
 
@@ -427,12 +424,22 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
     protected void onInput(String event) {
     }
 
-    /** Runs a device command; "{portrait}"/"{landscape}" turn the device, anything else is typed. */
+    /**
+     * Runs a device command; "{portrait}"/"{landscape}" turn the device, "{rotate}" turns it over, "{home}" shows
+     * the home screen, "{dark mode}"/"{light mode}" set its mode, anything else is typed.
+     */
     public String sendCommand(String command, Object element, int index, boolean click, int x, int y) {
         if ("{portrait}".equalsIgnoreCase(command)) {
             setOrientation(Orientation.PORTRAIT);
         } else if ("{landscape}".equalsIgnoreCase(command)) {
             setOrientation(Orientation.LANDSCAPE);
+        } else if ("{rotate}".equalsIgnoreCase(command)) {
+            setOrientation(orientation == Orientation.PORTRAIT ? Orientation.LANDSCAPE : Orientation.PORTRAIT);
+        } else if ("{home}".equalsIgnoreCase(command)) {
+            setForeground(null, null);
+            addLog("home");
+        } else if ("{dark mode}".equalsIgnoreCase(command) || "{light mode}".equalsIgnoreCase(command)) {
+            setProperty("mode", command.substring(1, command.indexOf(' ')).toLowerCase());
         } else {
             if (click) {
                 click(x, y);
@@ -579,7 +586,7 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
     /** Re-reads the device's state after a refresh: it comes back online with nothing running. */
     public void reload() {
         runningApps.clear();
-        setForeground(null);
+        setForeground(null, null);
         addLog("reload");
         setState(DeviceEventType.ONLINE);
     }
@@ -723,12 +730,16 @@ public class Device implements DeviceDriver, ImageSource, LoggingDevice, DeviceA
         return name.replaceFirst("(?i)\\.(apk|ipa|app|zip|xap|appx)$", "");
     }
 
-    /** Puts an app (or, with null, the home screen) in the foreground and tells the foreground monitor. */
-    private void setForeground(String app) {
-        boolean was = foregroundApp != null;
+    /**
+     * Puts an app, or the browser showing a page (url), or with neither the home screen in the foreground, and tells
+     * the foreground monitor whether an app is in front now.
+     */
+    private void setForeground(String app, String url) {
+        boolean was = foregroundApp != null || this.url != null;
         foregroundApp = app;
-        if (was != (app != null)) {
-            ForegroundMonitor.INSTANCE.foregroundChanged(this, app != null);
+        this.url = url;
+        if (was != (app != null || url != null)) {
+            ForegroundMonitor.INSTANCE.foregroundChanged(this, app != null || url != null);
         }
     }
 

@@ -3,6 +3,7 @@
 package com.experitest.device;
 
 import com.experitest.device.ios.IosDeviceType;
+import com.experitest.utils.Messages;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -13,6 +14,8 @@ public class DeviceInfo {
     private String name;
     private String serialNumber;
     private DeviceType type;
+    /** The iOS kind set for an IOS device, or null. */
+    private IosDeviceType iosType;
     private String host;
     private String model;
     private String osVersion;
@@ -52,16 +55,17 @@ public class DeviceInfo {
 
     public void setType(IosDeviceType type) {
         this.type = type.getDeviceType();
+        this.iosType = type;
     }
 
-    /** The iOS kind of this device, or null for a device that is not iOS. */
+    /** The iOS kind of this device (the one set, else iPhone for IOS), or null for a device that is not iOS. */
     public IosDeviceType getIosDeviceType() {
         if (type == DeviceType.IPAD) {
             return IosDeviceType.IPAD;
         } else if (type == DeviceType.APP_IPHONE) {
             return IosDeviceType.APP_IPHONE;
         }
-        return type != null && type.isIos() ? IosDeviceType.IPHONE : null;
+        return type != null && type.isIos() ? (iosType != null ? iosType : IosDeviceType.IPHONE) : null;
     }
 
     public ScriptPlayer getScriptPlayer() {
@@ -158,9 +162,10 @@ public class DeviceInfo {
 
     // endregion
 
-    /** A device is remote when it is reached through a host other than this machine. */
+    /** A device is remote when it is reached through a host other than this machine (the iOS editor's USB is local). */
     public boolean isRemote() {
-        return host != null && !host.isEmpty() && !"localhost".equals(host) && !"127.0.0.1".equals(host);
+        return host != null && !host.isEmpty() && !"localhost".equals(host) && !"127.0.0.1".equals(host)
+                && !Messages.getString("iphoneAdd.Usb.text").equals(host);
     }
 
     public boolean isEmulator() {

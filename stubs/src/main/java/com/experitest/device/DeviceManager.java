@@ -2,9 +2,12 @@
 // the devices file named by the system property "talberen.devices" (default
 // ${user.home}/.talberen/devices.properties), one device a line:
 //   serial=TYPE,name[,model[,osVersion[,host]]]
-// TYPE is ANDROID, IOS, SIMULATOR or WINDOWS_PHONE, the types the studio handles.
+// TYPE is ANDROID, IOS (an iPhone), SIMULATOR or WINDOWS_PHONE, the types the studio handles; IPHONE, IPAD and
+// APP_IPHONE give an IOS device of that kind (an iPad or App iPhone is written back under its kind). Any other
+// name of DeviceType is taken as it is, and Edit Device has no editor for it.
 package com.experitest.device;
 
+import com.experitest.device.ios.IosDeviceType;
 import com.experitest.device.ios.IosSimulatorDevice;
 import com.experitest.device.wp.messages.WPDeviceMsg;
 import com.experitest.image.agent.wp.WPDevice;
@@ -65,8 +68,14 @@ public class DeviceManager {
                     continue;
                 }
                 String[] f = line.substring(eq + 1).split(",", -1);
+                String type = f[0].trim().toUpperCase();
                 DeviceInfo info = new DeviceInfo(f.length > 1 ? f[1].trim() : line.substring(0, eq).trim(),
-                        line.substring(0, eq).trim(), DeviceType.valueOf(f[0].trim().toUpperCase()));
+                        line.substring(0, eq).trim(), DeviceType.valueOf(type));
+                for (IosDeviceType kind : IosDeviceType.values()) {
+                    if (kind.name().equals(type)) {
+                        info.setType(kind);
+                    }
+                }
                 info.setModel(f.length > 2 ? f[2].trim() : null);
                 info.setOsVersion(f.length > 3 ? f[3].trim() : null);
                 info.setHost(f.length > 4 && !f[4].trim().isEmpty() ? f[4].trim() : null);
@@ -118,7 +127,9 @@ public class DeviceManager {
         List<String> lines = new ArrayList<>();
         for (Device d : hostDevices) {
             DeviceInfo i = d.getDeviceInfo();
-            lines.add(i.getSerialNumber() + "=" + i.getDeviceType() + "," + nz(i.getName()) + "," + nz(i.getModel())
+            IosDeviceType kind = i.getIosDeviceType();
+            lines.add(i.getSerialNumber() + "=" + (i.getDeviceType() == DeviceType.IOS && kind != IosDeviceType.IPHONE
+                    ? kind.name() : i.getDeviceType().name()) + "," + nz(i.getName()) + "," + nz(i.getModel())
                     + "," + nz(i.getOsVersion()) + "," + nz(i.getHost()));
         }
         try {

@@ -4,7 +4,7 @@ package com.experitest.device.ios;
 import com.experitest.device.DeviceType;
 
 public enum IosDeviceType {
-    IPHONE("iPhone", DeviceType.IOS), IPAD("iPad", DeviceType.IPAD), APP_IPHONE("App iPhone", DeviceType.APP_IPHONE);
+    IPHONE("iPhone", DeviceType.IOS), IPAD("iPad", DeviceType.IOS), APP_IPHONE("App iPhone", DeviceType.IOS);
 
     private final String name;
     private final DeviceType deviceType;

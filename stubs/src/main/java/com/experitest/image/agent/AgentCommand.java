@@ -11,12 +11,22 @@ public enum AgentCommand implements AgentFunction {
     PUSH_FILE,
     PULL_FILE,
     SET_LOCATION,
-    DARK_MODE,
-    LIGHT_MODE,
-    a,
-    b,
-    d,
-    f;
+    DARK_MODE("{dark mode}"),
+    LIGHT_MODE("{light mode}"),
+    a("{home}"),
+    b("{menu}"),
+    d("{rotate}"),
+    f("{back}");
+
+    private final String command;
+
+    AgentCommand() {
+        this(null);
+    }
+
+    AgentCommand(String command) {
+        this.command = command;
+    }
 
     /** Every command works on every device type. */
     @Override
@@ -32,5 +42,14 @@ public enum AgentCommand implements AgentFunction {
     @Override
     public String getIconPath() {
         return "/talberen/resources/agent_" + name().toLowerCase();
+    }
+
+    /**
+     * The device command of a device button's function (Home, Menu, Rotate, Back, dark or light mode); null for the
+     * others, which take arguments.
+     */
+    @Override
+    public String getCommand() {
+        return command;
     }
 }

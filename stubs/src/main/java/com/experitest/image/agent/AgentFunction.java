@@ -13,4 +13,7 @@ public interface AgentFunction {
 
     /** The icon's resource path. */
     String getIconPath();
+
+    /** The device command that runs the function (see Device.sendCommand). */
+    String getCommand();
 }

@@ -4,6 +4,7 @@ package com.experitest.image.agent.device;
 import com.experitest.cloudserver.api.CloudServerReservationInfo;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceType;
+import com.experitest.device.ios.IosDeviceType;
 import com.experitest.image.agent.AgentManager;
 
 public class DeviceDetails {
@@ -46,7 +47,7 @@ public class DeviceDetails {
     /** The device's category property, or TABLET for an iPad and PHONE for any other. */
     public String getDeviceCategory() {
         String c = hosted.getProperty("category");
-        return c != null ? c : getDeviceType() == DeviceType.IPAD ? "TABLET" : "PHONE";
+        return c != null ? c : hosted.getDeviceInfo().getIosDeviceType() == IosDeviceType.IPAD ? "TABLET" : "PHONE";
     }
 
     public String getOwnerProjectName() {
