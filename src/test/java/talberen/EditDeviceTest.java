@@ -46,14 +46,7 @@ class EditDeviceTest {
 		SwingUtilities.invokeAndWait(() -> DevicesTable.getInstance().changeSelection(0, 0, false, false));
 		assertTrue(edit.isEnabled());
 
-		edit.actionPerformed(null);
-		DevicePropertiesDialog dialog = null;
-		for (int i = 0; i < 200 && dialog == null; i++, Thread.sleep(100))
-			for (Window w : Window.getWindows())
-				if (w instanceof DevicePropertiesDialog && w.isShowing())
-					dialog = (DevicePropertiesDialog) w;
-		DevicePropertiesDialog shown = dialog;
-		assertNotNull(shown);
+		DevicePropertiesDialog shown = edit(edit, DevicePropertiesDialog.class);
 		SwingUtilities.invokeAndWait(() -> type(shown.nameField, ""));
 		assertFalse(shown.okButton.isEnabled());
 		SwingUtilities.invokeAndWait(() -> {
@@ -68,7 +61,7 @@ class EditDeviceTest {
 		// The iPhone renamed and set to iPad stays local (Get Log on; its host is the editor's USB) and opens its
 		// editor again.
 		SwingUtilities.invokeAndWait(() -> DevicesTable.getInstance().changeSelection(1, 0, false, false));
-		AddIosDeviceDialog ios = editIos(edit);
+		AddIosDeviceDialog ios = edit(edit, AddIosDeviceDialog.class);
 		for (int i = 0; i < 100 && !ios.okButton.isEnabled(); i++)
 			Thread.sleep(100);
 		SwingUtilities.invokeAndWait(() -> {
@@ -87,17 +80,17 @@ class EditDeviceTest {
 		JMenuItem getLog = ShownDialogs.shown(JMenuItem.class, "Get Log");
 		assertTrue(getLog.isEnabled());
 		SwingUtilities.invokeAndWait(() -> getLog.getParent().setVisible(false));
-		assertTrue(editIos(edit).isShowing());
+		assertTrue(edit(edit, AddIosDeviceDialog.class).isShowing());
 	}
 
-	/** Edits the selected device and gives the iOS editor that opens. */
-	private static AddIosDeviceDialog editIos(EditDeviceAction edit) throws Exception {
+	/** Edits the selected device and gives the editor of the type that opens. */
+	private static <T extends Window> T edit(EditDeviceAction edit, Class<T> type) throws Exception {
 		edit.actionPerformed(null);
-		AddIosDeviceDialog dialog = null;
+		T dialog = null;
 		for (int i = 0; i < 200 && dialog == null; i++, Thread.sleep(100))
 			for (Window w : Window.getWindows())
-				if (w instanceof AddIosDeviceDialog && w.isShowing())
-					dialog = (AddIosDeviceDialog) w;
+				if (type.isInstance(w) && w.isShowing())
+					dialog = type.cast(w);
 		assertNotNull(dialog);
 		return dialog;
 	}
