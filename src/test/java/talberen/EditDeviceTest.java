@@ -6,11 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Rectangle;
 import java.awt.Window;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -71,13 +68,7 @@ class EditDeviceTest {
 		});
 		for (int i = 0; i < 100 && ios.isShowing(); i++)
 			Thread.sleep(100);
-		DevicesTable table = DevicesTable.getInstance();
-		SwingUtilities.invokeAndWait(() -> {
-			Rectangle cell = table.getCellRect(1, 0, true);
-			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
-					cell.x + 5, cell.y + 5, 1, true, MouseEvent.BUTTON3));
-		});
-		JMenuItem getLog = ShownDialogs.shown(JMenuItem.class, "Get Log");
+		JMenuItem getLog = ShownDialogs.popupItem(DevicesTable.getInstance(), 1, "Get Log");
 		assertTrue(getLog.isEnabled());
 		SwingUtilities.invokeAndWait(() -> getLog.getParent().setVisible(false));
 		assertTrue(edit(edit, AddIosDeviceDialog.class).isShowing());

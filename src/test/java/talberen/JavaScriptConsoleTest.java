@@ -2,9 +2,6 @@ package talberen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Rectangle;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -30,13 +27,7 @@ class JavaScriptConsoleTest {
 		Files.writeString(devices.toPath(), "J1=ANDROID,Pixel\n");
 		System.setProperty("talberen.devices", devices.getPath());
 		TalbeRenApp.launchAndWait(new String[0]);
-		DevicesTable table = DevicesTable.getInstance();
-		SwingUtilities.invokeAndWait(() -> {
-			Rectangle cell = table.getCellRect(0, 0, true);
-			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
-					cell.x + 5, cell.y + 5, 1, true, MouseEvent.BUTTON3));
-		});
-		JMenuItem item = ShownDialogs.shown(JMenuItem.class, "Javascript Cosole");
+		JMenuItem item = ShownDialogs.popupItem(DevicesTable.getInstance(), 0, "Javascript Cosole");
 		SwingUtilities.invokeAndWait(item::doClick);
 		JavaScriptConsoleDialog console = (JavaScriptConsoleDialog) SwingUtilities.windowForComponent(ShownDialogs.shown(CompletionTextArea.class));
 		assertEquals("42", run(console, "seelogger('computing'); var result = 6 * 7;"));

@@ -2,7 +2,10 @@ package talberen;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -10,7 +13,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 /** Answers each option pane shown while open with the given value (and input) and keeps its message text. */
@@ -69,6 +74,16 @@ public final class ShownDialogs implements AutoCloseable {
 					return c;
 			}
 		throw new AssertionError("no " + type.getSimpleName() + " shown");
+	}
+
+	/** Right-clicks the table's row and gives the item with the text of the popup menu that shows. */
+	public static JMenuItem popupItem(JTable table, int row, String text) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			Rectangle cell = table.getCellRect(row, 0, true);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
+					cell.x + 5, cell.y + 5, 1, true, MouseEvent.BUTTON3));
+		});
+		return shown(JMenuItem.class, text);
 	}
 
 	private static <T extends Component> T find(Component c, Class<T> type, String... text) {
