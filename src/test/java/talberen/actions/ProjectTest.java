@@ -105,6 +105,18 @@ class ProjectTest {
 	}
 
 	@Test
+	void aPickedZoneHasEachOfItsRowsDrawn() throws Exception {
+		File dir = projectWithZone("e", "user", "pass");
+		AppSettings.getInstance().setProject(Project.load(dir));
+		ZoneRegistry.getInstance().setSelectedItem(ZoneRegistry.getInstance().getItemSource("default"));
+		JTable repository = find(ApplicationController.getInstance().getFrame(), JTable.class, 2);
+		// Sizes the rows of the empty default zone shown, as the image renderer does when it paints.
+		SwingUtilities.invokeAndWait(() -> repository.setRowHeight(0, 30));
+		ZoneRegistry.getInstance().setSelectedItem(ZoneRegistry.getInstance().getItemSource("login"));
+		await(() -> repository.getRowCount() == 2 && repository.getRowHeight(1) > 0);
+	}
+
+	@Test
 	void aSwitchOpensWithTheLastProjectAndOkEnabledUntilThePathIsEmptied() throws Exception {
 		SwingUtilities.invokeLater(() -> ProjectSwitchAction.getInstance().performAction(null));
 		ProjectSwitchDialog dialog = showing(ProjectSwitchDialog.class);

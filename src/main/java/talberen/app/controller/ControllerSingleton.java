@@ -36,9 +36,11 @@ public enum ControllerSingleton {
     	model.deviceChanged(newDevice);
     	
     	// If the selected tab name is null, this throws. The Networks tab is reset whenever the
-    	// device changes.
+    	// device changes; any other tab of the device is shown again.
     	if (panelRegistry.getSelectedTabName(newDevice).equals("Networks")){
     		panelRegistry.resetTabForDevice(newDevice);
+    	} else {
+    		panelRegistry.showDevice(newDevice);
     	}
     }
 

@@ -291,6 +291,14 @@ public class DeviceReportsPanel  extends CollapsiblePanel{
 	}
 	
 	/**
+	 * Shows the given device on the tab it had.
+	 */
+	public void showDevice(Device d) {
+		device = d;
+		showTab(getDeviceState(d).selectedTab);
+	}
+	
+	/**
 	 * The monitor tab is usable only for MonitoredDevice or InstrumentedDevice. Its listener
 	 * checks this enabled flag before switching.
 	 */

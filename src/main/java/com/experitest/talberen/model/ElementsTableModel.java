@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
@@ -19,9 +20,11 @@ import javax.swing.table.AbstractTableModel;
 /**
  * The elements of the current zone as a table (name, element, image), showing those whose name
  * contains the filter text, with the rows selected in the table. The current element is the first
- * selected one. A change of the selection is passed on to {@link AppSettings#selectElements}.
+ * selected one. A change of the selection is passed on to {@link AppSettings#selectElements}. When
+ * the registry's zones change, the table is told on the event thread if its rows differ from those
+ * it was last told of.
  */
-public class ElementsTableModel extends AbstractTableModel implements ListSelectionListener {
+public class ElementsTableModel extends AbstractTableModel implements ListSelectionListener, ZoneRegistryListener {
 
 	private static final ElementsTableModel instance = new ElementsTableModel();
 
@@ -29,6 +32,11 @@ public class ElementsTableModel extends AbstractTableModel implements ListSelect
 
 	private ListSelectionModel selectionModel = null;
 	private String filter = "";
+	private List<ImageElement> shown = Collections.<ImageElement>emptyList();
+
+	private ElementsTableModel() {
+		ZoneRegistry.getInstance().addListener(this);
+	}
 
 	public static ElementsTableModel getInstance() {
 		return instance;
@@ -198,6 +206,20 @@ public class ElementsTableModel extends AbstractTableModel implements ListSelect
 		fireTableDataChanged();
 		ZoneRegistry.getInstance().fireElementChanged(zone);
 		selectionModel.setSelectionInterval(first + step, last + step);
+	}
+
+	@Override
+	public void fireTableDataChanged() {
+		shown = new ArrayList<ImageElement>(getElements());
+		super.fireTableDataChanged();
+	}
+
+	@Override
+	public void onContentsChanged(ZoneRegistry model, int startIndex, int endIndex) {
+		SwingUtilities.invokeLater(() -> {
+			if (!getElements().equals(shown))
+				fireTableDataChanged();
+		});
 	}
 
 	@Override

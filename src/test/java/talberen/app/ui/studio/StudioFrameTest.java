@@ -9,7 +9,10 @@ import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.function.Predicate;
 
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -24,6 +27,7 @@ import talberen.app.controller.ApplicationController;
 import talberen.app.devicepanel.DeviceButton;
 import talberen.app.devicepanel.DeviceViewPanel;
 import talberen.app.tabs.TabManager;
+import talberen.filter.FilterPanel;
 import talberen.panels.DeviceActions;
 import talberen.panels.DevicesTable;
 
@@ -54,7 +58,7 @@ class StudioFrameTest {
 		DeviceActions.openUrl("http://example.com/");
 		DeviceButton rotate = null;
 		for (int i = 0; i < 100 && (rotate == null || !rotate.isEnabled()); i++, Thread.sleep(100))
-			rotate = find(TalbeRenApp.resourceManager.getDeviceActionsPanel().getActionsView(), "Rotate");
+			rotate = find(TalbeRenApp.resourceManager.getDeviceActionsPanel().getActionsView(), DeviceButton.class, b -> "Rotate".equals(b.getToolTipText()));
 		DeviceButton shown = rotate;
 		SwingUtilities.invokeAndWait(() -> shown.dispatchEvent(new MouseEvent(shown, MouseEvent.MOUSE_CLICKED,
 				System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
@@ -68,15 +72,36 @@ class StudioFrameTest {
 		for (int i = 0; i < 100 && TabManager.getInstance().getTabModelFor(phone) == null; i++)
 			Thread.sleep(100);
 		assertNotNull(TabManager.getInstance().getTabModelFor(phone));
+
+		// The Log chosen on the first device's tab shows that device's log, and comes back with its tab.
+		Container frame = (Container) ApplicationController.getInstance().getFrame();
+		SwingUtilities.invokeAndWait(() -> DeviceViewPanel.getInstance().showDevice(device));
+		JLabel log = find(frame, JLabel.class, l -> "Log".equals(l.getText()) && l.isShowing());
+		SwingUtilities.invokeAndWait(() -> log.dispatchEvent(new MouseEvent(log, MouseEvent.MOUSE_CLICKED,
+				System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+		assertTrue(shownLog(frame).contains("orientation Landscape"), shownLog(frame));
+		SwingUtilities.invokeAndWait(() -> DeviceViewPanel.getInstance().showDevice(phone));
+		assertSame(null, find(frame, FilterPanel.class, Component::isShowing), "the second device shows its Report");
+		SwingUtilities.invokeAndWait(() -> DeviceViewPanel.getInstance().showDevice(device));
+		assertTrue(shownLog(frame).contains("orientation Landscape"), shownLog(frame));
 	}
 
-	/** The device operation button with the tooltip, or null. */
-	private static DeviceButton find(Component c, String tooltip) {
-		if (c instanceof DeviceButton && tooltip.equals(((DeviceButton) c).getToolTipText()))
-			return (DeviceButton) c;
+	/** The lines of the log panel showing in the frame. */
+	private static String shownLog(Container frame) {
+		JList<?> lines = find(find(frame, FilterPanel.class, Component::isShowing), JList.class, l -> true);
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < lines.getModel().getSize(); i++)
+			text.append(lines.getModel().getElementAt(i)).append('\n');
+		return text.toString();
+	}
+
+	/** The first component of the type inside c (or c itself) that passes the test, or null. */
+	private static <T extends Component> T find(Component c, Class<T> type, Predicate<T> test) {
+		if (type.isInstance(c) && test.test(type.cast(c)))
+			return type.cast(c);
 		if (c instanceof Container)
 			for (Component child : ((Container) c).getComponents()) {
-				DeviceButton found = find(child, tooltip);
+				T found = find(child, type, test);
 				if (found != null)
 					return found;
 			}
