@@ -10,6 +10,7 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -69,7 +70,7 @@ public final class ShownDialogs implements AutoCloseable {
 	public static <T extends Component> T shown(Class<T> type, String... text) throws InterruptedException {
 		for (int i = 0; i < 100; i++, Thread.sleep(100))
 			for (Window w : Window.getWindows()) {
-				T c = find(w, type, text);
+				T c = find(w, type, b -> text.length == 0 || text[0].equals(((AbstractButton) b).getText()));
 				if (c != null && w.isShowing())
 					return c;
 			}
@@ -86,12 +87,13 @@ public final class ShownDialogs implements AutoCloseable {
 		return shown(JMenuItem.class, text);
 	}
 
-	private static <T extends Component> T find(Component c, Class<T> type, String... text) {
-		if (type.isInstance(c) && (text.length == 0 || text[0].equals(((AbstractButton) c).getText())))
+	/** The first component of the type inside c (or c itself) that passes the test, or null. */
+	public static <T extends Component> T find(Component c, Class<T> type, Predicate<T> test) {
+		if (type.isInstance(c) && test.test(type.cast(c)))
 			return type.cast(c);
 		if (c instanceof Container)
 			for (Component child : ((Container) c).getComponents()) {
-				T found = find(child, type, text);
+				T found = find(child, type, test);
 				if (found != null)
 					return found;
 			}

@@ -3,13 +3,13 @@ package talberen.app.ui.studio;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static talberen.ShownDialogs.find;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.Predicate;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -93,18 +93,5 @@ class StudioFrameTest {
 		for (int i = 0; i < lines.getModel().getSize(); i++)
 			text.append(lines.getModel().getElementAt(i)).append('\n');
 		return text.toString();
-	}
-
-	/** The first component of the type inside c (or c itself) that passes the test, or null. */
-	private static <T extends Component> T find(Component c, Class<T> type, Predicate<T> test) {
-		if (type.isInstance(c) && test.test(type.cast(c)))
-			return type.cast(c);
-		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents()) {
-				T found = find(child, type, test);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 }
