@@ -11,6 +11,8 @@ import com.experitest.talberen.model.ImageModel;
 import com.experitest.talberen.model.SceneManager;
 import com.experitest.utils.Messages;
 
+import talberen.actions.CopyColorAction;
+import talberen.actions.ExtractOcrTextAction;
 import talberen.panels.ImageEditDialog;
 
 import java.awt.Color;
@@ -101,6 +103,8 @@ public class ScenePanel extends JPanel {
         if (owner == null) {
             JPopupMenu menu = new JPopupMenu();
             menu.add(Messages.getString("extract.Element.Action.text")).addActionListener(new ExtractObjectListener(this));
+            menu.add(CopyColorAction.getInstance());
+            menu.add(ExtractOcrTextAction.getInstance());
             menu.add(Messages.getString("test.Action.text")).addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     findSelected();

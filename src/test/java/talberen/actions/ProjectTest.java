@@ -17,6 +17,8 @@ import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JSlider;
 import javax.swing.JTable;
@@ -114,6 +116,26 @@ class ProjectTest {
 		SwingUtilities.invokeAndWait(() -> repository.setRowHeight(0, 30));
 		ZoneRegistry.getInstance().setSelectedItem(ZoneRegistry.getInstance().getItemSource("login"));
 		await(() -> repository.getRowCount() == 2 && repository.getRowHeight(1) > 0);
+	}
+
+	@Test
+	void fileMenuProjectPropertiesShowsTheDescriptionAndSavesANewOne() throws Exception {
+		File dir = new File(home, "g");
+		Project project = new Project(null, dir, 2);
+		project.setDescription("Old tests");
+		project.saveProject();
+		AppSettings.getInstance().setProject(Project.load(dir));
+		JMenu file = ApplicationController.getInstance().getFrame().menuBar.getMenu(0);
+		JMenuItem item = ShownDialogs.find(file.getPopupMenu(), JMenuItem.class, m -> "Project Properties".equals(m.getText()));
+		SwingUtilities.invokeLater(item::doClick);
+		ProjectPropertiesDialog properties = showing(ProjectPropertiesDialog.class);
+		JTextArea description = find(properties, JTextArea.class, 0);
+		assertEquals("Old tests", description.getText());
+		SwingUtilities.invokeAndWait(() -> {
+			description.setText("Checkout tests");
+			properties.getOkButton().doClick();
+		});
+		await(() -> "Checkout tests".equals(Project.load(dir).getDescription()));
 	}
 
 	@Test

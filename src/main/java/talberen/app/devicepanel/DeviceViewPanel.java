@@ -7,6 +7,7 @@ import talberen.MessageDialogs;
 import talberen.actions.TalbeRenAction;
 import talberen.app.buttons.AnalyticsCategory;
 import talberen.app.buttons.ButtonManager;
+import talberen.app.display.DisplayConfigPanel;
 import talberen.app.view.listener.ViewListener;
 import talberen.app.tabs2.DevicePanel;
 import talberen.app.tabs2.TabHeader;
@@ -334,7 +335,7 @@ public class DeviceViewPanel extends JPanel {
    * Opens the advanced connectivity settings of the panel's device over this view.
    */
   public void openSettings(DevicePanel panel) {
-    AdvancedConnectivityDialog dialog = new AdvancedConnectivityDialog(SwingUtilities.getWindowAncestor(this), panel.getDevice());
+    AdvancedConnectivityDialog dialog = new DisplayConfigPanel(SwingUtilities.getWindowAncestor(this), panel.getDevice());
     dialog.setLocationRelativeTo(this);
     dialog.setVisible(true);
   }

@@ -36,6 +36,8 @@ import talberen.actions.ExitAction;
 import talberen.actions.CloseProjectAction;
 import talberen.actions.PreviousSceneAction;
 import talberen.actions.ProjectSwitchAction;
+import talberen.actions.ProjectPropertiesAction;
+import talberen.actions.OpenProjectFolderAction;
 import talberen.actions.ReportBugListener;
 import talberen.actions.SaveProjectAction;
 import talberen.actions.ExportRepositoryAction;
@@ -1019,6 +1021,8 @@ public class MainFrame extends JFrame {
                 importProjectItem.setAction(ImportProjectAction.getInstance());
                 importProjectItem.setMnemonic('I');
                 fileMenu.add(importProjectItem);
+                fileMenu.add(ProjectPropertiesAction.getInstance());
+                fileMenu.add(OpenProjectFolderAction.getInstance());
             }
         }
 

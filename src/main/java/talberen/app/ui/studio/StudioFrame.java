@@ -5,6 +5,9 @@ import com.experitest.talberen.model.StudioModel;
 import com.experitest.utils.Messages;
 
 import talberen.TalbeRenApp;
+import talberen.actions.TalbeRenAction;
+import talberen.app.buttons.AnalyticsCategory;
+import talberen.app.buttons.ButtonManager;
 import talberen.app.controller.ControllerSingleton;
 import talberen.app.mainwindow.MainFrame;
 import talberen.app.devicepanels.DeviceReportsPanel;
@@ -24,6 +27,7 @@ import java.awt.Image;
 import java.util.Arrays;
 
 import javax.swing.ImageIcon;
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
@@ -99,6 +103,11 @@ public class StudioFrame extends MainFrame implements ViewProvider {
         // The view panel is a singleton, so building another frame replaces its header.
         final DeviceViewPanel deviceViewPanel = DeviceViewPanel.getInstance();
         deviceViewPanel.setHeaderComponent(buildSidebar());
+        JButton splitViewButton = new JButton(TalbeRenAction.loadIcon("/talberen/resources/splitViewButton"));
+        splitViewButton.setToolTipText("Change to Split View Screen");
+        ButtonManager.INSTANCE.addButton(AnalyticsCategory.SPLIT_VIEW, splitViewButton);
+        splitViewButton.addActionListener(e -> ButtonManager.INSTANCE.performAction(AnalyticsCategory.SPLIT_VIEW));
+        deviceViewPanel.addToolbarComponent(splitViewButton);
         TalbeRenApp.resourceManager.register(deviceViewPanel);
         return deviceViewPanel;
     }
