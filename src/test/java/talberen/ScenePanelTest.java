@@ -65,7 +65,7 @@ class ScenePanelTest {
 		AppSettings.getInstance().setCurrentZone(new Zone(new File(System.getProperty("user.home"), "zone")));
 		AppSettings.getInstance().selectElements(new ImageElement[] { new ImageElement(reference) });
 		JLabel status = (JLabel) find(frame.statusPanel, "messageLabel");
-		SwingUtilities.invokeAndWait(() -> ((JMenuItem) frame.canvasPanel.getComponentPopupMenu().getComponent(1)).doClick());
+		SwingUtilities.invokeAndWait(() -> ShownDialogs.find(frame.canvasPanel.getComponentPopupMenu(), JMenuItem.class, m -> "Test".equals(m.getText())).doClick());
 		for (int i = 0; i < 100 && !status.getText().contains("Done") && !status.getText().contains("Found"); i++)
 			Thread.sleep(100);
 		assertEquals(" Found once", status.getText());
