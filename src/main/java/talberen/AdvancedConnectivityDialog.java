@@ -1,7 +1,6 @@
 package talberen;
 
 import com.experitest.config.ExperitestFlags;
-import com.experitest.device.AndroidDevice;
 import com.experitest.device.ConnectivitySetting;
 import com.experitest.device.Device;
 import com.experitest.device.DeviceType;
@@ -166,14 +165,8 @@ public class AdvancedConnectivityDialog extends AppDialog {
 			}
 		}
 		try {
-			// The refresh setting that is written depends on the device class
-			if(device instanceof AndroidDevice) {
-				ConnectivitySetting.REFRESH_RATE.setValue(device,
-						String.valueOf(refreshSpinner.getValue()));
-			} else {
-				ConnectivitySetting.REFRESH_RATE_ALT.setValue(device,
-						String.valueOf(refreshSpinner.getValue()));
-			}
+			refreshSettingFor(device.getDeviceType()).setValue(device,
+					String.valueOf(refreshSpinner.getValue()));
 		} catch (Exception ex) {
 			MessageDialogs messageDialogs = new MessageDialogs();
 			messageDialogs.showErrorMessage(

@@ -66,11 +66,11 @@ public class CollectSupportDataDialog extends AppDialog {
      */
     public boolean         requiresAppFile = false;
     public boolean         cloudDataEnabled = false;
-    public boolean         includeProjectData = true;
+    public boolean         includeProjectData = false;
     public File            appFile            = null;
     public boolean         collectDeviceData  = false;
     public boolean         collectHtmlReport  = false;
-    public boolean         includeLatestLogs  = false;
+    public boolean         includeLatestLogs  = true;
     public File            supportFile        = null;
     public Device selectedDevice = null;
     public ImageModel imageModel = null;

@@ -349,9 +349,9 @@ public class DevicePropertiesDialog extends AppDialog {
             Device deviceHandle = deviceEntries.get(index).getRight();
             if (deviceHandle instanceof Device) {
                 String orientation = DeviceProperty.ORIENTATION.getValue(deviceHandle.getDeviceInfo());
-                if (Orientation.PORTRAIT.equals(orientation)) {
+                if (Orientation.PORTRAIT.getName().equals(orientation)) {
                     portraitRadio.setSelected(true);
-                } else if (Orientation.LANDSCAPE.equals(orientation)) {
+                } else if (Orientation.LANDSCAPE.getName().equals(orientation)) {
                     landscapeRadio.setSelected(true);
                 } else {
                     autoRotateRadio.setSelected(true);

@@ -85,12 +85,8 @@ public class MessageDialogs implements DialogService {
         showDialog(DialogType.SHOW_MESSAGE_DIALOG, msg, title, null, JOptionPane.WARNING_MESSAGE, null);
     }
 
-    /**
-     * The type argument is ignored. The call passes WARNING_MESSAGE as the option type to the
-     * confirm dialog.
-     */
     public static int showQuestionDialog(String message, String title, int type) {
-        return (int) showDialog(DialogType.SHOW_CONFIRM_DIALOG, message, title, null, JOptionPane.WARNING_MESSAGE, null);
+        return (int) showDialog(DialogType.SHOW_CONFIRM_DIALOG, message, title, null, type, null);
     }
 
     public static Object showInputWithOptions(final Component parent, String msg, String title, Object[] selectValues, Object initialValue) {

@@ -65,11 +65,6 @@ public class MonitorConfigDialog extends AppDialog {
     		}
     	}
 
-    	// Never leaves the metric list empty: with nothing checked, the time span's enum name is
-    	// stored as the single selected metric.
-    	if (selectedMetrics.isEmpty()) {
-    		selectedMetrics.add(settings.getTimeRange().name());
-    	}
     	settings.setSelectedMetrics(selectedMetrics);
     	
     	return settings;

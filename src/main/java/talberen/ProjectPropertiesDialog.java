@@ -231,8 +231,10 @@ public class ProjectPropertiesDialog extends AppDialog {
 		}
 
 		FileChooserUtils.refreshChooser(fileChooser);
-		fileChooser.showSaveDialog(ApplicationController.getInstance()
-				.getFrame());
+		if (fileChooser.showSaveDialog(ApplicationController.getInstance()
+				.getFrame()) != JFileChooser.APPROVE_OPTION) {
+			return;
+		}
 		File chosen = fileChooser.getSelectedFile();
 		String filename = chosen == null ? null : chosen.toString();
 		if (null != filename && !filename.isEmpty()) {

@@ -16,14 +16,14 @@ class SupportOptionsListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// The device checkbox gates the combo and both sub-options; the flags copy the sub-boxes'
-		// own state even while they are disabled.
+		// The device checkbox gates the combo and both sub-options; the flags count the sub-boxes
+		// only while it is ticked.
 		boolean selected = dialog.deviceCheckBox.isSelected();
 		dialog.deviceComboBox.setEnabled(selected);
 		dialog.deviceHtmlCheckBox.setEnabled(selected);
 		dialog.deviceLogCheckBox.setEnabled(selected);
-		dialog.collectDeviceData = dialog.deviceLogCheckBox.isSelected();
-		dialog.collectHtmlReport = dialog.deviceHtmlCheckBox.isSelected();
+		dialog.collectDeviceData = selected && dialog.deviceLogCheckBox.isSelected();
+		dialog.collectHtmlReport = selected && dialog.deviceHtmlCheckBox.isSelected();
 		dialog.updateSubmitState();
 	}
 }

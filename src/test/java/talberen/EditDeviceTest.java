@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -25,7 +26,7 @@ import talberen.panels.DevicesTable;
 class EditDeviceTest {
 
 	@Test
-	void editDeviceRenamesTheSelectedDeviceInTheDevicesFile() throws Exception {
+	void editDeviceRenamesTheSelectedDeviceInTheDevicesFileAndShowsItsSavedOrientation() throws Exception {
 		File devices = new File(System.getProperty("user.home"), "edit-devices.properties");
 		devices.getParentFile().mkdirs();
 		Files.writeString(devices.toPath(), "R58=ANDROID,Galaxy,SM-G991B,13\nI1=IOS,My iPhone,iPhone 14,17.0\n");
@@ -48,12 +49,16 @@ class EditDeviceTest {
 		assertFalse(shown.okButton.isEnabled());
 		SwingUtilities.invokeAndWait(() -> {
 			type(shown.nameField, "Galaxy S21");
+			portrait(shown).setSelected(true);
 			shown.okButton.doClick();
 		});
 
 		for (int i = 0; i < 100 && !Files.readString(devices.toPath()).contains("R58=ANDROID,Galaxy S21,"); i++)
 			Thread.sleep(100);
 		assertTrue(Files.readString(devices.toPath()).contains("R58=ANDROID,Galaxy S21,SM-G991B,13"));
+		DevicePropertiesDialog again = edit(edit, DevicePropertiesDialog.class);
+		assertTrue(portrait(again).isSelected(), "the saved orientation is shown");
+		SwingUtilities.invokeAndWait(again::dispose);
 
 		// The iPhone renamed and set to iPad stays local (Get Log on; its host is the editor's USB) and opens its
 		// editor again.
@@ -84,6 +89,10 @@ class EditDeviceTest {
 					dialog = type.cast(w);
 		assertNotNull(dialog);
 		return dialog;
+	}
+
+	private static JRadioButton portrait(DevicePropertiesDialog dialog) {
+		return ShownDialogs.find(dialog, JRadioButton.class, b -> "Portrait".equals(b.getText()));
 	}
 
 	/** The iOS editor's type combo: the one that lists iPad. */

@@ -44,8 +44,6 @@ public class ProjectPropertiesAction extends TalbeRenAction
 			final Project project = AppSettings.getInstance().getProject();
 			project.setDescription(dialog.getDescription());
 
-			// The project is saved before the substitutions and language properties are set.
-			project.saveProject();
 			AppSettings.getInstance().getProject().setProperty("text_substitutions", dialog.getSubstitutions());
 			try
 			{
@@ -59,6 +57,7 @@ public class ProjectPropertiesAction extends TalbeRenAction
 						+ dialog.getSubstitutions(), ex);
 			}
 			AppSettings.getInstance().getProject().setProperty("language", dialog.getLanguageCode());
+			project.saveProject();
 		}
 	}
 }

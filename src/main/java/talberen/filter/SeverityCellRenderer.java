@@ -33,8 +33,7 @@ class SeverityCellRenderer extends JLabel implements ListCellRenderer
     {
         // Every value in the list must be a LogEntry, or the cast throws ClassCastException.
         LogEntry entry =  (LogEntry) value;
-        // Selection highlighting is never applied; rows always keep their severity color.
-        boolean selected = false;
+        boolean selected = isSelected;
 
         String text = entry.toString();
 

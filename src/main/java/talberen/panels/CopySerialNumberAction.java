@@ -2,12 +2,14 @@ package talberen.panels;
 
 import talberen.actions.TalbeRenAction;
 
+import com.experitest.device.Device;
+
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 
 /**
- * <code>CopySerialNumberAction</code> copies the selected device to the clipboard as text.
+ * <code>CopySerialNumberAction</code> copies the selected device's serial number to the clipboard.
  */
 class CopySerialNumberAction extends TalbeRenAction {
     final DevicesTable panel;
@@ -28,9 +30,8 @@ class CopySerialNumberAction extends TalbeRenAction {
     @Override
     public void performAction(final ActionEvent ev) {
         int selectedRow = panel.getSelectedRow();
-        // Copies the text of the row's device object, which may not be the serial number alone.
         // With no selection the row is -1.
-        String serialNumber = (String) panel.getValueAt(selectedRow, 0).toString();
+        String serialNumber = ((Device) panel.getValueAt(selectedRow, 0)).getDeviceInfo().getSerialNumber();
         copyToClipboard(serialNumber);
     }
 

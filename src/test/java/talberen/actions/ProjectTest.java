@@ -119,7 +119,7 @@ class ProjectTest {
 	}
 
 	@Test
-	void fileMenuProjectPropertiesShowsTheDescriptionAndSavesANewOne() throws Exception {
+	void fileMenuProjectPropertiesShowsTheDescriptionAndSavesANewOneWithTheSubstitutionFile() throws Exception {
 		File dir = new File(home, "g");
 		Project project = new Project(null, dir, 2);
 		project.setDescription("Old tests");
@@ -131,11 +131,14 @@ class ProjectTest {
 		ProjectPropertiesDialog properties = showing(ProjectPropertiesDialog.class);
 		JTextArea description = find(properties, JTextArea.class, 0);
 		assertEquals("Old tests", description.getText());
+		String substitutions = new File(home, "subs.properties").getPath();
 		SwingUtilities.invokeAndWait(() -> {
 			description.setText("Checkout tests");
+			ShownDialogs.find(properties, JTextField.class, f -> !(f.getParent() instanceof JComboBox)).setText(substitutions);
 			properties.getOkButton().doClick();
 		});
 		await(() -> "Checkout tests".equals(Project.load(dir).getDescription()));
+		assertEquals(substitutions, Project.load(dir).getProperty("text_substitutions"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package talberen.actions;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -19,10 +20,9 @@ import talberen.ShownDialogs;
 class SupportDataTest {
 
 	@Test
-	void savingSupportDataWritesAZipWithTheDescriptionAndTheSystemProperties() throws Exception {
+	void savingAnUntouchedSupportDialogWritesAZipWithTheDescriptionAndTheSystemPropertiesButNoProjects() throws Exception {
 		CollectSupportDataAction action = new CollectSupportDataAction();
 		action.supportDataDialog = new CollectSupportDataDialog(null);
-		action.supportDataDialog.includeLatestLogs = true;
 		File zip = new File(System.getProperty("user.home"), "support" + System.nanoTime() + ".zip");
 		action.supportDataDialog.supportFile = zip;
 		try (ShownDialogs dialogs = new ShownDialogs(JOptionPane.OK_OPTION)) {
@@ -34,5 +34,6 @@ class SupportDataTest {
 				names.add(e.getName());
 		}
 		assertTrue(names.contains("description.txt") && names.contains("system.properties"), names.toString());
+		assertFalse(names.contains("projects.txt"), "Attach project is unticked");
 	}
 }

@@ -7,7 +7,7 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
- * Column 1 does not use the cell value. It reads the application type from the contract at the
+ * Column 1 does not use the cell value. It reads the application name from the contract at the
  * converted model row.
  */
 class InfoCellRenderer extends DefaultTableCellRenderer {
@@ -22,7 +22,7 @@ class InfoCellRenderer extends DefaultTableCellRenderer {
     public Component getTableCellRendererComponent(JTable table1, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         int modelRow = table.convertRowIndexToModel(row);
         Color foreground = isSelected ? Color.BLACK : null;
-        String label = table.dataModel.getApplicationType(modelRow);
+        String label = table.dataModel.getApplicationLabel(modelRow);
         table.setRowBackground(this, isSelected);
         this.setText(" " + label);
         this.setToolTipText(table.dataModel.getApplicationLabel(modelRow));

@@ -5,7 +5,7 @@ import com.experitest.device.Device;
 import talberen.app.view.listener.ViewListener;
 
 /**
- * Shows its fixed device when the view action fires.
+ * Removes its fixed device's tab and releases the device when the view action fires.
  */
 class DeviceSelectionListener implements ViewListener {
 
@@ -20,6 +20,6 @@ class DeviceSelectionListener implements ViewListener {
 
 	@Override
 	public void perform() {
-		owner.showDevice(device);
+		owner.removeDeviceFromView(device);
 	}
 }

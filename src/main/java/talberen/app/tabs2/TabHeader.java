@@ -54,8 +54,7 @@ public class TabHeader extends JPanel implements ViewListener {
         if (idx == -1) {
             return;
         }
-        DeviceViewPanel.getInstance().removeTabAt(idx);
-        // The outer listener is notified only after the tab at idx has been released.
+        // The outer listener removes the tab and releases its device.
         listener.perform();
     }
 

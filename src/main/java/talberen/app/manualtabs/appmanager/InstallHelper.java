@@ -37,6 +37,7 @@ public class InstallHelper {
 		case ANDROID:
 			ext = ".apk";
 			break;
+		case IOS:
 		case IPHONE:
 		case IPAD:
 			ext = ".ipa";

@@ -34,7 +34,7 @@ class UninstallListener implements DeviceActionListener {
 
 			if (action.isSuccess()) {
 				MessageDialogs.showInfoMessage(
-					Messages.getString("appManager.ConfirmDialog.message1"),
+					task.appName + Messages.getString("appManager.ConfirmDialog.message1"),
 					Messages.getString("appManager.ErrorDialog.title2"));
 			} else {
 				new MessageDialogs().showErrorMessage(

@@ -3,6 +3,7 @@ package talberen.app.ui.studio;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -19,6 +20,7 @@ import java.nio.file.Files;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
@@ -32,6 +34,7 @@ import com.experitest.device.Device;
 import com.experitest.device.DeviceManager;
 import com.experitest.settings.FeatureFlags;
 
+import talberen.ShownDialogs;
 import talberen.TalbeRenApp;
 import talberen.actions.OpenDeviceAction;
 import talberen.app.controller.ApplicationController;
@@ -43,7 +46,7 @@ import talberen.filter.FilterPanel;
 import talberen.panels.DeviceActions;
 import talberen.panels.DevicesTable;
 
-// The first test opens the devices, each on its own row of the devices list, before the others.
+// The first test opens the devices from the devices list before the others.
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class StudioFrameTest {
 
@@ -60,7 +63,7 @@ class StudioFrameTest {
 	@Test
 	void aDeviceChosenAndOpenedInTheStudioFrameGetsItsTabAndItsOperationsWorkWithAPageOpen() throws Exception {
 		assertTrue(ApplicationController.getInstance().getFrame() instanceof StudioFrame);
-		Device device = opened("S1", 0);
+		Device device = opened("S1");
 		SwingUtilities.invokeAndWait(() -> { });
 		SwingUtilities.invokeAndWait(() -> { });
 		assertTrue(TabManager.getInstance().getTabModelFor(device).isShowing());
@@ -79,7 +82,7 @@ class StudioFrameTest {
 			Thread.sleep(100);
 		assertTrue(device.getLog().contains("orientation Landscape"), device.getLog());
 
-		Device phone = opened("S2", 1);
+		Device phone = opened("S2");
 		assertNotNull(TabManager.getInstance().getTabModelFor(phone));
 
 		// The Log chosen on the first device's tab shows that device's log, and comes back with its tab.
@@ -97,8 +100,8 @@ class StudioFrameTest {
 
 	@Test
 	void theSplitViewButtonShowsTwoOpenDevicesSideBySideAndGoesBackToTabs() throws Exception {
-		opened("S1", 0);
-		opened("S2", 1);
+		opened("S1");
+		opened("S2");
 		Container frame = (Container) ApplicationController.getInstance().getFrame();
 		JButton split = find(frame, JButton.class, b -> "Change to Split View Screen".equals(b.getToolTipText()));
 		SwingUtilities.invokeAndWait(split::doClick);
@@ -111,31 +114,67 @@ class StudioFrameTest {
 	}
 
 	@Test
+	void closingADeviceTabReleasesItsDeviceAndTheDevicesListOpensItAgainInAFreshTab() throws Exception {
+		Device device = opened("S1");
+		DevicePanel tab = TabManager.getInstance().getTabModelFor(device);
+		JButton close = find((Container) ApplicationController.getInstance().getFrame(), JButton.class, b -> "close this tab".equals(b.getToolTipText())
+				&& find(b.getParent(), JLabel.class, l -> "Pixel Seven".equals(l.getText())) != null);
+		try (ShownDialogs answers = new ShownDialogs(JOptionPane.OK_OPTION)) {
+			SwingUtilities.invokeAndWait(close::doClick);
+		}
+		assertFalse(TalbeRenApp.resourceManager.getOpenDevices().contains(device));
+		assertTrue(device.getLog().contains("release"), device.getLog());
+		assertNull(TabManager.getInstance().getTabModelFor(device));
+		opened("S1");
+		assertNotSame(tab, TabManager.getInstance().getTabModelFor(device));
+		assertNotNull(TabManager.getInstance().getTabModelFor(device));
+	}
+
+	@Test
 	void theGearOnADeviceTabAppliesItsSettingsToTheDeviceUntilDone() throws Exception {
-		Device device = opened("S1", 0);
-		SwingUtilities.invokeAndWait(() -> DeviceViewPanel.getInstance().showDevice(device));
-		DeviceButton gear = find(TabManager.getInstance().getTabModelFor(device), DeviceButton.class,
-				b -> "Advanced Configuration".equals(b.getToolTipText()));
-		SwingUtilities.invokeLater(() -> gear.dispatchEvent(new MouseEvent(gear, MouseEvent.MOUSE_CLICKED,
-				System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
-		JButton apply = shown(JButton.class, "Apply");
-		Window dialog = SwingUtilities.getWindowAncestor(apply);
+		Device device = opened("S1");
+		Window dialog = settings(device);
 		SwingUtilities.invokeAndWait(() -> {
 			find(dialog, JSpinner.class, s -> true).setValue(42);
-			apply.doClick();
+			find(dialog, JButton.class, b -> "Apply".equals(b.getText())).doClick();
 		});
 		assertEquals(42, device.getScreenQuality());
 		assertTrue(dialog.isShowing(), "Apply keeps the dialog open");
 		SwingUtilities.invokeAndWait(() -> find(dialog, JButton.class, b -> "Done".equals(b.getText())).doClick());
 		assertFalse(dialog.isShowing());
+
+		// The iPhone's refresh rate is the one its dialog shows.
+		Device phone = opened("S2");
+		Window phoneDialog = settings(phone);
+		int[] spinner = { 0 };
+		SwingUtilities.invokeAndWait(() -> {
+			find(phoneDialog, JSpinner.class, s -> spinner[0]++ == 1).setValue(12);
+			find(phoneDialog, JButton.class, b -> "Apply".equals(b.getText())).doClick();
+			find(phoneDialog, JButton.class, b -> "Done".equals(b.getText())).doClick();
+		});
+		assertEquals(12, phone.getRefreshRate());
 	}
 
-	/** The device of the serial, opened from the devices list's row unless it has its tab already. */
-	private static Device opened(String serial, int row) throws Exception {
+	/** The settings dialog the gear on the device's tab opens. */
+	private static Window settings(Device device) throws Exception {
+		SwingUtilities.invokeAndWait(() -> DeviceViewPanel.getInstance().showDevice(device));
+		DeviceButton gear = find(TabManager.getInstance().getTabModelFor(device), DeviceButton.class,
+				b -> "Advanced Configuration".equals(b.getToolTipText()));
+		SwingUtilities.invokeLater(() -> gear.dispatchEvent(new MouseEvent(gear, MouseEvent.MOUSE_CLICKED,
+				System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+		return SwingUtilities.getWindowAncestor(shown(JButton.class, "Apply"));
+	}
+
+	/** The device of the serial, opened from its row of the devices list unless it has its tab already. */
+	private static Device opened(String serial) throws Exception {
 		Device device = DeviceManager.getInstance().getDevice(serial);
 		if (TabManager.getInstance().getTabModelFor(device) != null)
 			return device;
-		SwingUtilities.invokeAndWait(() -> DevicesTable.getInstance().changeSelection(row, 0, false, false));
+		int row = 0;
+		while (DevicesTable.getInstance().getValueAt(row, 0) != device)
+			row++;
+		int shown = row;
+		SwingUtilities.invokeAndWait(() -> DevicesTable.getInstance().changeSelection(shown, 0, false, false));
 		SwingUtilities.invokeAndWait(() -> OpenDeviceAction.getInstance().actionPerformed(null));
 		for (int i = 0; i < 100 && TabManager.getInstance().getTabModelFor(device) == null; i++)
 			Thread.sleep(100);
