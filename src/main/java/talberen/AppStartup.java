@@ -34,6 +34,7 @@ import talberen.actions.MoveZoneAction;
 import talberen.actions.NewZoneAction;
 import talberen.actions.NextSceneAction;
 import talberen.actions.ObjectEditAction;
+import talberen.actions.PreviousSceneAction;
 import talberen.actions.SaveZoneAction;
 import talberen.actions.SwitchWindowAction;
 import talberen.actions.ToTextAction;
@@ -76,6 +77,7 @@ public class AppStartup {
         settings.register(CopyColorAction.getInstance());
         settings.register(MoveZoneAction.getInstance());
         settings.register(FirstSceneAction.getInstance());
+        settings.register(PreviousSceneAction.getInstance());
         settings.register(NextSceneAction.getInstance());
 
         ActionSetAF autoFocus = ActionSetAF.getInstance();

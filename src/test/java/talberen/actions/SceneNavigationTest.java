@@ -8,7 +8,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -17,7 +19,9 @@ import com.experitest.talberen.model.AppSettings;
 import com.experitest.talberen.model.Project;
 import com.experitest.talberen.model.SceneManager;
 
+import talberen.AppStartup;
 import talberen.ShownDialogs;
+import talberen.app.controller.ApplicationController;
 
 class SceneNavigationTest {
 
@@ -25,17 +29,20 @@ class SceneNavigationTest {
 
 	private final SceneManager scenes = SceneManager.getInstance();
 
+	@BeforeAll
+	static void registerAsTheStudioDoes() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			ApplicationController.getInstance().loadApplicationFrame();
+			AppStartup.registerServices(AppSettings.getInstance());
+		});
+	}
+
 	@BeforeEach
 	void openProject() {
 		Project project = new Project(null, dir, 2);
 		project.saveProject();
 		AppSettings settings = AppSettings.getInstance();
 		settings.setProject(project);
-		settings.register(FirstSceneAction.getInstance());
-		settings.register(PreviousSceneAction.getInstance());
-		settings.register(NextSceneAction.getInstance());
-		settings.register(LastSceneAction.getInstance());
-		settings.register(DeleteSceneAction.getInstance());
 		for (int i = 0; i < 3; i++) {
 			ScreenCapture capture = new ScreenCapture();
 			capture.image = new BufferedImage(20 + i, 10, BufferedImage.TYPE_INT_RGB);
@@ -54,6 +61,7 @@ class SceneNavigationTest {
 		assertTrue(NextSceneAction.getInstance().isEnabled());
 		NextSceneAction.getInstance().performAction(null);
 		assertEquals(1, scenes.getCurrentIndex());
+		assertTrue(PreviousSceneAction.getInstance().isEnabled());
 		LastSceneAction.getInstance().performAction(null);
 		assertEquals(2, scenes.getCurrentIndex());
 		assertFalse(LastSceneAction.getInstance().isEnabled());
