@@ -243,11 +243,10 @@ public class JavaAppiumScriptWriter implements ScriptGenerator {
 	}
 
 	/**
-	 * Disabled steps and steps without a method produce no lines. A "comment" step becomes a Java
-	 * line comment.
+	 * Steps without a method produce no lines. A "comment" step becomes a Java line comment.
 	 */
 	private static java.util.List<String> translateCommand(ScriptSession session, ScenarioStep step) {
-		if (step.getMethod() == null || !step.isEnabled())
+		if (step.getMethod() == null)
 			return new ArrayList<>();
 
 		if ("comment".equals(step.getMethod())) {

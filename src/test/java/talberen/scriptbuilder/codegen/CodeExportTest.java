@@ -39,6 +39,12 @@ class CodeExportTest {
 	}
 
 	@Test
+	void theJavaAppiumGeneratorKeepsADisabledStepAsAComment() {
+		String code = CodeGenerators.getInstance().getGenerator("Java").generate(script());
+		assertTrue(code.contains("// driver.sendKeys(\"secret\");"), code);
+	}
+
+	@Test
 	void sharesOfTheScreenQuotedTextAndResultsAreWrittenAsTheClientTakesThem() {
 		ScenarioDocument script = new ScenarioDocument();
 		script.addCommand(step("ClickCoordinate(X, Y, ClickCount)", 3, "50%", "25%", "1"));
