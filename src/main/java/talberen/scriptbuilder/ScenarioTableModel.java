@@ -1037,15 +1037,16 @@ public class ScenarioTableModel extends AbstractTableModel implements ActionHand
     {
       table.getSelectionModel().setSelectionInterval(index, index);
     }
-    // An empty document gets a new template row, and that insert also records its own undo edit.
-    if (listModel.size() == 0)
-    {
-      insertStepAfter();
-    }
     // Steps were collected bottom up, so reversing restores top down order to match rows.
     Collections.reverse(deletedSteps);
     DeleteRowsEdit deleteRowsEdit = new DeleteRowsEdit(this, rows, deletedSteps);
     undoManager.addEdit(deleteRowsEdit);
+    // An empty document gets a new template row, and that insert records its own undo edit after
+    // the delete's, so Undo takes the template back before it restores the rows.
+    if (listModel.size() == 0)
+    {
+      insertStepAfter();
+    }
     UndoAction.getInstance().setEnabled(true);
     RedoAction.getInstance().setEnabled(undoManager.canRedo());
   }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import java.awt.Component;
@@ -72,6 +73,24 @@ class ScriptBuilderTest {
 		assertEquals("", commands.get(1).getName());
 		SwingUtilities.invokeAndWait(() -> UndoAction.getInstance().performAction(null));
 		assertEquals("", steps.getScenario().getCommands().get(0).getName());
+	}
+
+	@Test
+	void deletingEveryRowAndUndoingTwiceGivesTheStepsBackAsTheyWere() throws Exception {
+		ScenarioTableModel steps = ScenarioTableModel.getInstance();
+		List<ScenarioStep> before = new ArrayList<ScenarioStep>();
+		SwingUtilities.invokeAndWait(() -> {
+			ScriptBuilder2.getInstance();
+			steps.createNewScenario();
+			steps.getScenario().getCommands().addAll(0, List.of(click("login", "1"), click("logout", "2")));
+			steps.fireTableDataChanged();
+			before.addAll(steps.getScenario().getCommands());
+			steps.getTable().selectAll();
+			DeleteStepAction.getInstance().performAction(null);
+			UndoAction.getInstance().performAction(null);
+			UndoAction.getInstance().performAction(null);
+		});
+		assertEquals(before, steps.getScenario().getCommands());
 	}
 
 	@Test
