@@ -1244,9 +1244,7 @@ public class ScenarioTableModel extends AbstractTableModel implements ActionHand
   public void removeStep(int index)
   {
     scenario.getCommands().remove(index);
-    int lastRowIndex = scenario.getRowCount();
-    // A removal is reported as an insert at the last row.
-    fireTableRowsInserted(lastRowIndex - 1, lastRowIndex - 1);
+    fireTableRowsDeleted(index, index);
   }
 
   void setRedoActionState(boolean state)
