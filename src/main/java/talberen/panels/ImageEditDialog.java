@@ -131,8 +131,8 @@ public class ImageEditDialog
     zoomOneToOneButton.addActionListener(new ZoomOneToOneListener(this));
     zoomOneToFourButton.addActionListener(new ZoomOneToFourListener(this));
     
-    // Reset here so a dialog closed other than by OK or Cancel does not report cancelled.
-    this.cancelled = false;
+    // Starts cancelled, so closing the window counts as a cancel; only OK clears it.
+    this.cancelled = true;
     cancelButton.addActionListener(new CancelListener(this));
     
     getOkButton().addActionListener(new OkListener(this));

@@ -165,6 +165,8 @@ public class SizeToleranceDialog extends AppDialog
     {
         // Dispose the dialog when it is closed.
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+        // Starts cancelled, so closing the window counts as a cancel; only OK clears it.
+        cancelled = true;
 
         // Listen to button events.
         cancelButton.addActionListener(new SizeToleranceCancelListener(this));
