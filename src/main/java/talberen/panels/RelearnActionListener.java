@@ -5,7 +5,6 @@ import com.experitest.image.scanners.ColorScanner;
 import com.experitest.talberen.ErrorReporter;
 import com.experitest.talberen.model.SceneManager;
 import com.experitest.talberen.model.ImageModel;
-import com.experitest.talberen.model.ProjectModel;
 
 import talberen.MessageDialogs;
 import talberen.actions.CaptureSceneAction;
@@ -32,8 +31,7 @@ class RelearnActionListener implements ActionListener
     public void actionPerformed(ActionEvent event)
     {
         TalbeRenAction.logAction("imageRelearnButton", this);
-        // The image comes from the project selection, which can differ from the dialog's element.
-        ImageReference reference = ProjectModel.getInstance().getSelection().getElement().getImageModel();
+        ImageReference reference = dialog.getElement().getImageModel();
         // A new scene is captured, and a failed capture leaves the image unchanged.
         CaptureSceneAction.getInstance().performAction((ActionEvent) null);
         if (CaptureSceneAction.isCaptureFailed())
