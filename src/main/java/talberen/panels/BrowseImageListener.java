@@ -1,5 +1,7 @@
 package talberen.panels;
 
+import com.experitest.image.ImageItem;
+
 import talberen.ImageSelectDialog;
 import talberen.actions.TalbeRenAction;
 import talberen.app.controller.ApplicationController;
@@ -33,14 +35,15 @@ class BrowseImageListener implements ActionListener {
                 ApplicationController.getInstance().getFrame(), true);
         d.setVisible(true);
         if (d.isConfirmed()) {
+            ImageItem previous = owner.syncHelper;
             owner.syncHelper = d.getImage2();
             owner.statusLabel.setIcon(new ImageIcon(owner.syncHelper.getIcon().getImage()));
             // Shift the offset by the position of the selected sync image.
-            int offsetx = (Integer) owner.offsetXSpinner.getValue();
-            int offsety = (Integer) owner.offsetYSpinner.getValue();
-            // The spinners are shifted by the selected image's offset, so each new selection
-            // subtracts again; picking one with offset (10, 5) while X=100, Y=50 leaves X=90,
-            // Y=45.
+            // The offset of the image picked before is added back, so X and Y are relative to the
+            // selected image only; picking one with offset (10, 5) while X=100, Y=50 leaves X=90,
+            // Y=45, and picking it again leaves them there.
+            int offsetx = (Integer) owner.offsetXSpinner.getValue() + (previous == null ? 0 : previous.getOffset().x);
+            int offsety = (Integer) owner.offsetYSpinner.getValue() + (previous == null ? 0 : previous.getOffset().y);
             owner.offsetXSpinner.setValue(offsetx - owner.syncHelper.getOffset().x);
             owner.offsetYSpinner.setValue(offsety - owner.syncHelper.getOffset().y);
             // Passing true here is what turns on the OK button of the owning dialog.
