@@ -119,7 +119,7 @@ public class ChangeToTextAction extends TalbeRenAction implements ScenarioListen
 				continue;
 			}
 			// Elements with an unset position are skipped.
-			if (wrappingElement.getImageModel().getX() == -1 || wrappingElement.getImageModel().getY() == 0) {
+			if (wrappingElement.getImageModel().getX() == -1 || wrappingElement.getImageModel().getY() == -1) {
 				continue;
 			}
 
