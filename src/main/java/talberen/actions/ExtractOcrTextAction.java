@@ -67,7 +67,7 @@ public class ExtractOcrTextAction extends TalbeRenAction
 		String res;
 		try {
 			String trainPath = AppSettings.getInstance().getStore().getValue("train.path");
-			String lang = AppSettings.getInstance().getStore().getValue("language");
+			String lang = AppSettings.getInstance().getProject().getProperty("language");
 			res =  OcrHelper.getInstance().recognize(theImage, new Rectangle(start.x,  start.y, end.x + 1 - start.x, end.y + 1 - start.y), -1, false, false, trainPath, null, 0, null, lang);
 		} catch(Exception e) {
 			ErrorReporter.getInstance().report(e);

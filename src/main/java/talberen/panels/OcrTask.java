@@ -34,7 +34,7 @@ class OcrTask extends BaseWorker
     {
         try
         {
-            language = com.experitest.talberen.model.AppSettings.getInstance().getStore().getValue("language");
+            language = com.experitest.talberen.model.AppSettings.getInstance().getProject().getProperty("language");
             // A thrown error leaves text as null, so done keeps the old field value.
             text = OcrHelper.getInstance().recognize(image, bounds, 1, true, false, null, colorText, colorValue, null, language);
         }

@@ -110,7 +110,7 @@ public class ChangeToTextAction extends TalbeRenAction implements ScenarioListen
 		}
 		ImageElement emptyElement = null, goodElement = null;
 		String value = null;
-		String language = AppSettings.getInstance().getStore().getValue("language");
+		String language = AppSettings.getInstance().getProject().getProperty("language");
 
 		// OCR the element's area in its source image; an element whose source image is missing is kept as fallback
 		for (ImageElement wrappingElement: elements) {
