@@ -383,8 +383,8 @@ public class ScriptRunner
 			ScenarioStep delayedSetDevice = null;
 			boolean isDelayedStarted = false;
 			// Example: commandsToRun {2, 5, 30} with 40 steps under manual input caps maxCommands
-			// at 20, so last is 20. The loop still runs up to index 20 inclusive.
-			int last = Math.min(commandsToRun[commandsToRun.length - 1], maxCommands);
+			// at 20, so last is 19 and the loop runs the first 20 commands.
+			int last = Math.min(commandsToRun[commandsToRun.length - 1], maxCommands - 1);
 			if (startupCommands != null)
 			{
 				if (startupCommands.size() > 0)
