@@ -59,9 +59,9 @@ public class SwitchWindowDialog extends AppDialog {
 	}
 
 	protected void refreshWindows(boolean addClipboard) {
-		ArrayList<String> list = getWindowList(addClipboard, false);
-		// Replacing the whole model drops the current selection; the list is taken from the cache
-		// because forceRefresh is false.
+		ArrayList<String> list = getWindowList(addClipboard, true);
+		// Replacing the whole model drops the current selection; the windows are read anew, so
+		// Refresh shows the windows open now.
 		windowComboBox.setModel(new DefaultComboBoxModel<Object>(list.toArray()));
 	}
 
