@@ -20,8 +20,8 @@ public class ActivitySelectionDialog extends AppDialog
 		super(parent, true);
 		this.setLocationRelativeTo(parent);
 		items = activities;
-		// Set before building the components so the base dialog allows closing from the start.
-		closeEnabled = true;
+		// Starts cancelled, so closing the window counts as a cancel; only Add to Script clears it.
+		cancelled = true;
 		initComponents();
 	}
 
