@@ -118,6 +118,7 @@ public class ProjectMerger {
 
 				}
 
+				hasError |= error;
 				if (!error) {
 					destionationItem.getElements().add(e);
 
@@ -183,7 +184,7 @@ public class ProjectMerger {
 			// Saved even when no elements were added.
 			ItemSourceIO.save(destionationItem);
 			
-			// hasError is never set, so this dialog never shows.
+			// Shown when an element of this zone was skipped.
 			if (hasError) {
 				new MessageDialogs()
 						.showMessage(Messages
