@@ -173,9 +173,8 @@ public class CodePanel extends JPanel {
     }
     codeArea.setText(code);
     if (codeArea.getCaret() != null) {
-      // Places the caret at the end of the new text; null code puts it at 0.
-      int dot = code == null ? 0 : code.length();
-      codeArea.getCaret().setDot(dot);
+      // Places the caret at the start, so the caret's own later scroll keeps the start in view.
+      codeArea.getCaret().setDot(0);
     }
     ScriptGenerator codeGenerator = CodeGenerators.getInstance().getGenerator(translatorCombo.getSelectedItem().toString());
     codeArea.setSyntaxEditingStyle(codeGenerator.getMimeType());
