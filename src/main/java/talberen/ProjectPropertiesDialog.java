@@ -197,8 +197,8 @@ public class ProjectPropertiesDialog extends AppDialog {
 	}
 
 	/**
-	 * An unknown code, such as "<not set>", leaves selectedLanguage unchanged, so the label keeps
-	 * showing the earlier language.
+	 * No code or an unknown one leaves selectedLanguage unchanged, so the label keeps showing the
+	 * earlier language.
 	 */
 	private void updateLanguageLabel() {
 		if (languageCode != null) {
@@ -278,10 +278,10 @@ public class ProjectPropertiesDialog extends AppDialog {
 				}
 			}
 		} else {
-			// Clearing the selection removes the property and sets a placeholder code, which
-			// getLanguageCode then returns.
+			// Clearing the selection removes the property, and getLanguageCode then returns null,
+			// so OK leaves no language for the OCR to read.
 			AppSettings.getInstance().getProject().setProperty("language", null);
-			languageCode = "<not set>";
+			languageCode = null;
 			updateLanguageLabel();
 		}
 	}
