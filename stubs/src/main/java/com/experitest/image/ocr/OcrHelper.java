@@ -33,7 +33,7 @@ public class OcrHelper {
 	 * @param colorText  the colour of the text as hex RGB ("FF0000"): only pixels near it are kept; null keeps all
 	 * @param colorValue how far (0..255 per channel) a pixel may be from colorText; 0 or less means 60
 	 * @param expected   text expected in the area: recognition is limited to its characters; null for none
-	 * @param language   tesseract language ("eng" when null or empty)
+	 * @param language   the project's two-letter language code, or a tesseract language ("eng" when null or empty)
 	 * @throws UncheckedIOException when tesseract cannot be run or fails
 	 */
 	public String recognize(BufferedImage image, Rectangle area, int scale, boolean grayscale, boolean invert,
@@ -71,7 +71,7 @@ public class OcrHelper {
 			cmd.add(png.getAbsolutePath());
 			cmd.add("stdout");
 			cmd.add("-l");
-			cmd.add(language == null || language.isEmpty() ? "eng" : language);
+			cmd.add(language == null || language.isEmpty() ? "eng" : language.length() == 2 ? new java.util.Locale(language).getISO3Language() : language);
 			if (trainPath != null && !trainPath.isEmpty()) {
 				cmd.add("--tessdata-dir");
 				cmd.add(trainPath);
