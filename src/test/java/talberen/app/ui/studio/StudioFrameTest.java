@@ -170,12 +170,14 @@ class StudioFrameTest {
 		Device device = DeviceManager.getInstance().getDevice(serial);
 		if (TabManager.getInstance().getTabModelFor(device) != null)
 			return device;
-		int row = 0;
-		while (DevicesTable.getInstance().getValueAt(row, 0) != device)
-			row++;
-		int shown = row;
-		SwingUtilities.invokeAndWait(() -> DevicesTable.getInstance().changeSelection(shown, 0, false, false));
-		SwingUtilities.invokeAndWait(() -> OpenDeviceAction.getInstance().actionPerformed(null));
+		// Found and chosen on the event thread, after the list has taken in the device's last change.
+		SwingUtilities.invokeAndWait(() -> {
+			int row = 0;
+			while (DevicesTable.getInstance().getValueAt(row, 0) != device)
+				row++;
+			DevicesTable.getInstance().changeSelection(row, 0, false, false);
+			OpenDeviceAction.getInstance().actionPerformed(null);
+		});
 		for (int i = 0; i < 100 && TabManager.getInstance().getTabModelFor(device) == null; i++)
 			Thread.sleep(100);
 		return device;
