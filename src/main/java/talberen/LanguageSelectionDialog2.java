@@ -16,8 +16,8 @@ import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 
 /**
- * Lets the user choose the language of the project's texts. OK gives the chosen language, cancel
- * gives none.
+ * Lets the user choose the language of the project's texts. OK gives the chosen language, or none
+ * when nothing is selected; cancel leaves the dialog unconfirmed.
  */
 public class LanguageSelectionDialog2 extends AppDialog {
 
@@ -58,8 +58,8 @@ public class LanguageSelectionDialog2 extends AppDialog {
 
     final void confirmSelection() {
         selectedLanguage = languageList.getSelectedValue();
-        confirmed = selectedLanguage != null;
-        cancelled = !confirmed;
+        confirmed = true;
+        cancelled = false;
         dispose();
     }
 

@@ -1,9 +1,12 @@
 package talberen;
 
+import com.experitest.talberen.apps.ApplicationRepository;
+
 import talberen.app.controller.ApplicationController;
 
 /**
- * Tells the application controller, on the event thread, that apps changed.
+ * Lists the imported apps in the repository and tells the application controller, on the event
+ * thread, that apps changed.
  */
 class NotifyChangeRunnable implements Runnable {
     final DeviceInitThread initThread;
@@ -13,6 +16,7 @@ class NotifyChangeRunnable implements Runnable {
     }
 
     public void run() {
+        ApplicationRepository.getInstance().load();
         ApplicationController.getInstance().notifyApplicationChanged();
     }
 }

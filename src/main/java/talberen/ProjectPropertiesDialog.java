@@ -256,6 +256,9 @@ public class ProjectPropertiesDialog extends AppDialog {
 				selectedLanguage);
 		d.pack();
 		d.setVisible(true);
+		if (!d.isConfirmed()) {
+			return;
+		}
 
 		selectedLanguage = d.getSelectedLanguage();
 

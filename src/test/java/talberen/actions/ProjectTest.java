@@ -76,6 +76,11 @@ class ProjectTest {
 			SwingUtilities.invokeAndWait(() -> find(languages, JList.class, 0).setSelectedValue(Language.fr, false));
 			SwingUtilities.invokeLater(() -> languages.getOkButton().doClick());
 			await(() -> "fr".equals(properties.getLanguageCode()));
+			SwingUtilities.invokeLater(() -> button(properties, "Set Language...").doClick());
+			LanguageSelectionDialog2 again = showing(LanguageSelectionDialog2.class);
+			SwingUtilities.invokeLater(() -> button(again, "Cancel").doClick());
+			SwingUtilities.invokeAndWait(() -> { });
+			assertEquals("fr", properties.getLanguageCode(), "Cancel in the picker keeps the language");
 			SwingUtilities.invokeLater(() -> properties.getOkButton().doClick());
 			await(() -> opened[0]);
 		}

@@ -32,11 +32,22 @@ public class ApplicationRepository {
 
 	private ApplicationRepository(File folder) {
 		this.folder = folder;
+		load();
+	}
+
+	/**
+	 * Reads the applications of the folder that are not listed yet, such as the bundled apps
+	 * imported at the first start.
+	 */
+	public synchronized void load() {
 		File[] files = folder.listFiles((dir, name) -> name.endsWith(".properties"));
 		if (files == null)
 			return;
 		java.util.Arrays.sort(files);
 		for (File file : files) {
+			String name = file.getName().substring(0, file.getName().length() - ".properties".length());
+			if (applications.stream().anyMatch(app -> app.getFile().getName().equals(name)))
+				continue;
 			Properties properties = new Properties();
 			try (InputStream in = new FileInputStream(file)) {
 				properties.load(in);
@@ -44,7 +55,6 @@ public class ApplicationRepository {
 				log.error("Cannot read " + file.getAbsolutePath(), e);
 				continue;
 			}
-			String name = file.getName().substring(0, file.getName().length() - ".properties".length());
 			applications.add(new NamedOption(properties, new File(folder, name)));
 		}
 	}

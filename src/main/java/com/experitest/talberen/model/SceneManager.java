@@ -14,8 +14,8 @@ import org.apache.log4j.Logger;
 
 /**
  * The captured scenes of the session, with the one shown now. Each added scene is saved as a PNG
- * in the project's "images" folder with the device selected at the time. Listeners hear of every
- * change through onTableChanged.
+ * in the project's "images" folder with the device it was captured from, else the one selected
+ * at the time. Listeners hear of every change through onTableChanged.
  */
 public class SceneManager implements SceneModelListener {
 
@@ -51,7 +51,8 @@ public class SceneManager implements SceneModelListener {
 		}
 		Object source = capture.source != null ? capture.source : ImageSource.DEFAULT;
 		synchronized (this) {
-			scenes.add(new ImageModel(name, capture.image, file, source, device));
+			scenes.add(new ImageModel(name, capture.image, file, source,
+					capture.source instanceof Device ? (Device) capture.source : device));
 			current = scenes.size() - 1;
 		}
 		fireChanged();
