@@ -37,7 +37,10 @@ public class MonitorService {
 		String key = serialNumber + "/" + type;
 		GraphData graph = getGraph(serialNumber, type);
 		TimeRange previous = ranges.get(key);
-		TimeRange range = new TimeRange(graph.series.keySet().toArray(new String[0]));
+		TimeRange range;
+		synchronized (graph) {
+			range = new TimeRange(graph.series.keySet().toArray(new String[0]));
+		}
 		if (previous != null) {
 			range.setTimeRange(previous.getTimeRange());
 			range.setSelectedMetrics(previous.getSelectedMetrics());
@@ -54,17 +57,19 @@ public class MonitorService {
 		GraphData graph = getGraph(serialNumber, type);
 		GraphData result = new GraphData(type.name());
 		long from = System.currentTimeMillis() - range.getTimeRange().getMillis();
-		List<String> keys = new ArrayList<String>(range.getSelectedMetrics());
-		keys.retainAll(graph.series.keySet());
-		if (keys.isEmpty())
-			keys = new ArrayList<String>(graph.series.keySet());
-		for (String key : keys) {
-			List<GraphData.Sample> samples = graph.series.get(key);
-			if (samples == null)
-				continue;
-			for (GraphData.Sample sample : samples) {
-				if (sample.time.getTime() >= from)
-					result.addValue(sample.value, new Date(sample.time.getTime()), key);
+		synchronized (graph) {
+			List<String> keys = new ArrayList<String>(range.getSelectedMetrics());
+			keys.retainAll(graph.series.keySet());
+			if (keys.isEmpty())
+				keys = new ArrayList<String>(graph.series.keySet());
+			for (String key : keys) {
+				List<GraphData.Sample> samples = graph.series.get(key);
+				if (samples == null)
+					continue;
+				for (GraphData.Sample sample : samples) {
+					if (sample.time.getTime() >= from)
+						result.addValue(sample.value, new Date(sample.time.getTime()), key);
+				}
 			}
 		}
 		return result;
