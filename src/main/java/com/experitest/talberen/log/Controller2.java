@@ -48,6 +48,8 @@ public class Controller2 {
 	 */
 	public void clean() {
 		lines.clear();
+		String log = device.getLog();
+		linesRead = log.isEmpty() ? 0 : log.split("\\R").length;
 	}
 
 	/**
