@@ -62,7 +62,11 @@ public class AppController {
 		ArrayList<ScenarioStep> steps = new ArrayList<ScenarioStep>();
 		Document doc;
 		try {
-			doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+			dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			doc = dbf.newDocumentBuilder()
 					.parse(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
 		} catch (Exception e) {
 			throw new RuntimeException(e);
