@@ -222,6 +222,14 @@ public class ScenarioStep {
 			case STRING_ARRAY:
 				args[i] = v.isEmpty() ? new String[0] : v.split("\\s*,\\s*");
 				break;
+			case INT_ARRAY: {
+				String[] parts = v.isEmpty() ? new String[0] : v.split("\\s*,\\s*");
+				int[] numbers = new int[parts.length];
+				for (int j = 0; j < parts.length; j++)
+					numbers[j] = parts[j].isEmpty() ? 0 : Integer.parseInt(parts[j]);
+				args[i] = numbers;
+				break;
+			}
 			default:
 				args[i] = p.getValue() == null ? "" : p.getValue();
 			}
