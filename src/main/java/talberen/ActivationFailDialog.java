@@ -64,9 +64,9 @@ public class ActivationFailDialog extends AppDialog {
     if (deviceProfile != null) { 
       // Adding the licence features of the device that triggers the error
       if(deviceProfile.isAndroid()) {
-        // Unlike the other keys, this is appended without a leading newline, so it runs straight
-        // on from the node data.
-        nodeDataStr.append("android=").append(deviceProfile.isAndroid());
+        // Like the other keys, this is appended with a leading newline, so it starts on its own
+        // line after the node data.
+        nodeDataStr.append("\nandroid=").append(deviceProfile.isAndroid());
       }
       if(deviceProfile.isIos()) {
         nodeDataStr.append("\nios=").append(deviceProfile.isIos());
