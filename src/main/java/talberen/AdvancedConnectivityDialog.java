@@ -89,9 +89,10 @@ public class AdvancedConnectivityDialog extends AppDialog {
 		
 		if (device.getDeviceType().equals(DeviceType.FIXED_QUALITY)) {
 			qualitySpinner.setEnabled(false);
-			// windowSpinner is null here when the manual version is combined with a fixed-quality
-			// device.
-			windowSpinner.setEnabled(false);
+			// windowSpinner is null in the manual version, so it is only disabled otherwise.
+			if (!manualVersion) {
+				windowSpinner.setEnabled(false);
+			}
 		}
 		okButton.setText(getOkButtonText());
 
