@@ -167,9 +167,17 @@ public class CommandFactory {
 				continue;
 			}
 
-			// The value is upper-cased so "reserve" matches RESERVE; any other value makes valueOf
-			// throw IllegalArgumentException.
-			CommandType commandType = CommandType.valueOf(p.getValue().toUpperCase());
+			// The value is upper-cased so "reserve" matches RESERVE; a missing or unknown value is
+			// skipped.
+			if(p.getValue() == null) {
+				continue;
+			}
+			CommandType commandType;
+			try {
+				commandType = CommandType.valueOf(p.getValue().toUpperCase());
+			} catch (IllegalArgumentException e) {
+				continue;
+			}
 			if(commandType == CommandType.RESERVE) {
 				// The full parameter list is handed on, so parameters before or after "command"
 				// are all read.
