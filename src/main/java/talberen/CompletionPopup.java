@@ -16,7 +16,7 @@ import javax.swing.text.JTextComponent;
  */
 public class CompletionPopup {
     /**
-     * Null when the provider returned no completions.
+     * Empty when the provider returned no completions.
      */
     JList<ValueProvider> list;
     private JPopupMenu popupMenu;
@@ -38,11 +38,13 @@ public class CompletionPopup {
         popupMenu.setBorder(null);
         popupMenu.addPopupMenuListener(new PopupMenuCloseListener(this, editor));
         
-        // A null result returns early, leaving list null and the menu unshown. The caller still
+        // A null result returns early, leaving list empty and the menu unshown. The caller still
         // stores this popup.
         Collection<ValueProvider> completions = editor.provider.getCompletions(offset, prefix);
-        if (completions == null)
+        if (completions == null) {
+            list = new JList<ValueProvider>();
 			return;
+        }
  
         list = new JList<ValueProvider>(completions.toArray(new ValueProvider[0]));
         list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
