@@ -20,7 +20,7 @@ class ConfigureButtonListener2 implements ActionListener {
         DeviceAgent selObject = owner.getSelectedAgent();
         // The instanceof test also rules out null; the agent is then cast to Device for the
         // dialog.
-        if ((selObject != null) && (selObject instanceof DeviceAgent)) {
+        if ((selObject != null) && (selObject instanceof Device)) {
             new AdvancedConnectivityDialog(owner, (Device) selObject)
                     .setVisible(true);
         }
