@@ -149,11 +149,10 @@ public class DevicePropertiesDialog extends AppDialog {
      * or the name is the device's own current name.
      */
     public void validateName(String newName) {
-        // getSelectedDevice() is dereferenced before the combo selection is checked, so this line
-        // needs a selected device.
+        // The combo selection is checked before getSelectedDevice() is dereferenced.
         if (newName != null && !newName.isEmpty()
-                && getSelectedDevice().getType() != DeviceEventType.UNSUPPORTED
-                && deviceCombo.getSelectedItem() != null) {
+                && deviceCombo.getSelectedItem() != null
+                && getSelectedDevice().getType() != DeviceEventType.UNSUPPORTED) {
             DeviceManager deviceManager = DeviceManager.getInstance();
             boolean isUnused = deviceManager.isNameAvailable(newName, getSelectedDevice());
             boolean isExist = null != deviceManager.findDevice(newName);
