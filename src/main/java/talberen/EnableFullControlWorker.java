@@ -15,6 +15,7 @@ class EnableFullControlWorker
   extends SwingWorker<Void, Void>
 {
   private String version;
+  private volatile boolean profileApplied;
   final String udid;
   final String displayName;
   final boolean removeOnFailure;
@@ -49,6 +50,7 @@ class EnableFullControlWorker
       } else {
         ProfileManager.getInstance().applyProfile(this.udid, true);
       }
+      this.profileApplied = true;
     } catch (Exception e) {
       this.owner._log.warn("Cannot enable full control mode for " + (this.displayName.isEmpty() ? this.udid : this.displayName), e);
       // Only when removeOnFailure is set are details shown to the user.
@@ -63,13 +65,8 @@ class EnableFullControlWorker
   {
     try
     {
-      // The profile is applied again on the event thread; its outcome alone decides sessionActive.
-      if (this.owner.isIosVersionSupported(this.version)) {
-        ProfileManager.getInstance().applyProfile(this.udid, true, IosSettings.FULL_CONTROL, false, false);
-      } else {
-        ProfileManager.getInstance().applyProfile(this.udid, true);
-      }
-      this.owner.sessionActive = true;
+      // The outcome of the background profile step decides sessionActive.
+      this.owner.sessionActive = this.profileApplied;
     }
     catch (Exception e)
     {
