@@ -45,8 +45,10 @@ public class ImageViewerPanel extends JPanel {
 	 * model has none.
 	 */
 	public void init() {
-		if (this.model == null)
+		if (this.model == null) {
+			this.image = null;
 			return;
+		}
 		this.image = model.getImage();
 		BufferedImage background = model.getSourceImage();
 		if (background != null) {
