@@ -51,7 +51,7 @@ public class IosImportProfileAction extends TalbeRenAction {
 						return;
 					}
 				}
-				// The store path shows its warnings as dialogs and logs failures; the other path
+				// The store path shows its warnings and a failed import as dialogs; the other path
 				// reports an error key returned by the importer.
 				if (Environment.useProfileStore()) {
 					try {
@@ -73,7 +73,8 @@ public class IosImportProfileAction extends TalbeRenAction {
 					try {
 						ProfileManager.getInstance().importProfile(result.provisionFile, result.certificateFile, result.password);
 					} catch (Exception e1) {
-						_log.warn("Unexpected exception - ignored.", e1);
+						_log.warn("Profile import failed.", e1);
+						MessageDialogs.showInfoMessage("Profile import failed: " + e1.getMessage(), "Profile Import");
 					}
 				} else {
 					String errorKey = ProfileImporter.importProfile(result.provisionFile, result.certificateFile, result.password);
