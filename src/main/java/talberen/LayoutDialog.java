@@ -688,8 +688,8 @@ public class LayoutDialog extends AppDialog implements ActionListener, ListSelec
   /**
    * Runs before every action. If the command is in confirmableActions and there are unsaved
    * changes, asks to save first; Yes creates a new layout's file or saves an existing one
-   * asynchronously. Returns true only on Cancel, and the caller then drops the action. No goes on
-   * without saving.
+   * asynchronously. Returns true on Cancel or when the question is closed, and the caller then
+   * drops the action. No goes on without saving.
    */
   private boolean confirmAction(ActionEvent e) {
     logAction(e);
@@ -708,7 +708,7 @@ public class LayoutDialog extends AppDialog implements ActionListener, ListSelec
         } else {
           saveLayoutAsync(currentLayout.getName());
         }
-      } else if (option == JOptionPane.CANCEL_OPTION) {
+      } else if (option == JOptionPane.CANCEL_OPTION || option == JOptionPane.CLOSED_OPTION) {
         return true;
       }
     }
@@ -806,11 +806,9 @@ public class LayoutDialog extends AppDialog implements ActionListener, ListSelec
       case "delete layout action":
         deleteLayout();
         deleteLayoutButton.setEnabled (layoutCombo.getItemCount () >= 0);
-        clearChanged();
         break;
       case "save layout action":
         saveFile();
-        clearChanged();
         break;
       case "run test action":
         runTest();
@@ -833,9 +831,12 @@ public class LayoutDialog extends AppDialog implements ActionListener, ListSelec
 
         break;
       case "file_name_txt":
+        errors.clear();
         createFile();
         deleteLayoutButton.setEnabled(true);
-        clearChanged();
+        if (errors.isEmpty()) {
+          clearChanged();
+        }
         break;
       default:
         _log.warn("Layout dialog ignored Action: " + e.getSource().toString());
@@ -1050,6 +1051,9 @@ public class LayoutDialog extends AppDialog implements ActionListener, ListSelec
     if (isNewLayout) {
       hasChanges = false;
       createFile();
+      if (!errors.isEmpty()) {
+        setChanged();
+      }
     } 
     
     if (errors.isEmpty()) {
@@ -1061,6 +1065,7 @@ public class LayoutDialog extends AppDialog implements ActionListener, ListSelec
         
         showError("Layout validation failed", new ExecutionException (
             buf.toString (), null));
+        setChanged();
         return;
       } else {
         saveLayoutAsync(layoutCombo.getSelectedItem().toString());
@@ -1086,11 +1091,13 @@ public class LayoutDialog extends AppDialog implements ActionListener, ListSelec
         layoutCombo.setVisible(true);
         layoutCombo.setEditable(true);
         clearChanged();
+        isNewLayout = false;
         layoutCombo.setSelectedIndex(layoutCombo.getSelectedIndex());
         elementModel.fireTableDataChanged();
         ruleModel.fireTableDataChanged();
         invalidateAll();
       } else {
+        clearChanged();
         new DeleteLayoutWorker(this).execute();
       }
     }
