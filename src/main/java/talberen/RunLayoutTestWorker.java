@@ -23,7 +23,7 @@ class RunLayoutTestWorker
   protected Map<String, Map<String, ?>> collectResults()
   {
     if (this.owner.currentLayout == null) {
-      // With no layout the result is null, which makes done() fail on results.entrySet().
+      // With no layout the result is null, and done() then shows nothing.
       return null;
     }
     this.owner.initLayoutTestElements(this.owner.currentLayout);
@@ -34,6 +34,9 @@ class RunLayoutTestWorker
   {
     try {
       Map results = (Map)get();
+      if (results == null) {
+        return;
+      }
       StringBuilder sb = new StringBuilder();
       StringBuilder success = new StringBuilder();
       StringBuilder fail = new StringBuilder();
