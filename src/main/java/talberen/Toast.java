@@ -94,23 +94,31 @@ public class Toast extends JDialog {
     }
 
     /**
-     * Starts from opacity 0 and lets FadeInListener raise it on each 20 ms tick; the timer starts
-     * before the dialog is shown.
+     * When the dialog's screen supports translucency, starts from opacity 0 and lets
+     * FadeInListener raise it on each 20 ms tick; the timer starts before the dialog is shown.
      */
     public void fadeIn() {
         Timer timer = new Timer(20, null);
         timer.setRepeats(true);
         timer.addActionListener(new FadeInListener(this, timer));
-        setOpacity(0.0f);
-        timer.start();
+        if (getGraphicsConfiguration().getDevice().isWindowTranslucencySupported(TRANSLUCENT)) {
+            setOpacity(0.0f);
+            timer.start();
+        }
         this.setVisible(true);
     }
 
     /**
-     * Starts from opacity 0.8 and lets FadeOutListener lower it on each 20 ms tick.
+     * Starts from opacity 0.8 and lets FadeOutListener lower it on each 20 ms tick; without
+     * translucency support the toast is hidden and disposed at once.
      */
     public void fadeOut() {
 
+        if (!getGraphicsConfiguration().getDevice().isWindowTranslucencySupported(TRANSLUCENT)) {
+            setVisible(false);
+            dispose();
+            return;
+        }
         Timer timer = new Timer(20, null);
         timer.setRepeats(true);
         timer.addActionListener(new FadeOutListener(this, timer));
