@@ -11,6 +11,8 @@ import javax.swing.AbstractCellEditor;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableModel;
 
@@ -39,9 +41,11 @@ public class ZoneCellEditor extends AbstractCellEditor implements ActionListener
 	}
 
 	public Component getTableCellEditorComponent(JTable crunchifyTable, Object cellValue, boolean isSelected, int row,int col) {
-		// A value that is not a String leaves the previous edit value in place.
+		// A value that is not a String starts the edit with no value.
 		if (cellValue instanceof String) {
 			this.value = (String) cellValue;
+		} else {
+			this.value = null;
 		}
 		JComboBox cmb = new JComboBox();
 		TableModel model = crunchifyTable.getModel();
@@ -66,8 +70,21 @@ public class ZoneCellEditor extends AbstractCellEditor implements ActionListener
 		}
 		// these zones take free text instead of a list of known values
 		if (Arrays.asList("native", "web", "text").contains(type.toLowerCase())) {
-			JTextField field = new JTextField(this.value);
+			final JTextField field = new JTextField(this.value);
 			field.addActionListener(this);
+			field.getDocument().addDocumentListener(new DocumentListener() {
+				public void insertUpdate(DocumentEvent e) {
+					value = field.getText();
+				}
+
+				public void removeUpdate(DocumentEvent e) {
+					value = field.getText();
+				}
+
+				public void changedUpdate(DocumentEvent e) {
+					value = field.getText();
+				}
+			});
 			return field;
 		}
 		// Every other zone type must be known to the registry.
