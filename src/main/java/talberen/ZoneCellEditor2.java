@@ -47,10 +47,8 @@ public class ZoneCellEditor2 extends AbstractCellEditor implements TableCellEdit
 
 	@Override
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-		// A non-String value keeps the previous selection.
-		if (value instanceof String) {
-			selectedValue = (String) value;
-		}
+		// A non-String value clears the selection.
+		selectedValue = value instanceof String ? (String) value : null;
 
 		// A new combo box is built for every edit, so it always reflects the current zones and
 		// options.
