@@ -153,7 +153,11 @@ public class CaptureSceneAction extends TalbeRenAction {
                 ApplicationController.getInstance().getFrame().setState(Frame.NORMAL);
                 ApplicationController.getInstance().getFrame().toFront();
             } catch (Exception ex) {
-                model = addScene(SceneRecorder.capture(s, file, src));
+                try {
+                    model = addScene(SceneRecorder.capture(s, file, src));
+                } catch (Exception ex2) {
+                    // the fallback capture failed as well; the error is reported below
+                }
                 ApplicationController.getInstance().getFrame().setState(Frame.NORMAL);
                 ApplicationController.getInstance().getFrame().toFront();
                 captureFailed = true;
