@@ -115,7 +115,7 @@ public class SaveAsAction<T> extends TalbeRenAction {
   }
 
   /**
-   * Save errors are only logged at debug level. The user sees no message and the dialog loop
+   * Save errors are logged and shown to the user in a warning message. The dialog loop
    * treats the save as done.
    */
   private void save() {
@@ -138,10 +138,11 @@ public class SaveAsAction<T> extends TalbeRenAction {
       }
     }
     catch (Exception ex) {
-      _log.debug("Could not save the file");
+      _log.error("Could not save the file", ex);
       if (ex.getMessage() != null) {
         _log.debug(ex.getMessage());
       }
+      MessageDialogs.showWarningMessage("Could not save the file.", "Save");
     }
   }
 
