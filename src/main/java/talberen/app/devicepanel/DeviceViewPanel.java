@@ -185,10 +185,12 @@ public class DeviceViewPanel extends JPanel {
           setTabEnabled(index, true);
         }
         break;
-      // Released devices lose their tab without the null check the other states use.
+      // Released devices lose their tab, if they have one, and are always released.
       case RELEASED:
         // remove the tab and release the device
-        currentView.removeTabAt(index);
+        if (panel != null) {
+          currentView.removeTabAt(index);
+        }
         this.releaseDevice(device);
         break;
       default:
