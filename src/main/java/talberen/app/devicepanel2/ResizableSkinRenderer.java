@@ -146,6 +146,10 @@ public class ResizableSkinRenderer {
 		return count;
 	}
 
+	private int share(int extra, int count, int index) {
+		return extra * (index + 1) / count - extra * index / count;
+	}
+
 	private void render(Graphics g) {
 
 		// Use Antialiasing for smooth scaling
@@ -156,9 +160,12 @@ public class ResizableSkinRenderer {
 		int x_offset = 0;
 		int y_offset = 0;
 
-		// How much to add to each quad to stretch and fit into the new canvas
-		double x_addition = (width - sourceImage.getWidth()) / countResizable(columns);
-		double y_addition = (height - sourceImage.getHeight()) / countResizable(rows);
+		// How much to spread over the resizable quads to stretch and fit into the new canvas
+		int x_extra = width - sourceImage.getWidth();
+		int y_extra = height - sourceImage.getHeight();
+		int x_count = countResizable(columns);
+		int y_count = countResizable(rows);
+		int x_index = 0;
 
 		// For each quad
 		BufferedImage tempResized = null;
@@ -167,6 +174,7 @@ public class ResizableSkinRenderer {
 			// Drawing goes column by column, top to bottom, with each column starting again at the
 			// top.
 			y_offset = 0;
+			int y_index = 0;
 			for (int j = 0; j < this.quads[i].length; j++) {
 
 				// Fetch the quad
@@ -196,9 +204,9 @@ public class ResizableSkinRenderer {
 					// Calculate new width and height of the image by adding
 					// the stretch share of each resizable direction
 					int width = !currentQuad.isXResizable() ? currentImage.getWidth()
-							: (int) (currentImage.getWidth() + x_addition);
+							: currentImage.getWidth() + share(x_extra, x_count, x_index);
 					int height = !currentQuad.isYResizable() ? currentImage.getHeight()
-							: (int) (currentImage.getHeight() + y_addition);
+							: currentImage.getHeight() + share(y_extra, y_count, y_index);
 
 					// Resize the current quad image
 					reg = new Rectangle(x_offset, y_offset, width, height);
@@ -218,10 +226,16 @@ public class ResizableSkinRenderer {
 					// which is what hit testing later uses.
 					regionsByAction.put(a, reg);
 				}
+				if (currentQuad.isYResizable()) {
+					y_index++;
+				}
 			}
 
 			// Move to the next column, using the width of the last drawn quad
 			x_offset += tempResized.getWidth();
+			if (columns.get(i).isResizable()) {
+				x_index++;
+			}
 		}
 	}
 
