@@ -113,11 +113,11 @@ public class DeviceTab implements ForegroundListener, DeviceActionListener {
     	}
 
         TabItemListener label = null;
-        // A composite action's label was stored under its first sub-action. The remove below uses
-        // the composite itself as the key, so that sub-action's entry stays in the map.
+        // A composite action's label was stored under its first sub-action, so that sub-action's
+        // entry is taken out of the map here.
         if (action instanceof CompositeAction && !((CompositeAction) action).getActions().isEmpty()) {
             ChainedAction subAction = (ChainedAction) ((CompositeAction) action).getActions().get(0);
-            label = labels.get(subAction);
+            label = labels.remove(subAction);
             resetTab();
         }
 
