@@ -79,6 +79,7 @@ public class DeviceTabList implements AgentListener {
 		ImageEngine.getInstance().getSession().getDeviceRegistry().getDeviceHandler().closeDevice(tab.getDevice());
 
 		tab.destroy();
+		tabs.remove(tab);
 		synchronized (this) {
 			// This is a double negative, so it is true when tabs is null or empty, which is the
 			// same test as the line below.
@@ -92,9 +93,8 @@ public class DeviceTabList implements AgentListener {
 	}
 
 	public void closeTabsFor(Device device) {
-		// Closing a tab does not remove it from the list, so iterating while closing does not
-		// change this list.
-		for (DeviceTab tab : getTabs()) {
+		// Closing a tab removes it from the list, so the loop runs over a copy of this list.
+		for (DeviceTab tab : new ArrayList<DeviceTab>(getTabs())) {
 			if (tab.getDevice() == device) {
 				closeTab(tab);
 			}
