@@ -83,7 +83,12 @@ public class InstallHelper {
 			// On failure, app is still null unless getLast succeeded before registration threw.
 			return app;
 		} finally {
-			pd.dispose();
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					pd.dispose();
+				}
+			});
 		}
 
 		return app;
