@@ -91,6 +91,9 @@ public class CollapsiblePanel extends JPanel {
                 break;
             }
         }
+        if (!items.isEmpty()) {
+            items.get(0).setVisible(true);
+        }
         itemsPanel.revalidate();
         updateHeight();
     }
