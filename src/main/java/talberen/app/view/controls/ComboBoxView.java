@@ -47,9 +47,9 @@ public class ComboBoxView extends BaseView {
     int select = -1;
     for (Map.Entry<Object, String> op : model3.getOptions()) {
       comboBox.addItem(new ComboItem(op.getKey(), op.getValue()));
-      // Only the first option whose value matches is selected. With no match, select stays -1 and
+      // Only the first option whose key matches is selected. With no match, select stays -1 and
       // the selection is cleared.
-      if (op.getValue().equals(value) && select == -1) select = i;
+      if (op.getKey().equals(value) && select == -1) select = i;
       i++;
     }
     comboBox.setSelectedIndex(select);
