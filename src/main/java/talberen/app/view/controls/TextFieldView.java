@@ -31,12 +31,11 @@ public class TextFieldView extends BaseView {
   }
 
   /**
-   * The text is set on a separate thread, so it can land after the selection below is applied and
-   * move the caret to the end.
+   * The text is set before the selection below is applied, so the selection is kept.
    */
   @Override
   public void update(ModelChange change) {
-    new TextUpdater(this, "set.text").start();
+    textField.setText(model9.getText());
 
     textField.setEnabled(model.isEnabled());
     textField.setVisible(model.isVisible());
