@@ -22,6 +22,7 @@ class RootPaneLayout implements LayoutManager2 {
 		int mbWidth = 0;
 		int mbHeight = 0;
 		int titleWidth = 0;
+		int titleHeight = 0;
 		Dimension size = null;
 
 		JRootPane root = (JRootPane) parent;
@@ -56,6 +57,7 @@ class RootPaneLayout implements LayoutManager2 {
 				size = titleDecor.getPreferredSize();
 				if (size != null) {
 					titleWidth = size.width;
+					titleHeight = size.height;
 				}
 			}
 		}
@@ -63,8 +65,8 @@ class RootPaneLayout implements LayoutManager2 {
 		// Width is the widest of content, menu bar and title, plus insets.
 		dims.width += Math.max(Math.max(contentPaneWidth, mbWidth), titleWidth)
 				+ i.left + i.right;
-		// Adds the title's width, not its height, to the total height.
-		dims.height += contentPaneHeight + mbHeight + titleWidth
+		// Height stacks content, menu bar and title, plus insets.
+		dims.height += contentPaneHeight + mbHeight + titleHeight
 				+ i.top + i.bottom;
 
 		return dims;
