@@ -48,6 +48,7 @@ public class AudioSelection {
      */
     public void selectDevice(String serial) {
         deviceSerial = serial;
+        clearChannels();
         AudioLineConfig info = AudioConfigStore.getConfig(serial);
         if (info != null) {
             loadDeviceInfo(info);
