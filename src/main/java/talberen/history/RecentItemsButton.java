@@ -33,8 +33,8 @@ public class RecentItemsButton<E> extends ToolButton {
 	Filler filler = null;
 	
 	/**
-	 * Evaluated during construction, when the width is normally still 0, so splitX stays 0 unless
-	 * set later.
+	 * Evaluated during construction, when the width is normally still 0, and updated whenever the
+	 * bounds change.
 	 */
 	int splitX = (int) (getWidth() * 0.5);
 	
@@ -110,6 +110,12 @@ public class RecentItemsButton<E> extends ToolButton {
 		if (this.popupMenu != null) {
 			this.popupMenu.setEnabled(b);
 		}
+	}
+
+	@Override
+	public void setBounds(int x, int y, int width, int height) {
+		super.setBounds(x, y, width, height);
+		splitX = (int) (width * 0.5);
 	}
 
 }
