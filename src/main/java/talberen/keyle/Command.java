@@ -101,9 +101,10 @@ public abstract class Command
     		throw new InvalidParameterException("the outIPA path not ends with '.ipa' seems not a valid outIPA file");
     	}
 
+    	boolean created = false;
     	try{
-    		// Creates the file only to prove the path is writable; finally always deletes it.
-    		outFile.createNewFile();
+    		// Creates the file only to prove the path is writable; finally deletes it only if created here.
+    		created = outFile.createNewFile();
     		// createNewFile returns false when the file exists, so an existing directory at the
     		// path fails here.
     		if(!outFile.isFile()){
@@ -117,7 +118,7 @@ public abstract class Command
 			// Deletes up to twice, and the second pass waits 500 ms first, in case the first
 			// delete left the file.
 			for(int i = 0 ; i < 2 ; i++){
-				if(outFile.exists()){
+				if(created && outFile.exists()){
 					if(i==1){
 						ThreadUtils.sleep(500L);
 					}

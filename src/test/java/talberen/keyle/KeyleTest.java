@@ -39,6 +39,14 @@ class KeyleTest {
 	}
 
 	@Test
+	void aFailedResignKeepsTheFileAlreadyAtTheOutputPath() throws Exception {
+		Path app = Files.writeString(home.resolve("app.ipa"), "app");
+		Path out = Files.writeString(home.resolve("out.ipa"), "earlier build");
+		assertTrue(keyle("resign", "-app", app.toString(), "-profile", "no-such-uuid", "-outIPA", out.toString()) != Status.SUCCESS.getCode(), output);
+		assertEquals("earlier build", Files.readString(out));
+	}
+
+	@Test
 	void listProvisionsPrintsTheProfilesHeld() throws Exception {
 		Path folder = Files.createDirectories(home.resolve(".talberen/ios-profiles"));
 		Files.writeString(folder.resolve("demo.mobileprovision"), "<?xml version=\"1.0\"?><plist version=\"1.0\"><dict>"
