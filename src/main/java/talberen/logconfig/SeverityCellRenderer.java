@@ -34,7 +34,12 @@ class SeverityCellRenderer implements TableCellRenderer {
             LogReporter reporter = dialog.logConfig.getReporter(row);
 	        component = new JComboBox(new Object[] {LogSeverity.DEBUG, LogSeverity.INFO,
 	                LogSeverity.ERROR, LogSeverity.NONE});
-	        component.setSelectedItem(reporter.getSeverity());
+	        Object severity = reporter.getSeverity();
+	        component.setSelectedItem(severity);
+	        if (severity != null && !severity.equals(component.getSelectedItem())) {
+	            component.addItem(severity);
+	            component.setSelectedItem(severity);
+	        }
 			component.setBorder(StyledTable.paddingBorder);
 	        return component;
 	    }		
