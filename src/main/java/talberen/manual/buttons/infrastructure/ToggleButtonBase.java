@@ -10,6 +10,8 @@ import talberen.manual.buttons.ButtonMode;
 import talberen.manual.buttons.ButtonUtils;
 
 import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.Map;
@@ -18,6 +20,7 @@ import javax.swing.BorderFactory;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JToggleButton;
+import javax.swing.Timer;
 import javax.swing.border.Border;
 
 import org.apache.log4j.Logger;
@@ -111,10 +114,15 @@ public abstract class ToggleButtonBase extends JToggleButton {
         ButtonUtils.initButton(this, getTitle());
         this.setToolTipText(getToolTip());
         ButtonFactory.FACTORY.setChecked(getDeviceSerial(), this.getClass(), false);
-        // Blocks the calling thread for 500 ms before clearing the background; on the event thread
-        // this freezes the UI.
-        ThreadUtils.sleep(500);
-        setBackground(null);
+        // Clears the background after 500 ms without blocking the calling thread.
+        Timer clearTimer = new Timer(500, new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                setBackground(null);
+            }
+        });
+        clearTimer.setRepeats(false);
+        clearTimer.start();
     }
 
     /**
