@@ -16,6 +16,9 @@ class ToggleButtonMouseListener implements MouseListener {
 
 
     public void mouseClicked(MouseEvent e) {
+        if (!toggleButton.isEnabled()) {
+            return;
+        }
         toggleButton.handleClick(e);
         // Reads the model after handleClick, so a handler that changes selection drives which
         // branch runs.

@@ -17,6 +17,9 @@ class ToggleItemMouseListener implements MouseListener {
     }
 
     public void mouseClicked(MouseEvent e) {
+        if (!button.isEnabled()) {
+            return;
+        }
 
         // Uses the package field, not the Swing model, since handleClick clears the model.
         if (button.isSelected) {
