@@ -28,6 +28,9 @@ class DeviceNameComparator implements Comparator {
 
         // With the platform view on, only the platform is compared and names are ignored.
         if (FeatureFlags.platformView) {
+            if (dev1.platform == null || dev2.platform == null) {
+                return dev1.platform == dev2.platform ? 0 : (dev1.platform == null ? 1 : -1);
+            }
             return dev2.platform.compareTo(dev1.platform);
         } else {
             String s1 = dev1.getDeviceInfo().getName();
