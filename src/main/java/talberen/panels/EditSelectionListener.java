@@ -46,21 +46,25 @@ class EditSelectionListener implements ActionListener
                 // A negative origin means the crop included padding on both sides. Each side is
                 // removed by subtracting twice the offset. Example: a width of 120 with origin.x =
                 // -10 gives 100.
+                int cropX = 0;
                 int width = newImage.getWidth();
                 if (origin.x < 0)
                 {
+                    cropX = -origin.x;
                     width = newImage.getWidth() + (2 * origin.x);
                     origin.x = 0;
                 }
+                int cropY = 0;
                 int height = newImage.getHeight();
                 if (origin.y < 0)
                 {
+                    cropY = -origin.y;
                     height = newImage.getHeight() + (2 * origin.y);
                     origin.y = 0;
                 }
-                // The subimage always starts at 0,0, so only the far side of the padding is cut
+                // The subimage starts past the near-side padding, so padding on both sides is cut
                 // off here.
-                newImage = newImage.getSubimage(0, 0, width, height);
+                newImage = newImage.getSubimage(cropX, cropY, width, height);
 
                 // Use cropped image.
                 panel.getElement().getImageModel().setImage(newImage);
