@@ -437,8 +437,9 @@ public class ElementDialog extends AppDialog implements ActionListener {
 					+ Integer.toString(getElement().getFilterColor() & 0xffffff, 16)
 							.toUpperCase());
 
-		this.colorFilterCombo.setModel(new javax.swing.DefaultComboBoxModel<>(
-				ImageUtils.getColors(getElement().getImageModel().getImage())));
+		if (getElement().getImageModel() != null)
+			this.colorFilterCombo.setModel(new javax.swing.DefaultComboBoxModel<>(
+					ImageUtils.getColors(getElement().getImageModel().getImage())));
 
 		this.browseButton.setEnabled(getElement().getImageModel() == null ? false
 				: (getElement().getImageModel().getScanType()
@@ -926,7 +927,8 @@ public class ElementDialog extends AppDialog implements ActionListener {
 					ImageUtils
 							.cloneImage(getElement().getImageModel().getImage()));
 		}
-		getElement().copyFrom(currentFinderModel);
+		if (currentFinderModel != getElement())
+			currentFinderModel.copyFrom(getElement());
 		if (getElement().getImageModel() != null && currentFinderModel.getImageModel().getScanType().equals(com.experitest.image.scanners.FileScanner.getInstance())) {
 			currentFinderModel.getImageModel().refreshScan();
 		}
@@ -938,7 +940,7 @@ public class ElementDialog extends AppDialog implements ActionListener {
 	 * when the image does not contain it.
 	 */
 	final void selectColor(int color) {
-		Color[] newArray = ImageUtils.
+		Color[] newArray = getElement().getImageModel() == null ? new Color[0] : ImageUtils.
 				getColors(getElement().getImageModel().getImage());
 		Color selectedColor = new java.awt.Color(0xFF000000 | color);
 		boolean firstItem = false;

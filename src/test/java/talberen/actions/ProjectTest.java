@@ -197,6 +197,26 @@ class ProjectTest {
 		assertEquals(90, login.getElements().get(0).getImageModel().getSensitivity());
 	}
 
+	@Test
+	void anEditSavedWhileSteppingToAnotherElementIsStored() throws Exception {
+		File dir = projectWithZone("e", "user", "pass");
+		AppSettings.getInstance().setProject(Project.load(dir));
+		ZoneRegistry.getInstance().setSelectedItem(ZoneRegistry.getInstance().getItemSource("login"));
+		JTable repository = find(ApplicationController.getInstance().getFrame(), JTable.class, 2);
+		SwingUtilities.invokeAndWait(() -> repository.setRowSelectionInterval(0, 0));
+		SwingUtilities.invokeLater(() -> ObjectEditAction.getInstance().performAction(null));
+		ElementDialog editor = showing(ElementDialog.class);
+		SwingUtilities.invokeAndWait(() -> button(editor, "Select Next Element").doClick());
+		await(() -> "pass".equals(find(editor, JTextField.class, 0).getText()));
+		try (ShownDialogs dialogs = new ShownDialogs(JOptionPane.YES_OPTION)) {
+			SwingUtilities.invokeAndWait(() -> find(editor, JTextField.class, 0).setText("password"));
+			SwingUtilities.invokeLater(() -> button(editor, "Select Previous Element").doClick());
+			await(() -> "user".equals(find(editor, JTextField.class, 0).getText()));
+		}
+		SwingUtilities.invokeAndWait(() -> editor.dispose());
+		assertArrayEquals(new String[] { "user", "password" }, new Zone(new File(dir, "login")).getElementNames());
+	}
+
 	/** A project holding the zone "login" with an element of each name, saved as the studio saves them. */
 	private File projectWithZone(String name, String... elements) {
 		File dir = new File(home, name);
@@ -236,7 +256,7 @@ class ProjectTest {
 	private static AbstractButton button(Container in, String text) {
 		for (int i = 0;; i++) {
 			AbstractButton b = find(in, AbstractButton.class, i);
-			if (text.equals(b.getText()))
+			if (text.equals(b.getText()) || text.equals(b.getToolTipText()))
 				return b;
 		}
 	}
