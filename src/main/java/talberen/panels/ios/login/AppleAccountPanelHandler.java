@@ -201,7 +201,7 @@ class AppleAccountPanelHandler implements FormController {
                 this.runOnUiThread(() -> {
                     this.panel.northForm.setButtons(new FormOperation[]{new FormOperation(this.panel.formContext, "Login", "Login", true)});
                     this.panel.appleIdField = FormField.create(this.panel.formContext, "Apple Id:", "user", true, null, null, null, null, true);
-                    this.panel.passwordField = FormField.create(this.panel.formContext, "Password:", "pass", true, null, null, null, null, FieldType.PASSWORD, false);
+                    this.panel.passwordField = FormField.create(this.panel.formContext, "Password:", "pass", true, null, null, null, null, FieldType.PASSWORD, true);
                     this.panel.northForm.setValues(new RetryLoginForm(this));
                 });
                 this.runOnUiThread(() -> {
