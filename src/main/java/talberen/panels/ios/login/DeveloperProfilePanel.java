@@ -186,7 +186,9 @@ public class DeveloperProfilePanel {
         Arrays.sort(wpiArray, new ProfileComparator(this));
 
         profileModel = new DefaultComboBoxModel<>(wpiArray);
-        profileModel.setSelectedItem(wpiArray[0]);
+        if (wpiArray.length > 0) {
+            profileModel.setSelectedItem(wpiArray[0]);
+        }
         // Setting the model does not refresh certificates by itself, so the refresh below is
         // needed to keep the two combos consistent.
         profileCombo.setModel(profileModel);
