@@ -63,6 +63,6 @@ public class ItemComboBoxModel extends DefaultComboBoxModel<ItemSource> implemen
 	
 	// The combo's own list is not read (its items are the registry's zones), so this adds nothing shown.
 	public void addItem(ItemSource e) {
-		super.addElement(e);
+		super.insertElementAt(e, super.getSize());
 	}
 }
