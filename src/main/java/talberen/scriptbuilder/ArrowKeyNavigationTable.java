@@ -40,12 +40,12 @@ class ArrowKeyNavigationTable extends StyledTable {
 				}
 				Direction lastDirection;
 				// The same column with the source above means moving down; the same column
-				// otherwise means moving up, so the Left branch is never reached.
+				// otherwise means moving up; the same row with the source to the right means moving left.
 				if (eCol == colIndex && eRow < rowIndex) {
 					lastDirection = Direction.Down;
 				} else if (eCol == colIndex && eRow >= rowIndex) {
 					lastDirection = Direction.Up;
-				} else if (eCol == colIndex && eRow == rowIndex) {
+				} else if (eRow == rowIndex && eCol > colIndex) {
 					lastDirection = Direction.Left;
 				} else {
 					lastDirection = Direction.Right;
@@ -73,7 +73,7 @@ class ArrowKeyNavigationTable extends StyledTable {
 					case Left:
 						col--;
 						if (col < 0) {
-							col = getRowCount()-1;
+							col = getColumnCount()-1;
 							row--;
 							if (row < 0) {
 								row = getRowCount()-1;
