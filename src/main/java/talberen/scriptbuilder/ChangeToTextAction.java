@@ -210,7 +210,7 @@ public class ChangeToTextAction extends TalbeRenAction implements ScenarioListen
 	}
 	@Override
 	public void onResume() {
-		setEnabled(true);
+		onSelectionChanged(ScenarioTableModel.getInstance().getSelectedRowIndex());
 	}
 	@Override
 	public void onExecutionData(int order, Map<String, Object> data) {
