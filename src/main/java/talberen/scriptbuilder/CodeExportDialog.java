@@ -12,6 +12,8 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
@@ -100,6 +102,12 @@ public class CodeExportDialog extends AppDialog {
 		JPopupMenu popup = new JPopupMenu();
 
 		JMenuItem menuItem = new JMenuItem("copy");
+		menuItem.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				codeArea.copy();
+			}
+		});
 		popup.add(menuItem);
 		codeArea.setPopupMenu(popup);
 	}
