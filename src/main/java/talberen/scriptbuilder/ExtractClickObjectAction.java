@@ -250,11 +250,11 @@ public class ExtractClickObjectAction extends TalbeRenAction implements Scenario
 		return true;
 	}
 	/**
-	 * Always re-enables, so the action can be enabled after a run even if it was disabled before.
+	 * Recomputes the enabled state from the current selection after a run.
 	 */
 	@Override
 	public void onResume() {
-		setEnabled(true);
+		onSelectionChanged(ScenarioTableModel.getInstance().getSelectedRowIndex());
 	}
 	@Override
 	public void onExecutionData(int order, Map<String, Object> data) {
