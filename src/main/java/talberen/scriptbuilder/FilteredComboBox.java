@@ -16,7 +16,7 @@ class FilteredComboBox extends JComboBox<Object> {
 		/**
 		 * Set by the last setSelectedIndex call; while false, the popup refuses to close.
 		 */
-		private boolean selectionAllowed = false;
+		private boolean selectionAllowed = true;
 		
 		private List<String> disabledItems;
 		
