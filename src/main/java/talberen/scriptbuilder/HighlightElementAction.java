@@ -104,11 +104,15 @@ public class HighlightElementAction extends TalbeRenAction implements
 		} catch (Throwable t) {
 			new MessageDialogs()
 			.showMessage(Messages.getString("highlight.Failed.Dialog.message3"), title);
+			try {
+				d.release(false);
+			} catch (Throwable t2) {
+			}
 			return;	
 		}
 
-		// The device is released only after a successful highlight; a failed highlight returns
-		// before this.
+		// The device is released here after a successful highlight; a failed highlight releases it
+		// before returning.
 		try {
 			d.release(false);
 		} catch (Throwable t) {
