@@ -138,7 +138,7 @@ public class OpenScriptAction extends TalbeRenAction implements ActionHandler {
 				// which sets newScenarioRequested itself.
 				if (ScenarioTableModel.getInstance().getScenario().getScenarioFile() != null) {
 					SaveScriptAction.getInstance().performAction((ActionEvent)null);
-					ScenarioTableModel.newScenarioRequested = true;
+					ScenarioTableModel.newScenarioRequested = !ScenarioTableModel.getInstance().getScenario().isChanged();
 				}
 					else{
 						SaveAsScriptAction.getInstance().performAction((ActionEvent)null);

@@ -824,7 +824,7 @@ public class ScenarioTableModel extends AbstractTableModel implements ActionHand
           // Save changes and create a new scenario
           SaveScriptAction saveAction = SaveScriptAction.getInstance();
           saveAction.performAction((ActionEvent) null);
-          newScenarioRequested = true;
+          newScenarioRequested = !getScenario().isChanged();
           return newScenarioRequested;
         }
         catch (Exception e)
