@@ -78,8 +78,8 @@ public class ParameterCellRenderer extends DefaultTableCellRenderer {
 				}
 				panel.add(label);
 				// Splitting on "{n}" placeholders gives the literal text pieces. For "Click {0} in
-				// {1}" that is "Click " and " in ", matched in order to the placeholders.
-				String[] labelPanes = sstep.getCommand().split("\\{\\d+\\}");
+				// {1}" that is "Click ", " in " and "", matched in order to the placeholders.
+				String[] labelPanes = sstep.getCommand().split("\\{\\d+\\}", -1);
 
 				int lastfound = 0;
 				Pattern pattern = Pattern.compile("\\{(\\d+)\\}");
