@@ -177,6 +177,7 @@ public class RecordAction extends TalbeRenAction implements
 		RecordDevice recordDevice = Recorder.getInstance().getRecordDevice();
 		Rectangle imageSize = recordDevice.getBounds();
 		RecordedEvent[] data = Recorder.getInstance().getRecordedEvents();
+		Recorder.getInstance().setRecording(false);
 
 		String val = UserPreferences.getInstance()
 				.getValue("record.debug");
