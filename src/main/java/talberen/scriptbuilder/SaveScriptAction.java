@@ -64,10 +64,11 @@ implements ScenarioListener, ActionHandler {
 				File scenarioFile = savePanel.getScriptFile();
 				ScenarioTableModel.getInstance().getScenario().save(scenarioFile);
 			}
-			// If the dialog was cancelled the running flag stays set, which keeps the action
-			// enabled through the line below.
-			ScenarioTableModel.getInstance().setRunning(!savePanel.isConfirmed());
+			// If the dialog was cancelled the action stays enabled so the script can still be saved.
+			ScenarioTableModel.getInstance().setRunning(false);
 			ScenarioTableModel.newScenarioRequested = savePanel.isConfirmed();
+			setEnabled(!savePanel.isConfirmed());
+			return;
 		} else {
 			// The running flag is cleared even if saving to the known file throws.
 			ScenarioTableModel.getInstance().setRunning(true);
