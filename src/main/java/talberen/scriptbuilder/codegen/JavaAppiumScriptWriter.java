@@ -150,8 +150,8 @@ public class JavaAppiumScriptWriter implements ScriptGenerator {
 			}
 			return codes;
 		case "hybridrunjavascript": // hybridRunJavaScript
-			String script = args[0];
-			script = org.apache.commons.lang.StringEscapeUtils.escapeJavaScript(script.trim());
+			String script = args[3];
+			script = escapeJavaString(script.trim());
 			// nextIndex counts per method key, so result1, result2 number only the JavaScript
 			// calls.
 			codes.add(String.format("Object result%d = driver.executeScript(\"%s\");",
@@ -408,6 +408,8 @@ public class JavaAppiumScriptWriter implements ScriptGenerator {
 			String startX = step.getParameters().get(1).getValue();
 			String startY = step.getParameters().get(2).getValue();
 			code = String.format("driver.drag(%s, %s, %s);", source, startX, startY);
+		} else {
+			return null;
 		}
 		codes.add(code);
 
