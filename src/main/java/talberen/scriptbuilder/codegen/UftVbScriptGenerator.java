@@ -88,6 +88,7 @@ public class UftVbScriptGenerator implements ScriptGenerator {
 					// Array results are not assigned to a variable; they are read back afterwards
 					// through the client's last-array accessors.
 					case STRING_ARRAY:
+						isReporter = true;
 						isArray = true;				
 						break;
 				}
