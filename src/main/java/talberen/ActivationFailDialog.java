@@ -92,7 +92,7 @@ public class ActivationFailDialog extends AppDialog {
     
     // okButton is never created in initComponents here; it must already exist before this line and
     // before the layout uses it.
-    okButton.addActionListener(new OkButtonListener4(this));  
+    okButton.addActionListener(new ActivationFailOkListener(this));  
     
     /**
      * Copies the activation information.

@@ -45,7 +45,7 @@ public class ActivitySelectionDialog extends AppDialog
 		jScrollPane1.setViewportView(activityList);
 
 		cancelButton.setText(Messages.getString("cancel.Action.text"));
-		cancelButton.addActionListener(new CancelButtonListener5(this));
+		cancelButton.addActionListener(new ActivitySelectionCancelListener(this));
 
 		addButton.setText(Messages.getString("activitySelection.AddToScriptButton.text"));
 		// Stays disabled until the selection listener sees an activity picked, so the add action

@@ -632,17 +632,17 @@ public class AddIosDeviceDialog extends AppDialog implements DeviceConnectionLis
         this.deviceChooser
                 .addItemListener(new DeviceSelectionListener(this, comment));
         this.connectivityPanel
-                .addActionListener(new DocumentationLinkListener2(this));
+                .addActionListener(new AddIosDeviceHelpLinkListener(this));
 
         this.advancedButton
-                .addActionListener(new ConfigureButtonListener2(
+                .addActionListener(new AddIosDeviceConfigureListener(
                         this));
         this.deployButton
                 .addActionListener(new DeployButtonListener(this));
         this.okButton
-                .addActionListener(new OkButtonListener6(this));
+                .addActionListener(new AddIosDeviceOkListener(this));
         this.cancelButton
-                .addActionListener(new CancelButtonListener4(this));
+                .addActionListener(new AddIosDeviceCancelListener(this));
         // The dialog counts as cancelled until the OK listener records otherwise, so closing the
         // window by other means reads as a cancel.
         cancelled = true;

@@ -197,13 +197,13 @@ public class AddWPDeviceDialog extends AppDialog {
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		
 		getNameField().addKeyListener(new DeviceNameKeyListener(this));
-		connectivityLink.addActionListener(new DocumentationLinkListener3(this));
-		advancedButton.addActionListener(new ConfigureButtonListener3(this));
+		connectivityLink.addActionListener(new AddWPDeviceHelpLinkListener(this));
+		advancedButton.addActionListener(new AddWPDeviceAdvancedListener(this));
 		deviceCombo.addActionListener(new DeviceListComboListener(this));
 		nameCombo.addActionListener(new NameListComboListener(this));
 		hostField.addKeyListener(new HostKeyListener(this));
-		cancelButton.addActionListener(new CancelActionListener4(this));
-		okButton.addActionListener(new OkActionListener4(this));
+		cancelButton.addActionListener(new AddWPDeviceCancelListener(this));
+		okButton.addActionListener(new AddWPDeviceOkListener(this));
 		
 		// Reselecting the current index fires the device combo listener once, so host fields,
 		// enabled states and OK reflect the initial device.

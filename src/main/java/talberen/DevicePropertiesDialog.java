@@ -374,16 +374,16 @@ public class DevicePropertiesDialog extends AppDialog {
     private void addListeners() {
         nameField.addKeyListener(new NameFieldKeyListener(this));
 
-        ActionListener actionListener = new DeviceComboListener2(this);
+        ActionListener actionListener = new DevicePropertiesDeviceListener(this);
         deviceCombo.addActionListener(actionListener);
 
         connectivityLink.addActionListener(new DocumentationLinkListener(this));
 
         advancedButton.addActionListener(new ConfigureButtonListener(this));
 
-        cancelButton.addActionListener(new CancelButtonListener2(this));
+        cancelButton.addActionListener(new DevicePropertiesCancelListener(this));
 
-        okButton.addActionListener(new OkButtonListener2(this));
+        okButton.addActionListener(new DevicePropertiesOkListener(this));
 
         copySnButton.addActionListener(new CopySnButtonListener(this));
 

@@ -238,7 +238,7 @@ public class DeviceReservationDialog extends AppDialog implements LicenseInfo {
 
         nowButton.addActionListener(new NowActionListener(this));
 
-        cancelButton.addActionListener(new CancelActionListener2(this));
+        cancelButton.addActionListener(new DeviceReservationCancelListener(this));
 
         reserveButton.addActionListener(new ReserveActionListener(this));
     }

@@ -49,7 +49,7 @@ public class EncryptPasswordDialog extends AppDialog {
 				new Object[0]));
 		this.passwordField = new JTextField();
 		this.passwordField.getDocument().addDocumentListener(
-				new PasswordFieldListener2(this));
+				new EncryptPasswordFieldListener(this));
 		this.encryptLabel = new JLabel(Messages.getString("encryptPassword.EncryptLabel.text",
 				new Object[0]));
 		this.encryptedField = new JTextField();

@@ -153,10 +153,10 @@ public class ExtractMultipleElementsDialog extends AppDialog {
         jScrollPane1 = new JScrollPane();
         table = new StyledTable();
         okButton.setText(Messages.getString("extractMultipleElementsDialog.addElements"));
-        okButton.addActionListener(new OkButtonListener5(this));
+        okButton.addActionListener(new ExtractElementsOkListener(this));
         cancelButton = new JButton();
         cancelButton.setText(Messages.getString("extractMultipleElementsDialog.cancel"));
-        cancelButton.addActionListener(new CancelButtonListener3(this));
+        cancelButton.addActionListener(new ExtractElementsCancelListener(this));
 
         //======== this ========
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);

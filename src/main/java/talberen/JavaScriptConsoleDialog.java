@@ -203,7 +203,7 @@ extends AppDialog {
     history = new CircularList<String>(this, 20);
     copyResultButton.addActionListener(new CopyResultListener(this));
     copyLogButton.addActionListener(new CopyLogActionListener(this));
-    closeButton.addActionListener(new CloseButtonListener2(this));
+    closeButton.addActionListener(new JavaScriptConsoleCloseListener(this));
     runButton.setAction(runAction);
   }
 }

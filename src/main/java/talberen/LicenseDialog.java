@@ -111,10 +111,10 @@ public class LicenseDialog extends AppDialog {
   private void attachListeners() {
     FileChooserUtils.decorateTextField(licenseField);
 
-    okButton.addActionListener(new OkActionListener2(this));
+    okButton.addActionListener(new LicenseDialogOkListener(this));
     // OK stays disabled until validateFields first passes.
     okButton.setEnabled(false);
-    cancelButton.addActionListener(new CancelActionListener3(this));
+    cancelButton.addActionListener(new LicenseDialogCancelListener(this));
     FieldChangeListener listener = new FieldChangeListener(this);
     // emailField gets the listener twice, so each email edit validates twice; the result is
     // unchanged.

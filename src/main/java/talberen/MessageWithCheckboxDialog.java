@@ -102,7 +102,7 @@ public class MessageWithCheckboxDialog extends AppDialog {
         // OK does.
         setDefaultCloseOperation(2);        
         dontShowCheckBox.addActionListener(new DontShowCheckBoxListener(this));
-        okButton.addActionListener(new OkButtonListener3(this));
+        okButton.addActionListener(new MessageWithCheckboxOkListener(this));
     }   
     
     /**

@@ -30,7 +30,7 @@ public class NoProvisionDialog extends AppDialog {
 		// the caller's window.
 		setLocationRelativeTo(ApplicationController.getInstance().getFrame());
 		this.setTitle(Messages.getString("ios.fullControl.noProvision.title"));
-		okButton.addActionListener(new OkActionListener3(this));
+		okButton.addActionListener(new NoProvisionOkListener(this));
 		configureButton.addActionListener(new ConfigureProfileActionListener(this));
 		helpButton.addActionListener(new HelpLinkActionListener(this));
 	}

@@ -35,7 +35,7 @@ class OkCloudActionListener implements ActionListener {
 		progressDialog.setIndeterminate(true);
 		// The modal dialog is shown later on the event queue so that the worker below still gets
 		// started.
-		SwingUtilities.invokeLater(new ShowProgressRunnable2(this, progressDialog));
+		SwingUtilities.invokeLater(new CloudConnectProgressRunnable(this, progressDialog));
 		// Cleared first so the dialog counts as accepted only if the connection worker sets it
 		// again.
 		this.dialog.accepted = false;

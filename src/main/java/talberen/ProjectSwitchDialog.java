@@ -19,7 +19,7 @@ import javax.swing.event.DocumentListener;
 
 /**
  * Modal dialog for choosing a project directory. The result is read through getSelectedFile and
- * the confirmed flag, which ProjectOkListener2 sets.
+ * the confirmed flag, which ProjectSwitchOkListener sets.
  */
 public class ProjectSwitchDialog extends AppDialog implements DocumentListener {
 
@@ -108,8 +108,8 @@ public class ProjectSwitchDialog extends AppDialog implements DocumentListener {
                 
         // This rebinds the default button to the OK button created in initComponents.
         getRootPane().setDefaultButton(okButton);
-        okButton.addActionListener(new ProjectOkListener2(this));
-        cancelButton.addActionListener(new ProjectCancelListener2(this));
+        okButton.addActionListener(new ProjectSwitchOkListener(this));
+        cancelButton.addActionListener(new ProjectSwitchCancelListener(this));
         
         Vector projects = AppSettings.getInstance().getRecentProjects();
         projectCombo.setModel(new DefaultComboBoxModel(projects));

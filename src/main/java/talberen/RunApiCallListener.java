@@ -27,7 +27,7 @@ class RunApiCallListener implements ActionListener {
 			progressDialog.setTitle("Running API Call");
 			progressDialog.setIndeterminate(true);
 			// Shown later so that the modal dialog does not block the worker start.
-			SwingUtilities.invokeLater(new ShowProgressRunnable4(this,progressDialog));
+			SwingUtilities.invokeLater(new ApiCallProgressRunnable(this,progressDialog));
 			new ApiCallWorker(dialog, progressDialog).execute();
 		} catch (Exception ex) {
 			// If setup throws, the result area is cleared and the error goes only to the debug

@@ -146,7 +146,7 @@ public class SetLocationDialog extends AppDialog {
     private void attachListeners() {
         // Closing disposes the dialog without touching the device location.
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-        okButton.addActionListener(new OkButtonListener8(this));
+        okButton.addActionListener(new SetLocationDoneListener(this));
         clearButton.addActionListener(new ClearButtonListener(this));
         applyButton.addActionListener(new ApplyButtonListener(this));
     }

@@ -135,9 +135,9 @@ public class SwitchWindowDialog extends AppDialog {
 	
 	private void bindListeners() {
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-		cancelButton.addActionListener(new CancelButtonListener6(this));
-		okButton.addActionListener(new OkButtonListener9(this));
-		refreshButton.addActionListener(new RefreshButtonListener2(this));
+		cancelButton.addActionListener(new SwitchWindowCancelListener(this));
+		okButton.addActionListener(new SwitchWindowOkListener(this));
+		refreshButton.addActionListener(new SwitchWindowRefreshListener(this));
 		
 		// Fills the list once the listeners are bound, so the dialog opens already populated and
 		// including the clipboard entry.

@@ -33,7 +33,7 @@ class TestCloudActionListener implements ActionListener {
 		progressDialog.setIndeterminate(true);
 		// Shown later on the event queue so that the modal dialog does not block the worker start
 		// below.
-		SwingUtilities.invokeLater(new ShowProgressRunnable3(this, progressDialog));
+		SwingUtilities.invokeLater(new CloudTestProgressRunnable(this, progressDialog));
 		// The boolean flags differ from the OK action, which passes false, true, true.
 		new ConnectCloudServerWorker(this.dialog, info, progressDialog, true, true, false).execute();
 	}

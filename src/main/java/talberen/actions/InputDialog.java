@@ -58,7 +58,7 @@ public class InputDialog extends AppDialog
 		// The localized text replaces the literal "Cancel" set in initComponents, so this has to
 		// run after it.
 		cancelButton.setText(Messages.getString("cancel.Action.text"));
-		cancelButton.addActionListener(new CancelListener2(this));
+		cancelButton.addActionListener(new InputDialogCancelListener(this));
 		// One listener instance serves both text fields, so an edit to either field triggers the
 		// same handling.
 		final FieldChangeListener fieldChangeListener = new FieldChangeListener(this);

@@ -86,13 +86,13 @@ public class ZoneElementPanel extends ScriptEditorPanel {
         fullWindowCheckBox.addChangeListener(new CheckChangeListener(this));
         syncCheckBox.addActionListener(new SyncEnableListener(this));
         browseButton.addActionListener(new BrowseImageListener(this));
-        SpinnerChangeListener2 spinnerListener = new SpinnerChangeListener2(this);
+        ZoneElementSpinnerListener spinnerListener = new ZoneElementSpinnerListener(this);
         offsetXSpinner.addChangeListener(spinnerListener);
         offsetYSpinner.addChangeListener(spinnerListener);
         widthSpinner.addChangeListener(spinnerListener);
         heightSpinner.addChangeListener(spinnerListener);
         parentSpinner.addChangeListener(new ComboChangeListener(this));
-        sensitivitySlider.addChangeListener(new SliderChangeListener2(this));
+        sensitivitySlider.addChangeListener(new ZoneElementSliderListener(this));
     }
 
     public void setDialog(ElementEditDialog dialog) {
