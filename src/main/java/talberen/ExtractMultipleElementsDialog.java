@@ -175,7 +175,7 @@ public class ExtractMultipleElementsDialog extends AppDialog {
         {
             
             //---- table ----
-            table.setModel(new ImageTableModel2(elements));
+            table.setModel(new ExtractedElementsTableModel(elements));
             // Columns 0 to 2 share the renderer, which decides per column type.
             table.getColumnModel().getColumn(0).setMaxWidth(35);
             table.getColumnModel().getColumn(0).setCellRenderer(new ObjectTableCellRenderer());

@@ -3,7 +3,7 @@ package talberen;
 public enum ImageTableColumn
 {
     /**
-     * Values are the table column indices used by ImageTableModel2 and must follow the order of
+     * Values are the table column indices used by ExtractedElementsTableModel and must follow the order of
      * its column names.
      */
     SELECTED(0),

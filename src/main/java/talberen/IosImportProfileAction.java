@@ -7,7 +7,7 @@ import com.experitest.common.Environment;
 import com.experitest.utils.Messages;
 
 import talberen.actions.TalbeRenAction;
-import talberen.panels.ios.login.ProfileImportDialog2;
+import talberen.panels.ios.login.DeveloperProfileImportWizard;
 import talberen.panels.ios.login.ProfileInfo;
 
 import java.awt.event.ActionEvent;
@@ -36,7 +36,7 @@ public class IosImportProfileAction extends TalbeRenAction {
 
 	@Override
 	public void performAction(ActionEvent e) {
-		ProfileImportDialog2 dialog = new ProfileImportDialog2(false, false);
+		DeveloperProfileImportWizard dialog = new DeveloperProfileImportWizard(false, false);
 		dialog.showDialog();
 		if (dialog.isConfirmed()) {
 			// Choosing registration ends the action here with nothing imported.

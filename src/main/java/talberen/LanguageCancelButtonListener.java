@@ -11,9 +11,9 @@ import java.awt.event.ActionListener;
 class LanguageCancelButtonListener
   implements ActionListener
 {
-  final LanguageSelectionDialog2 dialog;
+  final LanguageSelectionDialog dialog;
   
-  LanguageCancelButtonListener(LanguageSelectionDialog2 dialog) {
+  LanguageCancelButtonListener(LanguageSelectionDialog dialog) {
     this.dialog = dialog;
   }
   

@@ -11,9 +11,9 @@ import java.awt.event.ActionListener;
 class LanguageCancelListener
   implements ActionListener
 {
-  final LanguageSelectionDialog2 dialog;
+  final LanguageSelectionDialog dialog;
   
-  LanguageCancelListener(LanguageSelectionDialog2 dialog) {
+  LanguageCancelListener(LanguageSelectionDialog dialog) {
     this.dialog = dialog;
   }
   

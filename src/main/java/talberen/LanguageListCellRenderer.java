@@ -19,13 +19,13 @@ import javax.swing.border.EmptyBorder;
 class LanguageListCellRenderer
   extends DefaultListCellRenderer
 {
-  final LanguageSelectionDialog2 dialog;
+  final LanguageSelectionDialog dialog;
   private final Border paddingBorder = BorderFactory.createEmptyBorder(4, 8, 4, 8);
   public final Border unselectedBorder = new EmptyBorder(1, 1, 1, 1);
   public final Border focusSelectedBorder = UIManager.getBorder("List.focusSelectedCellHighlightBorder");
   public final Border focusBorder = UIManager.getBorder("List.focusCellHighlightBorder");
   
-  LanguageListCellRenderer(LanguageSelectionDialog2 dialog) {
+  LanguageListCellRenderer(LanguageSelectionDialog dialog) {
     super();
     this.dialog = dialog;
   }

@@ -11,9 +11,9 @@ import java.awt.event.ActionListener;
 class LanguageOkListener
   implements ActionListener
 {
-  final LanguageSelectionDialog2 dialog;
+  final LanguageSelectionDialog dialog;
   
-  LanguageOkListener(LanguageSelectionDialog2 dialog) {
+  LanguageOkListener(LanguageSelectionDialog dialog) {
     this.dialog = dialog;
   }
   

@@ -9,9 +9,9 @@ import java.awt.event.WindowEvent;
 class LanguageWindowCloseListener
   extends WindowAdapter
 {
-  final LanguageSelectionDialog2 dialog;
+  final LanguageSelectionDialog dialog;
   
-  LanguageWindowCloseListener(LanguageSelectionDialog2 dialog) {
+  LanguageWindowCloseListener(LanguageSelectionDialog dialog) {
     super();
     this.dialog = dialog;
   }

@@ -535,7 +535,7 @@ public class LayoutDialog extends AppDialog implements ActionListener, ListSelec
     elementTable.setFillsViewportHeight(true);
     elementTable.setDefaultRenderer(String.class, StyledTable.labelRenderer);
     elementTable.setDefaultRenderer(String[].class, new ZoneCellRenderer());
-    elementTable.setDefaultEditor(String[].class, new ZoneCellEditor2(false,
+    elementTable.setDefaultEditor(String[].class, new ZoneChoiceCellEditor(false,
         "NATIVE", "WEB"));
     elementTable.setDefaultRenderer(Collection.class, new RegexColorCellRenderer(
         "^xpath=.+"));

@@ -62,7 +62,7 @@ class NameEditListener implements TableModelListener
             return;
         }
 
-        ImageEntry entry = ((ImageTableModel2)event.getSource()).getRow(rowIndex);
+        ImageEntry entry = ((ExtractedElementsTableModel)event.getSource()).getRow(rowIndex);
 
         String name = entry.name;
         
@@ -88,7 +88,7 @@ class NameEditListener implements TableModelListener
             k = 1;
 
             // check for unique name
-            if (false == ((ImageTableModel2)dialog.table.getModel()).isNameUnique(tempName))
+            if (false == ((ExtractedElementsTableModel)dialog.table.getModel()).isNameUnique(tempName))
             {
                 k = 0;
             }

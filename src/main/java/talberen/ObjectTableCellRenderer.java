@@ -27,9 +27,9 @@ public class ObjectTableCellRenderer extends DefaultTableCellRenderer {
 
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-        // The model must be an ImageTableModel2 or this cast fails.
-        boolean errorInName = ((ImageTableModel2)table.getModel()).isFixed(row);
-        boolean duplicateName = ((ImageTableModel2)table.getModel()).isDuplicate(row);
+        // The model must be an ExtractedElementsTableModel or this cast fails.
+        boolean errorInName = ((ExtractedElementsTableModel)table.getModel()).isFixed(row);
+        boolean duplicateName = ((ExtractedElementsTableModel)table.getModel()).isDuplicate(row);
 
         if(isSelected) {
             if(errorInName || duplicateName) {

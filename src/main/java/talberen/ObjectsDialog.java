@@ -268,7 +268,7 @@ public class ObjectsDialog extends AppDialog implements SceneModelListener{
 		column2.setMaxWidth(72);
 		column2.setPreferredWidth(72);		
 		column2.setWidth(72);
-		column2.setCellRenderer(new ImageCellRenderer2(this));
+		column2.setCellRenderer(new ElementFeatureIconsRenderer(this));
 		
 		objectsTable.getColumnModel().getColumn(0)
 				.setCellRenderer(StyledTable.highlightRenderer);

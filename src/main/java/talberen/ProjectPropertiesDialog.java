@@ -252,7 +252,7 @@ public class ProjectPropertiesDialog extends AppDialog {
 	 * language is applied only if the user answers Yes.
 	 */
 	final void chooseLanguage() {
-		LanguageSelectionDialog2 d = new LanguageSelectionDialog2(
+		LanguageSelectionDialog d = new LanguageSelectionDialog(
 				selectedLanguage);
 		d.pack();
 		d.setVisible(true);

@@ -13,9 +13,9 @@ class SeparatorCellRenderer extends DefaultListCellRenderer {
 	/**
 	 * Kept only as a reference; rendering does not use it.
 	 */
-	final ZoneCellEditor2 editor;
+	final ZoneChoiceCellEditor editor;
 
-	SeparatorCellRenderer(ZoneCellEditor2 editor) {
+	SeparatorCellRenderer(ZoneChoiceCellEditor editor) {
 		this.editor = editor;
 	}
 

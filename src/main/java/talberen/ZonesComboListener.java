@@ -124,7 +124,7 @@ class ZonesComboListener implements ActionListener
             String name = elem.name;
 
             // check if name value is unique
-            if (false == ((ImageTableModel2)dialog.table.getModel()).isNameUnique(name))
+            if (false == ((ExtractedElementsTableModel)dialog.table.getModel()).isNameUnique(name))
             {
                 sel = false;
             }

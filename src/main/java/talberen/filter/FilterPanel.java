@@ -1,7 +1,7 @@
 package talberen.filter;
 
 import com.experitest.device.Device;
-import com.experitest.talberen.log.Controller2;
+import com.experitest.talberen.log.DeviceLogController;
 
 import talberen.AppDialog;
 
@@ -19,7 +19,7 @@ public class FilterPanel extends javax.swing.JPanel
     private FilterListModel<ListModel> filterModel;
     private boolean autoScroll = true;
     boolean frozen = false;
-    Controller2 controller = null;
+    DeviceLogController controller = null;
     private SeverityCellRenderer renderer = null;
     private ModelListener modelListener;
 
@@ -42,7 +42,7 @@ public class FilterPanel extends javax.swing.JPanel
      * Builds a dialog that owns its panel. Closing the window closes the controller, and the Close
      * button disposes the dialog, which raises the same close event.
      */
-    public static JDialog createDialog(Frame frame, boolean embedded, Controller2 controller, Device device)
+    public static JDialog createDialog(Frame frame, boolean embedded, DeviceLogController controller, Device device)
     {
         AppDialog dialog = new FilterDialog(frame, embedded);
         FilterPanel panel = new FilterPanel(controller,device, true, true);
@@ -59,7 +59,7 @@ public class FilterPanel extends javax.swing.JPanel
      * The constructor builds the components before adding listeners, so the first search applied
      * during setup reaches no document listener.
      */
-    public FilterPanel(Controller2 controller, Device device, boolean embedded, boolean showCloseButton)
+    public FilterPanel(DeviceLogController controller, Device device, boolean embedded, boolean showCloseButton)
     {
         this.controller = controller;
         this.device = device;

@@ -1,6 +1,6 @@
 package talberen.filter;
 
-import com.experitest.talberen.log.Controller2;
+import com.experitest.talberen.log.DeviceLogController;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -11,9 +11,9 @@ import java.awt.event.WindowEvent;
  */
 final class WindowCloseListener extends WindowAdapter
 {
-    final Controller2 controller;
+    final DeviceLogController controller;
 
-    WindowCloseListener(Controller2 controller)
+    WindowCloseListener(DeviceLogController controller)
     {
         this.controller = controller;
     }

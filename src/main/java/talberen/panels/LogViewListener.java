@@ -5,7 +5,7 @@ import com.experitest.device.LoggingDevice;
 import com.experitest.image.agent.iphone.IphoneAgent;
 import com.experitest.talberen.WindowKind;
 import com.experitest.talberen.WindowRegistry;
-import com.experitest.talberen.log.Controller2;
+import com.experitest.talberen.log.DeviceLogController;
 
 import talberen.actions.TalbeRenAction;
 import talberen.app.controller.ApplicationController;
@@ -43,7 +43,7 @@ final class LogViewListener implements ActionListener {
             } else {
                 //create log dialog
                 logViewDialog = FilterPanel.createDialog(ApplicationController.getInstance().getFrame(),
-                        false, new Controller2(device), device);
+                        false, new DeviceLogController(device), device);
                 logViewDialog.setTitle(device.getDeviceInfo().getName() + " Log");
                 TalbeRenAction.logAction("openLogView", this);
                 new ShowDialogWorker(this, logViewDialog).execute();

@@ -74,7 +74,7 @@ public class RemoteDevicesPanel extends JPanel implements AgentListener, StatusI
 	static Logger log = LogFactory.getLogger(RemoteDevicesPanel.class);
 	private static boolean versionMessageSent = false;
 	private static String dialogTitle = Messages.getString("show.RemoteDevice.Dialog.title");
-	private DeviceTableModel2 tableModel;
+	private RemoteDeviceTableModel tableModel;
 	List<AgentDevice> devices = null;
 	String userName = null;
 	private String localHostName = null;
@@ -134,9 +134,9 @@ public class RemoteDevicesPanel extends JPanel implements AgentListener, StatusI
 	}
 
 	public void initTable(boolean b) {
-		// The advanced view uses DeviceTableModel3 with the wider column set that
+		// The advanced view uses AdvancedRemoteDeviceTableModel with the wider column set that
 		// setFullColumnWidths expects.
-		tableModel = b? new DeviceTableModel3(this): new DeviceTableModel2(this);
+		tableModel = b? new AdvancedRemoteDeviceTableModel(this): new RemoteDeviceTableModel(this);
 		table.setModel(tableModel);
 		
 		setupTableSorter(b);

@@ -1,10 +1,10 @@
 package talberen.qcselect;
 
-import talberen.app.model.ButtonModel2;
+import talberen.app.model.ActionButtonModel;
 
 import java.awt.event.ActionEvent;
 
-class CancelAction extends ButtonModel2 {
+class CancelAction extends ActionButtonModel {
 		final QcRunSelector owner;
 
 		CancelAction(QcRunSelector owner) {

@@ -4,7 +4,7 @@ import com.experitest.lcmt.qcrest.Entity;
 import com.experitest.lcmt.qcrest.QCRestClient;
 
 import talberen.app.property.PropertyEditors;
-import talberen.app.model.ButtonModel2;
+import talberen.app.model.ActionButtonModel;
 import talberen.app.model.DialogModel;
 import talberen.app.model.PanelModel;
 import talberen.app.model.TextProperty;
@@ -70,9 +70,9 @@ public class QcRunSelector {
 
 		// Cancel is added before Select, so it comes first in the button order.
 		dialog = new RunDialogModel(this, panel);
-		ButtonModel2 selectAction = new SelectAction(this);
+		ActionButtonModel selectAction = new SelectAction(this);
 		selectAction.setText("Select");
-		ButtonModel2 cancelAction = new CancelAction(this);
+		ActionButtonModel cancelAction = new CancelAction(this);
 		cancelAction.setText("Cancel");
 		dialog.setTitle("Select Test Run in " + client.getToolName());
 		dialog.addButton(cancelAction);

@@ -1,10 +1,10 @@
 package talberen.qcselect;
 
-import talberen.app.model.ButtonModel2;
+import talberen.app.model.ActionButtonModel;
 
 import java.awt.event.ActionEvent;
 
-class SelectAction extends ButtonModel2 {
+class SelectAction extends ActionButtonModel {
 		final QcRunSelector owner;
 
 		SelectAction(QcRunSelector owner) {

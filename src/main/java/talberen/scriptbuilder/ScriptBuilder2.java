@@ -559,7 +559,7 @@ public class ScriptBuilder2 extends JPanel implements ScenarioListener, ActionHa
 			new ParameterCellRenderer());
 
 		final TableColumn checkBoxColumn = commandsTable.getColumnModel().getColumn(0);
-		checkBoxColumn.setCellRenderer(new BorderedCellRenderer2(this));
+		checkBoxColumn.setCellRenderer(new RowNumberCellRenderer(this));
 		checkBoxColumn.setHeaderRenderer(new TextCellRenderer(this));
 		checkBoxColumn.setMaxWidth(20);
 		checkBoxColumn.setResizable(false);

@@ -40,7 +40,7 @@ import com.experitest.talberen.model.Project;
 import com.experitest.talberen.model.Zone;
 import com.experitest.talberen.model.ZoneRegistry;
 
-import talberen.LanguageSelectionDialog2;
+import talberen.LanguageSelectionDialog;
 import talberen.ProjectPropertiesDialog;
 import talberen.ProjectSwitchDialog;
 import talberen.ShownDialogs;
@@ -72,12 +72,12 @@ class ProjectTest {
 			ProjectPropertiesDialog properties = showing(ProjectPropertiesDialog.class);
 			SwingUtilities.invokeAndWait(() -> find(properties, JTextArea.class, 0).setText("Shop tests"));
 			SwingUtilities.invokeLater(() -> button(properties, "Set Language...").doClick());
-			LanguageSelectionDialog2 languages = showing(LanguageSelectionDialog2.class);
+			LanguageSelectionDialog languages = showing(LanguageSelectionDialog.class);
 			SwingUtilities.invokeAndWait(() -> find(languages, JList.class, 0).setSelectedValue(Language.fr, false));
 			SwingUtilities.invokeLater(() -> languages.getOkButton().doClick());
 			await(() -> "fr".equals(properties.getLanguageCode()));
 			SwingUtilities.invokeLater(() -> button(properties, "Set Language...").doClick());
-			LanguageSelectionDialog2 again = showing(LanguageSelectionDialog2.class);
+			LanguageSelectionDialog again = showing(LanguageSelectionDialog.class);
 			SwingUtilities.invokeLater(() -> button(again, "Cancel").doClick());
 			SwingUtilities.invokeAndWait(() -> { });
 			assertEquals("fr", properties.getLanguageCode(), "Cancel in the picker keeps the language");

@@ -8,7 +8,7 @@ import com.experitest.image.network.NetworkProfileManager;
 import com.experitest.image.studio.session.StudioSession;
 import com.experitest.talberen.ComponentRegistry;
 import com.experitest.talberen.ComponentType;
-import com.experitest.talberen.log.Controller2;
+import com.experitest.talberen.log.DeviceLogController;
 import com.experitest.utils.MessageDialogs;
 import com.experitest.utils.Messages;
 
@@ -399,7 +399,7 @@ public class DeviceReportsPanel  extends CollapsiblePanel{
 	private void showLogTab(Device d, DeviceViewState state) {
 		if (state.logPanel == null){
 			// The log view reads the device's log through its own controller.
-			Controller2 controller = new Controller2(d);
+			DeviceLogController controller = new DeviceLogController(d);
 			state.logPanel = new FilterPanel(controller, d, false, false);
 			
 		}

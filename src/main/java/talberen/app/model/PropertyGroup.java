@@ -10,7 +10,7 @@ import java.util.List;
 public abstract class PropertyGroup extends ComponentModel {
 
 	private final List<ComponentModel> children = new LinkedList<ComponentModel>();
-	private final List<ButtonModel2> listeners = new LinkedList<ButtonModel2>();
+	private final List<ActionButtonModel> listeners = new LinkedList<ActionButtonModel>();
 	
 	public void addComponent(ComponentModel child) {
 		children.add(child);
@@ -20,11 +20,11 @@ public abstract class PropertyGroup extends ComponentModel {
 	/**
 	 * Returns the live list, so changes made through it skip notifyChanged.
 	 */
-	public List<ButtonModel2> getListeners() {
+	public List<ActionButtonModel> getListeners() {
 		return listeners;
 	}
 	
-	public void addButton(ButtonModel2 listener) {
+	public void addButton(ActionButtonModel listener) {
 		listeners.add(listener);
 		notifyChanged(null);
 	}

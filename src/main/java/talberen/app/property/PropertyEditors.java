@@ -1,7 +1,7 @@
 package talberen.app.property;
 
 import talberen.app.imaging.Theme;
-import talberen.app.model.ButtonModel2;
+import talberen.app.model.ActionButtonModel;
 import talberen.app.model.ChoiceProperty;
 import talberen.app.model.ChoiceStyle;
 import talberen.app.model.CollapsibleModel;
@@ -46,8 +46,8 @@ public final class PropertyEditors {
 		if (model instanceof CollapsibleModel) {
 			editor = new CollapsibleView((CollapsibleModel)model);
 		} else
-		if (model instanceof ButtonModel2) {
-			editor = new ButtonView((ButtonModel2)model);
+		if (model instanceof ActionButtonModel) {
+			editor = new ButtonView((ActionButtonModel)model);
 		} else
 		if (model instanceof ListProperty) {
 			editor = new TabsView((ListProperty)model);

@@ -1,7 +1,7 @@
 package talberen.panels.ios;
 
 import talberen.actions.TalbeRenAction;
-import talberen.panels.ios.login.ProfileImportDialog2;
+import talberen.panels.ios.login.DeveloperProfileImportWizard;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -20,7 +20,7 @@ class RegisterAccountListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         TalbeRenAction.logAction("RegisterDevAccount", this);
-        ProfileImportDialog2 dlg = new ProfileImportDialog2(false, false);
+        DeveloperProfileImportWizard dlg = new DeveloperProfileImportWizard(false, false);
         dlg.showRegisterStep();
         // Reloading after this call presumes it returns once the registration dialog closes.
         dlg.showDialog();

@@ -2,19 +2,19 @@ package talberen.app.view.controls;
 
 import talberen.app.imaging.Theme;
 import talberen.app.listener.ModelChange;
-import talberen.app.model.ButtonModel2;
+import talberen.app.model.ActionButtonModel;
 
 import javax.swing.JButton;
 
 /**
- * Shows a ButtonModel2 as a JButton. The model is also the button's action listener.
+ * Shows a ActionButtonModel as a JButton. The model is also the button's action listener.
  */
 public class ButtonView extends BaseView {
 
   protected final JButton button;
-  protected final ButtonModel2 model2;
+  protected final ActionButtonModel model2;
 
-  public ButtonView(ButtonModel2 model2) {
+  public ButtonView(ActionButtonModel model2) {
 	// The button is built in a static factory because it must exist before the super constructor
 	// runs; it is then recovered from getContainer.
 	super(model2, createButton(model2));
@@ -23,7 +23,7 @@ public class ButtonView extends BaseView {
 	this.button = (JButton)getContainer();
   }
 
-  private static JButton createButton(ButtonModel2 model) {
+  private static JButton createButton(ActionButtonModel model) {
     JButton b = new JButton();
     b.setText(model.getText());
     b.setFont(Theme.DEFAULT_FONT);

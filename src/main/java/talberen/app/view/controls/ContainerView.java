@@ -1,6 +1,6 @@
 package talberen.app.view.controls;
 
-import talberen.app.model.ButtonModel2;
+import talberen.app.model.ActionButtonModel;
 import talberen.app.model.ComponentModel;
 import talberen.app.model.PropertyGroup;
 import talberen.app.property.PropertyEditors;
@@ -43,7 +43,7 @@ public abstract class ContainerView extends BaseView {
       view.addComponent(comp);
     }
 
-    for (ButtonModel2 m : ((PropertyGroup)view.model).getListeners()) {
+    for (ActionButtonModel m : ((PropertyGroup)view.model).getListeners()) {
       BaseView editor = PropertyEditors.createEditor(m);
 
       Container comp = editor.getContainer();

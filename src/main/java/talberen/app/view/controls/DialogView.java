@@ -2,7 +2,7 @@ package talberen.app.view.controls;
 
 import talberen.app.controller.ApplicationController;
 import talberen.app.listener.ModelChange;
-import talberen.app.model.ButtonModel2;
+import talberen.app.model.ActionButtonModel;
 import talberen.app.model.DialogModel;
 import talberen.app.panel.ButtonDialog;
 import talberen.app.property.PropertyEditors;
@@ -43,7 +43,7 @@ public class DialogView extends BaseView {
     JPanel panel = dialog.createButtonPanel();
     boolean showButtonPanel = false;
     // The button panel is attached only when the model has at least one button.
-    for (ButtonModel2 m : model.getListeners()) {
+    for (ActionButtonModel m : model.getListeners()) {
       c = PropertyEditors.createEditor(m);
       dialog.addButton(c.getContainer());
       showButtonPanel = true;

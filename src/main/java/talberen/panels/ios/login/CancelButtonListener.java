@@ -11,7 +11,7 @@ import java.awt.event.ActionListener;
 class CancelButtonListener implements ActionListener {
 
 	/** The reference to the owner. */
-	final ProfileImportDialog2 dialog;
+	final DeveloperProfileImportWizard dialog;
 
 	/**
 	 * Instantiates a new cancel button listener.
@@ -19,7 +19,7 @@ class CancelButtonListener implements ActionListener {
 	 * @param dialog
 	 *            the dialog
 	 */
-	CancelButtonListener(ProfileImportDialog2 dialog) {
+	CancelButtonListener(DeveloperProfileImportWizard dialog) {
 		this.dialog = dialog;
 	}
 

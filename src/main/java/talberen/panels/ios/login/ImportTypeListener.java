@@ -4,9 +4,9 @@ package talberen.panels.ios.login;
  * The dialog that an {@link ImportTypeChooser} belongs to; the chooser keeps it as its listener.
  */
 class ImportTypeListener {
-    final ProfileImportDialog2 dialog;
+    final DeveloperProfileImportWizard dialog;
 
-    ImportTypeListener(ProfileImportDialog2 dialog) {
+    ImportTypeListener(DeveloperProfileImportWizard dialog) {
         this.dialog = dialog;
     }
 }

@@ -11,7 +11,7 @@ import java.awt.event.ActionListener;
 class LoadButtonListener implements ActionListener {
 
 	/** The reference to the owner. */
-	final ProfileImportDialog2 dialog;
+	final DeveloperProfileImportWizard dialog;
 
 	/**
 	 * Instantiates a new load button listener.
@@ -19,7 +19,7 @@ class LoadButtonListener implements ActionListener {
 	 * @param dialog
 	 *            the dialog
 	 */
-	LoadButtonListener(ProfileImportDialog2 dialog) {
+	LoadButtonListener(DeveloperProfileImportWizard dialog) {
 		this.dialog = dialog;
 	}
 

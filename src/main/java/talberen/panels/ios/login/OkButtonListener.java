@@ -11,7 +11,7 @@ import java.awt.event.ActionListener;
 class OkButtonListener implements ActionListener {
 
 	/** The reference to the owner. */
-	final ProfileImportDialog2 dialog;
+	final DeveloperProfileImportWizard dialog;
 
 	/**
 	 * Instantiates a new ok button listener.
@@ -19,7 +19,7 @@ class OkButtonListener implements ActionListener {
 	 * @param dialog
 	 *            the dialog
 	 */
-	OkButtonListener(ProfileImportDialog2 dialog) {
+	OkButtonListener(DeveloperProfileImportWizard dialog) {
 		this.dialog = dialog;
 	}
 

@@ -33,9 +33,9 @@ class AppleAccountLoginTest {
 		Files.writeString(new File(settings, "devportal.properties").toPath(),
 				"anna@example.com=TEAM1:Anna Apps:company;TEAM2:Anna Free:free\n");
 		TalbeRenApp.launchAndWait(new String[0]);
-		ProfileImportDialog2[] wizard = new ProfileImportDialog2[1];
+		DeveloperProfileImportWizard[] wizard = new DeveloperProfileImportWizard[1];
 		SwingUtilities.invokeAndWait(() -> {
-			wizard[0] = new ProfileImportDialog2(false, false);
+			wizard[0] = new DeveloperProfileImportWizard(false, false);
 			wizard[0].showRegisterStep();
 		});
 		SwingUtilities.invokeLater(wizard[0]::showDialog);
@@ -60,7 +60,7 @@ class AppleAccountLoginTest {
 	}
 
 	/** Types the Apple ID and a password once the form takes them, and presses Login once it is enabled. */
-	private static void login(ProfileImportDialog2 wizard, String appleId) throws Exception {
+	private static void login(DeveloperProfileImportWizard wizard, String appleId) throws Exception {
 		JTextField field = null;
 		for (int i = 0; i < 100 && (field == null || !field.isEditable()); i++) {
 			Thread.sleep(100);

@@ -13,9 +13,9 @@ import com.experitest.utils.Messages;
 *   Table model over the {@link ImageEntry} rows of the
 *   multiple elements extraction dialog.
 */
-class ImageTableModel2 extends AbstractTableModel
+class ExtractedElementsTableModel extends AbstractTableModel
 {
-    public ImageTableModel2 ( ArrayList<ImageEntry> elements)
+    public ExtractedElementsTableModel ( ArrayList<ImageEntry> elements)
     {
         rows = elements;
     }

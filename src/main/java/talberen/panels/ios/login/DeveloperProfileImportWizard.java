@@ -23,7 +23,7 @@ import javax.swing.border.EmptyBorder;
  * Two-step wizard: step 1 shows the "choose" card, step 2 shows the card for the chosen import
  * type; the OK button advances or commits depending on step.
  */
-public class ProfileImportDialog2 extends AppDialog {
+public class DeveloperProfileImportWizard extends AppDialog {
 	private JButton cancelButton;
 	/**
 	 * Read by OkButtonListener: 1 means OK calls next(), 2 means OK commits and closes.
@@ -41,7 +41,7 @@ public class ProfileImportDialog2 extends AppDialog {
 	boolean useLoginFlag;
 	private ProfileInfo result = null;
 
-	public ProfileImportDialog2(boolean chooseEnabled, boolean loginPending) {
+	public DeveloperProfileImportWizard(boolean chooseEnabled, boolean loginPending) {
 		// With alwaysOnTop the dialog gets no owner frame, so it is not tied to the main window.
 		super(AppFlags.alwaysOnTop ? null : ApplicationController
 				.getInstance().getFrame(), true);
@@ -93,7 +93,7 @@ public class ProfileImportDialog2 extends AppDialog {
 		choosePanel.setListener(new ImportTypeListener(this));
 		selectPanel = new CertificateImportPanel(useLoginFlag);
 		importPanel = new DeveloperProfilePanel();
-		defaultPanel = new DeviceEnableFilePanel(ProfileImportDialog2.this);
+		defaultPanel = new DeviceEnableFilePanel(DeveloperProfileImportWizard.this);
 		JPanel buttonsPanel = new JPanel();
 		Box box = new Box(BoxLayout.X_AXIS);
 		cardPanel = new JPanel();

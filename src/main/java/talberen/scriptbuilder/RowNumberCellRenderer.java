@@ -13,9 +13,9 @@ import javax.swing.border.Border;
 import javax.swing.border.CompoundBorder;
 import javax.swing.table.DefaultTableCellRenderer;
 
-class BorderedCellRenderer2 extends DefaultTableCellRenderer {
+class RowNumberCellRenderer extends DefaultTableCellRenderer {
 
-	BorderedCellRenderer2(ScriptBuilder2 s) {
+	RowNumberCellRenderer(ScriptBuilder2 s) {
 
 	}
 	/**

@@ -14,21 +14,21 @@ import com.experitest.talberen.model.ZoneRegistry;
 /**
  * Combo box cell editor that lists zone names, then a "---" separator, then extra options.
  */
-public class ZoneCellEditor2 extends AbstractCellEditor implements TableCellEditor, ActionListener {
+public class ZoneChoiceCellEditor extends AbstractCellEditor implements TableCellEditor, ActionListener {
 	private String selectedValue;
 	private String[] zones, extraOptions;
 
-	public ZoneCellEditor2() {
+	public ZoneChoiceCellEditor() {
 		this(true, true);
 	}
 
-	public ZoneCellEditor2(boolean showZones, boolean showExtraOptions) {
+	public ZoneChoiceCellEditor(boolean showZones, boolean showExtraOptions) {
 		// The default extras are NATIVE, WEB and TEXT; passing false for showExtraOptions gives
 		// none.
 		this(showZones, showExtraOptions ? new String[] {"NATIVE", "WEB", "TEXT"} : new String[0]);
 	}
 
-	public ZoneCellEditor2(boolean showZones, String... extraOptions) {
+	public ZoneChoiceCellEditor(boolean showZones, String... extraOptions) {
 		// Zone names are read once, when the editor is built, not each time a cell is edited.
 		this.zones        = showZones ? ZoneRegistry.getInstance().getZoneNames() : new String[0];
 		this.extraOptions = extraOptions;

@@ -11,12 +11,12 @@ import com.experitest.utils.Messages;
  * Table model over the owner's device list; column names come from the messages bundle and must
  * number at least seven.
  */
-class DeviceTableModel2 extends AbstractTableModel implements StatusIcons {
+class RemoteDeviceTableModel extends AbstractTableModel implements StatusIcons {
 	protected String[] columnNames;
 	
 	final RemoteDevicesPanel owner;
 
-	DeviceTableModel2(RemoteDevicesPanel owner) {
+	RemoteDeviceTableModel(RemoteDevicesPanel owner) {
 		super();
 		columnNames = Messages.getStringArray("remoteDevice.SimplifyColumnNames[]");
 		this.owner = owner;

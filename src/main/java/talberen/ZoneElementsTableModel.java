@@ -15,7 +15,7 @@ import javax.swing.table.AbstractTableModel;
  * Image table model
  *
  */
-class ImageTableModel3
+class ZoneElementsTableModel
         extends AbstractTableModel
         implements ListSelectionListener {
 
@@ -41,7 +41,7 @@ class ImageTableModel3
      *
      * @param image the object left out of the listed rows
      */
-    public ImageTableModel3(com.experitest.image.ImageElement image) {
+    public ZoneElementsTableModel(com.experitest.image.ImageElement image) {
         this.image = image;
     }
 

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 /**
  * A button: its text, and the action it runs when pressed.
  */
-public abstract class ButtonModel2 extends ComponentModel implements ActionListener {
+public abstract class ActionButtonModel extends ComponentModel implements ActionListener {
 
 	private String text;
 

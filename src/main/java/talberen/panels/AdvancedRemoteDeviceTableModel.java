@@ -4,11 +4,11 @@ import com.experitest.image.agent.device.AgentDevice;
 
 import javax.swing.ImageIcon;
 
-class DeviceTableModel3 extends DeviceTableModel2
+class AdvancedRemoteDeviceTableModel extends RemoteDeviceTableModel
 {
   final RemoteDevicesPanel panel;
 
-  public DeviceTableModel3(RemoteDevicesPanel panel)
+  public AdvancedRemoteDeviceTableModel(RemoteDevicesPanel panel)
   {
     super(panel);
     this.panel = panel;

@@ -16,11 +16,11 @@ import javax.swing.table.DefaultTableCellRenderer;
 /**
  * Image cell renderer
  */
-class ImageCellRenderer2 extends DefaultTableCellRenderer {
+class ElementFeatureIconsRenderer extends DefaultTableCellRenderer {
 
     final ObjectsDialog owner;
 
-    ImageCellRenderer2(ObjectsDialog objectsDialog) {
+    ElementFeatureIconsRenderer(ObjectsDialog objectsDialog) {
         owner = objectsDialog;
     }
 

@@ -19,12 +19,12 @@ import javax.swing.ListSelectionModel;
  * Lets the user choose the language of the project's texts. OK gives the chosen language, or none
  * when nothing is selected; cancel leaves the dialog unconfirmed.
  */
-public class LanguageSelectionDialog2 extends AppDialog {
+public class LanguageSelectionDialog extends AppDialog {
 
     private final JList<Language> languageList;
     private Language selectedLanguage = null;
 
-    public LanguageSelectionDialog2(Language current) {
+    public LanguageSelectionDialog(Language current) {
         super(ApplicationController.getInstance().getFrame(), true);
         setTitle(Messages.getString("languageSelection.Dialog.title"));
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);

@@ -12,7 +12,7 @@ import javax.swing.Timer;
  * The log lines of a device as a list model for the log view. New lines of the device's log are
  * read every second; while the view filters (or is frozen) they wait and are added when it stops.
  */
-public class Controller2 {
+public class DeviceLogController {
 
 	private final Device device;
 	private final DefaultListModel<LogEntry> lines = new DefaultListModel<LogEntry>();
@@ -22,7 +22,7 @@ public class Controller2 {
 	private boolean filtering = false;
 	private String inFilter = "";
 
-	public Controller2(Device device) {
+	public DeviceLogController(Device device) {
 		this.device = device;
 		timer = new Timer(1000, e -> readNewLines());
 		timer.start();
