@@ -162,7 +162,7 @@ public class ScreenFramePanel extends ScreenWindow {
     }
 
     private void addButton(JToolBar toolBar, AbstractButton button) {
-        button.setUI(new GenericScreenFrame$10(this));
+        button.setUI(new ScreenToolBarButtonUI(this));
         button.setFocusable(false);
         if (button instanceof JButton) {
             button.addMouseListener(new PressFeedbackMouseListener(this, (JButton) button));

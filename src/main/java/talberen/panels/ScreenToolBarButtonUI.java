@@ -13,7 +13,7 @@ import javax.swing.JComponent;
 /**
  * Flat button UI that paints the button icon shifted 3 pixels to the right.
  */
-class GenericScreenFrame$10 extends FlatButtonUI {
+class ScreenToolBarButtonUI extends FlatButtonUI {
     final ScreenFramePanel frame;
 
     /**
@@ -21,7 +21,7 @@ class GenericScreenFrame$10 extends FlatButtonUI {
      * @param frame
      *            the screen frame.
      */
-    GenericScreenFrame$10(final ScreenFramePanel frame) {
+    ScreenToolBarButtonUI(final ScreenFramePanel frame) {
         super();
         this.frame = frame;
     }
