@@ -48,7 +48,7 @@ public class AndroidSignDialog extends AppDialog {
         aliasField.setEnabled(enabled);
         keyPasswordField.setEnabled(enabled);
         // OK is enabled only when the key password is non-empty, regardless of the enabled flag.
-        okButton2.setEnabled(!String.valueOf(keyPasswordField.getPassword()).isEmpty());
+        confirmButton.setEnabled(!String.valueOf(keyPasswordField.getPassword()).isEmpty());
     }
 
     private void loadSavedSettings() {
@@ -98,9 +98,9 @@ public class AndroidSignDialog extends AppDialog {
         keyPasswordField.setEditable(true);
         keyPasswordField.getDocument().addDocumentListener(new PasswordFieldListener(this));
 
-        okButton2 = new JButton(Messages.getString("ok.Action.text", new Object[0]));
+        confirmButton = new JButton(Messages.getString("ok.Action.text", new Object[0]));
         // Starts disabled; the key password listener and setFieldsEnabled update it.
-        okButton2.setEnabled(false);
+        confirmButton.setEnabled(false);
 
         cancelButton = new JButton(Messages.getString("cancel.Action.text", new Object[0]));
 
@@ -158,7 +158,7 @@ public class AndroidSignDialog extends AppDialog {
         layout.setColumnGroups(new int[][] { { 4, 6 } });
         JPanel buttonPane = new JPanel(layout);
         buttonPane.setBorder(buttonPanelBorder);
-        buttonPane.add(okButton2, CC.xy(4, 1));
+        buttonPane.add(confirmButton, CC.xy(4, 1));
         buttonPane.add(cancelButton, CC.xy(6, 1));
         contentPane.add(buttonPane, BorderLayout.SOUTH);
 
@@ -177,10 +177,10 @@ public class AndroidSignDialog extends AppDialog {
         defaultKeystoreRadio.addActionListener(new DefaultKeystoreListener(this));
         customKeystoreRadio.addActionListener(new NewKeystoreListener(this));
 
-        okButton2.addActionListener(new OkActionListener(this));
+        confirmButton.addActionListener(new OkActionListener(this));
         // This enables OK unconditionally after registration, overriding the state set from the
         // password check.
-        okButton2.setEnabled(true);
+        confirmButton.setEnabled(true);
 
         cancelButton.addActionListener(new CancelActionListener(this));
     }
@@ -197,6 +197,6 @@ public class AndroidSignDialog extends AppDialog {
     private JLabel keyPasswordLabel;
     JPasswordField keyPasswordField;
     private JButton browseButton;
-    JButton okButton2;
+    JButton confirmButton;
     private JButton cancelButton;
 } // end of class AndroidSignDialog

@@ -128,9 +128,9 @@ public class ImageSelectDialog extends AppDialog implements ProgressCallback {
         return confirmed;
     } // end of isConfirmed()
     
-    public com.experitest.image.ImageItem getImage2() {
+    public com.experitest.image.ImageItem getSelectedImage() {
         return image;
-    } // end of getImage2()
+    } // end of getSelectedImage()
 
     public boolean isReady(int totalImages, String lastResourceLoaded) {
         // The scan treats the dialog as ready once isExpired() is true; the arguments are not

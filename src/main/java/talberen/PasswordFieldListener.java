@@ -27,6 +27,6 @@ class PasswordFieldListener implements DocumentListener {
     }
 
     private void update() {
-        dialog.okButton2.setEnabled(dialog.keyPasswordField.getPassword().length > 0);
+        dialog.confirmButton.setEnabled(dialog.keyPasswordField.getPassword().length > 0);
     }
 }

@@ -36,7 +36,7 @@ class BrowseImageListener implements ActionListener {
         d.setVisible(true);
         if (d.isConfirmed()) {
             ImageItem previous = owner.syncHelper;
-            owner.syncHelper = d.getImage2();
+            owner.syncHelper = d.getSelectedImage();
             owner.statusLabel.setIcon(new ImageIcon(owner.syncHelper.getIcon().getImage()));
             // Shift the offset by the position of the selected sync image.
             // The offset of the image picked before is added back, so X and Y are relative to the

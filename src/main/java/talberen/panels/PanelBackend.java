@@ -36,7 +36,7 @@ public interface PanelBackend {
      * 
      * @return user's name
      */
-    String getUserName2();
+    String getUserName();
 
     /**
      * Returns the host name
@@ -112,7 +112,7 @@ public interface PanelBackend {
      * 
      * @return true if connected
      */
-    boolean isConnected2();
+    boolean isConnected();
 
     /**
      * Returns true only if current session is active

@@ -91,7 +91,7 @@ public class PanelBackendImpl implements PanelBackend {
     }
 
     @Override
-    public boolean isConnected2() {
+    public boolean isConnected() {
         try {
             // Any exception while checking counts as not connected.
             return AgentDeviceRegistry.instance.getConnectionResult().isConnected() && CloudServerStatus.instance.isAvailable();
@@ -210,7 +210,7 @@ public class PanelBackendImpl implements PanelBackend {
     }
 
     @Override
-    public String getUserName2() {
+    public String getUserName() {
         // Throws if there is no current session, since getCloudSession can return null.
         return getCloudSession().getUserName();
     }

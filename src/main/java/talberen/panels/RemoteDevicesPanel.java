@@ -128,7 +128,7 @@ public class RemoteDevicesPanel extends JPanel implements AgentListener, StatusI
 
 	final void readUserInfo() {
 		if (cloudService.getCloudSession() != null) {
-			userName = cloudService.getUserName2();
+			userName = cloudService.getUserName();
 			localHostName = cloudService.getLocalHostName();
 		}
 	}
@@ -227,7 +227,7 @@ public class RemoteDevicesPanel extends JPanel implements AgentListener, StatusI
 	}
 
 	private void updateHelpVisibility() {
-		if (this.cloudService.isConnected2()) {
+		if (this.cloudService.isConnected()) {
 			helpButton.setVisible(true);
 		} else {
 			helpButton.setVisible(false);

@@ -18,10 +18,10 @@ public class ItemComboBoxModel extends DefaultComboBoxModel<ItemSource> implemen
 	}
 	
 	@Override
-	public void onContentsChanged(ZoneRegistry model2, int startIndex,
+	public void onContentsChanged(ZoneRegistry registry, int startIndex,
 			int endIndex) {
 		// Relays registry change events so the combo repaints the same index range.
-		this.fireContentsChanged(model2, startIndex, endIndex);
+		this.fireContentsChanged(registry, startIndex, endIndex);
 	}
 
 	ZoneRegistry model = null;

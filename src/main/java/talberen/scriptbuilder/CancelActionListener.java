@@ -22,7 +22,7 @@ class CancelActionListener implements ActionListener
 	{
 		TalbeRenAction.logAction("cancelButton", this);
 		// Set explicitly as well, since the dialog may be reused after an earlier OK.
-		dialog.cancelled4 = true;
+		dialog.closedWithoutOk = true;
 		dialog.dispose();
 	}
 }

@@ -116,7 +116,7 @@ public class ElementEditDialog extends AppDialog implements EnableListener
 	{
 		// Starts true and only OkActionListener clears it, so closing the window or pressing
 		// Cancel both count as cancelled.
-		return cancelled4;
+		return closedWithoutOk;
 	}
 
 	/**
@@ -205,7 +205,7 @@ public class ElementEditDialog extends AppDialog implements EnableListener
 
 	}
 
-	boolean cancelled4 = true;
+	boolean closedWithoutOk = true;
 	int index = 0;
 	Element element;
 	String originalName = null;

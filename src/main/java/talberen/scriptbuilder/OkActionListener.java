@@ -23,7 +23,7 @@ class OkActionListener implements ActionListener
 		TalbeRenAction.logAction("okButton", this);
 		// Must be set before dispose so that callers see a non-cancelled result once the modal
 		// dialog returns.
-		dialog.cancelled4 = false;
+		dialog.closedWithoutOk = false;
 		dialog.dispose();
 	}
 }

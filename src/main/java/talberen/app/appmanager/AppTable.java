@@ -203,7 +203,7 @@ public class AppTable extends StyledTable implements ApplicationTableController 
 
     final void openSelected() {
         // This is -1 when nothing is selected, and the -1 is passed to the contract unchanged.
-        int row = getSelectedRow2();
+        int row = getSelectedModelRow();
         dataModel.showContextMenu(row);
     }
 
@@ -244,7 +244,7 @@ public class AppTable extends StyledTable implements ApplicationTableController 
      * conversion throws, which is mapped to -1 here.
      */
     @Override
-    public int getSelectedRow2() {
+    public int getSelectedModelRow() {
         try {
             return convertRowIndexToModel(getSelectedRow());
         }

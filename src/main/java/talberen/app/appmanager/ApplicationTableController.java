@@ -5,7 +5,7 @@ package talberen.app.appmanager;
  */
 public interface ApplicationTableController {
 
-    public int getSelectedRow2();
+    public int getSelectedModelRow();
 
     public void selectRow(final int row);
 

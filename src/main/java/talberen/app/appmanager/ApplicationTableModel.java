@@ -128,7 +128,7 @@ public class ApplicationTableModel implements ApplicationTableContract {
 
     @Override
     public int getSelectedRow() {
-        return this.controller.getSelectedRow2();
+        return this.controller.getSelectedModelRow();
     }
 
     @Override
@@ -364,7 +364,7 @@ public class ApplicationTableModel implements ApplicationTableContract {
     public NamedOption getSelectedApplication() {
         // A selected index of -1 is passed to the repository unchanged, so whatever it returns for
         // that index is what callers get.
-        return this.getApplication(this.controller.getSelectedRow2());
+        return this.getApplication(this.controller.getSelectedModelRow());
     }
 
     public NamedOption getApplication(final int row) {

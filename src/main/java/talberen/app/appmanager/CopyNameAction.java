@@ -18,7 +18,7 @@ class CopyNameAction extends TalbeRenAction {
 
     @Override
     public void performAction(ActionEvent e) {
-        int row = table.getSelectedRow2();
+        int row = table.getSelectedModelRow();
         table.dataModel.copyApplicationName(row, false);
     }
 }

@@ -18,7 +18,7 @@ class CopyNameWithVersionAction extends TalbeRenAction {
 
     @Override
     public void performAction(ActionEvent e) {
-        int row = table.getSelectedRow2();
+        int row = table.getSelectedModelRow();
         table.dataModel.copyApplicationName(row, true);
     }
 }

@@ -17,7 +17,7 @@ class ExtractLanguageAction extends TalbeRenAction {
 
     @Override
     public void performAction(ActionEvent e) {
-        int row = table.getSelectedRow2();
+        int row = table.getSelectedModelRow();
         table.dataModel.extractLanguageFiles(row);
     }
 }

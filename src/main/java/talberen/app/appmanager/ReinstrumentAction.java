@@ -17,7 +17,7 @@ class ReinstrumentAction extends TalbeRenAction {
 
     @Override
     public void performAction(ActionEvent e) {
-        int selection = table.getSelectedRow2();
+        int selection = table.getSelectedModelRow();
         table.dataModel.reinstrumentApplication(selection);
     }
 }

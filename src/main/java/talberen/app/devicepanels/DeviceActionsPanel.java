@@ -27,7 +27,7 @@ import javax.swing.JSplitPane;
 public class DeviceActionsPanel extends CollapsiblePanel{
 
 	private DeviceToolsPanel actionsView;
-	private JComponent contentPanel3;
+	private JComponent actionsContent;
 	private JComponent actionsPanel;
 
 	public DeviceActionsPanel(JSplitPane splitPane, String side,double dividerLocation) {
@@ -47,7 +47,7 @@ public class DeviceActionsPanel extends CollapsiblePanel{
 		TalbeRenApp.resourceManager.register(this);
 		
 		this.add(actionsView, BorderLayout.CENTER);
-		contentPanel3 = actionsView;
+		actionsContent = actionsView;
 		
 		createActionsPanel();
 		
@@ -124,7 +124,7 @@ public class DeviceActionsPanel extends CollapsiblePanel{
 	
 	@Override
 	protected JComponent createExpandedContent() {
-		return contentPanel3;
+		return actionsContent;
 	}
 
 	@Override

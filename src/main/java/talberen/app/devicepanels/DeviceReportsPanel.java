@@ -65,7 +65,7 @@ public class DeviceReportsPanel  extends CollapsiblePanel{
 	 * A single content container is reused for every tab. Each setDevice empties it and refills it
 	 * with the selected tab's view.
 	 */
-	JComponent contentPanel2 = new JPanel(new BorderLayout());
+	JComponent tabContentPanel = new JPanel(new BorderLayout());
 	
 	private ImageIcon videoIcon = TalbeRenAction.loadIcon("/talberen/resources/ico_video");
 	private ImageIcon videoStopIcon = TalbeRenAction.loadIcon("/talberen/resources/ico_video_stop");
@@ -111,7 +111,7 @@ public class DeviceReportsPanel  extends CollapsiblePanel{
 		
 		TalbeRenApp.resourceManager.register(reportView);
 		
-		contentPanel2.add(reportView, BorderLayout.CENTER);
+		tabContentPanel.add(reportView, BorderLayout.CENTER);
 			revalidate();
 		
 	}
@@ -242,12 +242,12 @@ public class DeviceReportsPanel  extends CollapsiblePanel{
 		
 	@Override
 	protected JComponent createExpandedContent() {		
-		return contentPanel2;
+		return tabContentPanel;
 	}
 
 	@Override
 	public JComponent createCollapsedContent() {	
-		return contentPanel2;		
+		return tabContentPanel;		
 	}
 
 	
@@ -268,7 +268,7 @@ public class DeviceReportsPanel  extends CollapsiblePanel{
 		showDeviceTab(d, state);
 		
 		
-		this.add(contentPanel2,BorderLayout.CENTER);
+		this.add(tabContentPanel,BorderLayout.CENTER);
 		revalidate();
 	}
 
@@ -369,7 +369,7 @@ public class DeviceReportsPanel  extends CollapsiblePanel{
 		}
 		
 		if (state.networkPanel != null){
-			contentPanel2.add(state.networkPanel, BorderLayout.CENTER);	
+			tabContentPanel.add(state.networkPanel, BorderLayout.CENTER);	
 		}
 	}
 	private boolean hasNvProfile(Device d) {
@@ -393,7 +393,7 @@ public class DeviceReportsPanel  extends CollapsiblePanel{
 			state.monitorPanel = new DeviceMonitorPanel(d, false);
 		}
 		if (state.monitorPanel != null){
-			contentPanel2.add(state.monitorPanel, BorderLayout.CENTER);	
+			tabContentPanel.add(state.monitorPanel, BorderLayout.CENTER);	
 		}
 	}
 	private void showLogTab(Device d, DeviceViewState state) {
@@ -404,7 +404,7 @@ public class DeviceReportsPanel  extends CollapsiblePanel{
 			
 		}
 		if (state.logPanel != null){
-			contentPanel2.add(state.logPanel, BorderLayout.CENTER);	
+			tabContentPanel.add(state.logPanel, BorderLayout.CENTER);	
 		}
 	}
 	
@@ -422,21 +422,21 @@ public class DeviceReportsPanel  extends CollapsiblePanel{
 		buttons.setAlignmentX(0.5F);
 	
 		styleComponent(videoToggle, "Start/Stop Reporting");
-		contentPanel2.add(reportView,BorderLayout.CENTER);
+		tabContentPanel.add(reportView,BorderLayout.CENTER);
 		videoToggle.setAlignmentX(1.0F);
 		
 	}
 	
 
 	private void resetContentPanel() {		
-		contentPanel2.removeAll();
+		tabContentPanel.removeAll();
 
 		// A new resize listener is added on each reset, so listeners pile up with each device or
 		// tab change.
 		addComponentListener(new DividerResizeListener(this));
 		
-		contentPanel2.setLayout(new BorderLayout());
-		contentPanel2.setBorder(BorderFactory.createEmptyBorder(5, 5, 0, 5));			
+		tabContentPanel.setLayout(new BorderLayout());
+		tabContentPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 0, 5));			
 	}
 
 	
@@ -474,7 +474,7 @@ public class DeviceReportsPanel  extends CollapsiblePanel{
 	}
 	@Override
 	public void clearState() {
-		contentPanel2.removeAll();
+		tabContentPanel.removeAll();
 	}
 	@Override
 	public void showExpandedContent() {
@@ -504,11 +504,11 @@ public class DeviceReportsPanel  extends CollapsiblePanel{
 			DeviceViewState state = new DeviceViewState();
 			state.selectedTab = DeviceTab.Report;
 			showTab(state.selectedTab);
-			contentPanel2.removeAll();
+			tabContentPanel.removeAll();
 			this.revalidate();
 		}
 		else {
-			remove(contentPanel2);
+			remove(tabContentPanel);
 		}
 		attached = false;
 	}

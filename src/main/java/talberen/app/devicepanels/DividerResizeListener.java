@@ -18,7 +18,7 @@ class DividerResizeListener extends ComponentAdapter {
 		Dimension expandedSize = new Dimension(50,0);
 		// Skips resizing until the content and split pane are both in a hierarchy, which keeps the
 		// parent lookup from being null.
-		if (panel.contentPanel2.getParent()==null||panel.splitPane==null||panel.splitPane.getParent()==null){
+		if (panel.tabContentPanel.getParent()==null||panel.splitPane==null||panel.splitPane.getParent()==null){
 			return;
 		}
 		Component sp = panel.splitPane.getParent();

@@ -305,7 +305,7 @@ public class DeviceTabList implements AgentListener {
     	Device device = deviceAt(rowIndex);
 		// Only a remote device that is online and busy is blocked. A true result means the user
 		// was told and the release should not go ahead.
-		if (isRemote2(device) && device.isOnline(false) && isDebugging(device)) {
+		if (isRemote(device) && device.isOnline(false) && isDebugging(device)) {
     		MessageDialogs.showInfoMessage(getDebugMessage(), "Debug Status Alert");
     		return true;
     	}
@@ -314,7 +314,7 @@ public class DeviceTabList implements AgentListener {
 
 	public boolean releaseIfAppium(int rowIndex) {
 		Device device = deviceAt(rowIndex);
-		if (isRemote2(device) && device.isOnline(false) && isAppiumRunning(device)) {
+		if (isRemote(device) && device.isOnline(false) && isAppiumRunning(device)) {
     		MessageDialogs.showInfoMessage(getAppiumMessage(), "Appium Status Alert");
     		return true;
     	}
@@ -338,7 +338,7 @@ public class DeviceTabList implements AgentListener {
 		}
 	}
 
-	private boolean isRemote2(Device device) {
+	private boolean isRemote(Device device) {
 		return device.getDeviceInfo().isRemote();
 	}
 

@@ -52,7 +52,7 @@ public enum ButtonFactory implements DeviceListener {
                 // isChecked also creates a default state for this button type, so the later
                 // setChecked and setSelectedItem calls for it take effect.
                 if (buttonStates != null && buttonStates.isChecked(toggleButton.getClass())) {
-                    String selectedItem = buttonStates.getSelectedItem2(toggleButton.getClass());
+                    String selectedItem = buttonStates.getSelectedItem(toggleButton.getClass());
                     toggleButton.select(selectedItem);
                 }
             }

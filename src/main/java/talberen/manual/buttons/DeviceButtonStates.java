@@ -38,7 +38,7 @@ class DeviceButtonStates {
      * Throws NullPointerException for a type never passed to isChecked; callers check isChecked
      * first.
      */
-    protected String getSelectedItem2(Class<? extends ToggleButtonBase> buttonClass) {
+    protected String getSelectedItem(Class<? extends ToggleButtonBase> buttonClass) {
         return statesByType.get(buttonClass).getSelectedItem();
     }
 }

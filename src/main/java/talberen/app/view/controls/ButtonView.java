@@ -12,14 +12,14 @@ import javax.swing.JButton;
 public class ButtonView extends BaseView {
 
   protected final JButton button;
-  protected final ActionButtonModel model2;
+  protected final ActionButtonModel buttonModel;
 
-  public ButtonView(ActionButtonModel model2) {
+  public ButtonView(ActionButtonModel buttonModel) {
 	// The button is built in a static factory because it must exist before the super constructor
 	// runs; it is then recovered from getContainer.
-	super(model2, createButton(model2));
+	super(buttonModel, createButton(buttonModel));
 
-    this.model2 = model2;
+    this.buttonModel = buttonModel;
 	this.button = (JButton)getContainer();
   }
 
@@ -37,8 +37,8 @@ public class ButtonView extends BaseView {
    */
   @Override
   public void update(ModelChange change) {
-    button.setText(model2.getText());
-    button.setEnabled(model2.isEnabled());
+    button.setText(buttonModel.getText());
+    button.setEnabled(buttonModel.isEnabled());
   }
 
 }

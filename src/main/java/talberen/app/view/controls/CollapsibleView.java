@@ -21,11 +21,11 @@ public class CollapsibleView extends ContainerView {
   }
 
   protected final CollapsiblePanel panel;
-	protected final CollapsibleModel model5;
+	protected final CollapsibleModel collapsibleModel;
 
   public CollapsibleView(CollapsibleModel model) {
 	super(model, createPanel(model));
-    this.model5 = model;
+    this.collapsibleModel = model;
 	this.panel = (CollapsiblePanel)getComponent();
 
     // Children are added after panel is assigned, because the add hooks use it. Revalidate then
@@ -54,8 +54,8 @@ public class CollapsibleView extends ContainerView {
    */
   @Override
   public void update(ModelChange change) {
-    panel.setTitle(model5.getTitle());
-    panel.setExpanded(model5.isExpanded());
-    panel.setEnabled(model5.isEnabled());
+    panel.setTitle(collapsibleModel.getTitle());
+    panel.setExpanded(collapsibleModel.isExpanded());
+    panel.setEnabled(collapsibleModel.isEnabled());
   }
 }

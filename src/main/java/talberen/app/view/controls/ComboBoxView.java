@@ -14,11 +14,11 @@ import javax.swing.JComboBox;
 public class ComboBoxView extends BaseView {
 
   protected final JComboBox comboBox;
-  protected final ChoiceProperty model3;
+  protected final ChoiceProperty choiceModel;
 
-  public ComboBoxView(ChoiceProperty model3) {
-    super(model3, createComboBox(model3));
-    this.model3 = model3;
+  public ComboBoxView(ChoiceProperty choiceModel) {
+    super(choiceModel, createComboBox(choiceModel));
+    this.choiceModel = choiceModel;
     this.comboBox = (JComboBox)getContainer();
   }
 
@@ -42,10 +42,10 @@ public class ComboBoxView extends BaseView {
   @Override
   public void update(ModelChange change) {
     comboBox.removeAllItems();
-    Object value = model3.getValue();
+    Object value = choiceModel.getValue();
     int i = 0;
     int select = -1;
-    for (Map.Entry<Object, String> op : model3.getOptions()) {
+    for (Map.Entry<Object, String> op : choiceModel.getOptions()) {
       comboBox.addItem(new ComboItem(op.getKey(), op.getValue()));
       // Only the first option whose key matches is selected. With no match, select stays -1 and
       // the selection is cleared.
@@ -53,6 +53,6 @@ public class ComboBoxView extends BaseView {
       i++;
     }
     comboBox.setSelectedIndex(select);
-    comboBox.setEnabled(model3.isEnabled());
+    comboBox.setEnabled(choiceModel.isEnabled());
   }
 }

@@ -22,12 +22,12 @@ import org.apache.log4j.Logger;
 public class DialogView extends BaseView {
   private static final Logger log = Logger.getLogger(DialogView.class);
 
-  private final DialogModel model4;
+  private final DialogModel dialogModel;
   private final ButtonDialog window;
 
   public DialogView(DialogModel model) {
 	super(model, createWindow(model));
-    this.model4 = model;
+    this.dialogModel = model;
     this.window = (ButtonDialog)getContainer();
   }
 
@@ -66,16 +66,16 @@ public class DialogView extends BaseView {
    */
   @Override
   public void update(ModelChange change) {
-    if (model4.getClose()) {
+    if (dialogModel.getClose()) {
       window.dispose();
       return;
     }
 
-    window.setTitle(model4.getTitle());
-    window.setSize(model4.getSize());
+    window.setTitle(dialogModel.getTitle());
+    window.setSize(dialogModel.getSize());
     window.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
-    window.setVisible(model4.isVisible());
-    if (model4.isVisible()) window.toFront();
+    window.setVisible(dialogModel.isVisible());
+    if (dialogModel.isVisible()) window.toFront();
   }
 
   /**

@@ -13,13 +13,13 @@ import javax.swing.JComponent;
  * nothing.
  */
 public class PanelView extends ContainerView {
-  private final PanelModel model6;
+  private final PanelModel panelModel;
 	private final StackPanel contentPanel;
 
   public PanelView(PanelModel model) {
 	super(model, createPanel(model));
 
-    this.model6 = model;
+    this.panelModel = model;
 	this.contentPanel = (StackPanel)getContainer();
 
     ContainerView.addChildren(this);

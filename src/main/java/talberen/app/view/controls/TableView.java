@@ -19,13 +19,13 @@ import javax.swing.border.LineBorder;
  */
 public class TableView extends BaseView {
 
-  private final ObjectProperty model8;
+  private final ObjectProperty objectModel;
   private final Container scrollPane;
   private final JTable table;
 
-  public TableView(ObjectProperty model8) {
-    super(model8, createTable(model8));
-    this.model8 = model8;
+  public TableView(ObjectProperty objectModel) {
+    super(objectModel, createTable(objectModel));
+    this.objectModel = objectModel;
     this.table = (JTable)getComponent();
     final JScrollPane pane;
     // The values 20 and 30 are the ScrollPaneConstants for a vertical bar as needed and a

@@ -14,14 +14,14 @@ import javax.swing.JComponent;
 public class TabsView extends BaseView {
 
   protected final TabContainer tabs;
-  protected final ListProperty model7;
+  protected final ListProperty tabsModel;
 
-  public TabsView(ListProperty model7) {
-    super(model7, createTabs());
-    this.model7 = model7;
+  public TabsView(ListProperty tabsModel) {
+    super(tabsModel, createTabs());
+    this.tabsModel = tabsModel;
     this.tabs = (TabContainer)getContainer();
 
-    for (ListItem item : model7.getItems())
+    for (ListItem item : tabsModel.getItems())
       addTab(item);
 
     // Applies the initial enabled, visible and selected state once all tabs exist.
@@ -45,8 +45,8 @@ public class TabsView extends BaseView {
     tabs.setEnabled(model.isEnabled());
     tabs.setVisible(model.isVisible());
     // A negative selected index leaves the current tab selection unchanged.
-    if (model7.getSelectedIndex() >= 0)
-      tabs.selectTabAt(model7.getSelectedIndex());
+    if (tabsModel.getSelectedIndex() >= 0)
+      tabs.selectTabAt(tabsModel.getSelectedIndex());
   }
 
 }

@@ -11,13 +11,13 @@ import javax.swing.JTextField;
  * Shows a TextProperty as a JTextField with the model's input verifier.
  */
 public class TextFieldView extends BaseView {
-  final TextProperty model9;
+  final TextProperty textModel;
 
   final JTextField textField;
 
-  public TextFieldView(TextProperty model9) {
-    super(model9, createTextField(model9));
-    this.model9 = model9;
+  public TextFieldView(TextProperty textModel) {
+    super(textModel, createTextField(textModel));
+    this.textModel = textModel;
     this.textField = (JTextField)getContainer();
   }
 
@@ -35,13 +35,13 @@ public class TextFieldView extends BaseView {
    */
   @Override
   public void update(ModelChange change) {
-    textField.setText(model9.getText());
+    textField.setText(textModel.getText());
 
     textField.setEnabled(model.isEnabled());
     textField.setVisible(model.isVisible());
 
-    textField.setSelectionStart(model9.getSelectionStart());
-    textField.setSelectionEnd(model9.getSelectionEnd());
+    textField.setSelectionStart(textModel.getSelectionStart());
+    textField.setSelectionEnd(textModel.getSelectionEnd());
   }
 
 }

@@ -14,7 +14,7 @@ class TextUpdater extends Thread {
   }
 
   public void run() {
-    final String text = view.model9.getText();
+    final String text = view.textModel.getText();
     view.textField.setText(text);
     view.textField.setCaretPosition(text.length());
   }
