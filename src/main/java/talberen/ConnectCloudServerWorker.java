@@ -71,7 +71,7 @@ class ConnectCloudServerWorker extends SwingWorker<Void, Void> {
 					parentDialog.updateProjectSection();
 				} else {
 					// close the login dialog
-					((CloudServerPropertiesDialog) parentDialog).cancelled = parentDialog.loggedOut = false;
+					parentDialog.cancelled = parentDialog.loggedOut = false;
                     parentDialog.dispose();
 				}
 			}					

@@ -22,7 +22,7 @@ class CopySnButtonListener implements ActionListener {
 		String sn = (String) dlg.deviceCombo.getSelectedItem();
 		// A null or empty SN is only logged; the clipboard is left as it is.
 		if (null == sn || sn.isEmpty()) {
-			((DevicePropertiesDialog)dlg)._log.warn("Tried to copy empty SN to the clipboard");
+			dlg._log.warn("Tried to copy empty SN to the clipboard");
 		} else {
 			StringSelection selection = new StringSelection(sn);
 			// A null owner means no callback when the clipboard contents are replaced.

@@ -15,7 +15,7 @@ class DevicePropertiesCancelListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		TalbeRenAction.logAction("cancelButton", this);
-		((DevicePropertiesDialog)dlg).cancelled = true;
+		dlg.cancelled = true;
 		dlg.dispose();
 	}
 }

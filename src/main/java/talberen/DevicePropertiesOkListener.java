@@ -24,7 +24,7 @@ class DevicePropertiesOkListener implements ActionListener {
 
 		((MutableTriple) dlg.deviceEntries.get(dlg.deviceCombo.getSelectedIndex())).setMiddle(dlg.nameField.getText());
 
-		((DevicePropertiesDialog)dlg).cancelled = false;
+		dlg.cancelled = false;
 		dlg.dispose();
 	}
 }

@@ -53,7 +53,7 @@ protected void done() {
         
         // Marks the dialog as accepted and not cancelled, so its owner treats the removal as done.
         parentDialog.accepted = true;
-        ((CloudServerPropertiesDialog) parentDialog).cancelled = false;
+        parentDialog.cancelled = false;
         parentDialog.setLoggedIn(false);
 		System.out.println("cleanTable");
 		if (parentDialog.parentPanel != null) parentDialog.parentPanel.clearTable();

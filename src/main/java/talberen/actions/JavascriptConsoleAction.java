@@ -54,7 +54,7 @@ public class JavascriptConsoleAction  extends TalbeRenAction {
     // opens with an empty scope.
     if (device != null) {
       WebElement mWebElement = device.getContainer().getWebViewElement();
-      scriptScope = deviceSource.createScriptScope((WebElement)mWebElement, device.getContext(), 0);
+      scriptScope = deviceSource.createScriptScope(mWebElement, device.getContext(), 0);
       
       try
       {

@@ -18,7 +18,7 @@ class CloseListener implements ActionListener{
         // Flags the dialog as cancelled before disposing, so callers can tell it was closed this
         // way.
         TalbeRenAction.logAction("closeButton", this);
-        ((ProfileImportDialog) dialog).cancelled = true;
+        dialog.cancelled = true;
         dialog.dispose();
     }
 

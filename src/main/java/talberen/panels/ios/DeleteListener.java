@@ -26,7 +26,7 @@ class DeleteListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         TalbeRenAction.logAction("DeleteButton", this);
-        int rowIndex = ((ProfileImportDialog) dialog).profileTable.getSelectedRow();
+        int rowIndex = dialog.profileTable.getSelectedRow();
         // Does nothing when no row is selected.
         if (rowIndex < 0)
             return;
@@ -45,7 +45,7 @@ class DeleteListener implements ActionListener {
             new MessageDialogs().showErrorMessage(Messages.getString("profileImport.ErrorDialog.message", new Object[]{ex.getMessage()}), Messages.getString("profileImport.ErrorDialog.title", new Object[0]));
         }
         // Reloads the table whether or not a deletion happened.
-        AbstractTableModel tableModel = (AbstractTableModel) ((ProfileImportDialog) dialog).profileTable.getModel();
+        AbstractTableModel tableModel = (AbstractTableModel) dialog.profileTable.getModel();
         tableModel.fireTableDataChanged();
     }
 }

@@ -25,6 +25,6 @@ class ImportListener implements ActionListener {
         TalbeRenAction.logAction("ImportButton", this);
         // The import is passed no event.
         IosImportProfileAction.getInstance().performAction((ActionEvent) null);
-        ((AbstractTableModel) ((ProfileImportDialog) dialog).profileTable.getModel()).fireTableDataChanged();
+        ((AbstractTableModel) dialog.profileTable.getModel()).fireTableDataChanged();
     }
 }

@@ -15,11 +15,11 @@ class ProfileSelectionListener implements ListSelectionListener {
 
     @Override
     public void valueChanged(ListSelectionEvent e) {
-        int selectedRow = ((ProfileImportDialog) dialog).profileTable.getSelectedRow();
+        int selectedRow = dialog.profileTable.getSelectedRow();
         // The delete button follows the selection only when script selection is enabled; otherwise
         // it keeps its state.
         if (ScriptPlayer.isSelectionEnabled()) {
-            ((ProfileImportDialog) dialog).deleteButton.setEnabled(selectedRow >= 0);
+            dialog.deleteButton.setEnabled(selectedRow >= 0);
         }
     }
 }

@@ -24,6 +24,6 @@ class RegisterAccountListener implements ActionListener {
         dlg.showRegisterStep();
         // Reloading after this call presumes it returns once the registration dialog closes.
         dlg.showDialog();
-        ((ProfileImportDialog) dialog).refreshProfiles();
+        dialog.refreshProfiles();
     }
 }
