@@ -34,6 +34,7 @@ import javax.swing.GroupLayout.Alignment;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.LayoutStyle.ComponentPlacement;
 
@@ -178,7 +179,7 @@ public class DeviceMonitorPanel extends JPanel implements DeviceListener, Monito
             return;
         }
         csvFile = chooser.getSelectedFile();
-        if (csvFile.exists() && MessageDialogs.showConfirmDialog("File exist overwrite?", "File Exist", 0) == 1) {
+        if (csvFile.exists() && MessageDialogs.showConfirmDialog("File exist overwrite?", "File Exist", JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
             return;
         }
         // A name without any dot gets the active filter's extension appended, e.g. "cpu" with the

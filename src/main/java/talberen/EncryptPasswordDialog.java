@@ -115,7 +115,7 @@ public class EncryptPasswordDialog extends AppDialog {
 	 */
 	private void registerListeners() {
 		// 2 is DISPOSE_ON_CLOSE.
-		setDefaultCloseOperation(2);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
 		this.copyButton.addActionListener(new CopyEncryptedListener(this));
 		this.generateButton.addActionListener(new GenerateEncryptedListener(this));

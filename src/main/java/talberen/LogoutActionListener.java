@@ -7,6 +7,7 @@ import talberen.actions.TalbeRenAction;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -26,8 +27,8 @@ class LogoutActionListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		TalbeRenAction.logAction("logoutButton", this);
 		// Option type 0 is the yes/no style, and a return of 0 is the first (yes) button.
-		int choice = MessageDialogs.showConfirmDialog(Messages.getString("cloudServerProperties.ConfirmDialog.message1", new Object[0]), Messages.getString("confirmation.Dialog.title", new Object[0]), 0);
-		if (choice == 0) {
+		int choice = MessageDialogs.showConfirmDialog(Messages.getString("cloudServerProperties.ConfirmDialog.message1", new Object[0]), Messages.getString("confirmation.Dialog.title", new Object[0]), JOptionPane.YES_NO_OPTION);
+		if (choice == JOptionPane.YES_OPTION) {
 			ProgressDialog progressDialog = new ProgressDialog(this.progressOwner, true, false);
 			progressDialog.setTitle(Messages.getString("cloudServerProperties.ProgressDialog.title2", new Object[0]));
 			progressDialog.setIndeterminate(true);

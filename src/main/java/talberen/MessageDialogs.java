@@ -294,9 +294,8 @@ public class MessageDialogs implements DialogService {
         // Shorter strings and null are returned unchanged. For example, with length 64 a
         // 63-character message is not wrapped.
         if ((msgError != null) && (msgError.length() >= length)) {
-            // The value 0x20 is Pattern.DOTALL, so that dot also matches line breaks that are
-            // already in the message.
-            Pattern patt = Pattern.compile(regex, 0x20);
+            // DOTALL lets dot also match line breaks that are already in the message.
+            Pattern patt = Pattern.compile(regex, Pattern.DOTALL);
             Matcher matcher = patt.matcher(msgError);
             for (; matcher.find(); ) {
                 if ((matcher.group() != null) && (!matcher.group().trim().isEmpty())) {

@@ -100,7 +100,7 @@ public class MessageWithCheckboxDialog extends AppDialog {
     private void registerListeners() {
         // The value 2 is WindowConstants.DISPOSE_ON_CLOSE, so closing the window disposes it, as
         // OK does.
-        setDefaultCloseOperation(2);        
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);        
         dontShowCheckBox.addActionListener(new DontShowCheckBoxListener(this));
         okButton.addActionListener(new MessageWithCheckboxOkListener(this));
     }   

@@ -118,7 +118,7 @@ public class ProgressDialog extends AppDialog
     private void addListeners() {
         // 2 is DISPOSE_ON_CLOSE, so closing the window disposes the dialog without setting
         // cancelled.
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         // Enter activates cancel.
         getRootPane().setDefaultButton(cancelButton);
 

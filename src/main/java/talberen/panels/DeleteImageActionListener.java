@@ -8,6 +8,8 @@ import talberen.actions.TalbeRenAction;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 class DeleteImageActionListener implements ActionListener
 {
     final ElementDialog dialog;
@@ -22,7 +24,7 @@ class DeleteImageActionListener implements ActionListener
     {
         TalbeRenAction.logAction("imageDeleteButton", this);
         // The dialog shows option set 2, and only a return of 0 deletes.
-        if (MessageDialogs.showConfirmDialog(Messages.getString("elementDialog.DeleteImageDialog.message", new Object[0]), Messages.getString("elementDialog.DeleteImageDialog.title", new Object[0]), 2) == 0)
+        if (MessageDialogs.showConfirmDialog(Messages.getString("elementDialog.DeleteImageDialog.message", new Object[0]), Messages.getString("elementDialog.DeleteImageDialog.title", new Object[0]), JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION)
         {
             dialog.getElement().deleteCurrentImage();
             // After the delete the dialog is refreshed and the fields are filled again.

@@ -18,7 +18,7 @@ class LatencyCellRenderer extends DefaultTableCellRenderer
   public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
   {
     JLabel cell = (JLabel)super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-    cell.setHorizontalAlignment(0);
+    cell.setHorizontalAlignment(JLabel.CENTER);
     cell.setText("");
 
     Object valueObj = table.getValueAt(row, column);

@@ -26,7 +26,7 @@ public class MonitorsDialog
     add(monitorPanel);
     pack();
     // Value 2 disposes the dialog on close, so the dispose override always releases the monitors.
-    setDefaultCloseOperation(2);
+    setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     setResizable(false);
     setTitle("Monitors - " + device.getDeviceInfo().getName());
     pack();

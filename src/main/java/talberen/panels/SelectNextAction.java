@@ -34,7 +34,7 @@ class SelectNextAction extends TalbeRenAction
         int result = JOptionPane.NO_OPTION;
         com.experitest.talberen.model.ElementsTableModel m = com.experitest.talberen.model.ElementsTableModel.getInstance();
         if (panel.canSave())
-            result = MessageDialogs.showConfirmDialog("Save changes?", "Confirm Navigation", 1);
+            result = MessageDialogs.showConfirmDialog("Save changes?", "Confirm Navigation", JOptionPane.YES_NO_CANCEL_OPTION);
         if (result != JOptionPane.CANCEL_OPTION)
         {
             // Changes are saved before moving, since the current object changes after this.

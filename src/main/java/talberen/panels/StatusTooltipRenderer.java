@@ -55,7 +55,7 @@ class StatusTooltipRenderer extends DefaultTableCellRenderer implements StatusIc
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
     {
       JLabel cell = (JLabel)super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-      cell.setHorizontalAlignment(0);
+      cell.setHorizontalAlignment(JLabel.CENTER);
       cell.setText("");
 
       // Reads the value again through the table, using the view row, instead of using the value

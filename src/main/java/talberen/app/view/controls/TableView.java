@@ -30,7 +30,7 @@ public class TableView extends BaseView {
     final JScrollPane pane;
     // The values 20 and 30 are the ScrollPaneConstants for a vertical bar as needed and a
     // horizontal bar as needed. Auto-resize is off, so wide tables scroll sideways.
-    this.scrollPane = pane = new JScrollPane(table, 20, 30);
+    this.scrollPane = pane = new JScrollPane(table, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
     pane.setViewportBorder(AppDialog.lineBorder);
     pane.setBorder(new LineBorder(AppDialog.lineBorder.getLineColor()));
     pane.setMinimumSize(new Dimension(700, 325));
