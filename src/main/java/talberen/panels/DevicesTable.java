@@ -341,8 +341,7 @@ public class DevicesTable extends StyledTable {
 
     private void addAlwaysOnTopItem(JPopupMenu popToAddTo, Set<Device> selectedDevices) {
         boolean updatedCapability = true;
-        boolean alwaysOnTop = false;
-        boolean alwaysOnTop2 = false;
+        boolean anyNotOnTop = false;
 
         for (Device device : selectedDevices) {
             // Any null or unsupported device disables the item for the whole selection.
@@ -353,19 +352,18 @@ public class DevicesTable extends StyledTable {
             // If any device is not yet on top, the item offers to set it; only when all are on top
             // does it offer to cancel.
             if (!device.isAlwaysOnTop()) {
-                alwaysOnTop = true;
+                anyNotOnTop = true;
             }
         }
-        alwaysOnTop2 = alwaysOnTop;
 
         String cancelAlwaysOnTopActionText = Messages.getString("cancelAlwaysOnTop.Action.text");
         String alwaysOnTopActionText = Messages.getString("alwaysOnTop.Action.text");
 
-        alwaysOnTopItem = new JMenuItem(!alwaysOnTop ? cancelAlwaysOnTopActionText
+        alwaysOnTopItem = new JMenuItem(!anyNotOnTop ? cancelAlwaysOnTopActionText
             : alwaysOnTopActionText);
-        alwaysOnTopItem.setAction(new AlwaysOnTopAction(this, !alwaysOnTop ? cancelAlwaysOnTopActionText
+        alwaysOnTopItem.setAction(new AlwaysOnTopAction(this, !anyNotOnTop ? cancelAlwaysOnTopActionText
             : alwaysOnTopActionText, "AlwaysOnTop",
-            selectedDevices, alwaysOnTop2));
+            selectedDevices, anyNotOnTop));
         alwaysOnTopItem.setEnabled(updatedCapability);
 
         popupMenu.add(alwaysOnTopItem);
