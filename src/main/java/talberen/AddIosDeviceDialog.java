@@ -557,11 +557,11 @@ public class AddIosDeviceDialog extends AppDialog implements DeviceConnectionLis
         innerPanel.add(advancedButton, CC.xy(5, 15));
         contentPane.add(innerPanel, BorderLayout.CENTER);
 
-        FormLayout bopy =
+        FormLayout buttonLayout =
                 new FormLayout("$glue, $button, $rgap, $button", "pref");
         // Grouping columns 2 and 4 gives OK and Cancel the same width.
-        bopy.setColumnGroups(new int[][]{{2, 4}});
-        JPanel buttonPanel = new JPanel(bopy);
+        buttonLayout.setColumnGroups(new int[][]{{2, 4}});
+        JPanel buttonPanel = new JPanel(buttonLayout);
         buttonPanel.setBorder(buttonPanelBorder);
         buttonPanel.add(okButton, CC.xy(2, 1));
         buttonPanel.add(cancelButton, CC.xy(4, 1));

@@ -40,7 +40,7 @@ public class ZoneCellEditor extends AbstractCellEditor implements ActionListener
 		}
 	}
 
-	public Component getTableCellEditorComponent(JTable crunchifyTable, Object cellValue, boolean isSelected, int row,int col) {
+	public Component getTableCellEditorComponent(JTable table, Object cellValue, boolean isSelected, int row,int col) {
 		// A value that is not a String starts the edit with no value.
 		if (cellValue instanceof String) {
 			this.value = (String) cellValue;
@@ -48,7 +48,7 @@ public class ZoneCellEditor extends AbstractCellEditor implements ActionListener
 			this.value = null;
 		}
 		JComboBox cmb = new JComboBox();
-		TableModel model = crunchifyTable.getModel();
+		TableModel model = table.getModel();
 		// locate the "zone" column of the row
 		int typeIndex;
 		for (typeIndex = 0; typeIndex < model.getColumnCount();++typeIndex) {
@@ -62,7 +62,7 @@ public class ZoneCellEditor extends AbstractCellEditor implements ActionListener
 		if (typeIndex >= model.getColumnCount()) {
 			type = "";
 		} else {
-			type = (String) crunchifyTable.getModel().getValueAt(row, typeIndex);
+			type = (String) table.getModel().getValueAt(row, typeIndex);
 		}
 		// A row with no zone gets an empty combo box and nothing to choose.
 		if (type == null) {

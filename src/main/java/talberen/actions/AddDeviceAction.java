@@ -66,8 +66,8 @@ public class AddDeviceAction extends TalbeRenAction {
 	 */
 	public static void addDeviceMenuItems(JComponent popup) {
 		ImageIcon icon = loadIcon("/talberen/resources/android");
-		AndroidDeviceAction delete = new AndroidDeviceAction(Messages.getString("android.Device.Action.text"), icon);
-		popup.add(new JMenuItem(delete));
+		AndroidDeviceAction androidAction = new AndroidDeviceAction(Messages.getString("android.Device.Action.text"), icon);
+		popup.add(new JMenuItem(androidAction));
 
 		IosDeviceAction iosAction = new IosDeviceAction("iOS Device");
 
@@ -81,8 +81,8 @@ public class AddDeviceAction extends TalbeRenAction {
 
 		// The jailbroken entry appears only when the config value is "true", case ignored.
 		if ("true".equalsIgnoreCase(UserPreferences.getInstance().getValue("jailbreak.enable"))) {
-			JailbrokenDeviceAction action2 = new JailbrokenDeviceAction("iOS Device (Jailbroken)");
-			menuItem = new JMenuItem(action2);
+			JailbrokenDeviceAction jailbrokenAction = new JailbrokenDeviceAction("iOS Device (Jailbroken)");
+			menuItem = new JMenuItem(jailbrokenAction);
 			menuItem.setIcon(icon);
 			menuItem.setBorder(BorderFactory.createEmptyBorder(4, 0, 4, 2));
 			if (!ExperitestFlags.hideIosDevices) {
@@ -93,24 +93,24 @@ public class AddDeviceAction extends TalbeRenAction {
 		// Everything below is skipped when Windows devices are hidden.
 		if (!ExperitestFlags.hideWindowsDevices) {
 			icon = loadIcon("/talberen/resources/wp8");
-			WindowsPhoneAction delete2 = new WindowsPhoneAction(Messages.getString("windows.Phone.Device.Action.text"), icon);
+			WindowsPhoneAction windowsPhoneAction = new WindowsPhoneAction(Messages.getString("windows.Phone.Device.Action.text"), icon);
 			if (!ExperitestFlags.hideIosDevices) {
-				popup.add(new JMenuItem(delete2));
+				popup.add(new JMenuItem(windowsPhoneAction));
 			}
 			icon = loadIcon("/talberen/resources/z_bb");
-			BlackBerryAction delete4 = new BlackBerryAction(Messages.getString("blackberry.Device.Action.text"), icon);
+			BlackBerryAction blackBerryAction = new BlackBerryAction(Messages.getString("blackberry.Device.Action.text"), icon);
 			if (OsUtils.isSupportedOs() && !ExperitestFlags.hideIosDevices) {
-				popup.add(new JMenuItem(delete4));
+				popup.add(new JMenuItem(blackBerryAction));
 			}
 
 			// One support message is shared by the Windows Mobile and Symbian contact entries.
 			String message = Messages.getString("wm.Contact.Dialog.message", new Object[] { AppSettings.getSupportText("support") });
 			icon = loadIcon("/talberen/resources/winmobile");
 
-			WindowsMobileContactAction delete5 = new WindowsMobileContactAction(Messages.getString("wm.Device.Action.text"),
+			WindowsMobileContactAction windowsMobileAction = new WindowsMobileContactAction(Messages.getString("wm.Device.Action.text"),
 					icon, message);
 			if (OsUtils.isSupportedOs() && !ExperitestFlags.hideWindowsMobile && !ExperitestFlags.hideIosDevices) {
-				popup.add(new JMenuItem(delete5));
+				popup.add(new JMenuItem(windowsMobileAction));
 			}
 
 			icon = loadIcon("/talberen/resources/symbian");

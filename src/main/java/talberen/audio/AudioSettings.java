@@ -190,7 +190,7 @@ public enum AudioSettings implements FormController {
     }
 
     @Override
-    public OperationResult valueChanged(Operation changeType, FormField chiop, FieldValue value, Object data) {
+    public OperationResult valueChanged(Operation changeType, FormField field, FieldValue value, Object data) {
         switch (changeType) {
             case VALUE_SELECTED: {
                 // A null selection ends the case without changing anything.
@@ -198,11 +198,11 @@ public enum AudioSettings implements FormController {
                 if (option == null) {
                     break;
                 }
-                if (chiop.key == outputKey) {
+                if (field.key == outputKey) {
                     selection.setOutputLine((String) option.key);
-                } else if (chiop.key == inputKey) {
+                } else if (field.key == inputKey) {
                     selection.setInputLine((String) option.key);
-                } else if (chiop.key == deviceKey) {
+                } else if (field.key == deviceKey) {
                     selection.selectDevice((String) option.key);
                 }
             }
