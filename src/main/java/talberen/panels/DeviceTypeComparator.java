@@ -23,11 +23,11 @@ class DeviceTypeComparator implements Comparator<String> {
      * @see java.util.Comparator#compare(java.lang.Object, java.lang.Object)
      */
     @Override
-    public int compare(final String str1, final String str2) {
+    public int compare(final String typeName1, final String typeName2) {
         // Display names are turned into constant names by removing whitespace, so "In Use" becomes
         // INUSE. A name that matches no constant throws IllegalArgumentException.
-        DeviceEventType type1 = DeviceEventType.valueOf(str1.replaceAll("\\s+", ""));
-        DeviceEventType type2 = DeviceEventType.valueOf(str2.replaceAll("\\s+", ""));
+        DeviceEventType type1 = DeviceEventType.valueOf(typeName1.replaceAll("\\s+", ""));
+        DeviceEventType type2 = DeviceEventType.valueOf(typeName2.replaceAll("\\s+", ""));
         return Integer.valueOf(type1.ordinal()).compareTo(Integer.valueOf(type2.ordinal()));
     }
 }

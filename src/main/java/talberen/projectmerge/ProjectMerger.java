@@ -54,8 +54,8 @@ public class ProjectMerger {
 		}
 
 		
-		StringBuffer mainSB2 = new StringBuffer();
-		mainSB2.append(Messages.getString("projectMerge.Dialog.message5", new Object[] {}));
+		StringBuffer summary = new StringBuffer();
+		summary.append(Messages.getString("projectMerge.Dialog.message5", new Object[] {}));
 		
 		for (File file : list2) {
 			if (!ItemSource.isItemSource(file))
@@ -78,7 +78,7 @@ public class ProjectMerger {
 
 			}
 
-			StringBuffer localSB2 = new StringBuffer();
+			StringBuffer mergedNames = new StringBuffer();
 			StringBuffer errorSB = new StringBuffer();
 			boolean first = true;
 			boolean hasError = false;
@@ -171,9 +171,9 @@ public class ProjectMerger {
 					
 
 					if (!first)
-						localSB2.append(", ");
+						mergedNames.append(", ");
 
-					localSB2.append(e.getName());
+					mergedNames.append(e.getName());
 					first = false;
 					
 					count++;
@@ -193,10 +193,10 @@ public class ProjectMerger {
 			}
 
 			if (count > 0) {
-				mainSB2.append(destionationItem.getName());
-				mainSB2.append(" (" + count + "): ");
-				mainSB2.append(localSB2.toString());
-				mainSB2.append("\n");
+				summary.append(destionationItem.getName());
+				summary.append(" (" + count + "): ");
+				summary.append(mergedNames.toString());
+				summary.append("\n");
 			}
 
 		}
@@ -204,7 +204,7 @@ public class ProjectMerger {
 		// Refresh runs before the summary so the project view reflects the merge.
 		RefreshProjectAction.getInstance().actionPerformed(null);
 		
-		MessageDialogs.showInfoMessage(mainSB2.toString(), Messages.getString("projectMerge.Dialog.title2", new Object[] {}));
+		MessageDialogs.showInfoMessage(summary.toString(), Messages.getString("projectMerge.Dialog.title2", new Object[] {}));
 	}
 	
 	

@@ -39,12 +39,12 @@ public class AddStepAfterAction extends TalbeRenAction implements ScenarioListen
 	}
 
 	@Override
-	public void performAction(ActionEvent paramActionEvent) {
+	public void performAction(ActionEvent e) {
 		ScenarioTableModel.getInstance().insertStepAfter();
 	}
 
 	@Override
-	public void onRowCountChanged(int paramInt) {
+	public void onRowCountChanged(int index) {
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class AddStepAfterAction extends TalbeRenAction implements ScenarioListen
 	}
 
 	@Override
-	public void onExecutionData(int paramInt, Map<String, Object> paramMap) {
+	public void onExecutionData(int index, Map<String, Object> result) {
 	}
 
 	@Override
@@ -74,14 +74,14 @@ public class AddStepAfterAction extends TalbeRenAction implements ScenarioListen
 	}
 
 	@Override
-	public void onNameChanged(String paramString) {
+	public void onNameChanged(String commandName) {
 	}
 
 	@Override
-	public void onSelectionChanged(int paramInt) {
+	public void onSelectionChanged(int row) {
 		// Enabled whenever a row is selected, without checking the view-only license or a running
 		// script.
-		setEnabled(paramInt != -1);
+		setEnabled(row != -1);
 	}
 
 	@Override
@@ -97,6 +97,6 @@ public class AddStepAfterAction extends TalbeRenAction implements ScenarioListen
 	}
 
 	@Override
-	public void onTitleChanged(String paramString) {
+	public void onTitleChanged(String scenarioName) {
 	}
 }

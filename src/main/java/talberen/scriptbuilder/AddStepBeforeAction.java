@@ -40,12 +40,12 @@ public class AddStepBeforeAction extends TalbeRenAction implements ScenarioListe
 	}
 
 	@Override
-	public void performAction(ActionEvent paramActionEvent) {
+	public void performAction(ActionEvent e) {
 		ScenarioTableModel.getInstance().insertStepBefore();
 	}
 
 	@Override
-	public void onRowCountChanged(int paramInt) {
+	public void onRowCountChanged(int index) {
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class AddStepBeforeAction extends TalbeRenAction implements ScenarioListe
 	}
 
 	@Override
-	public void onExecutionData(int paramInt, Map<String, Object> paramMap) {
+	public void onExecutionData(int index, Map<String, Object> result) {
 	}
 
 	@Override
@@ -75,14 +75,14 @@ public class AddStepBeforeAction extends TalbeRenAction implements ScenarioListe
 	}
 
 	@Override
-	public void onNameChanged(String paramString) {
+	public void onNameChanged(String commandName) {
 	}
 
 	@Override
-	public void onSelectionChanged(int paramInt) {
+	public void onSelectionChanged(int row) {
 		// Enabled whenever a row is selected, without checking the view-only license or a running
 		// script.
-		setEnabled(paramInt != -1);
+		setEnabled(row != -1);
 	}
 
 	@Override
@@ -98,6 +98,6 @@ public class AddStepBeforeAction extends TalbeRenAction implements ScenarioListe
 	}
 
 	@Override
-	public void onTitleChanged(String paramString) {
+	public void onTitleChanged(String scenarioName) {
 	}
 }

@@ -11,9 +11,9 @@ class CellValueApplier implements Runnable {
   final Object value;
   final CellValueEdit edit;
 
-  CellValueApplier(CellValueEdit paramCellValueEdit, Object paramObject) {
-    this.edit = paramCellValueEdit;
-    this.value = paramObject;
+  CellValueApplier(CellValueEdit edit, Object value) {
+    this.edit = edit;
+    this.value = value;
   }
 
   @Override

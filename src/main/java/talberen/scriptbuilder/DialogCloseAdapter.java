@@ -10,12 +10,12 @@ import java.awt.event.WindowEvent;
 class DialogCloseAdapter extends WindowAdapter {
   final ShowCodeAction showCodeAction;
 
-  DialogCloseAdapter(ShowCodeAction paramShowCodeAction) {
-    this.showCodeAction = paramShowCodeAction;
+  DialogCloseAdapter(ShowCodeAction showCodeAction) {
+    this.showCodeAction = showCodeAction;
   }
 
   @Override
-  public void windowClosing(WindowEvent paramWindowEvent) {
+  public void windowClosing(WindowEvent e) {
     // The toggle button may not exist yet.
     if (this.showCodeAction.showCodeButton != null) {
       this.showCodeAction.showCodeButton.setSelected(false);

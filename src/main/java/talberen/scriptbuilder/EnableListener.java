@@ -4,5 +4,5 @@ package talberen.scriptbuilder;
  * Callback that receives an enabled or disabled state to apply.
  */
 public abstract interface EnableListener {
-	public abstract void setEnabledState(boolean paramBoolean);
+	public abstract void setEnabledState(boolean enabled);
 }

@@ -54,9 +54,9 @@ public class HintPainter {
 		}
 	}
 
-	public void paintAppHint(Graphics paramGraphics, int paramInt1,
-			int paramInt2) {
-		if (paramInt2 == -1) {
+	public void paintAppHint(Graphics graphics, int rowCount,
+			int selectedRow) {
+		if (selectedRow == -1) {
 			appSelected = false;
 		} else {
 			appSelected = true;
@@ -66,21 +66,21 @@ public class HintPainter {
 			return;
 		}
 
-		if (paramInt1 == 0) {
-			Graphics2D localGraphics2D = (Graphics2D) paramGraphics;
-			java.awt.Font localFont = localGraphics2D.getFont();
-			localGraphics2D.setFont(
-					new Font(localFont.getName(), localFont.getStyle(), 16));
+		if (rowCount == 0) {
+			Graphics2D hintG = (Graphics2D) graphics;
+			java.awt.Font font = hintG.getFont();
+			hintG.setFont(
+					new Font(font.getName(), font.getStyle(), 16));
 
-			localGraphics2D.setColor(Color.BLUE);
-			localGraphics2D.drawString(
+			hintG.setColor(Color.BLUE);
+			hintG.drawString(
 					"Select a device to view the available applications...", 10,
 					40);
 		}
 	}
 
-	public void paintCommandHint(Graphics paramGraphics, int paramInt1,
-			int paramInt2) {
+	public void paintCommandHint(Graphics graphics, int rowCount,
+			int selectedRow) {
 		if (!hasDevices) {
 			return;
 		}
@@ -90,24 +90,24 @@ public class HintPainter {
 			return;
 		}
 		// The hint also shows with one row, not only with an empty table.
-		if ((paramInt1 == 0) || (paramInt1 == 1)) {
-			Graphics2D localGraphics2D = (Graphics2D) paramGraphics;
-			localGraphics2D.setColor(Color.BLUE);
-			ImageIcon localImageIcon = TalbeRenAction
+		if ((rowCount == 0) || (rowCount == 1)) {
+			Graphics2D hintG = (Graphics2D) graphics;
+			hintG.setColor(Color.BLUE);
+			ImageIcon icon = TalbeRenAction
 					.loadIcon("/talberen/resources/ico_mobile_gesture");
-			java.awt.Font localFont = localGraphics2D.getFont();
-			localGraphics2D.setFont(
-					new Font(localFont.getName(), localFont.getStyle(), 16));
+			java.awt.Font font = hintG.getFont();
+			hintG.setFont(
+					new Font(font.getName(), font.getStyle(), 16));
 
 			// A selected row moves the hint to the right side, clear of the first row.
-			if (paramInt2 != -1) {
-				localGraphics2D.drawImage(localImageIcon.getImage(), 400, 5,
+			if (selectedRow != -1) {
+				hintG.drawImage(icon.getImage(), 400, 5,
 						null);
-				localGraphics2D.drawString("Select the command", 300, 40);
+				hintG.drawString("Select the command", 300, 40);
 			} else {
-				localGraphics2D.drawImage(localImageIcon.getImage(), 45, 25,
+				hintG.drawImage(icon.getImage(), 45, 25,
 						null);
-				localGraphics2D.drawString(
+				hintG.drawString(
 						"Start recording or select the first row", 10, 65);
 			}
 		}

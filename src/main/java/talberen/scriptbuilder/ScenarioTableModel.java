@@ -541,9 +541,9 @@ public class ScenarioTableModel extends AbstractTableModel implements ActionHand
   {
     ArrayList parameters = step.getParameters();
     boolean ctxFound = false;
-    for (Iterator iterator1 = parameters.iterator(); iterator1.hasNext();)
+    for (Iterator parameterIterator = parameters.iterator(); parameterIterator.hasNext();)
     {
-      StepParameter parameter = (StepParameter) iterator1.next();
+      StepParameter parameter = (StepParameter) parameterIterator.next();
       if (ContextTypes.isContextType(parameter.getType()))
       {
         ctxFound = script.equals(parameter.getValue());

@@ -15,9 +15,9 @@ import com.experitest.licenseutil.LicenseManager;
 class ScriptWriterThread extends Thread {
   final ShowCodeAction showCodeAction;
 
-  ScriptWriterThread(ShowCodeAction paramShowCodeAction, String paramString) {
-    super(paramString);
-    this.showCodeAction = paramShowCodeAction;
+  ScriptWriterThread(ShowCodeAction showCodeAction, String name) {
+    super(name);
+    this.showCodeAction = showCodeAction;
   }
 
   // Every ten seconds writes pending generated code to the scenarios folder.
@@ -26,44 +26,44 @@ class ScriptWriterThread extends Thread {
     for (;;) {
       // getAndSet(null) takes the text and clears the slot in one step, so a value is written once
       // and a newer value set meanwhile is kept for the next pass.
-      String str1 = this.showCodeAction.csharpCode.getAndSet(null);
-      String str2 = this.showCodeAction.javaCode.getAndSet(null);
-      if (str1 != null) {
-        File localFile = new File(new File(AppSettings.getInstance().getStore().getWorkingDirectory(), "scenarios"), "Untitled.cs");
+      String csharpCode = this.showCodeAction.csharpCode.getAndSet(null);
+      String javaCode = this.showCodeAction.javaCode.getAndSet(null);
+      if (csharpCode != null) {
+        File scriptFile = new File(new File(AppSettings.getInstance().getStore().getWorkingDirectory(), "scenarios"), "Untitled.cs");
         // The folder is created even when the license check below fails.
-        localFile.getParentFile().mkdirs();
+        scriptFile.getParentFile().mkdirs();
         // Without the CSHARP_EXPORT feature the text is dropped, since the slot was already cleared.
         if (LicenseManager.getInstance().getFeatures().contains(LicenseFeature.CSHARP_EXPORT)) {
           try {
-            FileWriter localFileWriter = new FileWriter(localFile);
-            localFileWriter.write(str1);
-            localFileWriter.flush();
-            localFileWriter.close();
-          } catch (IOException localIOException1) {
-            localIOException1.printStackTrace();
+            FileWriter writer = new FileWriter(scriptFile);
+            writer.write(csharpCode);
+            writer.flush();
+            writer.close();
+          } catch (IOException e) {
+            e.printStackTrace();
           }
         }
       }
-      if (str2 != null) {
-        File localFile = new File(new File(AppSettings.getInstance().getStore().getWorkingDirectory(), "scenarios"), "Untitled.java");
-        localFile.getParentFile().mkdirs();
+      if (javaCode != null) {
+        File scriptFile = new File(new File(AppSettings.getInstance().getStore().getWorkingDirectory(), "scenarios"), "Untitled.java");
+        scriptFile.getParentFile().mkdirs();
         // Without the JAVA_EXPORT feature the text is dropped in the same way.
         if (LicenseManager.getInstance().getFeatures().contains(LicenseFeature.JAVA_EXPORT)) {
           try {
-            FileWriter localFileWriter = new FileWriter(localFile);
-            localFileWriter.write(str2);
-            localFileWriter.flush();
-            localFileWriter.close();
-          } catch (IOException localIOException2) {
-            localIOException2.printStackTrace();
+            FileWriter writer = new FileWriter(scriptFile);
+            writer.write(javaCode);
+            writer.flush();
+            writer.close();
+          } catch (IOException e) {
+            e.printStackTrace();
           }
         }
       }
       try {
         // Ten second polling interval; the loop never exits, and an interrupt only prints a trace.
         Thread.sleep(10000L);
-      } catch (InterruptedException localInterruptedException) {
-        localInterruptedException.printStackTrace();
+      } catch (InterruptedException e) {
+        e.printStackTrace();
 
       }
 

@@ -7,8 +7,8 @@ package talberen.scriptbuilder;
 class ShowProgressDialog implements Runnable {
   final StopTestAction action;
 
-  ShowProgressDialog(StopTestAction paramStopTestAction) {
-    this.action = paramStopTestAction;
+  ShowProgressDialog(StopTestAction action) {
+    this.action = action;
   }
 
   @Override

@@ -42,7 +42,7 @@ public class StopTestAction extends TalbeRenAction
 	}
 
 	@Override
-	public void performAction(ActionEvent paramActionEvent) {
+	public void performAction(ActionEvent e) {
 		this.progressDialog
 				.setTitle(Messages.getString("stop.test.Dialog.Title", new Object[0]));
 		this.progressDialog.setIndeterminate(true);
@@ -56,7 +56,7 @@ public class StopTestAction extends TalbeRenAction
 	}
 
 	@Override
-	public void onRowCountChanged(int paramInt) {
+	public void onRowCountChanged(int index) {
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class StopTestAction extends TalbeRenAction
 	}
 
 	@Override
-	public void onExecutionData(int paramInt, Map<String, Object> paramMap) {
+	public void onExecutionData(int index, Map<String, Object> result) {
 	}
 
 	@Override

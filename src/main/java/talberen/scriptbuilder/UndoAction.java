@@ -37,7 +37,7 @@ public class UndoAction extends TalbeRenAction
 	}
 
 	@Override
-	public void performAction(ActionEvent paramActionEvent) {
+	public void performAction(ActionEvent e) {
 		if (ScenarioTableModel.getInstance().canUndo()) {
 			ScenarioTableModel.getInstance().undo();
 			// After an undo there is always something to redo.
@@ -50,7 +50,7 @@ public class UndoAction extends TalbeRenAction
 	}
 
 	@Override
-	public void onRowCountChanged(int paramInt) {
+	public void onRowCountChanged(int index) {
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class UndoAction extends TalbeRenAction
 	}
 
 	@Override
-	public void onExecutionData(int paramInt, Map<String, Object> paramMap) {
+	public void onExecutionData(int index, Map<String, Object> result) {
 	}
 
 	@Override

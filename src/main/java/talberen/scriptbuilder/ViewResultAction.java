@@ -45,29 +45,29 @@ public class ViewResultAction extends TalbeRenAction implements ActionHandler {
 	}
 
 	@Override
-	public void performAction(ActionEvent paramActionEvent) {
+	public void performAction(ActionEvent e) {
 		// Uses the last entry, the latest report; an empty history leaves no path to open.
 		List reports = ReportHistory.getReports();
-		Object localObject1 = reports.isEmpty() ? null : reports.get(reports.size() - 1);
-		String str = localObject1 == null ? null : ((ReportEntry) localObject1).location;
+		Object lastReport = reports.isEmpty() ? null : reports.get(reports.size() - 1);
+		String str = lastReport == null ? null : ((ReportEntry) lastReport).location;
 		if (str != null) {
-			File localFile = null;
+			File reportFile = null;
 			// The case-insensitive check maps the location to index.html or index.pdf in the same
 			// folder. Any other ending leaves the file null, and openReport then fails on toURI.
 			if (str.toLowerCase().endsWith("index.html")) {
 				String parent = new File(str).getParent();
-				localFile = new File(parent, "index.html");
+				reportFile = new File(parent, "index.html");
 			} else if (str.toLowerCase().endsWith("index.pdf")) {
 				String parent = new File(str).getParent();
-				localFile = new File(parent, "index.pdf");
+				reportFile = new File(parent, "index.pdf");
 			}
-			openReport(localFile);
+			openReport(reportFile);
 		} else {
 			_log.error("Can't find last report path");
 		}
 	}
 
-	public void openReport(File paramFile) {
+	public void openReport(File file) {
 		// Unless the flag is set, the frame gives up focus so the browser can come to the front.
 		if (!ExperitestFlags.keepFrameActive) {
 			ApplicationController.getInstance().getFrame().releaseFocus();
@@ -76,9 +76,9 @@ public class ViewResultAction extends TalbeRenAction implements ActionHandler {
 			// Exceptions, including a null file, go to the shared error handler and are not
 			// rethrown.
 			FileChooserUtils.prepareDesktop();
-			Desktop.getDesktop().browse(paramFile.toURI());
-		} catch (Exception localException) {
-			ErrorReporter.getInstance().report(localException);
+			Desktop.getDesktop().browse(file.toURI());
+		} catch (Exception e) {
+			ErrorReporter.getInstance().report(e);
 		}
 	}
 
@@ -86,22 +86,22 @@ public class ViewResultAction extends TalbeRenAction implements ActionHandler {
 	 * Returns a new list with only the entries whose location is set and exists on disk.
 	 */
 	public ArrayList<ReportEntry> getExistingReports() {
-		List localList = ReportHistory.getReports();
+		List reports = ReportHistory.getReports();
 
 
-		ArrayList localArrayList = new ArrayList();
-		for (Object localObject1 : localList) {
-			ReportEntry entry = (ReportEntry) localObject1;
+		ArrayList existingReports = new ArrayList();
+		for (Object reportObject : reports) {
+			ReportEntry entry = (ReportEntry) reportObject;
 			if (entry.location != null
 					&& new File(entry.location).exists()) {
-				localArrayList.add(entry);
+				existingReports.add(entry);
 			}
 		}
-		return localArrayList;
+		return existingReports;
 	}
 
 	@Override
-	public void onRowCountChanged(int paramInt) {
+	public void onRowCountChanged(int index) {
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class ViewResultAction extends TalbeRenAction implements ActionHandler {
 	}
 
 	@Override
-	public void onExecutionData(int paramInt, Map<String, Object> paramMap) {
+	public void onExecutionData(int index, Map<String, Object> result) {
 	}
 
 	@Override

@@ -104,13 +104,13 @@ public class UftVbScriptGenerator implements ScriptGenerator {
 					sb.append("( ");
 				}
 				p = step.getParameters();
-				boolean first0 = true;
+				boolean firstParam = true;
 				for (StepParameter p2 : p) {
 					param = p2;
-					if (!first0) {
+					if (!firstParam) {
 						sb.append(", ");
 					}
-					first0 = false;
+					firstParam = false;
 
 					switch (param.getType()) {
 						case INT:
