@@ -35,8 +35,9 @@ class ComboKeyAdapter extends KeyAdapter {
             // selection.
             combo.dispatchEvent(e);
             if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-            	// getSelectedItem can be null if the list is empty, which would throw here.
-            	dialog.urlField.setText(combo.getSelectedItem().toString());
+            	// getSelectedItem is null while the list is empty; the typed URL is kept then.
+            	if (combo.getSelectedItem() != null)
+            		dialog.urlField.setText(combo.getSelectedItem().toString());
                 combo.setPopupVisible(false);
             }
         }

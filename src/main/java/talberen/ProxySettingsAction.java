@@ -30,12 +30,14 @@ public class ProxySettingsAction extends TalbeRenAction
         dialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
         dialog.setVisible(true);
         // changed is only updated when the dialog has not expired; otherwise the previous value
-        // stays.
+        // stays and the cancelled edits are put back.
         if(!dialog.isExpired()) {
         	changed = dialog.getSettings().hasChanges();
         	if(changed && notifyRestart)
         		MessageDialogs.showInfoMessage("Restart is required to apply the changes.", "Restart is required");
         }
+        else
+        	dialog.getSettings().discardChanges();
         // The restart warning can be suppressed for one run only; it is always turned back on
         // afterwards.
         notifyRestart = true;

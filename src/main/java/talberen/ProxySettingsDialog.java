@@ -198,7 +198,8 @@ public class ProxySettingsDialog extends AppDialog
     }
     
     /**
-     * Returns the live object, which holds the entered values even after Cancel.
+     * Returns the live object, which holds the entered values even after Cancel until
+     * ProxySettingsAction discards them.
      */
     public ProxySettings getSettings()
     {

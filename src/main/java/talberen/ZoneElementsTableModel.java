@@ -107,16 +107,14 @@ class ZoneElementsTableModel
             }
             for (com.experitest.image.ImageElement current : new ArrayList<com.experitest.image.ImageElement>(
                     rc)) {
-                // An element with several matching references is added once for each match.
+                // An element with several matching references is added once.
                 for (com.experitest.image.ImageReference reference
                         : (ArrayList<com.experitest.image.ImageReference>) (ArrayList) current.getReferences()) {
                     if (reference.getScanType()
                             .getName().toLowerCase()
                             .contains(filter.toLowerCase())) {
                         startWith.add(current);
-                        // This removes from the passed-in list, not from rc, so this pass can add
-                        // the same element more than once.
-                        rows.remove(current);
+                        break;
                     }
                 }
             }
@@ -127,8 +125,7 @@ class ZoneElementsTableModel
     }
 
     private ArrayList<com.experitest.image.ImageElement> getFilteredRows() {
-        // The device's element list is passed in and may have entries removed by the reference
-        // pass.
+        // The device's element list is passed in; filterRows leaves it unchanged.
         ArrayList<com.experitest.image.ImageElement> modelData = getDevice()
                 .getElements();
         return filterRows(modelData);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.net.Authenticator;
 import java.net.InetSocketAddress;
 import java.net.PasswordAuthentication;
@@ -19,6 +20,8 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+
+import com.experitest.talberen.ProxySettings;
 
 class ProxySettingsTest {
 
@@ -47,6 +50,27 @@ class ProxySettingsTest {
 		PasswordAuthentication login = Authenticator.requestPasswordAuthentication("proxy.example", null, 3128, "http", "",
 				"basic", null, Authenticator.RequestorType.PROXY);
 		assertEquals("tester:secret", login.getUserName() + ":" + new String(login.getPassword()));
+	}
+
+	@Test
+	void aCancelledEditIsNotKept() throws Exception {
+		System.setProperty("talberen.home", Files.createTempDirectory("proxy").toString());
+		String host = new ProxySettings().getHost();
+		SwingUtilities.invokeLater(() -> ProxySettingsAction.getInstance().actionPerformed(null));
+		JTextField hostField = null;
+		for (int i = 0; hostField == null && i < 100; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				if (w instanceof ProxySettingsDialog && w.isShowing())
+					hostField = ShownDialogs.find(w, JTextField.class, f -> true);
+		JTextField shownField = hostField;
+		SwingUtilities.invokeAndWait(() -> {
+			shownField.setText("cancelled.example");
+			ShownDialogs.find(SwingUtilities.getWindowAncestor(shownField), AbstractButton.class,
+					b -> "Cancel".equals(((AbstractButton) b).getText())).doClick();
+		});
+		for (int i = 0; i < 50 && !host.equals(new ProxySettings().getHost()); i++)
+			Thread.sleep(100);
+		assertEquals(host, new ProxySettings().getHost());
 	}
 
 	private static void collect(Container parent, List<Component> all) {

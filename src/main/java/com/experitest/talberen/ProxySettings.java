@@ -2,13 +2,18 @@ package com.experitest.talberen;
 
 import com.experitest.talberen.model.UserPreferences;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The proxy the studio connects through, kept in the settings ("proxy.*"). Each change is stored at
- * once; {@link #hasChanges} tells whether anything differs from what {@link #load} read.
+ * once; {@link #hasChanges} tells whether anything differs from what {@link #load} read, and
+ * {@link #discardChanges} puts back what was stored before.
  */
 public class ProxySettings {
 
 	private String loaded = null;
+	private final Map<String, String> before = new HashMap<String, String>();
 
 	public void load() {
 		loaded = snapshot();
@@ -29,7 +34,13 @@ public class ProxySettings {
 	}
 
 	private void set(String key, String value) {
+		if (!before.containsKey(key))
+			before.put(key, UserPreferences.getInstance().getValue("proxy." + key));
 		UserPreferences.getInstance().setValue("proxy." + key, value);
+	}
+
+	public void discardChanges() {
+		before.forEach((key, value) -> UserPreferences.getInstance().setValue("proxy." + key, value));
 	}
 
 	public boolean isEnabled() {
