@@ -10,6 +10,7 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
@@ -29,7 +30,7 @@ class EditDeviceTest {
 	void editDeviceRenamesTheSelectedDeviceInTheDevicesFileAndShowsItsSavedOrientation() throws Exception {
 		File devices = new File(System.getProperty("user.home"), "edit-devices.properties");
 		devices.getParentFile().mkdirs();
-		Files.writeString(devices.toPath(), "R58=ANDROID,Galaxy,SM-G991B,13\nI1=IOS,My iPhone,iPhone 14,17.0\n");
+		Files.writeString(devices.toPath(), "R58=ANDROID,Galaxy,SM-G991B,13\nI1=IOS,My iPhone,iPhone 14,17.0\nB1=BLACKBERRY,Bold\n");
 		// The iPhone's editor takes OK once the device's session is up, which needs a profile that names it.
 		File profiles = new File(System.getProperty("user.home"), ".talberen/ios-profiles");
 		profiles.mkdirs();
@@ -77,6 +78,20 @@ class EditDeviceTest {
 		assertTrue(getLog.isEnabled());
 		SwingUtilities.invokeAndWait(() -> getLog.getParent().setVisible(false));
 		assertTrue(edit(edit, AddIosDeviceDialog.class).isShowing());
+
+		// A device with no editor of its own leaves no progress dialog open.
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof AddIosDeviceDialog)
+					w.dispose();
+			DevicesTable.getInstance().changeSelection(2, 0, false, false);
+		});
+		edit.actionPerformed(null);
+		Thread.sleep(1000);
+		boolean open = true;
+		for (int i = 0; i < 50 && open; i++, Thread.sleep(100))
+			open = Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof ProgressDialog && w.isShowing());
+		assertFalse(open);
 	}
 
 	/** Edits the selected device and gives the editor of the type that opens. */

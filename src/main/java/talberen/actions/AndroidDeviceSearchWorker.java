@@ -39,7 +39,7 @@ class AndroidDeviceSearchWorker extends SwingWorker<Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground() {
+	protected Void doInBackground() throws Exception {
 		// A timeout of -1 is passed before the scan starts.
 		DeviceScanner.getInstance().setScanTimeout(-1);
 		DeviceScanner.getInstance().startScan();
@@ -47,19 +47,22 @@ class AndroidDeviceSearchWorker extends SwingWorker<Void, Void> {
 		devices = DeviceManager.getInstance().listDevices(true,true);
 		
 		// No devices outside macOS suggests missing USB drivers, so the driver dialog is shown
-		// instead of a chooser.
-		if((devices == null || devices.size() == 0) && !OsUtils.isOsx()) {
-			UsbDriverDialog dialog2 = new UsbDriverDialog(ApplicationController.getInstance().getFrame(), true);
-			dialog2.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
-			if(dialog != null) {
-				dialog.dispose();
-			}
-			dialog2.setVisible(true);
+		// instead of a chooser. Both are built on the event thread, after the queued progress
+		// dialog has been shown.
+		SwingUtilities.invokeAndWait(() -> {
+			if((devices == null || devices.size() == 0) && !OsUtils.isOsx()) {
+				UsbDriverDialog dialog2 = new UsbDriverDialog(ApplicationController.getInstance().getFrame(), true);
+				dialog2.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
+				if(dialog != null) {
+					dialog.dispose();
+				}
+				dialog2.setVisible(true);
 
-		}else {
-			chooser = new DevicePropertiesDialog(
-					ApplicationController.getInstance().getFrame(), devices.toArray());
-		}
+			}else {
+				chooser = new DevicePropertiesDialog(
+						ApplicationController.getInstance().getFrame(), devices.toArray());
+			}
+		});
 		return null;
 	}
 

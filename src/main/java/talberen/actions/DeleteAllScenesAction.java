@@ -43,8 +43,8 @@ public class DeleteAllScenesAction extends TalbeRenAction {
                 Messages.getString("delete.AllScenes.Dialog.title", new Object[0]),
                 JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
 
-            // Showing is posted to the event thread, so when run there the removal may finish
-            // before the dialog appears.
+            // Showing and hiding are both posted to the event thread, so the dialog is closed
+            // even when the removal finishes before it appears.
             showDeleteProgress();
             SceneManager.getInstance().removeAllScenes();
             hideDeleteProgress();
@@ -65,6 +65,6 @@ public class DeleteAllScenesAction extends TalbeRenAction {
     }
 
     public void hideDeleteProgress() {
-        progressDialog.dispose();
+        SwingUtilities.invokeLater(progressDialog::dispose);
     }
 }

@@ -46,7 +46,7 @@ public class EditDeviceAction extends TalbeRenAction {
         dd.setIndeterminate(true);
         
         // The progress dialog is modal, so it is shown later on the event thread; each branch
-        // disposes it before opening its own editor.
+        // disposes it there before opening its own editor, and any other path at the end.
         SwingUtilities.invokeLater(new ShowDialogTask(this, dd));   
 		
 		int selectedRow = table.getSelectedRow();
@@ -60,7 +60,7 @@ public class EditDeviceAction extends TalbeRenAction {
 					String oldName = device.getDeviceInfo().getName();
 					AddIosDeviceDialog addIosDeviceDialog = new AddIosDeviceDialog(ApplicationController.getInstance().getFrame(), oldName, device, device instanceof IphoneAgentDevice);
 					addIosDeviceDialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
-					dd.dispose();
+					SwingUtilities.invokeLater(dd::dispose);
 					addIosDeviceDialog.setVisible(true);
 					// An expired dialog means the user cancelled, so nothing is changed.
 					if(addIosDeviceDialog.isExpired()) {
@@ -92,7 +92,7 @@ public class EditDeviceAction extends TalbeRenAction {
 					String oldName = device.getDeviceInfo().getName();
 					AddWPDeviceDialog addDeviceDialog = new AddWPDeviceDialog(ApplicationController.getInstance().getFrame(), oldName, device);
 					addDeviceDialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
-					dd.dispose();
+					SwingUtilities.invokeLater(dd::dispose);
 					addDeviceDialog.setVisible(true);
 					if(addDeviceDialog.isExpired()) {
 						return;
@@ -119,7 +119,7 @@ public class EditDeviceAction extends TalbeRenAction {
 					String oldName = device.getDeviceInfo().getName();
 					DevicePropertiesDialog dialog = new DevicePropertiesDialog (ApplicationController.getInstance().getFrame(), oldName, device);
 					dialog.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
-					dd.dispose();
+					SwingUtilities.invokeLater(dd::dispose);
 					dialog.setVisible(true);
 					if(dialog.isExpired()) {
 						return;
@@ -141,6 +141,7 @@ public class EditDeviceAction extends TalbeRenAction {
 				ErrorReporter.getInstance().report(e);
 			}
 		}
+		SwingUtilities.invokeLater(dd::dispose);
 	}
 	
 	 public void setTable(JTable table) {
