@@ -40,8 +40,7 @@ final class IosDeviceAction extends AbstractAction {
 					"itunes.warning.message");
 			dlg.setLocationRelativeTo(ApplicationController.getInstance().getFrame());
 			dlg.setVisible(true);
-			// No search is started while the agent is not running.
-			return;
+			// The search still runs, as it does once the warning is turned off.
 		}
 
 		final ProgressDialog dialog = new ProgressDialog(ApplicationController.getInstance().getFrame(), true, true);

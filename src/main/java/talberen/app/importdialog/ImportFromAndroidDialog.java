@@ -271,8 +271,8 @@ public class ImportFromAndroidDialog extends AppDialog implements DeviceListener
 			// import time.
 			file = ((AndroidDevice) deviceCombo.getSelectedItem()).pullFile(filePath, path);
 		} finally {
-			dialog.setVisible(false);
-			dialog.dispose();
+			// Posted after the queued show, so the dialog closes even when the pull ends first.
+			SwingUtilities.invokeLater(dialog::dispose);
 		}
 
 		return file;

@@ -75,10 +75,6 @@ public class TabManager implements DeviceListener {
         if (lastEvent.isConnected()) {
             changed = Boolean.TRUE;
         }
-        // The map is cleared on every call, so the containsKey check below never matches and every
-        // event that reaches it resets the view.
-        lastStates.clear();
-        
         if (lastStates.containsKey(device) && lastStates.get(device) == changed) {
             return;
         } else {

@@ -13,12 +13,14 @@ class ToggleClickListener extends MouseAdapter {
 
     @Override
     public void mouseClicked(MouseEvent e) {
-        // Picks the action at click time and runs it off the event thread.
+        // Picks the action at click time and runs it off the event thread; the button is off until
+        // the worker is done.
         if (owner.isEnabled()) {
             ToggleAction action = owner.isStopped() ?
                     owner.startAction :
                     owner.stopAction;
 
+            owner.setEnabled(false);
             new ToggleWorker(owner, action).execute();
         }
     }
