@@ -80,14 +80,15 @@ public class UftScriptGenerator implements ScriptGenerator
 
 				if (latestMethodStep.getName().equals(currentStep.getName()) == false) {
 					
+					latestMethodStep = latestMethodStep.copy();
 					// Values are copied by parameter name; parameters with no match in the chosen
 					// variant keep their own values.
 					for (com.experitest.talberen.scenario.StepParameter c :  currentStep.getParameters()) {
 						
 						for (com.experitest.talberen.scenario.StepParameter l : latestMethodStep.getParameters()) {
 							
-							// This writes into the shared method-map step, so the values remain
-							// there after generation.
+							// This writes into a copy, so the shared method-map step keeps its
+							// values.
 							if (c.getName().equals(l.getName()))
 								l.setValue(c.getValue());
 						}
@@ -167,8 +168,8 @@ public class UftScriptGenerator implements ScriptGenerator
 	
 	
 	/**
-	 * Renders one step as a call expression; only BOOLEAN, INT and STRING steps produce a call, so
-	 * any other type yields only the closing parenthesis or nothing.
+	 * Renders one step as a call expression; VOID and STRING_ARRAY steps are called on the device
+	 * like STRING ones.
 	 */
 	public String buildCall(com.experitest.talberen.scenario.ScenarioStep currentStep, boolean noParenthesis) {
 		
@@ -279,6 +280,8 @@ public class UftScriptGenerator implements ScriptGenerator
 					  break;
 				  }
 					
+			  case VOID:
+			  case STRING_ARRAY:
 			  case STRING:
 				  {
 					  strBuffer.append("STDevice(\"ActiveDevice\").");

@@ -45,6 +45,13 @@ class CodeExportTest {
 	}
 
 	@Test
+	void theUftGeneratorWritesAStepThatReturnsNothingAsACall() {
+		String code = CodeGenerators.getInstance().getGenerator("UFT(QTP) add-on").generate(script());
+		assertTrue(code.contains("STDevice(\"ActiveDevice\").Click \"NATIVE\", \"login\", 0, 2\n"), code);
+		assertTrue(code.contains("'STDevice(\"ActiveDevice\").SendText \"secret\""), code);
+	}
+
+	@Test
 	void sharesOfTheScreenQuotedTextAndResultsAreWrittenAsTheClientTakesThem() {
 		ScenarioDocument script = new ScenarioDocument();
 		script.addCommand(step("ClickCoordinate(X, Y, ClickCount)", 3, "50%", "25%", "1"));
