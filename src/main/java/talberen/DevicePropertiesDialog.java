@@ -201,7 +201,7 @@ public class DevicePropertiesDialog extends AppDialog {
 
     /**
      * Uses the device's stored name unless it is empty or just the serial number; if the field is
-     * still empty, puts in UNSUPPORTED or a generated name.
+     * still empty, puts in UNSUPPORTED or the entry's generated name.
      */
     private void fillDefaultName() {
         Device selectedDevice = getSelectedDevice();
@@ -215,10 +215,15 @@ public class DevicePropertiesDialog extends AppDialog {
         }
 
         if (getDeviceName() == null || getDeviceName().isEmpty()) {
+            // A name generated for the entry when the list was built is taken as it is; generating
+            // again would find it recorded as used and add a suffix.
+            String entryName = deviceEntries.get(deviceCombo.getSelectedIndex()).getMiddle();
+            boolean generated = entryName != null && !entryName.isEmpty()
+                    && !entryName.equalsIgnoreCase(deviceInfo.getSerialNumber());
             nameField.setText(
                     DeviceEventType.UNSUPPORTED.equals(selectedDevice.getType()) ?
                             DeviceEventType.UNSUPPORTED.name()
-                            : generateDeviceName(selectedDevice, false));
+                            : generated ? entryName : generateDeviceName(selectedDevice, false));
         }
     }
 

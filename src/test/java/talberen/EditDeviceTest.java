@@ -1,5 +1,6 @@
 package talberen;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -21,6 +22,9 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import com.experitest.device.Device;
+import com.experitest.device.DeviceManager;
+
 import talberen.actions.EditDeviceAction;
 import talberen.panels.DevicesTable;
 
@@ -30,7 +34,7 @@ class EditDeviceTest {
 	void editDeviceRenamesTheSelectedDeviceInTheDevicesFileAndShowsItsSavedOrientation() throws Exception {
 		File devices = new File(System.getProperty("user.home"), "edit-devices.properties");
 		devices.getParentFile().mkdirs();
-		Files.writeString(devices.toPath(), "R58=ANDROID,Galaxy,SM-G991B,13\nI1=IOS,My iPhone,iPhone 14,17.0\nB1=BLACKBERRY,Bold\n");
+		Files.writeString(devices.toPath(), "R58=ANDROID,Galaxy,SM-G991B,13\nI1=IOS,My iPhone,iPhone 14,17.0\nB1=BLACKBERRY,Bold\nN1=ANDROID,,Pixel 7,14\n");
 		// The iPhone's editor takes OK once the device's session is up, which needs a profile that names it.
 		File profiles = new File(System.getProperty("user.home"), ".talberen/ios-profiles");
 		profiles.mkdirs();
@@ -92,6 +96,15 @@ class EditDeviceTest {
 		for (int i = 0; i < 50 && open; i++, Thread.sleep(100))
 			open = Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof ProgressDialog && w.isShowing());
 		assertFalse(open);
+
+		// Added from a search, a device with no name of its own is offered its model as the name.
+		Device found = DeviceManager.getInstance().getHostDevices().stream()
+				.filter(d -> "N1".equals(d.getDeviceInfo().getSerialNumber())).findFirst().get();
+		SwingUtilities.invokeAndWait(() -> {
+			DevicePropertiesDialog add = new DevicePropertiesDialog(null, new Object[] { found });
+			assertEquals("Pixel 7", add.nameField.getText());
+			add.dispose();
+		});
 	}
 
 	/** Edits the selected device and gives the editor of the type that opens. */

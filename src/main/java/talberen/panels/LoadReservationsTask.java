@@ -33,10 +33,10 @@ class LoadReservationsTask extends SwingWorker<Void, Void> {
 
 	@Override
 	public void done() {
+		panel.loading.set(false);
 		if (panel.reservations != null) {
 			panel.tableModel.fireTableDataChanged();
 			panel.onReservationsChanged();
-			panel.loading.set(false);
 			ReservationsPanel.log.debug("Updating remote reservations model done");
 		}
 	}

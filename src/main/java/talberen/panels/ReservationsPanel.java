@@ -427,7 +427,7 @@ public class ReservationsPanel extends JPanel {
 
 	public void loadReservations() {
 		log.debug("Updating reservations model");
-		// Stays true if loading fails, because done only clears it when reservations were loaded.
+		// Cleared by the task when it is done, whether or not the reservations were loaded.
 		loading.set(true);
 		LoadReservationsTask worker = new LoadReservationsTask(this);
 		worker.execute();
