@@ -62,18 +62,18 @@ public class ExportRepositoryAction extends TalbeRenAction {
     // Cancelling or closing the chooser exports nothing.
     if (returnValue == JFileChooser.APPROVE_OPTION) {
       File selectedFile = fileChooser.getSelectedFile();   
+      // The extension check ignores case, so "Repo.XML" is kept as is. "Repo" becomes "Repo.xml"
+      // in the same directory.
+      if (!selectedFile.getName().toLowerCase().endsWith(".xml"))  {
+        //add file suffix if not exist
+        selectedFile = new File(selectedFile.getParent(), selectedFile.getName() + ".xml");
+      }
       // If file already exist show warning dialog
       if(selectedFile.exists()) {
         int result = MessageDialogs.showConfirmDialog(Messages.getString("qtp.File.Exist.Dialog.message"), Messages.getString("qtp.File.Exist.Dialog.title"), JOptionPane.YES_NO_OPTION);
         if (result == JFileChooser.CANCEL_OPTION) {
           return;
         }
-      }
-      // The extension check ignores case, so "Repo.XML" is kept as is. "Repo" becomes "Repo.xml"
-      // in the same directory.
-      if (!selectedFile.getName().toLowerCase().endsWith(".xml"))  {
-        //add file suffix if not exist
-        selectedFile = new File(selectedFile.getParent(), selectedFile.getName() + ".xml");
       }
       // A failed export is shown to the user along with the exception message and is not rethrown.
       try {

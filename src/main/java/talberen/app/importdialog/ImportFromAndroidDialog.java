@@ -202,6 +202,10 @@ public class ImportFromAndroidDialog extends AppDialog implements DeviceListener
 		} else {
 			if (this.selectedDevice != null && devices.contains(this.selectedDevice)) {
 				deviceCombo.setSelectedItem(this.selectedDevice);
+			} else {
+				// The old device is gone: selecting the entry now shown lets the combo listeners
+				// reload the apps for it.
+				deviceCombo.setSelectedItem(deviceCombo.getSelectedItem());
 			}
 		}
 
